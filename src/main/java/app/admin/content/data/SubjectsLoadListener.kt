@@ -1,0 +1,130 @@
+package app.admin.content.data
+
+import android.content.Context
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import app.dto.BundleItem
+import app.dto.TopicBundle
+import app.dto.NoteItem
+import app.dto.ToggleItem
+import app.dto.Topic
+import app.dto.Video
+
+/**
+ * Rebuilds arrayList from a snapshot of subjects. Each subject child becomes one TopicBundle
+ * holding its topics sorted by topicPosition.
+ */
+class SubjectsLoadListener(
+    private val fragment: ContentFragment,
+    private val arrayList: ArrayList<TopicBundle>,
+    private val recyclerView: RecyclerView,
+    private val layout: SwipeRefreshLayout
+) : ValueEventListener {
+    override fun onDataChange(snapshot: DataSnapshot) {
+        // Cleared first so each data change replaces the list instead of appending duplicates.
+        if (arrayList.isNotEmpty()) arrayList.clear()
+        snapshot.children.forEach { subSnapshot ->
+            val topicList: MutableList<Topic> = mutableListOf()
+            subSnapshot.child("topics").children.forEach { topicSnapshot ->
+                val topic = Topic()
+                val videoList: MutableList<Video> = mutableListOf()
+                topic.key = topicSnapshot.key
+                topic.subjectKey = subSnapshot.key
+                // A missing child has a null value, and toString() then gives the text "null"
+                // rather than a null field.
+                topic.subjectName = subSnapshot.child("subjectName").value.toString()
+                topic.title = topicSnapshot.child("title").value.toString()
+                topic.notesUrl = topicSnapshot.child("notesUrl").value.toString()
+                topic.exerciseUrl = topicSnapshot.child("exerciseUrl").value.toString()
+                topic.description = topicSnapshot.child("description").value.toString()
+                // topicPosition is optional; a topic without it keeps Topic's default position.
+                if (topicSnapshot.child("topicPosition").value != null) {
+                    topic.topicPosition =
+                        topicSnapshot.child("topicPosition").value.toString().toInt()
+                }
+                topicSnapshot.child("videos").children.forEach { videoSnapshot ->
+                    val video = Video()
+                    video.id = videoSnapshot.key.toString()
+                    video.topicKey = topic.key
+                    // Every video must have a position that parses as an Int; otherwise toInt()
+                    // throws.
+                    video.position = videoSnapshot.child("position").value.toString().toInt()
+                    video.title = videoSnapshot.child("videoTitle").value.toString()
+                    video.url = videoSnapshot.child("videoUrl").value.toString()
+                    videoList.add(video)
+                }
+                topic.videos = videoList
+                topicList.add(topic)
+                val noteItems: MutableList<NoteItem> = mutableListOf()
+                if (topicSnapshot.child("exe_vid_map").exists()) {
+                    topicSnapshot.child("exe_vid_map").children.forEach { exerciseMap ->
+                        val noteItem = NoteItem()
+                        noteItem.type = topicSnapshot.key.toString()
+                        noteItem.topic = exerciseMap.key.toString()
+                        noteItem.title = exerciseMap.child("exeTitle").value.toString()
+                        noteItem.url = exerciseMap.child("vidId").value.toString()
+                        noteItem.localPath = exerciseMap.child("vidTitle").value.toString()
+                        noteItems.add(noteItem)
+                    }
+                }
+                val bundleItems: MutableList<BundleItem> = mutableListOf()
+                if (topicSnapshot.child("exercises").exists()) {
+                    topicSnapshot.child("exercises").children.forEach { assessmentShot ->
+                        val toggleList: MutableList<ToggleItem> = mutableListOf()
+                        assessmentShot.child("answers").children.forEach { answerShot ->
+                            val toggleItem = ToggleItem()
+                            toggleItem.label = answerShot.value.toString()
+                            // An answer counts as correct when its key contains "correct". For
+                            // example, key "correct1" is enabled and "a2" is not.
+                            toggleItem.enabled =
+                                answerShot.key!!.contains("correct")
+                            toggleList.add(toggleItem)
+                        }
+                        val bundleItem = BundleItem()
+                        bundleItem.title = assessmentShot.key!!
+                        bundleItem.items = toggleList
+                        bundleItem.subtitle = assessmentShot.child("question").value.toString()
+                        bundleItem.note = assessmentShot.child("exerciseId").value.toString()
+                        bundleItems.add(bundleItem)
+                    }
+                    // noteItems and bundles are assigned only when the topic has an exercises
+                    // child.
+                    topic.noteItems = noteItems
+                    topic.bundles = bundleItems
+                }
+            }
+            // sortedWith is stable, so topics with equal positions keep snapshot order.
+            val sortedTopics = ArrayList(topicList.sortedWith(TopicPositionComparator()))
+            val topics = TopicBundle()
+            topics.title = subSnapshot.child("subjectName").value.toString()
+            // description holds the subject's database location as a URL string, not descriptive
+            // text.
+            topics.description = subSnapshot.ref.toString()
+            topics.items = sortedTopics
+            arrayList.add(topics)
+            recyclerView.adapter?.notifyDataSetChanged()
+        }
+        // Runs once all subjects are added and ends the pull-to-refresh spinner.
+        layout.isRefreshing = false
+    }
+
+    override fun onCancelled(databaseError: DatabaseError) {
+        // Shows the database error message when the read is cancelled, for example when permission
+        // is denied.
+        Toast.makeText(fragment.context as Context, databaseError.message, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Orders topics ascending by topicPosition; both arguments must be non-null.
+     */
+    class TopicPositionComparator : Comparator<Topic> {
+        override fun compare(first: Topic?, second: Topic?): Int {
+            return compareValues(first!!.topicPosition, second!!.topicPosition)
+        }
+    }
+}

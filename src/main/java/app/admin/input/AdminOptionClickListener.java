@@ -1,0 +1,109 @@
+package app.admin.input;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.lesson.ViewIds;
+
+import com.jalnelor.figtreeaccess.AdminActivities.AdminAssessment;
+import com.jalnelor.figtreeaccess.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jstarczewski.pc.mathview.src.MathView;
+
+import l.o.c.g_2;
+import l.o.c.q;
+
+/**
+ * Bound to one MathView. That view's id decides which assessment field receives the preview text.
+ */
+public final class AdminOptionClickListener implements View.OnClickListener {
+    private final MathView mathView;
+    private final AdminAssessment assessment;
+    private final q inputField;
+    private final q watcherRef;
+
+    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, q inputField, q watcherRef) {
+        this.mathView = mathView;
+        this.assessment = assessment;
+        this.inputField = inputField;
+        this.watcherRef = watcherRef;
+    }
+
+    /*
+        * Copies the preview text into the field of the clicked view, then hides the input panel */
+    @Override
+    public final void onClick(View it) {
+        // A null mathView maps to id 0, which matches no case. Only the styling and panel steps
+        // below then run.
+        Integer id = mathView != null ? mathView.getId() : null;
+        int viewId = id != null ? id : 0;
+        MathView preview;
+
+        switch (viewId) {
+            case R.id.admin_question_display:
+                preview = (MathView) assessment.findCachedView(ViewIds.display_preview);
+                // The assessment field is written first and the view then shows the same string. A
+                // missing preview stores the text "null".
+                assessment.questionText = String.valueOf(preview != null ? preview.getText() : null);
+              mathView.setText(assessment.questionText);
+                break;
+            case R.id.admin_first_choice:
+                preview = (MathView) assessment.findCachedView(ViewIds.display_preview);
+                assessment.firstChoice = String.valueOf(preview != null ? preview.getText() : null);
+                mathView.setText(assessment.firstChoice);
+                break;
+            case R.id.admin_second_choice:
+                preview = (MathView) assessment.findCachedView(ViewIds.display_preview);
+                assessment.secondChoice = String.valueOf(preview != null ? preview.getText() : null);
+                mathView.setText(assessment.secondChoice);
+                break;
+            case R.id.admin_third_choice:
+                preview = (MathView) assessment.findCachedView(ViewIds.display_preview);
+                assessment.thirdChoice = String.valueOf(preview != null ? preview.getText() : null);
+                mathView.setText(assessment.thirdChoice);
+                break;
+            case R.id.admin_fourth_choice:
+                preview = (MathView) assessment.findCachedView(ViewIds.display_preview);
+                assessment.fourthChoice = String.valueOf(preview != null ? preview.getText() : null);
+                mathView.setText(assessment.fourthChoice);
+                break;
+        }
+
+        if (mathView != null) {
+            // Applied whenever mathView exists, even when its id matched no case.
+            mathView.setBackgroundColor("#D8F3BF");
+        }
+
+        NestedScrollView inputLayout = (NestedScrollView) assessment.findCachedView(ViewIds.admin_input_layout);
+        g_2.b(inputLayout, "admin_input_layout");
+        inputLayout.setVisibility(View.GONE);
+        FloatingActionButton submitButton = (FloatingActionButton) assessment.findCachedView(ViewIds.admin_submit_input);
+        // Submit is detached by swapping in the no-op listener, so later taps do nothing until a
+        // new listener is set.
+        submitButton.setOnClickListener(AdminOptionClickListener.NoOpClickListener.INSTANCE);
+
+        EditText inputValuesField = (EditText) inputField.i;
+        if (inputValuesField != null) {
+            // Stops further typing from updating the preview. Removal only works if watcherRef.i
+            // holds the same watcher instance that was added.
+            inputValuesField.removeTextChangedListener((MathInputWatcher) watcherRef.i);
+        }
+    }
+
+    /**
+     * Stateless, so one shared instance serves every detach.
+     */
+    public static final class NoOpClickListener implements View.OnClickListener {
+        public static final AdminOptionClickListener.NoOpClickListener INSTANCE;
+
+        @Override
+        public final void onClick(View it) {
+        }
+
+        static {
+            INSTANCE = new AdminOptionClickListener.NoOpClickListener();
+        }
+    }
+}

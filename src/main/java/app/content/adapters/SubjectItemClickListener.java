@@ -1,0 +1,37 @@
+package app.content.adapters;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SubjectItemClickListener implements View.OnClickListener {
+    private final SubjectListAdapter.SubjectListViewHolder holder;
+    private final SubjectListAdapter adapter;
+
+    public SubjectItemClickListener(SubjectListAdapter adapter, SubjectListAdapter.SubjectListViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /*
+        * Toggles the topic list of the subject and fills it with its topics */
+    @Override
+    public void onClick(View it) {
+        RecyclerView topicsRecycler = this.holder.topicsRecycler;
+        int visibility;
+        // 8 is View.GONE and 0 is View.VISIBLE; each click flips between them.
+        if (topicsRecycler.getVisibility() == 8) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+
+        topicsRecycler.setVisibility(visibility);
+        this.holder.topicsRecycler.setBackground(new ColorDrawable(-858793764));
+        // Rebuilt on every click, collapsing ones included, from the subject the holder holds at
+        // that moment.
+        TopicAdapter topicAdapter = new TopicAdapter(this.holder.subject.items, adapter.listener);
+        this.holder.topicsRecycler.setAdapter(topicAdapter);
+    }
+}

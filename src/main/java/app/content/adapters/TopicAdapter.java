@@ -1,0 +1,123 @@
+package app.content.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dto.Topic;
+import app.lesson.ViewIds;
+
+import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment;
+import com.jalnelor.figtreeaccess.R;
+
+import java.util.List;
+
+import l.o.c.g_2;
+import l.o.c.q;
+
+/*
+    * Lists the topics of a subject with buttons to view or edit their content */
+public final class TopicAdapter extends RecyclerView.e {
+    /**
+     * Set only when a row view is created.
+     */
+    private Context context;
+    /**
+     * Each element is cast to Topic when bound.
+     */
+    public final List months;
+
+    /**
+     * Called before any row view was created, this throws instead of returning null.
+     */
+    public final Context requireContext() {
+        Context context = this.context;
+        if (context == null) {
+            g_2.h("context");
+            throw null;
+        }
+        return context;
+    }
+
+    public final ContentFragment.OnEditTopicListener listener;
+    public static final class TopicViewHolder extends RecyclerView.b0 {
+        public TextView editContentButton;
+        public TextView viewContentButton;
+        public TextView topicPositionLabel;
+        public TextView topicTitleLabel;
+
+        public TopicViewHolder(View view) {
+            super(view);
+            this.topicTitleLabel = (TextView) view.findViewById(ViewIds.topic_title);
+            this.topicPositionLabel = (TextView) view.findViewById(ViewIds.topic_number);
+            this.viewContentButton = (TextView) view.findViewById(ViewIds.view_content);
+            this.editContentButton = (TextView) view.findViewById(ViewIds.edit_content);
+        }
+    }
+
+    /**
+     * Both arguments are required; null fails at construction instead of later at bind time.
+     */
+    public TopicAdapter(List months, ContentFragment.OnEditTopicListener listener) {
+        if (months == null) {
+            g_2.g("months");
+            throw null;
+        }
+        if (listener == null) {
+            g_2.g("listener");
+            throw null;
+        }
+        this.months = months;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int e() {
+        return this.months.size();
+    }
+
+    @Override
+    public void j(RecyclerView.b0 holder, int position) {
+        if (holder == null) {
+            g_2.g("holder");
+            throw null;
+        }
+        TopicViewHolder viewHolder = (TopicViewHolder)holder;
+        // A new object per bind, shared by both listeners below, so each row's buttons act on the
+        // topic bound to it last.
+        q t = new q();
+        t.i = (Topic) this.months.get(position);
+
+        TextView titleLabel = viewHolder.topicTitleLabel;
+        g_2.b(titleLabel, "holder.topic_title_label");
+        titleLabel.setText((CharSequence)((Topic)t.i).title);
+        TextView positionLabel = viewHolder.topicPositionLabel;
+        g_2.b(positionLabel, "holder.topic_position_label");
+        // The number is shown as its decimal text, e.g. 3 shows "3".
+        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).position));
+        TextView textView = viewHolder.editContentButton;
+        textView.setOnClickListener(new EditOptionsListener(this, t));
+        // View opens the lesson screen for this topic; editing is handled by EditOptionsListener.
+        viewHolder.viewContentButton.setOnClickListener(new TopicClickListener(this, t));
+    }
+
+    @Override
+    public RecyclerView.b0 l(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            g_2.g("parent");
+            throw null;
+        }
+        Context parentContext = parent.getContext();
+        g_2.b(parentContext, "parent.context");
+        // Stored for requireContext, which the click listeners use.
+        this.context = parentContext;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item_admin, parent, false);
+        g_2.b(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
+        return new TopicViewHolder(view);
+    }
+}

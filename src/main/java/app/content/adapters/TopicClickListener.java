@@ -1,0 +1,30 @@
+package app.content.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.dto.Topic;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+
+import l.o.c.q;
+
+public final class TopicClickListener implements View.OnClickListener {
+    private final q topic;
+    private final TopicAdapter adapter;
+
+    public TopicClickListener(TopicAdapter adapter, q topic) {
+
+        this.adapter = adapter;
+        this.topic = topic;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // The topic is read at click time. It travels as an intent extra, so Topic must be
+        // Serializable or Parcelable.
+        Intent intent = new Intent(adapter.requireContext(), LessonActivity.class);
+        intent.putExtra("topic", (Topic)topic.i);
+        adapter.requireContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,44 @@
+package app.content.adapters;
+
+import android.app.NotificationManager;
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
+
+import i.i.e.j_2;
+
+import l.o.c.g_2;
+
+/*
+    * This is used to handle upload status, in this case resets notification progresses to 0, sends toast */
+public final class UploadCompleteListener<TResult> implements b.j.a.b.m.f {
+    public final PdfListActivity activity;
+    public final j_2 builder;
+    public final NotificationManager manager;
+    /**
+     * Must match the id the progress notification was posted under for the update below to replace
+     * it.
+     */
+    public final int notificationId;
+
+    public UploadCompleteListener(PdfListActivity activity, j_2 builder, NotificationManager manager, int notificationId) {
+        this.activity = activity;
+        this.builder = builder;
+        this.manager = manager;
+        this.notificationId = notificationId;
+    }
+
+
+    @Override
+    public void b(Object result) {
+        j_2 notificationBuilder = this.builder;
+        notificationBuilder.g(0, 0, false);
+        notificationBuilder.c("Upload Finished");
+        // Reusing the id replaces the existing notification instead of adding a second one.
+        this.manager.notify(this.notificationId, this.builder.a());
+        Toast toast = Toast.makeText(this.activity, "Uploaded successfully.", Toast.LENGTH_LONG);
+        toast.show();
+        g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        toast.show();
+    }
+}

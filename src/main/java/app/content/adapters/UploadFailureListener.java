@@ -1,0 +1,31 @@
+package app.content.adapters;
+
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
+
+import l.o.c.g_2;
+
+/*
+    * Shows the message of a failed upload as a toast */
+public final class UploadFailureListener implements b.j.a.b.m.e {
+    private final PdfListActivity activity;
+
+    public UploadFailureListener(PdfListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(Exception it) {
+        // A null exception fails here, before any toast is built.
+        if (it == null) {
+            g_2.g("it");
+            throw null;
+        }
+        // A null message is shown as "null". Duration 1 equals Toast.LENGTH_LONG.
+        Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), 1);
+        toast.show();
+        g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        toast.show();
+    }
+}

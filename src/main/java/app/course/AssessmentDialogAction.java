@@ -1,0 +1,75 @@
+package app.course;
+
+import android.view.View;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import app.lesson.ViewIds;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.util.List;
+
+import l.o.c.g_2;
+
+public final class AssessmentDialogAction extends l.o.c.h_2 implements l.o.b.l_2<AssessmentResultAdapter, l.j_2> {
+    public final AssessmentVideoLoader owner;
+    public final l.o.c.q assessmentRef;
+    public final l.o.c.q tempFileRef;
+
+    /**
+     * assessmentRef.i is read as a list. When it is empty, only a snackbar is shown. Otherwise the
+     * temp file plays in the dialog's video view.
+     */
+    @Override
+    public Object c(Object obj) {
+        AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
+        if (it == null) {
+            g_2.g("it");
+            throw null;
+        } else {
+            if (((List) assessmentRef.i).isEmpty()) {
+                // A Snackbar duration of 0 is Snackbar.LENGTH_LONG.
+                Snackbar.make((View) owner.parent.dialogRef.i, "Download the corresponding video from the video list.", 0).show();
+
+            } else {
+                // The controller is anchored to the same video view it controls, so its controls
+                // sit over the player.
+                MediaController controller = new MediaController(owner.parent.root.adapter.context);
+                View dialogView = (View) owner.parent.dialogRef.i;
+                g_2.b(dialogView, "dialogView");
+                controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
+                dialogView = (View) owner.parent.dialogRef.i;
+                g_2.b(dialogView, "dialogView");
+                VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
+                videoView.setMediaController(controller);
+                dialogView = (View) owner.parent.dialogRef.i;
+                g_2.b(dialogView, "dialogView");
+                videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
+                // Each step re-reads dialogRef.i and looks up assessment_video_view again before
+                // acting on it.
+                File tempFile = (File) tempFileRef.i;
+                g_2.b(tempFile, "tempFile");
+                videoView.setVideoPath(tempFile.getPath());
+                dialogView = (View) owner.parent.dialogRef.i;
+                g_2.b(dialogView, "dialogView");
+                ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
+                // start comes last, after the controller, path and focus are set. Starting before
+                // setVideoPath would leave nothing to play.
+                dialogView = (View) owner.parent.dialogRef.i;
+                g_2.b(dialogView, "dialogView");
+                ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
+            }
+
+            return l.j_2.a;
+        }
+    }
+
+    public AssessmentDialogAction(AssessmentVideoLoader owner, l.o.c.q assessmentRef, l.o.c.q tempFileRef) {
+        super(1);
+        this.owner = owner;
+        this.assessmentRef = assessmentRef;
+        this.tempFileRef = tempFileRef;
+    }
+}

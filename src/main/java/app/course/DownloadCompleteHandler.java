@@ -1,0 +1,87 @@
+package app.course;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.R;
+
+/**
+ * Runs when a video download completes. It finishes the notification, shows a toast, swaps the
+ * progress bar for a success icon and makes the status view open the lesson.
+ */
+public final class DownloadCompleteHandler extends l.o.c.h_2 implements l.o.b.l_2<VideoDownloadListener, l.j_2> {
+    public final SaveVideoTask holder;
+
+    @Override
+    public Object c(Object o) {
+        VideoDownloadListener it = (VideoDownloadListener) o;
+        if (it == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+
+        i.i.e.j_2 builder = (i.i.e.j_2) this.holder
+                .parentTask
+                .progress
+                .i;
+        builder.g(0, 0, false);
+        builder.c("Download Finished");
+        NotificationManager manager = (NotificationManager) this.holder
+                .parentTask
+                .notificationManager
+                .i;
+        // The same builder is posted again under notificationId, and posting under an id already
+        // in use replaces that notification.
+        manager.notify(this.holder
+                        .parentTask
+                        .notificationId
+                        .i,
+                builder.a());
+        Context context = this.holder
+                .parentTask
+                .adapter
+                .context;
+
+        // The toast is shown only when the adapter has a context. The notification and row updates
+        // happen either way.
+        if (context != null) {
+            Toast toast = Toast
+                    .makeText(context,
+
+                            (String) this.holder
+                                             .parentTask
+                                             .title
+                                             .i + " download completed", 0);
+            toast.show();
+
+            l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            toast.show();
+        }
+
+        this.holder
+                .parentTask
+                .statusIcon
+                .setImageResource(R.drawable.success);
+        this.holder
+                .parentTask
+                .progressBar
+                .setVisibility(View.GONE);
+        this.holder
+                .parentTask
+                .statusIcon
+                .setVisibility(View.VISIBLE);
+        // Once complete, tapping the status view opens the lesson.
+        this.holder
+                .parentTask
+                .statusView
+                .setOnClickListener(new LessonOpenListener(this));
+        return l.j_2.a;
+    }
+
+    public DownloadCompleteHandler(SaveVideoTask holder) {
+        super(1);
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,90 @@
+package app.course;
+
+import android.app.NotificationManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Single-argument callback for a finished download. A null argument goes to l.o.c.g_2.g, and then
+ * throw null raises a NullPointerException.
+ */
+public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_2<DownloadConfirmCallback, l.j_2> {
+    public final EncryptVideoTask holder;
+    public final l.o.c.q videos;
+
+    @Override
+    public Object c(Object o1) {
+        if ((DownloadConfirmCallback) o1 == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+        // An empty list in videos only shows a toast. Otherwise the notification is finalised and
+        // the row is updated.
+        if (((List) videos.i).isEmpty()) {
+            Toast toast = Toast
+                    .makeText(holder.parentTask
+                                    .outer
+                                    .this$0
+                                    .adapter
+                                    .getContext(),
+                            "Wait for other downloads to finish before refreshing the list.",
+                            0);
+            toast.show();
+            l.o.c.g_2.b(toast,
+                    "Toast\n        .makeText(\u2026         show()\n        }");
+            toast.show();
+        } else {
+            i.i.e.j_2 builder =
+                    (i.i.e.j_2) holder.parentTask
+                            .outer
+                            .val$f.i;
+            builder.g(0, 0, false);
+            builder.d("Download Finished");
+            builder.c(holder.parentTask
+                    .outer
+                    .this$0
+                    .videos
+                    .title);
+            NotificationManager manager =
+                    (NotificationManager) holder.parentTask
+                            .outer
+                            .val$g.i;
+            // The notification is posted under the id held in val$h, and posting under an id
+            // already in use replaces that notification.
+            manager.notify(holder.parentTask
+                            .outer
+                            .val$h.i,
+                    builder.a());
+            ImageView status = holder.parentTask
+                    .outer
+                    .this$0
+                    .holder.status;
+            l.o.c.g_2.b(status,
+                    "holder.status");
+            // 8 is View.GONE and 4 is View.INVISIBLE, so the status icon leaves the layout while
+            // the progress bar keeps its space.
+            status.setVisibility(8);
+            View progress = holder.parentTask
+                    .outer
+                    .this$0
+                    .holder.progressbar;
+            l.o.c.g_2.b(progress,
+                    "holder.progressbar");
+            progress.setVisibility(4);
+            holder.parentTask
+                    .outer
+                    .this$0
+                    .holder.actionView.setOnClickListener(new DownloadedVideoClickListener(this));
+        }
+        return l.j_2.a;
+    }
+
+    public DownloadFinishedHandler(EncryptVideoTask holder, l.o.c.q videos) {
+        super(1);
+        this.holder = holder;
+        this.videos = videos;
+    }
+}

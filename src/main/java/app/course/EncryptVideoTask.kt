@@ -1,0 +1,70 @@
+package app.course
+
+import android.widget.Toast
+import app.download2.DatabaseHolder
+import app.dto.Video
+import b.j.c.e0.c.a
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import com.facebook.crypto.keychain.KeyChain
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Runs on the background thread. It encrypts the downloaded temp file, records the video's path
+ * and size, then refreshes the list.
+ */
+class EncryptVideoTask (
+    private val parentTask: DownloadTask,
+private val result: a
+) : (AnkoAsyncContext<DownloadListener>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<DownloadListener>) {
+        val inner = parentTask.inner
+        val tempFile = inner.tempFile
+        val context  = inner.outer.adapter.getContext()
+
+        // The key chain type, key size and entity name must stay identical to the decrypt in
+        // SelfAssessmentClickListener, or saved videos cannot be read back.
+        val keyChain: KeyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
+        val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
+
+        val encryptedData: ByteArray? = if (!crypto.isAvailable) null else
+            crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
+
+        val encryptedFile = inner.encryptedFile
+        if (encryptedFile.exists()) encryptedFile.delete()
+        else {
+            try {
+                val stream = FileOutputStream(encryptedFile.path)
+                stream.write(encryptedData as ByteArray)
+                stream.close()
+            } catch (e: IOException) {
+                Toast.makeText(
+                    context,
+                    "Sorry there was an error saving the video",
+                    Toast.LENGTH_SHORT
+                ).apply { show() }.show()
+            }
+        }
+        // The plain temp copy is removed whatever the write outcome.
+        tempFile.delete()
+        val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).itemDao()
+        val video: Video = inner.outer.video
+        video.path = encryptedFile.path
+        // Size in MiB
+        video.sizeText = (result.`this$0`.p / 1.048576E6).toString()
+        db.insertVideo(video)
+        val videos: List<Video> = db.getVideosForLesson(video.id)
+        // notifyDataSetChanged must run on the UI thread.
+        asyncContext.uiThread {
+            inner
+                .outer
+                .adapter.notifyDataSetChanged()
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.course;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.dto.Video;
+
+import com.jalnelor.figtreeaccess.R;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * An empty list in videos means no stored copy, so the row offers a download. Otherwise the row
+ * takes its details from the first stored copy and offers play.
+ */
+public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<FileSizeSetter, l.j_2> {
+    public final LessonSyncHandler holder;
+    public final l.o.c.q videos;
+
+    @Override
+    public Object c(Object o) {
+        if ((FileSizeSetter) o == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+        if (((List) this.videos.i).isEmpty()) {
+            this.holder.lessonHolder.status.setImageResource(R.drawable.ic_cloud_download_black_24dp);
+            String size = ((Video) this.holder.lesson.i).videoSize;
+            // Size is shown only when non-empty. It is parsed as a double, so non-numeric text
+            // throws NumberFormatException. "12.5" is shown as sizeFormat's rendering followed by
+            // " MB".
+            if (size != null && size.length() != 0) {
+                TextView textView = this.holder.lessonHolder.videoSize;
+                DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
+                String string = ((Video) this.holder.lesson.i).videoSize;
+                l.o.c.g_2.b(string, "lesson.videoSize");
+                textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
+            }
+
+            String duration = ((Video) this.holder.lesson.i).duration;
+            if (duration != null && duration.length() != 0) {
+                TextView textView = this.holder.lessonHolder.videoDuration;
+                textView.setText("" + ((Video) this.holder.lesson.i).duration);
+            }
+
+            FileSizeSetter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
+            View actionView = lessonHolder.actionView;
+            FileSizeSetter adapter = this.holder.adapter;
+            Video lesson = (Video) this.holder.lesson.i;
+            // With no stored copy, a click on the action view starts a download for this lesson.
+            actionView.setOnClickListener(new DownloadClickListener(adapter, lessonHolder, lesson));
+        } else {
+            this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
+            Video lesson = (Video) this.holder.lesson.i;
+            Object first = ((List) this.videos.i).get(0);
+            l.o.c.g_2.b(first, "localVideo.get(0)");
+            // The first stored copy's filename and size overwrite the lesson's own values, so the
+            // size label and later clicks use the local file.
+            lesson.filename = ((Video) first).filename;
+            Video sameLesson = (Video) this.holder.lesson.i;
+            first = ((List) this.videos.i).get(0);
+            l.o.c.g_2.b(first, "localVideo.get(0)");
+            sameLesson.videoSize = ((Video) first).videoSize;
+            if (((Video) this.holder.lesson.i).videoSize != null) {
+                TextView sizeView = this.holder.lessonHolder.videoSize;
+                DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
+                String size = ((Video) this.holder.lesson.i).videoSize;
+                l.o.c.g_2.b(size, "lesson.videoSize");
+                sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
+            }
+
+            if (((Video) this.holder.lesson.i).duration != null) {
+                TextView durationView = this.holder.lessonHolder.videoDuration;
+                durationView.setText("" + ((Video) this.holder.lesson.i).duration);
+            }
+
+            this.holder.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));
+        }
+        return l.j_2.a;
+    }
+
+    public LessonBindHandler(LessonSyncHandler holder, l.o.c.q videos) {
+        super(1);
+        this.holder = holder;
+        this.videos = videos;
+    }
+}

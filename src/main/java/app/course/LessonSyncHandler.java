@@ -1,0 +1,41 @@
+package app.course;
+
+import app.download2.DatabaseHolder;
+import app.download2.VideoDao;
+import app.download2.VideoDaoImpl;
+import app.dto.Video;
+
+public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<FileSizeSetter>, l.j_2> {
+    public final FileSizeSetter adapter;
+    public final l.o.c.q lesson;
+    public final FileSizeSetter.LessonViewHolder lessonHolder;
+
+    // Look up the downloaded copies of this lesson and show them in the UI
+    @Override
+    public Object c(Object o) {
+        m.a.a.c receiver = (m.a.a.c) o;
+        if (receiver == null) {
+            l.o.c.g_2.g("$receiver");
+            throw null;
+        }
+        // Each call makes its own holder, so every bind passes its own query result to
+        // LessonBindHandler.
+        l.o.c.q localVideo = new l.o.c.q<>();
+        // Query the stored videos for this lesson
+        VideoDao videoDao = DatabaseHolder.getDatabase(this.adapter.getContext()).videoDao();
+        String lessonId = ((Video) this.lesson.i).lessonId;
+        // The cast requires videoDao() to return a VideoDaoImpl, or a ClassCastException is
+        // thrown. Rows are matched on the lesson's lessonId.
+        localVideo.i = ((VideoDaoImpl) videoDao).getVideosForLesson(lessonId);
+        // Update the UI with the result
+        m.a.a.d.b(receiver, new LessonBindHandler(this, localVideo));
+        return l.j_2.a;
+    }
+
+    public LessonSyncHandler(FileSizeSetter adapter, l.o.c.q lesson, FileSizeSetter.LessonViewHolder lessonHolder) {
+        super(1);
+        this.adapter = adapter;
+        this.lesson = lesson;
+        this.lessonHolder = lessonHolder;
+    }
+}

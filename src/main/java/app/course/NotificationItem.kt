@@ -1,0 +1,64 @@
+package app.course
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnelor.figtreeaccess.R
+import java.text.DateFormat
+import java.util.Date
+
+/**
+ * Fields stay null until set; date must be set before binding.
+ */
+class NotificationItem: b.m.a.r.a() {
+    var title: String? = null
+    var message: String? = null
+    var date: Long? = null
+
+    override fun k(): Int = R.layout.notification_item
+
+    override fun l(view: View): RecyclerView.ViewHolder {
+        return NotificationViewHolder(view)
+    }
+
+    override fun f(): Int = R.id.not_item_id
+
+
+    class NotificationViewHolder(view: View) : b.m.a.b_2.b_3(view) {
+        private val titleView = view.findViewById<TextView>(R.id.not_title)
+        private val messageView = view.findViewById<TextView>(R.id.notification_message)
+        private val dateView = view.findViewById<TextView>(R.id.not_date)
+
+
+        override fun w(item: b.m.a.k_2, payloads: MutableList<Any?>) {
+            item as NotificationItem
+            titleView.text = item.title
+            messageView.text = item.message
+
+            val formatter = DateFormat.getDateInstance()
+            // A null date makes this cast throw.
+            val formattedDate = formatter.format(Date(item.date as Long))
+            val timeNow = formatter.format(Date(System.currentTimeMillis()))
+
+            // Compares dates formatted in the default locale and time zone. Anything from the
+            // current calendar day shows "Today" plus its time; anything older shows only the
+            // date.
+            val timestamp = if(formattedDate==timeNow){
+                "Today ${DateFormat.getTimeInstance().format(item.date as Long)}"
+            }else{
+                formatter.format(Date(item.date as Long))
+            }
+
+            dateView.text = timestamp
+        }
+
+        /**
+         * Clears text on unbind so a recycled view shows nothing stale.
+         */
+        override fun x(item: b.m.a.k_2) {
+            item as NotificationItem
+            titleView.text = null
+            messageView.text = null
+            dateView.text = null        }
+    }
+}

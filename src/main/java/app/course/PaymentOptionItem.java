@@ -1,0 +1,100 @@
+package app.course;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lesson.ViewIds;
+
+import com.jalnelor.figtreeaccess.R;
+
+import java.util.List;
+
+/**
+ * One payment method in a list. k and f return the layout and id resources, and l wraps the
+ * inflated view in PaymentViewHolder.
+ */
+public final class PaymentOptionItem extends b.m.a.r.a {
+    public String title;
+    public String value;
+    public String subtitle;
+
+    public String paymentId;
+
+    @Override
+    public int k() {
+        return R.layout.payment_option_item;
+    }
+
+    @Override
+    public int f() {
+        return R.id.payment_option_id;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder l(View itemView) {
+        return new PaymentViewHolder(itemView);
+    }
+
+    public static final class PaymentViewHolder extends b.m.a.b_2.b_3 {
+
+        public ImageView logo;
+        public CardView card;
+
+        public PaymentViewHolder(View itemView) {
+            super(itemView);
+
+            logo = itemView.findViewById(ViewIds.remmittance_logo);
+            card = itemView.findViewById(ViewIds.payment_card_view);
+        }
+
+        @Override
+        public void w(b.m.a.k_2 item, List payload) {
+                final PaymentOptionItem  remItem = (PaymentOptionItem) item;
+                String theId = remItem.paymentId;
+
+                // The logo is chosen by an exact paymentId match. A null or unknown id leaves
+                // whatever drawable the view already holds.
+                if(theId != null) {
+                    switch (theId) {
+                        case "hellopaisa":
+                            logo.setImageResource(com.jalnelor.figtreeaccess.R.drawable.hellopaisa);
+                            break;
+
+                        case "ecocash":
+                            logo.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ecocash_logo);
+                            break;
+
+                        case "mukuru":
+                            logo.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ic_mukuru_logo);
+                            break;
+
+                        default:
+                            break;
+                    }
+                }
+
+
+                String tag = "THECRASH";
+
+                // String.valueOf((Object) null) yields the text "null", so the line reads as the
+                // item, " and null and ", and the card view id.
+                String message = String.valueOf(remItem) + " and " + String.valueOf((Object) null) + " and " + this.card.getId();
+
+                Log.d(tag, message);
+            }
+
+        @Override
+        public void x(b.m.a.k_2 item) {
+            PaymentOptionItem  remItem = (PaymentOptionItem) item;
+
+            ImageView logoView = this.logo;
+            // Clearing the drawable keeps a recycled row from showing the previous method's logo
+            // when the new id matches none.
+            logoView.setImageDrawable(null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.course;
+
+import android.widget.Toast;
+
+/**
+ * Runs after the database delete. It drops the lesson from the adapter list, updates the list view
+ * and shows "Video Gone".
+ */
+public final class RemoveDoneHandler extends l.o.c.h_2 implements l.o.b.l_2<RemoveLessonListener, l.j_2> {
+    public final RemoveLessonListener.RemoveLessonAction owner;
+
+    @Override
+    public Object c(Object o) {
+        RemoveLessonListener it = (RemoveLessonListener) o;
+        if (it == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+
+        // The position captured when the dialog listener was built must still index the deleted
+        // lesson.
+        this.owner
+                .outer
+                .adapter
+                .lessons
+                .remove(this.owner.outer
+                        .position);
+        FileSizeSetter adp = this.owner
+                .outer
+                .adapter;
+        adp.notifyItemRemoved(this.owner
+                .outer
+                .position);
+        // After the single-item notice, every row is rebound so that row positions match the
+        // shortened list.
+        this.owner
+                .outer
+                .adapter
+                .notifyDataSetChanged();
+        Toast toast = Toast
+                .makeText(this.owner
+                                .outer
+                                .adapter
+                                .getContext(),
+
+                        "Video Gone", 0);
+        toast.show();
+
+        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        return l.j_2.a;
+    }
+
+    public RemoveDoneHandler(RemoveLessonListener.RemoveLessonAction owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

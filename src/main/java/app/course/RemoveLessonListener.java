@@ -1,0 +1,81 @@
+package app.course;
+
+import app.download2.DatabaseHolder;
+import app.download2.VideoDao;
+import app.download2.VideoDaoImpl;
+import app.dto.Video;
+
+/**
+ * Dialog action that deletes the lesson at position from the database and then hands off to
+ * RemoveDoneHandler.
+ */
+public final class RemoveLessonListener implements b.b.a.g_2.j_2 {
+    public final FileSizeSetter adapter;
+    public final int position;
+
+    @Override
+    public void a(b.b.a.g_2 dialog, b.b.a.b_2 action) {
+        m.a.a.d.a(this, null, new RemoveLessonAction(), 1);
+    }
+
+    public final class RemoveLessonAction extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<RemoveLessonListener>, l.j_2> {
+        final RemoveLessonListener outer;
+
+        @Override
+        public Object c(Object o1) {
+            m.a.a.c it = (m.a.a.c) o1;
+            if (it == null) {
+                l.o.c.g_2.g("$receiver");
+                throw null;
+            }
+
+            VideoDao videoDao = DatabaseHolder.getDatabase(this.outer
+                    .adapter
+                    .getContext())
+                    .videoDao();
+            // The lesson is read before the delete, and RemoveDoneHandler uses the same position
+            // again, so the list must not change in between.
+            Video video = this.outer
+                    .adapter
+                    .lessons
+                    .get(this.outer
+                                 .position);
+            VideoDaoImpl dao = (VideoDaoImpl) videoDao;
+            // Delete the video row inside a database transaction
+            dao.database.b();
+            dao.database.c();
+            try {
+                i.x.b_2 deletionAdapter = dao.deletionAdapter;
+                i.z.a.f.f statement = deletionAdapter.a();
+                try {
+                    deletionAdapter.d(statement, video);
+                    statement.a();
+                } catch (Throwable e) {
+                    // On failure the statement is passed to c before the error is rethrown.
+                    deletionAdapter.c(statement);
+                    throw e;
+                }
+                if (statement == deletionAdapter.c) {
+                    deletionAdapter.a.set(false);
+                }
+                // l() is reached only when the delete did not throw. g() in the finally block runs
+                // either way.
+                dao.database.l();
+            } finally {
+                dao.database.g();
+            }
+            m.a.a.d.b(it, new RemoveDoneHandler(this));
+            return l.j_2.a;
+        }
+
+        RemoveLessonAction() {
+            super(1);
+            this.outer = RemoveLessonListener.this;
+        }
+    }
+
+    public RemoveLessonListener(FileSizeSetter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

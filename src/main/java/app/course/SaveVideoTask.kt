@@ -1,0 +1,65 @@
+package app.course
+
+import android.content.Context
+import app.download2.DatabaseHolder
+import app.download2.DocDaoImpl
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import org.jetbrains.anko.AsyncContext
+import org.jetbrains.anko.toast
+import org.jetbrains.anko.uiThread
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Shaped as a function so doAsync can run it on a background thread.
+ */
+class SaveVideoTask (private val request: UploadSuccessListener) : (AsyncContext<PepPaperAdapter>) -> Unit {
+    override fun invoke(di: AsyncContext<PepPaperAdapter>) {
+        val context = request.activity.context as Context
+        val saveLocation = request.pdfFile
+        val temp = request.tempFile
+
+        // The 256-bit key lives in SharedPreferences, so the same key is available on this device
+        // for later decryption.
+        val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
+        val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
+        // Stays null when Conceal's native crypto is unavailable.
+        val encryptedData: ByteArray? = if(!crypto.isAvailable){
+            null
+        }else{
+            // Decrypting needs the same entity name, or decryption fails.
+            crypto.encrypt(temp.readBytes(), Entity.create("avton"))
+        }
+        if(saveLocation.exists()) saveLocation.delete()
+        else{
+            try {
+                val outputStream = FileOutputStream(saveLocation.path)
+                outputStream.write(encryptedData as ByteArray)
+                outputStream.close()
+            } catch (e: IOException) {
+                context.toast("Sorry there was an error saving the video").show()
+            }
+        }
+
+        // The path is recorded whether or not the write succeeded.
+        request.subject.localPath  = saveLocation.path
+        // An insert failure is swallowed, so the temp file is still deleted and the list
+        // refreshed.
+        try {
+            val d = DatabaseHolder.getDatabase(activity = context).docDao() as DocDaoImpl
+            d.insertDoc(request.subject)
+        } catch (e: Exception) {
+        }
+
+        request.tempFile.delete()
+        // The list refreshes on the UI thread; the toast appears only if the file now exists.
+        di.uiThread {
+            request.activity.notifyDataSetChanged()
+            if (saveLocation.exists())
+                context.toast("${request.subject.title} saved.")
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.course;
+
+import android.view.View;
+
+import app.dto.VideoEntry;
+
+import java.util.List;
+
+import l.o.c.g_2;
+
+public final class SelectVideoClickListener implements View.OnClickListener {
+    public final DownloadFinishedHandler holder;
+
+    /**
+     * Acts only when the adapter has a listener. It copies the first video's filePath onto
+     * root.video and reports root.video to that listener.
+     */
+    @Override
+    public final void onClick(View it) {
+        DownloadFinishedHandler handler = holder;
+        VideoClickHandler root = handler.holder.owner.parent.root;
+        if (root.adapter.listener != null) {
+            VideoEntry video = root.video;
+            // handler.videos.i must hold at least one VideoEntry. An empty list throws on get(0).
+            Object first = ((List) handler.videos.i).get(0);
+            g_2.b(first, "vidz.get(0)");
+            video.filePath = ((VideoEntry) first).filePath;
+
+            VideoClickHandler current = holder.holder.owner.parent.root;
+            current.adapter.listener.onVideoSelected(current.video);
+        }
+    }
+
+    public SelectVideoClickListener(DownloadFinishedHandler holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,173 @@
+package app.course
+
+import android.app.Dialog
+import android.media.MediaPlayer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.MediaController
+import android.widget.Toast
+import android.widget.VideoView
+import app.lesson.ViewIds
+import app.download2.DatabaseHolder
+import app.dto.BundleItem
+import app.dto.Video
+import b.l.a.a.b.e
+import com.jalnelor.figtreeaccess.R
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import com.facebook.crypto.keychain.KeyChain
+import com.google.android.material.button.MaterialButton
+import com.jstarczewski.pc.mathview.src.MathView
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+
+/**
+ * Opens a full-screen dialog that compares the stored answer (footer) with the enabled item
+ * labels. bv.element is read on each click, so the dialog shows whatever bundle it holds at that
+ * moment.
+ */
+class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv:  Ref.ObjectRef<BundleItem>) : View.OnClickListener{
+        @Override
+        override fun onClick(v: View?) {
+            val mDialog = Dialog(adapter.context, android.R.style.Theme_Light)
+
+            val mView: View = LayoutInflater.from(adapter.context)
+                .inflate(R.layout.self_assessment_dialog, null)
+            val b: BundleItem = bv.element
+            val questionView: MathView = mView.findViewById(ViewIds.assessment_question_display)
+            questionView.setTextAlign(e.CENTER)
+            questionView.setTextZoom(75);
+            questionView.setTextColor("white")
+            questionView.setBackgroundColor("#1B5E20")
+
+            mView.findViewById<MathView>(ViewIds.assessment_question_display).setText(b.subtitle)
+            mView.findViewById<MathView>(ViewIds.your_answer_View).setText(b.footer)
+            val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
+            youView.setTextZoom(75);
+
+
+            val corView: MathView = mView.findViewById<MathView>(ViewIds.correct_answer_display)
+            corView.setTextZoom(75);
+            corView.setBackgroundColor("#D8F3BF")
+            corView.setTextColor("green")
+
+            // Only enabled items take part. correct_answer_display is overwritten for each one, so
+            // the label of the last enabled item is what stays shown.
+            for (item in b.items ) {
+                if (item.enabled) {
+                    // The comparison is exact and case-sensitive. A footer that differs only in
+                    // spacing or markup takes the red branch.
+                    if ((b.footer as java.lang.String).contentEquals(item.label)) {
+                        mView.findViewById<MathView>(ViewIds.your_answer_View).backgroundTintList = i.i.f.a.d(adapter.context, R.color.correct_background)
+                        val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
+                        youView.setTextZoom(75);
+                        youView.setTextColor("green")
+                        youView.setBackgroundColor("#D8F3BF")
+                        mView.findViewById<MathView>(ViewIds.your_answer_View).setText(item.label)
+                        mView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
+
+                    } else {
+                        val youView2: MathView =  mView.findViewById<MathView>(ViewIds.your_answer_View)
+                        youView2.setTextZoom(75);
+                        youView2.setTextColor("red")
+                        youView2.setBackgroundColor("#F7DBDB")
+                        mView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
+                    }
+                }
+            }
+
+            val closeView: ImageView = mView.findViewById(ViewIds.close_self_assessment)
+            closeView.setOnClickListener(DialogDismissListener(mDialog))
+
+            val videoButton: MaterialButton = mView.findViewById(ViewIds.watch_video_button)
+            videoButton.setOnClickListener{
+                val videoView: VideoView = mView.findViewById(ViewIds.assessment_video_view)
+                videoView.visibility = View.VISIBLE
+
+                // Looked up through the dialog rather than mView. This works because mView is the
+                // dialog's content view by the time of any tap. Hiding the button keeps a second
+                // tap from starting another decrypt.
+                val cb: Button = mDialog.findViewById(ViewIds.watch_video_button)
+                cb.visibility = View.GONE
+
+                adapter.doAsync {
+                    // Each tap makes a new temp file in cacheDir. The suffix has no dot, so the
+                    // name ends directly in "mp4".
+                    val f = File.createTempFile("tempfile", "mp4", adapter.context.cacheDir)
+                    // Only the first stored video for adapter.videoId is played. With none, the
+                    // player is pointed at the empty temp file.
+                    val videos : List<Video> = DatabaseHolder.getDatabase(adapter.context).itemDao().getVideosForLesson(adapter.videoId)
+                    var t : ByteArray? = null
+                    if (videos.isNotEmpty()) {
+                        val v: Video = videos.first()
+                        val encryptedFile = File(v.path)
+                        // The key chain type, key size and entity name must match those used in
+                        // EncryptVideoTask, or decryption of stored videos fails.
+                        val keyChain: KeyChain = SharedPrefsBackedKeyChain(adapter.context, CryptoConfig.KEY_256)
+                        val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
+
+                        if (crypto.isAvailable) {
+                            t = crypto.decrypt(encryptedFile.readBytes(),
+                                Entity.create("avton"))
+                        }
+                        try {
+                            val stream = FileOutputStream(f.path)
+                            stream.write(t as ByteArray)
+                            stream.close()
+                        } catch (e : IOException) {
+                            Toast.makeText(adapter.context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()
+                        }
+                    }
+
+                    // Player setup touches views, so it has to run on the UI thread after the file
+                    // is written.
+                    uiThread {
+                        val mco : MediaController = MediaController(adapter.context)
+                        mco.setAnchorView(videoView)
+                        videoView.setMediaController(mco)
+                        videoView.setVideoPath(f.path)
+                        videoView.requestFocus()
+                        videoView.start()
+                        // Returning true marks the error as handled, so MediaPlayer does not go on
+                        // to call a completion listener. The temp file is deleted here.
+                        videoView.setOnErrorListener(
+                            MediaPlayer.OnErrorListener { mp, what, extra ->
+                                f.delete()
+                                Toast.makeText(
+                                    adapter.context,
+                                    "Sorry, there was an error playing the video",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                return@OnErrorListener true
+                            })
+
+                    }
+                }
+
+            }
+
+            // Must come before setContentView, since window features cannot be requested once
+            // content is set.
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            mDialog.setContentView(mView)
+            mDialog.setCancelable(true)
+            mDialog.show()
+        }
+
+    class DialogDismissListener(val dialog: Dialog) : View.OnClickListener{
+        @Override
+        override fun onClick(v: View?) {
+            dialog.dismiss()
+        }
+    }
+
+}

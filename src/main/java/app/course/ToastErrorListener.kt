@@ -1,0 +1,13 @@
+package app.course
+
+import android.content.Context
+import android.widget.Toast
+import b.j.a.b.m.e
+
+class ToastErrorListener(private val adapter: PepPaperAdapter) : e {
+    override fun c(exception: Exception) {
+        // A null message becomes the literal text "null" through toString, so the toast still
+        // shows.
+        Toast.makeText(adapter.context as Context, exception.message.toString(), Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,157 @@
+package app.course
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import app.lesson.ViewIds
+import app.dto.Topic
+import app.dto.Video
+import app.download2.DatabaseHolder
+import app.download2.ItemDaoImpl
+import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
+import com.jalnelor.figtreeaccess.LessonActivity
+import com.jalnelor.figtreeaccess.R
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+
+/**
+ * Each row is bound from mTopics in order, and requiresSubscription picks the click action for
+ * every row alike.
+ */
+class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscription: Boolean, private val context: Context)
+    : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val topicViewType = 1
+
+    override fun getItemCount(): Int { return mTopics.size}
+
+    override fun getItemViewType(position: Int): Int {
+        // Every element is a Topic, so this always yields topicViewType; onCreateViewHolder
+        // ignores viewType anyway.
+        return when (mTopics[position]) {
+            is Topic -> topicViewType
+            else -> 0
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val temp = mTopics[position] as Topic
+        val holder = holder as TopicViewHolder
+
+        holder.titleView.text = temp.title
+        holder.positionView.text = "${(temp.position)}"
+        holder.descriptionView.text = "${ temp.description }"
+
+        // The video lookup runs off the main thread, and its result is passed back on the UI
+        // thread.
+        doAsync {
+            // Load the topic's videos straight from the local database
+            val itemDao = DatabaseHolder.getDatabase(context).itemDao() as ItemDaoImpl
+            val topicId = temp.id
+            // One argument slot, 1-based. A null topicId binds SQL NULL, and "topicId = NULL"
+            // never matches, so the list comes back empty.
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM video where topicId = ?", 1)
+            if (topicId == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, topicId)
+            }
+            // Room check made before a blocking query.
+            itemDao.__db.assertNotSuspendingTransaction()
+            // false and null mean the cursor is not copied into memory and no cancellation signal
+            // is used.
+            val cursor: Cursor = DBUtil.query(itemDao.__db, query, false, null)
+            val temp1 = try {
+                // Column indices are looked up by name once, before the row loop.
+                val lessonIdIndex = h.a.a.b.a.E(cursor, "lessonId")
+                val videoPositionIndex = h.a.a.b.a.E(cursor, "videoPosition")
+                val lessonTitleIndex = h.a.a.b.a.E(cursor, "lessonTitle")
+                val videoDurationIndex = h.a.a.b.a.E(cursor, "videoDuration")
+                val videoUrlIndex = h.a.a.b.a.E(cursor, "videoUrl")
+                val topicIdIndex = h.a.a.b.a.E(cursor, "topicId")
+                val localVideoPathIndex = h.a.a.b.a.E(cursor, "localVideoPath")
+                val favouriteStatusIndex = h.a.a.b.a.E(cursor, "favouriteStatus")
+                val videoSizeIndex = h.a.a.b.a.E(cursor, "videoSize")
+                // Capacity sized to the row count so the list does not grow while filling.
+                val videos = ArrayList<Video>(cursor.count)
+                while (cursor.moveToNext()) {
+                    val video = Video()
+                    video.lessonId = cursor.getString(lessonIdIndex)
+                    video.videoPosition = cursor.getInt(videoPositionIndex)
+                    video.lessonTitle = cursor.getString(lessonTitleIndex)
+                    video.videoDuration = cursor.getString(videoDurationIndex)
+                    video.videoUrl = cursor.getString(videoUrlIndex)
+                    video.topicId = cursor.getString(topicIdIndex)
+                    video.localVideoPath = cursor.getString(localVideoPathIndex)
+                    video.favouriteStatus = cursor.getString(favouriteStatusIndex)
+                    video.videoSize = cursor.getString(videoSizeIndex)
+                    videos.add(video)
+                }
+                videos
+            } finally {
+                // Runs even if a row read throws, so the cursor is closed and the query returned
+                // to Room's pool.
+                cursor.close()
+                query.release()
+            }
+            // The list is handed on only after the cursor has been closed.
+            uiThread {
+                BackdropColorHandler(this@TopicAdapter, temp1)
+            }
+        }
+        // Views are recycled, so the listener is set again on every bind to match this row.
+        if(requiresSubscription){
+            holder.itemView.setOnClickListener {
+                b.i.b.a.b_2.a(context).apply {
+                    p = ("Subscription")
+                    c = (b.i.b.a.i.b_2.HEADER_WITH_ICON)
+                    e(true)
+                    a(R.drawable.shapes_background)
+                    d(true)
+                    b(R.mipmap.ic_launcher)
+                    q = (a_5.getString(R.string.subscribe_prompt))
+                    x = ("SUBCRIBE")
+                    // context must be an Activity or this cast throws; SubscriptionActivity's
+                    // result comes back under request code 9087.
+                    z = (object : b.b.a.g_2.j_2 {
+                        override fun a(dialog: b.b.a.g_2, action: b.b.a.b_2) {
+                            val subIntent = Intent(context, SubscriptionActivity::class.java)
+                            (context as Activity).startActivityForResult(subIntent, 9087)
+                        }
+                    })
+                    y = ("CLOSE")
+                    // The second button only dismisses the dialog.
+                    A = (DismissListener())
+                }.c()
+            }
+        }else{
+            holder.itemView.setOnClickListener{
+                val intt = Intent(context, LessonActivity::class.java)
+                // The whole Topic travels as the "topic" extra, so Topic must be a type putExtra
+                // accepts.
+                intt.putExtra("topic", temp)
+                context.startActivity(intt)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.topic_item, parent, false)
+        return TopicViewHolder(v)
+    }
+
+    inner class TopicViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView = view.findViewById(ViewIds.topic_title)
+        val positionView: TextView = view.findViewById(ViewIds.positionLabel)
+        val descriptionView: TextView = view.findViewById(ViewIds.topic_desc)
+    }
+
+}

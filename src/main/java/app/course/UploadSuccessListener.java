@@ -1,0 +1,72 @@
+package app.course;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import app.dto.DocRecord;
+
+import java.io.File;
+import java.util.List;
+
+import l.o.c.g_2;
+import l.o.c.o;
+import l.o.c.q;
+
+/*
+    * Saves the uploaded past paper as a new Realm record, then continues with a background task */
+public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
+    public final PepPaperAdapter activity;
+    public final List files;
+    public final File sourceFile;
+    public final File pdfFile;
+    public final DocRecord subject;
+    public final q onSuccessCallback;
+    public final q onErrorCallback;
+    public final o progressCallback;
+    public final q cancelCallback;
+    public final ImageView statusIcon;
+    public final ProgressBar progressBar;
+    public final View statusView;
+
+    public UploadSuccessListener(PepPaperAdapter activity, List files, File sourceFile, File pdfFile, DocRecord subject, q onSuccessCallback,
+                                 q onErrorCallback, o progressCallback, q cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
+        this.activity = activity;
+        this.files = files;
+        this.sourceFile = sourceFile;
+        this.pdfFile = pdfFile;
+        this.subject = subject;
+        this.onSuccessCallback = onSuccessCallback;
+        this.onErrorCallback = onErrorCallback;
+        this.progressCallback = progressCallback;
+        this.cancelCallback = cancelCallback;
+        this.statusIcon = statusIcon;
+        this.progressBar = progressBar;
+        this.statusView = statusView;
+    }
+
+    @Override
+    public void b(Object result) {
+
+        b.j.c.e0.c.a it = (b.j.c.e0.c.a) result;
+
+            String topic = activity.subjectTitle;
+            g_2.b(it, "it");
+            // Stored as text: a value of 2048 is saved as "2048".
+            String totalBytes = String.valueOf(it.this$0.p);
+            // The last entry of files names the record; an empty list makes get(-1) throw before
+            // anything is saved.
+            String name = (String) files.get(files.size() - 1);
+
+
+            // The instance is closed in finally so it is released even when the save throws. The
+            // follow-up task below only starts after the save returned normally.
+            j.a.r realm = j.a.r.l();
+            try {
+                realm.j(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
+            } finally {
+                realm.close();
+            }
+            m.a.a.d.a(this.activity, null, new SaveVideoTask(this), 1);
+    }
+}

@@ -1,0 +1,26 @@
+package app.course;
+
+import android.view.View;
+
+import app.dto.Video;
+
+import java.util.List;
+
+public final class VideoClickListener implements View.OnClickListener {
+    public final LessonBindHandler listener;
+
+    @Override
+    public final void onClick(View view) {
+        LessonBindHandler handler = this.listener;
+        FileSizeSetter.VideoListener videoListener = handler.holder.adapter.videoListener;
+        if (videoListener != null) {
+            Object first = ((List) handler.videos.i).get(0);
+            l.o.c.g_2.b(first, "localVideo.get(0)");
+            videoListener.onVideoSelected((Video) first);
+        }
+    }
+
+    public VideoClickListener(LessonBindHandler listener) {
+        this.listener = listener;
+    }
+}

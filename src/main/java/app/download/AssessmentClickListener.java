@@ -1,0 +1,55 @@
+package app.download;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.dto.BundleItem;
+import app.dto.NoteItem;
+
+import com.jalnelor.figtreeaccess.Activities.AssessmentActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Opens the assessments that belong to this exercise. If there are none, it shows a notice
+ * instead.
+ */
+public final class AssessmentClickListener implements View.OnClickListener {
+  @Override
+  public final void onClick(View it) {
+    ArrayList lessonAssessments= new ArrayList();
+    Iterator iterator= ((Iterable)this.topicHolder.topic.assessments).iterator();
+    while (iterator.hasNext()) {
+      BundleItem assessment= (BundleItem)iterator.next();
+      // Matches on the exercise's topic. Every assessment needs a non-null note, or equals throws
+      // here.
+      if (assessment.note.equals(this.exercise.topic)) {
+        lessonAssessments.add(assessment);
+      }
+    }
+    if (lessonAssessments.isEmpty()) {
+      Toast toast = Toast.makeText(this.topicHolder.getContext(),
+              (CharSequence)"Coming soon.", 1);
+      toast.show();
+      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      toast.show();
+    } else {
+      Intent intent = new Intent(this.topicHolder.getContext(), (Class)AssessmentActivity.class);
+      // ArrayList goes in as a Serializable extra, so its elements must be serializable too.
+      intent.putExtra("assessments", lessonAssessments);
+      intent.putExtra("videoId", this.exercise.url);
+      intent.putExtra("exerciseId", this.exercise.topic);
+      this.topicHolder.getContext().startActivity(intent);
+    }
+  }
+
+  public AssessmentClickListener(AssessmentAdapter topicHolder, NoteItem exercise) {
+    this.topicHolder = topicHolder;
+    this.exercise = exercise;
+  }
+
+  public final AssessmentAdapter topicHolder;
+  public final NoteItem exercise;
+}

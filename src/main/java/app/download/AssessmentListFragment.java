@@ -1,0 +1,156 @@
+package app.download;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.dto.Topic;
+
+import com.jalnelor.figtreeaccess.R;
+
+import java.util.Collection;
+
+/**
+ * Lists a topic's assessments. The hosting context must implement
+ * OnListFragmentInteractionListener.
+ */
+public final class AssessmentListFragment extends Fragment {
+  @Override
+  public void onAttach(Context context) {
+    if (context == null) {
+      l.o.c.g_2.g("context");
+      throw null;
+    }
+    super.onAttach(context);
+
+    // Failing on attach catches a host without the listener before any view is built.
+    if (!(context instanceof OnListFragmentInteractionListener)) {
+      throw new RuntimeException(context.toString() +
+              " must implement OnListFragmentInteractionListener");
+    } else {
+      this.listener = (AssessmentListFragment.OnListFragmentInteractionListener)
+              context;
+    }
+  }
+
+  @Override
+  public void Z(Bundle savedInstanceState) {
+    super.Z(savedInstanceState);
+    Bundle args= this.n_2;
+    if (args != null) {
+      args.getInt("column-count");
+      // The "topic" argument is required. A missing one throws here.
+      Parcelable parcelable= args.getParcelable("topic");
+      if (parcelable == null) {
+        l.o.c.g_2.f();
+        throw null;
+      }
+      this.topic= (Topic)parcelable;
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+    if (inflater == null) {
+      l.o.c.g_2.g("inflater");
+      throw null;
+    }
+    View rootView = inflater.inflate(R.layout.fragment_assessment_list,
+            container, false);
+    l.o.c.g_2.b(rootView, "rootView");
+    RecyclerView recyclerView=(RecyclerView)rootView.findViewById(ViewIds.exercise_list);
+    l.o.c.g_2.b(recyclerView, "rootView.exercise_list");
+    this.recyclerView= recyclerView;
+    Context ctx= this.y();
+    recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
+    boolean emptyTopic= false;
+    Topic topic = this.topic;
+    // Also throws when the fragment got no arguments, because Z only sets topic when arguments
+    // exist.
+    if (topic == null) {
+      l.o.c.g_2.h("topic");
+      throw null;
+    }
+    Collection items = topic.assessments;
+    // A null or empty assessment list shows the notice and attaches no adapter.
+    if (items == null || items.isEmpty()) {
+      emptyTopic= true;
+    }
+    if (emptyTopic) {
+      TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
+      l.o.c.g_2.b(textView, "rootView.error_notice");
+      textView.setVisibility(View.VISIBLE);
+      textView= (TextView)rootView.findViewById(ViewIds.error_notice);
+      l.o.c.g_2.b(textView, "rootView.error_notice");
+      textView.setText((CharSequence)"Sorry. No exercises yet. Please contact Example Academy support team for assistance.");
+    } else {
+      TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
+      l.o.c.g_2.b(textView, "rootView.error_notice");
+      textView.setVisibility(View.GONE);
+      recyclerView= this.recyclerView;
+      if (recyclerView == null) {
+        l.o.c.g_2.h("recyclerView");
+        throw null;
+      }
+      topic= this.topic;
+      if (topic == null) {
+        l.o.c.g_2.h("topic");
+        throw null;
+      }
+
+      // The adapter gets the listener stored in onAttach. g0 later sets that field to null, but
+      // the adapter keeps what it was given.
+      AssessmentAdapter adapter = new AssessmentAdapter(topic,
+              this.listener);
+      recyclerView.setAdapter((RecyclerView.e)adapter);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void f0() {
+    super.f0();
+  }
+
+  public OnListFragmentInteractionListener listener;
+  public Topic topic;
+  public RecyclerView recyclerView;
+
+  @Override
+  public void g0() {
+    super.g0();
+    // Drops the host reference that onAttach stored.
+    this.listener= (OnListFragmentInteractionListener)null;
+  }
+
+  @Override
+  public void s0() {
+    super.s0();
+    RecyclerView recyclerView= this.recyclerView;
+    // Throws if onCreateView has not set recyclerView yet.
+    if (recyclerView == null) {
+      l.o.c.g_2.h("recyclerView");
+      throw null;
+    }
+    RecyclerView.e recyclerAdapter = recyclerView.getAdapter();
+    // There is no adapter when the topic had no assessments, so this step is skipped.
+    if (recyclerAdapter != null) {
+      recyclerAdapter.a_5.b();
+    }
+
+  }
+
+  public interface OnListFragmentInteractionListener {
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Reports any download failure to the user as a long toast.
+ */
+public final class DownloadFailureListener implements b.j.a.b.m.e {
+
+    public final Context context;
+
+    @Override
+    public final void c(Exception it) {
+        if (it == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        } else {
+            // String.valueOf turns a null message into the text "null" instead of throwing.
+            Toast toast = Toast.makeText(context, String.valueOf(it.getMessage()), 1);
+            toast.show();
+            toast.show();
+        }
+    }
+
+    public DownloadFailureListener(Context context) {
+        this.context = context;
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package app.download
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import app.dto.Topic
+import com.jalnelor.figtreeaccess.R
+import com.github.lzyzsd.circleprogress.CircleProgress
+import com.google.firebase.storage.FirebaseStorage
+import kotlin.jvm.internal.Ref
+import java.io.File
+import java.net.URLDecoder
+import java.util.Random
+
+/**
+ * Downloads the topic's exercise PDF from Firebase Storage. Progress shows both in a circle that
+ * replaces the error image and in a notification.
+ */
+internal class ExerciseDownloadClickListener(private val fragment:PdfViewerAction) : View.OnClickListener {
+
+
+    override fun onClick(view: View) {
+        val fragment=this.fragment.holder.fragment
+        val errorExercise:ImageView = fragment.requireView().findViewById(R.id.x_error_image)
+        val cp1 = errorExercise.layoutParams
+        val cp: CircleProgress = CircleProgress(fragment.requireContext(), null)
+        // The circle takes the error image's layout params, so it sits in the same place.
+        cp.layoutParams = cp1
+        cp.max = 100
+
+        // customize the styles of the progress bar
+        cp.setFinishedColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent))
+        cp.setPrefixText("Downloaded ")
+        fragment.requireView().findViewById<RelativeLayout>(R.id.x_error_container).addView(cp)
+        var errorExercis:ImageView = fragment.requireView().findViewById(R.id.x_error_image)
+        errorExercis!!.visibility = View.GONE
+        // Hiding the clicked view keeps it from starting a second download while this one runs.
+        view.visibility = View.GONE
+        val mContext= fragment.mContext
+        val topic = fragment.topic as Topic
+        val errorImage = fragment.requireView().findViewById<ImageView>(R.id.x_error_image)
+        val rand = Random()
+        // The id falls in 65..79. Concurrent downloads usually get separate notifications, but
+        // with only 15 values they can share one.
+        var notificationId = rand.nextInt(15) + 65
+        val notificationManager: NotificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // "figtreeaccess" is the notification channel id.
+        val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(mContext, "figtreeaccess")
+        notificationBuilder.setContentTitle("Figtree Download")
+        notificationBuilder.setContentText("Downloading ${topic.title} exercises.")
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setPriority(0)
+        notificationBuilder.setOnlyAlertOnce(true)
+        val url = Ref.ObjectRef<String>()
+        url.element = ""
+        url.element = topic.exerciseUrl
+
+        // A missing URL arrives as the literal text "null", not as a Kotlin null.
+        if (url.element == "null") {
+            val toast = Toast.makeText(mContext, "Pdf is not available currently. Please contact Figtree Academy support.", Toast.LENGTH_LONG)
+            toast.show()
+            toast.show()
+            cp.visibility = View.GONE
+        } else {
+            cp.visibility = View.VISIBLE
+            // The local name is the last path segment. For example, "a/b/c.pdf" gives "c.pdf".
+            val filename = url.element.split("/")
+            val filetemp = File (mContext.filesDir, filename[filename.size - 1])
+            // Bytes land first in a cache temp file. The success listener gets both files and the
+            // "EXERCISES" type.
+            val file = File.createTempFile("figtree", null, mContext.cacheDir)
+            // The URL is percent-decoded before Storage resolves it.
+            val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(url.element, "utf-8"))
+            val task = storageReference.getFile(file)
+            val successListener = ExerciseDownloadTask(fragment,topic, filename, mContext, file, filetemp, "EXERCISES", url, notificationBuilder, notificationManager, notificationId, errorImage, cp)
+            task.addOnSuccessListener(successListener)
+            task.addOnProgressListener(DownloadProgressListener(notificationBuilder, notificationManager, notificationId, cp))
+            val failureListener = ExerciseFailureListener(mContext)
+            task.addOnFailureListener(failureListener)
+        }
+    }
+}

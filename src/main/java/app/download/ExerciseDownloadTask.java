@@ -1,0 +1,74 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.dto.Topic;
+
+import com.github.lzyzsd.circleprogress.CircleProgress;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Success listener for the exercise download. It records the attempt, then starts
+ * EncryptVideoTask.
+ */
+public final class ExerciseDownloadTask<TResult> implements b.j.a.b.m.f {
+  @Override
+  public void b(Object result) {
+    b.j.c.e0.c.a snapshot = (b.j.c.e0.c.a)result;
+    ExercisePdfFragment exerciseFragment = this.fragment;
+    Topic currentTopic = this.topic;
+    l.o.c.g_2.b(snapshot, "it");
+    String size = String.valueOf(snapshot.this$0.p);
+
+    String fileName = (String) b.c.a.a.a.m(this.fileNames, 1);
+    // The attempt is recorded with the "EXERCISES" tag before the next task starts.
+    ExercisePdfFragment.saveAttemptRecord(exerciseFragment,
+            currentTopic, size, fileName, "EXERCISES");
+    // EncryptVideoTask takes this object as its state. ExerciseDownloadCompleteHandler later reads
+    // topic, url, context, statusImage, progressView and the holders from it as params.
+    m.a.a.d.a(this.fragment, null, new EncryptVideoTask(this), 1);
+  }
+
+  /**
+   * totalRef.i must hold the i.i.e.j_2 notification builder and cancelRef.i the
+   * NotificationManager. notificationRef.i supplies the notification id.
+   */
+  public ExerciseDownloadTask(ExercisePdfFragment fragment,
+                              Topic topic, List fileNames, Context context,
+                              File pdfFile, File tempFile, String url,
+                              l.o.c.q progressRef, l.o.c.q totalRef,
+                              l.o.c.q cancelRef,
+                              l.o.c.o notificationRef, ImageView statusImage, CircleProgress progressView) {
+    this.fragment = fragment;
+    this.topic = topic;
+    this.fileNames = fileNames;
+    this.context = context;
+    this.pdfFile = pdfFile;
+    this.tempFile = tempFile;
+    this.url = url;
+    this.progressRef = progressRef;
+    this.totalRef = totalRef;
+    this.cancelRef = cancelRef;
+    this.notificationRef = notificationRef;
+    this.statusImage = statusImage;
+    this.progressView = progressView;
+  }
+
+  public final ExercisePdfFragment fragment;
+  public final Topic topic;
+  public final List fileNames;
+  public final Context context;
+  public final File pdfFile;
+  public final File tempFile;
+  public final String url;
+  public final l.o.c.q progressRef;
+  public final l.o.c.q totalRef;
+  public final l.o.c.q cancelRef;
+  public final l.o.c.o notificationRef;
+  public final ImageView statusImage;
+  public final CircleProgress progressView;
+
+}

@@ -1,0 +1,66 @@
+package app.download
+
+import android.view.View
+import app.download2.DatabaseHolder
+import app.download2.DocDao
+import app.download2.DocDaoImpl
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import kotlin.jvm.internal.Ref
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Runs off the main thread. It finds the stored exercise for the fragment's topic, decrypts it
+ * into the fragment's temp file, then hands UI work to the main thread.
+ */
+internal class ExerciseLoadAction(val fragment:ExercisePdfFragment, private val errorMessage:Ref.ObjectRef<String>) : (AnkoAsyncContext<ExercisePdfFragment>) -> Unit {
+
+    override fun invoke(v: AnkoAsyncContext<ExercisePdfFragment>) {
+
+        try {
+            val db:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
+            var topic_id = fragment.topic?.id
+            // Only the first matching record is used.
+            var notes= (db as DocDaoImpl).findByTopicAndType(topic_id, "EXERCISES")
+            if (notes.isEmpty()) {
+
+                fragment.errorContainer?.visibility = View.VISIBLE
+            } else {
+                fragment.errorContainer?.visibility = View.GONE
+
+                fragment.selectedPaper = notes[0]
+                val file = File (notes[0].localPath)
+                val context = fragment.requireContext()
+                val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
+                val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
+                // Conceal with a 256-bit key kept in shared preferences. The entity name must
+                // match the one used when encrypting, or decryption fails.
+                val fileBytes = if (!crypto.isAvailable) {
+                    null
+                } else {
+                    val bytes= file.readBytes()
+                    crypto.decrypt(bytes, Entity.create("avton"))
+                }
+                // A write failure is recorded in errorMessage, and the UI step still runs.
+                try {
+                    val fileOutputStream = FileOutputStream (fragment.tempFile?.path!!)
+                    fileOutputStream.write(fileBytes as ByteArray)
+                    fileOutputStream.close()
+
+                } catch (io: IOException) {
+                    errorMessage.element = "An error occured whilst preparing the file."
+                }
+            }
+            v.uiThread(PdfViewerAction(this))
+        } catch (e: Exception) {
+            errorMessage.element = "Generic error occured while loading the file"
+        }
+    }
+
+}

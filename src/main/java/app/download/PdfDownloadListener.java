@@ -1,0 +1,83 @@
+package app.download;
+
+import com.jalnelor.figtreeaccess.Fragments.PastPaperViewerFragment;
+
+import app.dto.DocRecord;
+import app.download2.DatabaseHolder;
+import app.download2.DocDao;
+import app.download2.DocDaoImpl;
+
+import java.io.File;
+
+/**
+ * Dialog button handler that deletes the downloaded PDF and its database record.
+ */
+public final class PdfDownloadListener implements b.b.a.g_2.j_2 {
+  public PdfDownloadListener(PastPaperViewerFragment fragment) {
+    this.fragment= fragment;
+  }
+
+  @Override
+  public void a(b.b.a.g_2 dialog, b.b.a.b_2 which) {
+    // The work happens in DeleteDownloadedPdfTask, which hands off to PdfDeletedCallback when
+    // done.
+    m.a.a.d.a(this, null, new DeleteDownloadedPdfTask(), 1);
+  }
+
+  public final PastPaperViewerFragment fragment;
+
+  // Deletes the downloaded file and its database record, then reports back on the UI thread.
+  public final class DeleteDownloadedPdfTask extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<PdfDownloadListener>, l.j_2> {
+    public final PdfDownloadListener listener = PdfDownloadListener.this;
+
+    @Override
+    public Object c(Object obj) {
+      m.a.a.c asyncContext = (m.a.a.c) obj;
+      if (asyncContext == null) {
+        l.o.c.g_2.g("$receiver");
+        throw null;
+      }
+      File file = new File(PdfDownloadListener.this.fragment.filePath);
+      // A missing file is not an error. The database record is still deleted.
+      if (file.exists()) {
+        file.delete();
+      }
+      DocDao dao = DatabaseHolder.getInstance(PdfDownloadListener.this.fragment.y()).docDao();
+      // The record goes in a one-element array, so the loop below runs once.
+      DocRecord[] records = new DocRecord[1];
+      DocRecord record = PdfDownloadListener.this.fragment.docRecord;
+      int index = 0;
+      records[0] = record;
+      DocDaoImpl daoImpl = (DocDaoImpl) dao;
+      daoImpl.db.b();
+      daoImpl.db.c();
+      try {
+        i.x.b_2<DocRecord> deletionAdapter = daoImpl.deletionAdapter;
+        i.z.a.f.f statement = deletionAdapter.a();
+        // The statement is released on both the success and the error path before db.g() runs in
+        // finally. db.l() is reached only when every delete succeeded.
+        while (index < 1) {
+          try {
+            deletionAdapter.d(statement, records[index]);
+            statement.a();
+            index++;
+          } catch (Throwable error) {
+            deletionAdapter.c(statement);
+            throw error;
+          }
+        }
+        deletionAdapter.c(statement);
+        daoImpl.db.l();
+      } finally {
+        daoImpl.db.g();
+      }
+      // The callback is reached only after the delete block completes. An exception skips it.
+      m.a.a.d.b(asyncContext, new PdfDeletedCallback(this));
+      return l.j_2.a;
+    }
+
+    public DeleteDownloadedPdfTask() {
+      super(1);
+    }
+  }
+}

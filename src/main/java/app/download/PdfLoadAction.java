@@ -1,0 +1,103 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.ViewIds;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Runs when notes loading ends. It shows any message, then shows either the error view with a
+ * download button or the PDF viewer on localFile.
+ */
+public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotesFragment, l.j_2> {
+    public final NoteLoader noteLoader;
+
+    @Override
+    public l.j_2 c(PdfNotesFragment it) {
+        if (it == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+
+        // The toast depends only on the l.t.f.g check of the message, and the view switch below
+        // runs in both cases.
+        if (!l.t.f.g((String)this.noteLoader.messageHolder.i)) {
+            Context it2 = this.noteLoader.fragment.y();
+
+            if (it2 != null) {
+                Toast toast = Toast.makeText(it2, (String)noteLoader.messageHolder.i, 1);
+                toast.show();
+                toast.show();
+            }
+        }
+
+        // The container is found once and kept on the fragment. It can remain null, hence the null
+        // checks before each use.
+        if (this.noteLoader.fragment.errorContainer == null) {
+            this.noteLoader.fragment.errorContainer = (RelativeLayout)this.noteLoader.fragment.findViewCached(ViewIds.n_error_container);
+        }
+
+        PdfNotesFragment pdfNotesFragment = this.noteLoader.fragment;
+        // Without a selected exercise, the viewer is left untouched. The error view is shown and
+        // the download button gets a listener holding this action.
+        if (pdfNotesFragment.selectedExercise == null) {
+            RelativeLayout errorView = this.noteLoader.fragment.errorContainer;
+            if (errorView != null) {
+                errorView.setVisibility(0);
+            }
+
+            // A missing error container is skipped silently, but a missing button or viewer
+            // throws.
+            Button button = this.noteLoader.fragment.downloadButton;
+            if (button != null) {
+                button.setOnClickListener(new NotesDownloadClickListener(this));
+            } else {
+                l.o.c.g_2.h("downloadButton");
+                throw null;
+            }
+        } else {
+            RelativeLayout container = this.noteLoader.fragment.errorContainer;
+            if (container != null) {
+                // 8 is View.GONE and 0 is View.VISIBLE, keeping the error view and the viewer
+                // exclusive.
+                container.setVisibility(8);
+            }
+            RelativeLayout viewerLayout = this.noteLoader.fragment.pdfView;
+            if (viewerLayout != null) {
+                viewerLayout.setVisibility(0);
+            } else {
+                l.o.c.g_2.h("pdfViewer");
+                throw null;
+            }
+
+            PDFView pdfViewer = this.noteLoader.fragment.pdfView;
+            if (pdfViewer != null) {
+                // Uses the same configurator settings as PdfViewerAction, so notes and exercises
+                // display the same way.
+                PDFView.b_2 configurator = pdfViewer.t(this.noteLoader.fragment.localFile);
+                configurator.g = 0;
+                configurator.c = true;
+                configurator.h = false;
+                configurator.k = null;
+                configurator.m = 10;
+                configurator.a();
+            } else {
+                l.o.c.g_2.h("pdfViewer");
+                throw null;
+            }
+        }
+
+        return l.j_2.a;
+    }
+
+    public PdfLoadAction(NoteLoader noteLoader) {
+        super(1);
+        this.noteLoader = noteLoader;
+    }
+
+
+}

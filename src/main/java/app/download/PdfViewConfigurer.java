@@ -1,0 +1,74 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.Fragments.PastPaperViewerFragment;
+import com.jalnelor.figtreeaccess.R;
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Runs once the viewer fragment is ready. It shows any pending message, hides the error panel,
+ * shows the PDF view and loads the fragment's temp file into it.
+ */
+public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<PastPaperViewerFragment, l.j_2> {
+  public final PdfLoadTask owner;
+
+  public PdfViewConfigurer(final PdfLoadTask owner) {
+    super(1);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object c(Object obj) {
+    final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
+    if (paperViewerFragment == null) {
+      l.o.c.g_2.g("it");
+      throw null;
+    }
+    if (!l.t.f.g((String) this.owner.message.i)) {
+      // A detached fragment has no context, so no toast is shown then, but the view setup below
+      // still runs.
+      Context context = this.owner.fragment.y();
+      if (context != null) {
+        Toast toast = Toast.makeText(context, (String) this.owner.message.i, 1);
+        toast.show();
+        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        toast.show();
+      }
+    }
+    PastPaperViewerFragment fragment= this.owner.fragment;
+    // Both views are looked up on first use and cached on the fragment, so later calls reuse them.
+    if (fragment.errorContainer == null) {
+      fragment.errorContainer = ((RelativeLayout)
+              fragment.rootView.findViewById(R.id.x_error_container));
+    }
+    if (fragment.pdfView == null) {
+      fragment.pdfView = (PDFView) fragment.rootView.findViewById(R.id.x_doc_viewer);
+    }
+    RelativeLayout relativeLayout = fragment.errorContainer;
+    if (relativeLayout != null) {
+      // 8 is View.GONE.
+      relativeLayout.setVisibility(8);
+    }
+    PDFView pDFView= fragment.pdfView;
+    if (pDFView != null) {
+      // 0 is View.VISIBLE.
+      pDFView.setVisibility(0);
+    }
+    PDFView pDFView2= fragment.pdfView;
+    if (pDFView2 != null) {
+      PDFView.b_2 configurator= pDFView2.t(
+              fragment.tempFile);
+
+      configurator.g = 0;
+      configurator.c = true;
+      configurator.h = false;
+      configurator.k = null;
+      configurator.m = 10;
+      configurator.a();
+    }
+    return l.j_2.a;
+  }
+}

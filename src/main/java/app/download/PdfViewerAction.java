@@ -1,0 +1,104 @@
+package app.download;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.ViewIds;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Runs when exercise loading ends. It first shows any error message, then shows either the error
+ * view with a download button or the PDF viewer on tempFile.
+ */
+public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<ExercisePdfFragment, l.j_2> {
+    public final ExerciseLoadAction fragment;
+
+    @Override
+    public l.j_2 c(ExercisePdfFragment it) {
+        if (it == null) {
+            l.o.c.g_2.g("it");
+            throw null;
+        }
+
+        // The toast depends only on the l.t.f.g check of the message, and the view switch below
+        // runs either way.
+        if (!l.t.f.g((String) fragment.errorMessage.i)) {
+            Context it2 = fragment.fragment.y();
+
+            if (it2 != null) {
+                Toast toast = Toast.makeText(it2, (String) fragment.errorMessage.i, 1);
+                toast.show();
+                toast.show();
+            }
+        }
+
+        // Looked up once and cached on the fragment. It may still be null, so the uses below check
+        // before touching it.
+        if (fragment.fragment.errorContainer == null) {
+            fragment.fragment.errorContainer = (RelativeLayout)fragment.fragment.findCachedView(ViewIds.x_error_container);
+        }
+
+        // With no selected paper, the viewer is left as it was. Only the error view shows, and the
+        // download button gets a listener holding this action.
+        if (fragment.fragment.selectedPaper == null) {
+            RelativeLayout relativeLayout = fragment.fragment.errorContainer;
+
+            if (relativeLayout != null) {
+                relativeLayout.setVisibility(0);
+            }
+
+            // A missing error container is tolerated, but a missing download button or viewer
+            // throws.
+            Button button = fragment.fragment.downloadButton;
+            if (button != null) {
+                button.setOnClickListener(new ExerciseDownloadClickListener(this));
+            } else {
+                l.o.c.g_2.h("downloadButton");
+                throw null;
+            }
+        } else {
+            RelativeLayout errorView = fragment.fragment.errorContainer;
+            if (errorView != null) {
+                // 8 is View.GONE and 0 is View.VISIBLE, so the error view and the viewer are never
+                // shown together.
+                errorView.setVisibility(8);
+            }
+            RelativeLayout viewerLayout = fragment.fragment.pdfView;
+            if (viewerLayout != null) {
+                viewerLayout.setVisibility(0);
+            } else {
+                l.o.c.g_2.h("pdfViewer");
+                throw null;
+            }
+
+            PDFView pdfViewer = fragment.fragment.pdfView;
+
+            if (pdfViewer == null) {
+                l.o.c.g_2.h("pdfViewer");
+                throw null;
+            }
+
+            // Uses the same configurator settings as PdfLoadAction, so both PDF screens render
+            // alike.
+            PDFView.b_2 configurator = pdfViewer.t(fragment.fragment.tempFile);
+            configurator.g = 0;
+            configurator.c = true;
+            configurator.h = false;
+            configurator.k = null;
+            configurator.m = 10;
+            configurator.a();
+        }
+
+        return l.j_2.a;
+    }
+
+    public PdfViewerAction(ExerciseLoadAction fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+
+}

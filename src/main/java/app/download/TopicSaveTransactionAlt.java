@@ -1,0 +1,44 @@
+package app.download;
+
+import app.dto.Topic;
+import app.model.PdfItem;
+
+/**
+ * Builds one PdfItem through it.h from the topic plus the type, subject and url strings given to
+ * the constructor.
+ */
+public final class TopicSaveTransactionAlt implements j.a.r.a {
+    public final Topic topic;
+    public final String title;
+
+    @Override
+    public final void a(j.a.r it) {
+        PdfItem pdfItem = it.h(PdfItem.class);
+        Topic topic = this.topic;
+        String title = topic.title;
+        l.o.c.g_2.b(title, "topic.title");
+        pdfItem.setTitle(title);
+        String title2 = topic.subjectTitle;
+        l.o.c.g_2.b(title2, "topic.subjectTitle");
+        // The topic's subjectTitle is written to the url field, and the url argument goes to the
+        // local path.
+        pdfItem.setUrl(title2);
+        // Size is filled with the current time in milliseconds.
+        pdfItem.setSize(System.currentTimeMillis());
+        pdfItem.setTypeChecked(this.title);
+        pdfItem.setTopicChecked(subject);
+        pdfItem.setLocalPathChecked(url);
+    }
+
+    public TopicSaveTransactionAlt(Topic topic, String title,
+                                   String subject, String url) {
+        this.topic = topic;
+        this.title = title;
+        this.subject = subject;
+        this.url = url;
+    }
+
+    public final String subject;
+
+    public final String url;
+}

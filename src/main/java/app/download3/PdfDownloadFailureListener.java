@@ -1,0 +1,23 @@
+package app.download3;
+
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
+
+public class PdfDownloadFailureListener implements b.j.a.b.m.e {
+
+    public final PdfDownloadService service;
+
+    public PdfDownloadFailureListener(PdfDownloadService pdfDownloadService) {
+        this.service = pdfDownloadService;
+    }
+
+
+    /**
+     * Any exception gives the same short toast. Its details are neither shown nor kept.
+     */
+    @Override
+    public void c(Exception exc) {
+        Toast.makeText(this.service.context, "Oooops!!! We could not download the pdf." +
+                " Try again or contact support", Toast.LENGTH_SHORT).show();
+    }}

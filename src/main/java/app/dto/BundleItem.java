@@ -1,0 +1,72 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import l.o.c.g_2;
+
+public final class BundleItem implements Parcelable {
+
+    public String title = "";
+    public String subtitle = "";
+    public ArrayList<ToggleItem> items = new ArrayList<>();
+    public String footer = "";
+    public boolean done;
+    public String note = "";
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (parcel == null) {
+            g_2.g("parcel");
+            throw null;
+        }
+        // The write order is title, subtitle, items, footer, done, note. createFromParcel reads in
+        // the same order, so both must change together.
+        parcel.writeString(title);
+        parcel.writeString(subtitle);
+        // Each ToggleItem is written through its own writeToParcel. A null list is written as a
+        // marker that createTypedArrayList reads back as null.
+        parcel.writeTypedList(items);
+        parcel.writeString(footer);
+        parcel.writeByte(done ? (byte)1 : 0);
+        parcel.writeString(note);
+    }
+
+    public static final class BundleCreator implements Parcelable.Creator{
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            if (parcel == null) {
+                g_2.g("parcel");
+                throw null;
+            }
+            BundleItem bundle = new BundleItem();
+            bundle.title = String.valueOf(parcel.readString());
+            bundle.subtitle = String.valueOf(parcel.readString());
+            ArrayList<ToggleItem> list = parcel.createTypedArrayList(ToggleItem.CREATOR);
+            // A null list is never stored in items; this branch ends in throw null.
+            if (list == null) {
+                g_2.f();
+                throw null;
+            }
+            bundle.items = list;
+            bundle.footer = String.valueOf(parcel.readString());
+            bundle.done = parcel.readByte() != 0;
+            bundle.note = String.valueOf(parcel.readString());
+            return bundle;
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new BundleItem[size];
+        }
+    }
+
+    public static final BundleCreator CREATOR = new BundleCreator();
+}

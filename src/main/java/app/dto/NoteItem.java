@@ -1,0 +1,71 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l.o.c.g_2;
+
+public final class NoteItem implements Parcelable {
+    public String title = "";
+    public String url = "";
+    public String localPath = "";
+    public String topic = "";
+    public String type = "";
+
+    /**
+     * Prints only the title, which is "" until it is set.
+     */
+    @Override
+    public String toString() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (parcel == null) {
+            g_2.g("parcel");
+            throw null;
+        }
+        // The five strings are written in a fixed order, and NoteCreator reads them back in the
+        // same order.
+        parcel.writeString(title);
+        parcel.writeString(url);
+        parcel.writeString(localPath);
+        parcel.writeString(topic);
+        parcel.writeString(type);
+    }
+
+    public static final class NoteCreator implements Parcelable.Creator{
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+
+            if (parcel == null) {
+                g_2.g("parcel");
+                throw null;
+            }
+            NoteItem note = new NoteItem();
+            // A null string written by writeToParcel comes back as the text "null" because of
+            // String.valueOf.
+            note.title = String.valueOf(parcel.readString());
+            note.url = String.valueOf(parcel.readString());
+            note.localPath =  String.valueOf(parcel.readString());
+            note.topic =  String.valueOf(parcel.readString());
+            note.type = String.valueOf(parcel.readString());
+
+            return note;
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new NoteItem[size];
+        }
+    }
+
+
+    public static final NoteCreator CREATOR = new NoteCreator();
+}

@@ -1,0 +1,51 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l.o.c.g_2;
+
+public final class ToggleItem implements Parcelable {
+
+    public boolean enabled;
+    public String label = "";
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (parcel == null) {
+            g_2.g("parcel");
+            throw null;
+        }
+        // The boolean travels as one byte, 1 or 0, and the reader treats any non-zero byte as
+        // true. Write order must match createFromParcel.
+        parcel.writeByte(enabled ? (byte) 1 : 0);
+        parcel.writeString(label);
+    }
+
+    public static final class ToggleCreator implements Parcelable.Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            if (parcel == null) {
+                g_2.g("parcel");
+                throw null;
+            }
+            ToggleItem _parcel = new ToggleItem();
+            _parcel.enabled = parcel.readByte() != 0;
+            // String.valueOf turns a null read into the text "null", not null or "".
+            _parcel.label = String.valueOf(parcel.readString());
+            return _parcel;
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new ToggleItem[size];
+        }
+    }
+
+    public static final ToggleCreator CREATOR = new ToggleCreator();
+}

@@ -1,0 +1,57 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class TopicBundle implements Parcelable {
+
+    public String title;
+    public String description;
+    public ArrayList<Topic> items;
+    public ArrayList<DocRecord> docs;
+
+
+    public TopicBundle() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * There is no null check on parcel here. The order title, description, items, docs must match
+     * the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.title);
+        parcel.writeString(description);
+        parcel.writeTypedList(items);
+        parcel.writeTypedList(docs);
+    }
+
+    public TopicBundle(Parcel parcel) {
+        title = parcel.readString();
+        description = parcel.readString();
+        // Each CREATOR rebuilds its elements; a list written as null comes back as null.
+        items = parcel.createTypedArrayList(Topic.CREATOR);
+        docs = parcel.createTypedArrayList(DocRecord.CREATOR);
+    }
+
+
+    public static final Parcelable.Creator<TopicBundle> CREATOR = new Parcelable.Creator() {
+        @Override
+        public Object createFromParcel(Parcel in) {
+            return new TopicBundle(in);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new TopicBundle[size];
+        }
+    };
+
+}

@@ -1,0 +1,15 @@
+package app.dto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Plain holder with no constructor logic; every field stays null until assigned.
+ */
+public final class TopicIndex {
+    public HashMap<Long, String> nameToId;
+    public HashMap<Long, String> idToName;
+    public ArrayList<String> topics;
+    public String title;
+    public String summary;
+}

@@ -1,0 +1,36 @@
+package app.lesson;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import l.o.c.g_2;
+
+public final class DismissDialogLambda extends Lambda implements Function1<DialogInterface, Unit> {
+
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final DismissDialogLambda INSTANCE = new DismissDialogLambda();
+
+
+    public DismissDialogLambda() {
+        super(1);
+    }
+
+    /**
+     * Does nothing with the dialog. It only rejects null with a NullPointerException and returns
+     * Unit.
+     */
+    @Override
+    public Unit invoke(DialogInterface dialog) {
+        if (dialog == null) {
+            g_2.g("it");
+            throw null;
+        } else {
+            return Unit.INSTANCE;
+        }
+    }
+
+}

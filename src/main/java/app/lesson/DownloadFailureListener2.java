@@ -1,0 +1,28 @@
+package app.lesson;
+
+import android.widget.Toast;
+
+import b.j.a.b.m.e;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+
+import l.o.c.g_2;
+
+public final class DownloadFailureListener2 implements e {
+  public final LessonActivity activity;
+
+  @Override public final void c(Exception it) {
+    if (it != null) {
+      Toast toast = Toast.makeText(this.activity, (CharSequence) String.valueOf(it.getMessage()), 1);
+      toast.show();
+      g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      toast.show();
+    } else {
+      throw new NullPointerException();
+    }
+  }
+
+  public DownloadFailureListener2(LessonActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,66 @@
+package app.lesson;
+
+import android.app.NotificationManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+import com.jalnelor.figtreeaccess.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import l.o.c.g_2;
+
+import unnamed.ViewDownloadClickListener;
+
+/**
+ * Final download step: updates the notification, shows a toast, and turns the row's icon and title
+ * into view buttons.
+ */
+public final class DownloadFinishedLambda extends Lambda implements Function1<LessonActivity, Unit> {
+
+    public final EncryptVideoAction holder;
+
+
+    public DownloadFinishedLambda(EncryptVideoAction context) {
+        super(1);
+        this.holder = context;
+    }
+
+    @Override
+    public Unit invoke(LessonActivity it) {
+        if (it == null) {
+            g_2.g("it");
+            throw null;
+        } else {
+            i.i.e.j_2 builder = (i.i.e.j_2) holder.input.onFailureHandler.element;
+            builder.g(0, 0, false);
+            builder.c("Download Finished");
+            DownloadSuccessListener input = holder.input;
+            // The fields are used by role, not by name: onCompleteHandler holds the
+            // NotificationManager, notificationBuilder the id, and onFailureHandler the builder.
+            NotificationManager notificationManager = (NotificationManager) input.onCompleteHandler.element;
+            int notificationId = input.notificationBuilder.element;
+            i.i.e.j_2 finishedBuilder = (i.i.e.j_2) input.onFailureHandler.element;
+            notificationManager.notify(notificationId, finishedBuilder.a());
+            Toast toast = Toast
+                    .makeText(holder.input.activity, holder.input.downloadUrl + " download completed", Toast.LENGTH_SHORT);
+            toast.show();
+            g_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            toast.show();
+            holder.input.imageView.setImageResource(R.drawable.success);
+            holder.input.titleView.setText(" VIEW " + holder.input.downloadUrl);
+            // Title and icon get listeners with indexes 0 and 1 respectively.
+            holder.input.titleView.setOnClickListener(new ViewDownloadClickListener(0, this));
+            holder.input.imageView.setOnClickListener(new ViewDownloadClickListener(1, this));
+            // Hides the progress bar and shows the icon and title in its place.
+            holder.input.progressBar.setVisibility(View.GONE);
+            holder.input.imageView.setVisibility(View.VISIBLE);
+            holder.input.titleView.setVisibility(View.VISIBLE);
+
+            return Unit.INSTANCE;
+        }
+    }
+
+}

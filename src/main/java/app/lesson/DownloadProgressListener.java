@@ -1,0 +1,52 @@
+package app.lesson;
+
+import android.app.NotificationManager;
+import android.widget.ProgressBar;
+
+import b.j.c.e0.c;
+
+import com.google.firebase.storage.OnProgressListener;
+
+import kotlin.jvm.internal.Ref;
+import l.o.c.g_2;
+
+public final class DownloadProgressListener<ProgressT> implements OnProgressListener {
+    /**
+     * onSuccessHandler holds the builder, onFailureHandler the NotificationManager, and
+     * notificationBuilder the id.
+     */
+    public final Ref.ObjectRef onSuccessHandler;
+    public final Ref.ObjectRef onFailureHandler;
+    public final Ref.IntRef notificationBuilder;
+    public final ProgressBar progressBar;
+
+
+    public DownloadProgressListener(Ref.ObjectRef onSuccessHandler, Ref.ObjectRef onFailureHandler,
+                                    Ref.IntRef notificationBuilder, ProgressBar progressBar) {
+        this.onSuccessHandler = onSuccessHandler;
+        this.onFailureHandler = onFailureHandler;
+        this.notificationBuilder = notificationBuilder;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onProgress(Object snapshot) {
+        c.a it = (c.a) snapshot;
+        if (it == null) {
+            g_2.g("it");
+            throw null;
+        } else {
+            double persentage;
+            // b * 100 / p. For example, b 2,500 and p 10,000 give 25.0. A p of 0 gives NaN or
+            // Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
+            persentage = it.b * 100.0 / it.this$0.p;
+            i.i.e.j_2 builder = (i.i.e.j_2) onSuccessHandler.element;
+            // Truncates, so 99.9 becomes 99.
+            int progress = (int) persentage;
+            builder.g(100, progress, false);
+            ((NotificationManager) onFailureHandler.element).notify(notificationBuilder.element, ((i.i.e.j_2) onSuccessHandler.element).a());
+            this.progressBar.setProgress(progress);
+
+        }
+    }
+}

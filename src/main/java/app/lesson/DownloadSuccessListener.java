@@ -1,0 +1,66 @@
+package app.lesson;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.dto.Topic;
+import b.j.c.e0.c;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+import m.a.a.d;
+
+/**
+ * Holds one download's state. DownloadFinishedLambda reads its Ref fields through
+ * EncryptVideoAction, so the role of each element must match there.
+ */
+public final class DownloadSuccessListener<TResult> implements OnSuccessListener {
+
+    public final LessonActivity activity;
+    public final File cacheFile;
+    public final File tempFile;
+    public final Topic progressHelper;
+    public final String downloadUrl;
+    public final Ref.ObjectRef onSuccessHandler;
+    public final Ref.ObjectRef onFailureHandler;
+    public final Ref.ObjectRef onCompleteHandler;
+    public final Ref.IntRef notificationBuilder;
+    public final ImageView imageView;
+    public final TextView titleView;
+    public final ProgressBar progressBar;
+
+    public DownloadSuccessListener(LessonActivity activity, File cacheFile, File tempFile, Topic progressHelper,
+                                   String downloadUrl, Ref.ObjectRef onSuccessHandler, Ref.ObjectRef onFailureHandler,
+                                   Ref.ObjectRef onCompleteHandler, Ref.IntRef notificationBuilder, ImageView imageView,
+                                   TextView titleView, ProgressBar progressBar) {
+        this.activity = activity;
+        this.cacheFile = cacheFile;
+        this.tempFile = tempFile;
+        this.progressHelper = progressHelper;
+        this.downloadUrl = downloadUrl;
+        this.onSuccessHandler = onSuccessHandler;
+        this.onFailureHandler = onFailureHandler;
+        this.onCompleteHandler = onCompleteHandler;
+        this.notificationBuilder = notificationBuilder;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * The result is cast to c.a, and any other type throws, but it is not used. The activity and
+     * an EncryptVideoAction built from this listener go to d.a.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        c.a it = (c.a) result;
+        d.a(activity, null, new EncryptVideoAction(this), 1);
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.lesson;
+
+import android.app.NotificationManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.dto.Topic;
+import app.dto.Video;
+
+import b.j.a.b.m.f;
+import b.j.c.e0.c;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+
+import java.io.File;
+
+import m.a.a.d;
+
+public final class DownloadSuccessListener2<TResult> implements f {
+  public final File cacheFile;
+  public final Video request;
+  public final File destFile;
+  public final l.o.c.q<i.i.e.j_2> progressRef;
+  public final l.o.c.q<NotificationManager> totalRef;
+  public final l.o.c.o progressOwner;
+  public final ProgressBar progressBar;
+  public final ImageView statusIcon;
+  public final TextView statusText;
+  public final LessonActivity activity;
+  public final Topic topicRef;
+
+  @Override public void b(Object value) {
+    c.a result = (c.a) value;
+    d.a(this.activity, null, new SaveVideoAction(this, result), 1);
+  }
+
+  public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
+                           l.o.c.q<i.i.e.j_2> progressRef, l.o.c.q<NotificationManager> totalRef,
+                           l.o.c.o progressOwner, ProgressBar progressBar, ImageView statusIcon,
+                           TextView statusText, Topic topicRef) {
+    this.activity = activity;
+    this.cacheFile = cacheFile;
+    this.request = request;
+    this.destFile = destFile;
+    this.progressRef = progressRef;
+    this.totalRef = totalRef;
+    this.progressOwner = progressOwner;
+    this.progressBar = progressBar;
+    this.statusIcon = statusIcon;
+    this.statusText = statusText;
+    this.topicRef = topicRef;
+  }
+}

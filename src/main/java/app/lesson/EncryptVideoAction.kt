@@ -1,0 +1,68 @@
+package app.lesson
+
+import android.widget.Toast
+import app.download2.DatabaseHolder
+import app.download2.DocDaoImpl
+import app.dto.DocRecord
+import com.jalnelor.figtreeaccess.LessonActivity
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Runs on an Anko background context. The download is encrypted, written, recorded and its temp
+ * file removed before control goes back to the UI thread.
+ */
+class EncryptVideoAction(val input: DownloadSuccessListener) : (AnkoAsyncContext<LessonActivity>) -> Unit {
+    override fun invoke(ctx: AnkoAsyncContext<LessonActivity>) {
+        val context = input.activity
+        val cacheFile = input.tempFile
+
+        // Encrypt the downloaded file; stays null when crypto is not available
+        val key = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
+        val crypto = AndroidConceal.get().createDefaultCrypto(key)
+        var encrypted: ByteArray? = null
+        if (crypto.isAvailable) {
+            // Reads the whole file into memory. Decryption must use the same "avton" entity or it
+            // fails.
+            encrypted = crypto.encrypt(cacheFile.readBytes(), Entity.create("avton"))
+        }
+
+        if (input.videoEncryptedFile.exists()) {
+            input.videoEncryptedFile.delete()
+        } else {
+            try {
+                val fos = FileOutputStream(input.videoEncryptedFile.path)
+                fos.write(encrypted as ByteArray)
+                fos.close()
+            } catch (ex: IOException) {
+                val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
+                toast.show()
+                toast.show()
+            }
+        }
+
+        val videoData = DocRecord()
+        videoData.topicId = input.progressHelper.topicId
+        videoData.localPath = input.videoEncryptedFile.path
+        videoData.type = input.downloadUrl
+        // owner must be a String here, or the cast throws ClassCastException.
+        videoData.url = input.onSuccessHandler.owner as String
+
+        // The DAO returned here must be a DocDaoImpl, or the cast throws.
+        val itemDao = DatabaseHolder.getDatabase(input.activity).docDao() as DocDaoImpl
+        itemDao.insertDoc(videoData)
+
+        // Removing the unencrypted download only after the record is stored leaves the temp file
+        // in place if the insert throws.
+        input.tempFile.delete()
+
+        // Scheduled last so the UI callback runs only after the record and file changes are done.
+        ctx.uiThread(DownloadFinishedLambda(this))
+    }
+}

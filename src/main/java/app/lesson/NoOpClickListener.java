@@ -1,0 +1,10 @@
+package app.lesson;
+
+import android.view.View;
+
+public final class NoOpClickListener implements View.OnClickListener {
+  public static final NoOpClickListener instance = new NoOpClickListener();
+
+  @Override public final void onClick(View view) {
+  }
+}

@@ -1,0 +1,24 @@
+package app.lesson;
+
+import app.dto.Topic;
+import app.model.PageItem;
+
+/**
+ * Realm transaction that stores the topic together with the current time.
+ */
+public final class TopicRealmTransaction implements j.a.r.a{
+    public final Topic topic;
+    public TopicRealmTransaction (Topic topic){
+        this.topic = topic;
+    }
+    @Override
+    public final void a(j.a.r realm) {
+        PageItem pageItem = realm.h(PageItem.class);
+        pageItem.setName(topic.topicId);
+        pageItem.setUrl(topic.title);
+        pageItem.setLocalPath(topic.subjectId);
+        pageItem.setTopic(topic.subjectTitle);
+        pageItem.setSize(System.currentTimeMillis());
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.lesson;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsResults;
+import io.realm.internal.Util;
+
+import java.util.Locale;
+
+// Sets the "isUploaded" flag to true on every object of the held results.
+public final class UploadedFlagSetter implements j.a.r.a {
+
+    public final UploadSuccessListenerC holder;
+
+
+    public UploadedFlagSetter(UploadSuccessListenerC handler) {
+        this.holder = handler;
+    }
+
+    @Override
+    public final void a(j.a.r it) {
+        j.a.o results = (j.a.c0) this.holder.handler.element;
+
+        // With no results in the handler, this throws a NullPointerException.
+        if (results == null) throw null;
+
+        String colName = "isUploaded";
+        if (Util.b("isUploaded")) {
+            throw new IllegalArgumentException("Non-empty 'fieldname' required.");
+        }
+        // Checked before any lookup, so a call made outside a transaction fails before anything is
+        // written.
+        if (!results.i.g()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        // For a j.a.r realm, "isUploaded" is mapped through the schema's name table. An unmapped
+        // name throws.
+        if (results.i instanceof j.a.r) {
+            String className = results.l.l.b();
+            colName = results.i.e().c(className).c.get("isUploaded");
+            if (colName == null) {
+                throw new IllegalArgumentException(String.format("Field '%s' does not exists.", "isUploaded"));
+            }
+        }
+
+        RealmFieldType type = RealmFieldType.BOOLEAN;
+
+        String className = results.l.l.b();
+        j.a.b0 schema = results.i.e().b(className);
+        long fieldIndex = schema.c_3.d(colName);
+
+        // -1 from d() means the column is absent.
+        if (fieldIndex == -1L) {
+            throw new IllegalArgumentException(String.format(Locale.US,
+                    "Field name '%s' does not exist on schema for '%s'", colName, schema.c_3.b()));
+        }
+        RealmFieldType actualType = schema.c_3.f(fieldIndex);
+        // Only BOOLEAN columns are accepted. Any other type throws before the write.
+        if (actualType != type) {
+            throw new IllegalArgumentException(String.format("The field '%s.%s' is not of the expected type." +
+                    " Actual: %s, Expected: %s", className, colName, actualType, type));
+        }
+        // Sets the column to true on every row of the native results in one call.
+        OsResults.nativeSetBoolean(results.l.i, colName, true);
+    }
+
+
+}

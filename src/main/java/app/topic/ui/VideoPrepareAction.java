@@ -1,0 +1,58 @@
+package app.topic.ui;
+
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
+
+import l.j_2;
+import l.o.b.l_2;
+import l.o.c.g_2;
+import l.o.c.h_2;
+
+public final class VideoPrepareAction extends h_2 implements l_2<VideoFragment, j_2> {
+
+    public final VideoHolder holder;
+
+    public VideoPrepareAction(VideoHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    /**
+     * Attaches a media controller to the holder's fragment, points the video view at the
+     * fragment's temp file, then focuses it and starts playback. The argument is only
+     * null-checked; all work goes through holder.fragment.
+     */
+    @Override
+    public Object c(Object o) {
+        VideoFragment it = (VideoFragment) o;
+        if (it != null) {
+            MediaController mediaController = new MediaController(this.holder.fragment.y());
+            mediaController.setAnchorView(this.holder.fragment.videoView);
+            // videoView is reread and null-checked before each step. If it is null, that step is
+            // skipped without throwing.
+            VideoView videoView = this.holder.fragment.videoView;
+            if (videoView != null) {
+                videoView.setMediaController(mediaController);
+            }
+            VideoFragment videoFragment = this.holder.fragment;
+            VideoView videoView2 = videoFragment.videoView;
+            if (videoView2 != null) {
+                videoView2.setVideoPath(VideoFragment.getTempFile(videoFragment).getPath());
+            }
+            VideoView videoView3 = this.holder.fragment.videoView;
+            if (videoView3 != null) {
+                videoView3.requestFocus();
+            }
+            VideoView videoView4 = this.holder.fragment.videoView;
+            if (videoView4 != null) {
+                videoView4.start();
+            }
+            return j_2.a;
+        }
+        // A null argument reports its name and throws.
+        g_2.g("it");
+        throw null;
+    }
+}

@@ -1,0 +1,50 @@
+package app.upload;
+
+import android.content.pm.ActivityInfo;
+import android.widget.MediaController;
+
+import com.jalnelor.figtreeaccess.Activities.FullscreenActivity;
+
+import l.j_2;
+import l.o.b.l_2;
+import l.o.c.g_2;
+
+/**
+ * Sets up the video display in the fullscreen mode.
+ */
+public final class FullscreenVideoSetup extends l.o.c.h_2 implements l_2<FullscreenActivity, j_2> {
+    public final FullscreenPlaybackTask owner;
+
+    @Override
+    public Object c(Object obj) {
+        if (((FullscreenActivity) obj) == null) {
+            g_2.g("it");
+            throw null;
+        }
+        // setAnchorView runs even when videoView is null. Each later videoView call has its own
+        // null guard.
+        MediaController mcontroller = new MediaController(this.owner.activity.context);
+        mcontroller.setAnchorView(this.owner.activity.videoView);
+
+        if (this.owner.activity.videoView != null)
+            this.owner.activity.videoView.setMediaController(mcontroller);
+        if (this.owner.activity.videoView != null)
+            this.owner.activity.videoView.setVideoPath(this.owner.activity.videoPath);
+        if (this.owner.activity.videoView != null)
+            this.owner.activity.videoView.requestFocus();
+        // Seeks to owner.seekPosition before start, so playback resumes there and not from 0.
+        if (this.owner.activity.videoView != null)
+            this.owner.activity.videoView.seekTo(this.owner.seekPosition);
+
+        if (this.owner.activity.videoView != null)
+            this.owner.activity.videoView.start();
+        // The orientation is forced to landscape even when videoView is null.
+        this.owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        return j_2.a;
+    }
+
+    public FullscreenVideoSetup(FullscreenPlaybackTask owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,30 @@
+package app.upload;
+
+import android.widget.Toast;
+
+import com.jalnelor.figtreeaccess.Activities.AddVideoActivity;
+
+import l.o.c.g_2;
+
+public final class UploadFailureListener implements b.j.a.b.m.e {
+    public final AddVideoActivity activity;
+
+    /**
+     * Shows the exception message as a long toast. A null message shows as the text "null" through
+     * String.valueOf. A null exception throws.
+     */
+    @Override
+    public final void c(Exception exception) {
+        if (exception == null) {
+            g_2.g("it");
+            throw null;
+        }
+        Toast toast = Toast.makeText(this.activity, String.valueOf(exception.getMessage()), Toast.LENGTH_LONG);
+        toast.show();
+        toast.show();
+    }
+
+    public UploadFailureListener(AddVideoActivity activity) {
+        this.activity = activity;
+    }
+}

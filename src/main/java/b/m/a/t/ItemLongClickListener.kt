@@ -1,0 +1,43 @@
+package b.m.a.t
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import b.m.a.FastAdapter
+import b.m.a.IItem
+import b.m.a.R
+import b.m.a.s.EventHook
+
+/**
+ * Only extensions see long clicks here. Returning false on any early exit leaves the event
+ * unconsumed for normal view handling.
+ */
+class ItemLongClickListener(val hook: EventHook<*>, val viewHolder: RecyclerView.ViewHolder) : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val fastAdapter =
+            viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? FastAdapter<IItem<*>>
+                ?: return false
+
+        val position = fastAdapter.getHolderAdapterPosition(viewHolder)
+        if (position == RecyclerView.NO_POSITION) {
+            return false
+        }
+
+        val item = viewHolder.itemView.getTag(R.id.fastadapter_item) as? IItem<*>
+            ?: return false
+
+        if (!item.isEnabled) {
+            return false
+        }
+        // Extensions run only when the position maps to a sub-adapter.
+        if (fastAdapter.getAdapter(position) != null) {
+            for (extension in fastAdapter.extensionsCache.values) {
+                //we consume the event if true is returned
+                if (extension.onLongClick(v, position, fastAdapter, item)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,39 @@
+package b.m.a.t
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import b.m.a.FastAdapter
+import b.m.a.IItem
+import b.m.a.R
+import b.m.a.s.EventHook
+
+/**
+ * Unlike clicks, disabled items still reach the extensions. False means the touch is left to the
+ * view's own handling.
+ */
+class ItemTouchListener(val hook: EventHook<*>, val viewHolder: RecyclerView.ViewHolder) : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val fastAdapter =
+            viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? FastAdapter<IItem<*>>
+                ?: return false
+
+        val position = fastAdapter.getHolderAdapterPosition(viewHolder)
+        if (position == RecyclerView.NO_POSITION) {
+            return false
+        }
+
+        val item =
+            viewHolder.itemView.getTag(R.id.fastadapter_item) as? IItem<*>
+                ?: return false
+
+        for (extension in fastAdapter.extensionsCache.values) {
+            //we consume the event if true is returned
+            if (extension.onTouch(v, event, position, fastAdapter, item)) {
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalnelor.figtreeaccess.Activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * One listener for both promo buttons. Index 0 opens SubscriptionActivity and leaves this screen
+ * open; index 1 finishes it. activity must be an RTGSPromoActivity or the cast fails.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int index;
+    public final Object activity;
+
+    public ButtonClickListener(int i, Object activity) {
+        super();
+        this.index = i;
+        this.activity = activity;}
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                RTGSPromoActivity.showAdThenSubscribe((RTGSPromoActivity) activity);
+                ((RTGSPromoActivity) activity).startActivity(new Intent((RTGSPromoActivity) activity, SubscriptionActivity.class));
+        break;
+            case 1:
+                RTGSPromoActivity.showAdThenClose((RTGSPromoActivity) activity);
+                ((RTGSPromoActivity) activity).finish();
+        break;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.jalnelor.figtreeaccess.Fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+
+import app.lesson.ViewIds
+import app.course.PaymentOptionItem
+import app.download.CancelDownloadListener
+import app.download.CancelDownloadTaskListener
+
+import com.jalnelor.figtreeaccess.Models.PriceModel
+import com.jalnelor.figtreeaccess.R
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.ktx.Firebase
+
+import java.util.ArrayList
+import java.util.HashMap
+
+class PaymentFragment : Fragment(), b.n.a.l {
+    private val priceModel: PriceModel by activityViewModels()
+
+    private lateinit var mContext: Context
+
+    private var viewCache: HashMap<Int, View?>? = null;
+
+    private var currencyCode = ""
+
+    private var items: ArrayList<PaymentOptionItem> = ArrayList()
+    private var adapter = b.m.a.q.a<PaymentOptionItem>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args: Bundle? = getArguments()
+        if (args != null) {
+            args.getString("param1")
+            args.getString("param2")
+        }
+
+        val container = ViewIds.container
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var v1 = viewCache!![container]
+        if (v1 == null) {
+            val root = view
+            if (root != null) {
+                v1 = root.findViewById<View>(container)
+                viewCache!![container] = v1
+            }
+        }
+        LayoutInflater.from(context)
+            .inflate(R.layout.fragment_payment, v1 as ConstraintLayout?, false)
+
+    }
+
+    override fun b(error: b.n.a.n) {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootview = inflater.inflate(R.layout.fragment_payment, container, false)
+        mContext = context as Context
+
+        // Observing with viewLifecycleOwner stops updates once this view is destroyed, so rootview
+        // is never touched after that.
+        priceModel.topics.observe(viewLifecycleOwner) { topicplan ->
+
+            val description = topicplan.title
+            // A blank title is taken to mean that no plan has been chosen yet.
+            if (description.isNullOrBlank()) {
+                rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("Go back to step 1 and choose your subscription plan.")
+
+            }
+            else
+            {
+                rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("")
+
+            }
+
+            // The code is kept for the click handler's currency checks. The cast throws if summary
+            // is null.
+            currencyCode = topicplan.summary as String
+
+            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.title
+            rootview.findViewById<TextView>(ViewIds.currency_code).text = topicplan.summary
+
+            // Only an exact lowercase "zar" gets "R"; every other code, including "ZAR", gets "$".
+            val symbol = if (topicplan.summary == "zar") {
+                "R"
+            } else "$"
+
+            rootview.findViewById<TextView>(ViewIds.currency_symbol).text = symbol
+        }
+
+
+
+        // The adapter starts with the empty list, and the listener fills it once data arrives.
+        adapter.r.e(items)
+
+        rootview.findViewById<RecyclerView>(ViewIds.payment_options_recyclerview).adapter = adapter
+
+        val db = FirebaseDatabase.getInstance()
+        val ref = db.reference.child("payDetails")
+
+        var ecocashItem: PaymentOptionItem? = null
+        ref.addValueEventListener(object : ValueEventListener {
+            override fun onCancelled(error: DatabaseError) {
+                // The fragment may be detached when the callback runs; with a null context the
+                // toast is skipped.
+                context?.let {
+                    Toast.makeText(
+                        it,
+                        "Sorry. Error getting payment details",
+                        Toast.LENGTH_LONG
+                    ).apply { show() }.show()
+                }
+            }
+
+            override fun onDataChange(snapshot: DataSnapshot) {
+                // This listener fires again on every change under "payDetails", so the list is
+                // rebuilt from scratch each time; without the clear, options would be duplicated.
+                items.clear()
+                snapshot.children.forEach {
+                    val option = PaymentOptionItem().apply {
+
+
+                        // A missing child has a null value, and toString() on null gives the text
+                        // "null", so a missing field shows as "null" rather than as blank.
+                        title = it.child("rName").value.toString()
+                        subtitle = it.child("rNumber").value.toString()
+                        value = it.child("rAddress").value.toString()
+                        paymentId = it.key.toString()
+
+                        // This matches any key that contains "ecocash", not only an exact key. The
+                        // last matching child is the one kept.
+                        if (this.paymentId.contains("ecocash")){
+                            ecocashItem = this
+                        }
+                    }
+                    items.add(option)
+                }
+
+                // The adapter shows the options in the reverse of the order the snapshot lists its
+                // children.
+                items.reverse()
+
+                // Clears the item adapter's list before the reversed items are added again
+                val itemAdapter = adapter.r
+                itemAdapter.g.d(itemAdapter.a?.w(itemAdapter.b) ?: 0)
+
+                adapter.r.e(items)
+                adapter.x()
+
+            }
+
+        })
+
+        adapter.k = { _, _, item, _ ->
+            val style = b.i.b.a.i.b.HEADER_WITH_ICON
+
+            if (item.paymentId.contains("ecocash")) {
+                val alert = b.i.b.a.b.a(context)
+                alert.p = item.paymentId + " payment details"
+                alert.c = style
+                alert.e(true)
+                alert.a(R.drawable.shapes_background)
+                alert.b(R.drawable.ecocash_logo)
+                alert.d(true)
+                // Ecocash details list only the name and phone number; other options also show the
+                // address.
+                alert.q = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
+                alert.x = "OK"
+                alert.z = CancelDownloadListener()
+
+                when (item.paymentId) {
+                    "hellopaisa" ->
+                        alert.b(R.drawable.hellopaisa)
+                    "mukuru" ->
+                        alert.b(R.drawable.ic_mukuru_logo)
+                }
+
+
+                // Ecocash details open only when the plan's currency code is exactly "zwl"; any
+                // other code, including an empty one, shows this toast instead.
+                when (currencyCode) {
+                    "zwl" -> {
+
+                        alert.c()
+                    }
+                    else -> {
+                        Toast.makeText(
+                            mContext,
+                            "Sorry. This is only for RTGS payments." +
+                                    "Use Mukuru or HelloPaisa",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                }
+
+
+            } else {
+                val alert = b.i.b.a.b.a(context)
+                alert.p = item.paymentId + " payment details"
+                alert.c = style
+                alert.e(true)
+                alert.a(R.drawable.shapes_background)
+                alert.d(true)
+                alert.q =
+                    "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}"
+                alert.x = "OK"
+                alert.z = CancelDownloadTaskListener()
+
+                when (item.paymentId) {
+                    "hellopaisa" ->
+                        alert.b(R.drawable.hellopaisa)
+                    "mukuru" ->
+                        alert.b(R.drawable.ic_mukuru_logo)
+                }
+
+                // This is the reverse of the Ecocash rule: non-Ecocash details are refused for
+                // "zwl" and opened for every other code, including an empty one.
+                when (currencyCode) {
+                    "zwl" -> {
+                        Toast.makeText(
+                            mContext,
+                            "Sorry. This is only for Rands or US dollar payments." +
+                                    "Use Ecocash option instead.",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                    else -> {
+                        alert.c()
+                    }
+                }
+            }
+            false
+        }
+
+        return rootview
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed view, so they are dropped and not reused by a later
+        // view.
+        viewCache?.clear()
+    }
+
+    override fun e() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This logs a screen view on every resume, not only the first one.
+        val firebaseAnalytics = Firebase.analytics
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Payment Fragment")
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "SubscriptionActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+
+    override fun d(): b.n.a.n? {
+        return null
+    }
+
+    companion object
+
+
+}

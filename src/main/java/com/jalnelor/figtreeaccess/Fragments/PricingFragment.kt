@@ -1,0 +1,353 @@
+package com.jalnelor.figtreeaccess.Fragments
+
+import android.content.Context
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+
+import app.lesson.ViewIds
+import app.download.PricingDataListener
+import app.download.PricingTimeLogger
+import app.download.PricingToggleListener
+import app.dto.TopicIndex
+import app.viewmodel.TopicViewModel
+import app.viewmodel.VisibilityViewModel
+import app.service.callback.CallbackError
+import app.service.callback.ErrorCallback
+
+import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
+import com.jalnelor.figtreeaccess.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.ktx.Firebase
+
+import org.jetbrains.anko.doAsync
+
+import java.util.ArrayList
+import java.util.HashMap
+
+import kotlin.math.roundToInt
+
+class PricingFragment : Fragment(), ErrorCallback {
+    lateinit var mContext: Context
+    private var startTime: Long = 0
+    private var endTime: Long = 0
+
+    /**
+     * A zero startTime means no open visible interval; it is reset after logging so a second hide
+     * without a show logs nothing.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        if (isVisibleToUser) {
+            startTime = System.currentTimeMillis()
+        } else {
+            endTime = System.currentTimeMillis()
+            if (startTime != 0L) {
+                // The visible duration is logged off the main thread.
+                activity?.applicationContext.doAsync(null, PricingTimeLogger(this, endTime, startTime))
+                startTime = 0
+                endTime = 0
+            }
+        }
+        super.setUserVisibleHint(isVisibleToUser)
+    }
+
+
+    private var param1: String? = null
+    private var param2: String? = null
+    private lateinit var currencySymbol: TextView
+    private lateinit var costLabel: TextView
+    private lateinit var priceLabel: TextView
+    private lateinit var discountLabel: TextView
+    private lateinit var durationLabel: TextView
+    private lateinit var rootView: View
+    private  lateinit var teleManager: TelephonyManager
+    private lateinit var networkCountryIso: String
+    private lateinit var simCountryIso: String
+    lateinit var subjectContainer: LinearLayout
+    var subjects = ArrayList<String>()
+    var user: FirebaseUser? = null
+
+    var selectedCurrency: String
+    companion object {
+        /**
+         * These keys match the keys the chip handlers read from pricesHash.
+         */
+        var usdKey = "usd"
+        var zarKey = "zar"
+        var zwlKey = "zwl"
+
+        fun renderSubjects( fragment: PricingFragment, context: Context, index: TopicIndex,
+                            allSubs: Boolean ){
+            // Clearing first keeps repeated currency switches from stacking checkboxes or keeping
+            // stale prices and subjects.
+            fragment.subjectContainer.removeAllViews()
+
+            fragment.clearPriceLabels()
+            fragment.subjects.clear()
+
+            // A null or empty topic list adds no checkboxes and leaves the labels cleared.
+            val p2 = index.topics?.takeIf { it.isNotEmpty() }?.let {
+                it.forEach {
+                    val checkbox = CheckBox(context)
+                    checkbox.setText(it)
+                    // In bundle mode every topic is ticked and locked, and the labels are
+                    // rewritten with the same values for each checkbox.
+                    if(allSubs){
+                        checkbox.isChecked = true
+                        checkbox.isClickable = false
+
+                        // Both idToName and nameToId must hold an entry at key 1; a missing one
+                        // makes the null cast to Double throw.
+                        val p = index.idToName?.get(1)?.toDouble() as Double
+                        val z = index.nameToId?.get(1)?.toDouble() as Double
+                        // Example: p = 10, z = 5 gives t = 15, so the struck-through cost reads
+                        // "$15", the price "10" and the saving "Save $5"; the saving always equals
+                        // z rounded.
+                        val t = z + p
+                        val _discount = ((p / t)*100).roundToInt()
+                        val discountAbs = (t - p).roundToInt()
+                        fragment.currencySymbol.text = "$"
+
+                        fragment.priceLabel.text = (p).roundToInt().toString()
+                        fragment.costLabel.text = fragment.currencySymbol.text.toString() + t.roundToInt()
+                        fragment.discountLabel.text = "Save ${fragment.currencySymbol.text}$discountAbs"
+                        fragment.durationLabel.text = "rtgs per month"
+                        fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+                        // The rounded price is stored as the title before the index is published
+                        // to the activity-wide TopicViewModel, so observers see it with the price.
+                        index.title = (p).roundToInt().toString()
+                        fragment.priceModel.mutableTopics.value = index
+                    }else{
+                        // Outside bundle mode, pricing is left to the per-checkbox toggle
+                        // listener.
+                        checkbox.setOnClickListener(PricingToggleListener(checkbox,  it, fragment, context, allSubs, index))
+                    }
+                    fragment.subjectContainer.addView(checkbox)
+                }
+            }
+        }
+    }
+
+
+
+    private val priceModel by activityViewModels<TopicViewModel>()
+    private val statusModel: VisibilityViewModel by activityViewModels()
+
+    private var readyState: Boolean = true
+    var pricesHash = HashMap<String, TopicIndex>()
+
+    init {
+        subjects = ArrayList()
+
+        val auth = FirebaseAuth.getInstance()
+        user = auth.currentUser
+        user?.let { currentUser -> currentUser.uid }
+        // The currency is read once at construction from SubscriptionActivity.currencyCode; later
+        // changes come only from the chips.
+        selectedCurrency = SubscriptionActivity.currencyCode
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // onCreate runs after the fragment is attached, so context is set here.
+        mContext = context as Context
+
+        arguments?.let {
+            param1 = it.getString("param1")
+            param2 = it.getString("param2")
+        }
+
+    }
+
+    fun clearPriceLabels(){
+        priceLabel.text = ""
+        discountLabel.text = ""
+        currencySymbol.text = ""
+        durationLabel.text = ""
+        costLabel.text = ""
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        rootView = inflater.inflate(R.layout.fragment_pricing, container, false)
+        currencySymbol = rootView.findViewById(ViewIds.currency_symbol)
+        costLabel =  rootView.findViewById(ViewIds.cost_label)
+        priceLabel =  rootView.findViewById(ViewIds.price_label)
+        discountLabel =  rootView.findViewById(ViewIds.discount_label)
+        durationLabel =  rootView.findViewById(ViewIds.duration_label)
+        val currencyChipGroup =  rootView.findViewById<com.google.android.material.chip.ChipGroup>(ViewIds.currency_chip_group)
+        teleManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        networkCountryIso = teleManager.getNetworkCountryIso()
+        simCountryIso = teleManager.getSimCountryIso()
+
+        subjectContainer = rootView.findViewById(ViewIds.subjects_linear_layout) as LinearLayout
+
+
+
+
+
+        // Update the UI.
+        statusModel.visibility.observe(viewLifecycleOwner, Observer { isVisible ->
+
+            if(isVisible) {
+
+                rootView.findViewById<TextView>(ViewIds.network_status).text = "online "
+                rootView.findViewById<TextView>(ViewIds.network_status).setTextColor(ContextCompat.getColor(mContext, R.color.green))
+                // Expects the status TextView to have a left compound drawable, which is tinted to
+                // match the text.
+                rootView.findViewById<TextView>(ViewIds.network_status).compoundDrawables[0].setColorFilter(ContextCompat.getColor(mContext,R.color.green), PorterDuff.Mode.MULTIPLY)
+            }else{
+                rootView.findViewById<TextView>(ViewIds.network_status).text = "offline "
+                rootView.findViewById<TextView>(ViewIds.network_status).setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+                rootView.findViewById<TextView>(ViewIds.network_status).compoundDrawables[0].setColorFilter(ContextCompat.getColor(mContext,R.color.gray), PorterDuff.Mode.MULTIPLY)
+            }
+        })
+
+
+
+
+        rootView.findViewById<com.google.android.material.chip.Chip>(ViewIds.usd_selector).setOnClickListener {
+            selectedCurrency = Companion.usdKey
+            subjectContainer.removeAllViews()
+            clearPriceLabels()
+
+            // pricesHash stays empty until the prices listener fills it, so the user is asked to
+            // wait.
+            if(pricesHash.isEmpty()){
+                context?.let {
+                    Toast.makeText(it, "Fetching Prices. Please wait...", Toast.LENGTH_LONG).apply { show() }.show()
+                    }
+
+            }else{
+                val usd = pricesHash["usd"]!!
+                currencySymbol.text = "$"
+                renderSubjects( this, mContext, usd, false)
+            }
+        }
+        rootView.findViewById<com.google.android.material.chip.Chip>(ViewIds.rand_selector).setOnClickListener {
+            selectedCurrency = Companion.zarKey
+            subjectContainer.removeAllViews()
+            clearPriceLabels()
+            // This branch also requires a "zar" entry before rendering.
+            if(pricesHash.isNullOrEmpty() || pricesHash.get("zar") == null){
+                context?.let {
+                    Toast.makeText(it, "Fetching Prices. Please wait...", Toast.LENGTH_LONG).apply { show() }.show()
+                    }
+
+            }else{
+                val usd = pricesHash["zar"]!!
+                currencySymbol.text = "R"
+                renderSubjects( this, mContext, usd, false)
+            }
+        }
+        rootView.findViewById<com.google.android.material.chip.Chip>(ViewIds.zwl_selector).setOnClickListener {
+            selectedCurrency = Companion.zwlKey
+            subjectContainer.removeAllViews()
+            clearPriceLabels()
+
+            if(pricesHash.isEmpty()){
+                context?.let {
+                    Toast.makeText(it, "Fetching Prices. Please wait...", Toast.LENGTH_LONG).apply { show() }.show()}
+
+            }else{
+                val usd = pricesHash["zwl"]!!
+                currencySymbol.text = "$"
+                // ZWL is the only currency rendered in bundle mode, with all subjects ticked.
+                renderSubjects( this, mContext, usd,true)
+            }
+        }
+
+
+
+        val subjects = ArrayList<String>()
+        var usdSubPaths: TopicIndex = TopicIndex()
+        var usdSubzmw: HashMap<String, TopicIndex> = HashMap()
+        var usdSubsmb: HashMap<String, TopicIndex> = HashMap()
+
+        var zarSubPaths = TopicIndex()
+        var zarSubzmw: HashMap<String, TopicIndex> = HashMap()
+        var zarSubsmb: HashMap<String, TopicIndex> = HashMap()
+
+
+        var zwlSubsPath = TopicIndex()
+        var zwlSubsZmw : HashMap<String, TopicIndex> = HashMap()
+        var zwlSubsSmw : HashMap<String, TopicIndex> = HashMap()
+
+
+        // addValueEventListener delivers the current "prices" data and then every later change to
+        // it. The listener gets this fragment and the empty containers declared above.
+        val db = FirebaseDatabase.getInstance()
+        val ref = db.reference.child("prices").run {
+            addValueEventListener(
+                PricingDataListener(
+                    this@PricingFragment,
+                    subjects,
+                    usdSubsmb,
+                    usdSubzmw,
+                    usdSubPaths,
+                    zarSubsmb,
+                    zarSubzmw,
+                    zarSubPaths,
+                    zwlSubsSmw,
+                    zwlSubsZmw,
+                    zwlSubsPath,
+                ))
+        }
+
+        return rootView
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val fireBaseAnalytics = Firebase.analytics
+
+        val bundle = Bundle()
+        // A screen_view event is logged on every resume, not only the first.
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Pricing Fragment")
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "SubscriptionActivity")
+
+        fireBaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+
+    override fun onError(error: CallbackError) {
+
+    }
+
+    override fun getFallback(): CallbackError? {
+        // No fallback error is supplied.
+        return null
+    }
+
+    override fun onReset() {
+
+    }
+}

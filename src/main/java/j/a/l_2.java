@@ -1,0 +1,7 @@
+package j.a;
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+public interface l_2 {
+}
