@@ -52,13 +52,13 @@ private val result: a
         }
         // The plain temp copy is removed whatever the write outcome.
         tempFile.delete()
-        val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).itemDao()
+        val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).videoDao()
         val video: Video = inner.outer.video
-        video.path = encryptedFile.path
+        video.localVideoPath = encryptedFile.path
         // Size in MiB
-        video.sizeText = (result.`this$0`.p / 1.048576E6).toString()
+        video.videoSize = (result.`this$0`.p / 1.048576E6).toString()
         db.insertVideo(video)
-        val videos: List<Video> = db.getVideosForLesson(video.id)
+        val videos: List<Video> = db.getVideosForLesson(video.lessonId)
         // notifyDataSetChanged must run on the UI thread.
         asyncContext.uiThread {
             inner

@@ -38,10 +38,10 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
                 textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
             }
 
-            String duration = ((Video) this.holder.lesson.i).duration;
+            String duration = ((Video) this.holder.lesson.i).videoDuration;
             if (duration != null && duration.length() != 0) {
                 TextView textView = this.holder.lessonHolder.videoDuration;
-                textView.setText("" + ((Video) this.holder.lesson.i).duration);
+                textView.setText("" + ((Video) this.holder.lesson.i).videoDuration);
             }
 
             FileSizeSetter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
@@ -57,7 +57,7 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
             l.o.c.g_2.b(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
-            lesson.filename = ((Video) first).filename;
+            lesson.localVideoPath = ((Video) first).localVideoPath;
             Video sameLesson = (Video) this.holder.lesson.i;
             first = ((List) this.videos.i).get(0);
             l.o.c.g_2.b(first, "localVideo.get(0)");
@@ -70,9 +70,9 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 
-            if (((Video) this.holder.lesson.i).duration != null) {
+            if (((Video) this.holder.lesson.i).videoDuration != null) {
                 TextView durationView = this.holder.lessonHolder.videoDuration;
-                durationView.setText("" + ((Video) this.holder.lesson.i).duration);
+                durationView.setText("" + ((Video) this.holder.lesson.i).videoDuration);
             }
 
             this.holder.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));

@@ -49,7 +49,7 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AsyncContext
         // An insert failure is swallowed, so the temp file is still deleted and the list
         // refreshed.
         try {
-            val d = DatabaseHolder.getDatabase(activity = context).docDao() as DocDaoImpl
+            val d = DatabaseHolder.getDatabase(context).docDao() as DocDaoImpl
             d.insertDoc(request.subject)
         } catch (e: Exception) {
         }

@@ -2,7 +2,7 @@ package app.course;
 
 import android.view.View;
 
-import app.dto.VideoEntry;
+import app.dto.Video;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ public final class SelectVideoClickListener implements View.OnClickListener {
         DownloadFinishedHandler handler = holder;
         VideoClickHandler root = handler.holder.owner.parent.root;
         if (root.adapter.listener != null) {
-            VideoEntry video = root.video;
-            // handler.videos.i must hold at least one VideoEntry. An empty list throws on get(0).
+            Video video = root.video;
+            // handler.videos.i must hold at least one Video. An empty list throws on get(0).
             Object first = ((List) handler.videos.i).get(0);
             g_2.b(first, "vidz.get(0)");
-            video.filePath = ((VideoEntry) first).filePath;
+            video.localVideoPath = ((Video) first).localVideoPath;
 
             VideoClickHandler current = holder.holder.owner.parent.root;
             current.adapter.listener.onVideoSelected(current.video);

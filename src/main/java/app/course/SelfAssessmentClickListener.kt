@@ -105,11 +105,11 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                     val f = File.createTempFile("tempfile", "mp4", adapter.context.cacheDir)
                     // Only the first stored video for adapter.videoId is played. With none, the
                     // player is pointed at the empty temp file.
-                    val videos : List<Video> = DatabaseHolder.getDatabase(adapter.context).itemDao().getVideosForLesson(adapter.videoId)
+                    val videos : List<Video> = DatabaseHolder.getDatabase(adapter.context).videoDao().getVideosForLesson(adapter.videoId)
                     var t : ByteArray? = null
                     if (videos.isNotEmpty()) {
                         val v: Video = videos.first()
-                        val encryptedFile = File(v.path)
+                        val encryptedFile = File(v.localVideoPath)
                         // The key chain type, key size and entity name must match those used in
                         // EncryptVideoTask, or decryption of stored videos fails.
                         val keyChain: KeyChain = SharedPrefsBackedKeyChain(adapter.context, CryptoConfig.KEY_256)

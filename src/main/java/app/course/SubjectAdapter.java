@@ -93,7 +93,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         // The loop stops at the first topic with content, and one such topic is enough to show the
         // status icon. This method only ever sets it to VISIBLE.
         for (Topic topic: listOfTopics) {
-            if (topic.content != null) {
+            if (topic.assessments != null) {
                 subjectViewHolder.statusIcon.setVisibility(View.VISIBLE);
                 break;
             }

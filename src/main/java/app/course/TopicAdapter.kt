@@ -15,7 +15,7 @@ import app.lesson.ViewIds
 import app.dto.Topic
 import app.dto.Video
 import app.download2.DatabaseHolder
-import app.download2.ItemDaoImpl
+import app.download2.VideoDaoImpl
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
 import com.jalnelor.figtreeaccess.LessonActivity
 import com.jalnelor.figtreeaccess.R
@@ -47,15 +47,15 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         val holder = holder as TopicViewHolder
 
         holder.titleView.text = temp.title
-        holder.positionView.text = "${(temp.position)}"
+        holder.positionView.text = "${(temp.topicPosition)}"
         holder.descriptionView.text = "${ temp.description }"
 
         // The video lookup runs off the main thread, and its result is passed back on the UI
         // thread.
         doAsync {
             // Load the topic's videos straight from the local database
-            val itemDao = DatabaseHolder.getDatabase(context).itemDao() as ItemDaoImpl
-            val topicId = temp.id
+            val itemDao = DatabaseHolder.getDatabase(context).videoDao() as VideoDaoImpl
+            val topicId = temp.topicId
             // One argument slot, 1-based. A null topicId binds SQL NULL, and "topicId = NULL"
             // never matches, so the list comes back empty.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM video where topicId = ?", 1)
@@ -65,10 +65,10 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
                 query.bindString(1, topicId)
             }
             // Room check made before a blocking query.
-            itemDao.__db.assertNotSuspendingTransaction()
+            itemDao.database.assertNotSuspendingTransaction()
             // false and null mean the cursor is not copied into memory and no cancellation signal
             // is used.
-            val cursor: Cursor = DBUtil.query(itemDao.__db, query, false, null)
+            val cursor: Cursor = DBUtil.query(itemDao.database, query, false, null)
             val temp1 = try {
                 // Column indices are looked up by name once, before the row loop.
                 val lessonIdIndex = h.a.a.b.a.E(cursor, "lessonId")

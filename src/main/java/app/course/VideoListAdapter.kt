@@ -67,22 +67,22 @@ class VideoListAdapter(
         val lesson = lessons[position]
 
         // The plain title shows at once and is replaced when the async lookup finishes.
-        holder.titleView.text = lesson.title
+        holder.titleView.text = lesson.lessonTitle
         holder.statusView.visibility = View.VISIBLE
         doAsync {
             val list = StringBuilder()
             var sTime = 0
 
-            val videos: List<Video> = DatabaseHolder.getDatabase(context).itemDao()
-                .getVideosForLesson(lesson.id)
+            val videos: List<Video> = DatabaseHolder.getDatabase(context).videoDao()
+                .getVideosForLesson(lesson.lessonId)
             uiThread {
                 // Expects at least one stored row for the lesson; first() throws on an empty list.
                 // Progress text is only built for completed downloads.
                 if (videos.first().downloadStatus!! == Video.DownloadStatus.COMPLETE) {
                     val videoTime =
-                        DatabaseHolder.getDatabase(context).itemDao().getTimeOnVideo(
+                        DatabaseHolder.getDatabase(context).videoDao().getTimeOnVideo(
                             FirebaseAuth.getInstance().currentUser?.uid!!,
-                            lesson.id!!
+                            lesson.lessonId!!
                         )
 
                     // Lists as due every non-optional question whose time is still ahead of the
@@ -107,7 +107,7 @@ class VideoListAdapter(
                     doAsync {
                         if (list.isNotEmpty()) {
                             uiThread {
-                                holder.titleView.text = (lesson.title + " *Due:* " + list + "**Done: **" + TimeFormatter.format(
+                                holder.titleView.text = (lesson.lessonTitle + " *Due:* " + list + "**Done: **" + TimeFormatter.format(
                                     ":**" + (sTime / 1000) + ":00**"))
 
                                 holder.progressView.visibility = View.GONE
@@ -116,7 +116,7 @@ class VideoListAdapter(
                         } else {
                             if (videoTime.isNotEmpty()) {
                                 uiThread {
-                                    holder.titleView.text = (lesson.title + " **Done: **"
+                                    holder.titleView.text = (lesson.lessonTitle + " **Done: **"
                                             + TimeFormatter.format(":**" + (videoTime.first().elapsedTime / 1000) + ":00**"))
                                     holder.statusView.visibility = View.VISIBLE
                                     holder.progressView.visibility = View.GONE
@@ -125,7 +125,7 @@ class VideoListAdapter(
                             } else {
                                 uiThread {
                                     holder.progressView.visibility = View.GONE
-                                    holder.titleView.text = lesson.title
+                                    holder.titleView.text = lesson.lessonTitle
                                     holder.statusView.visibility = View.GONE
                                 }
                             }

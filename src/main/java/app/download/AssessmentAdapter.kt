@@ -23,11 +23,11 @@ class AssessmentAdapter(private val topic: Topic, listener: Any?):
 
 
     override fun getItemCount(): Int {
-        return topic.items.size
+        return topic.exeVidMap.size
     }
 
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
-        val e = topic.items[position]
+        val e = topic.exeVidMap[position]
         holder.title.text = e.title
         holder.subTitle.text = e.localPath
 

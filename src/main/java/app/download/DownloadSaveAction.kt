@@ -48,7 +48,7 @@ internal class DownloadSaveAction(private val task:DownloadSuccessListener) : (A
         }
         // The record keeps the encrypted path, the type passed as fileName, and the source URL.
         val doc = DocRecord()
-        doc.topicId = task.topic.id
+        doc.topicId = task.topic.topicId
         doc.localPath =task.videoEncryptedFile.path
         doc.type = task.fileName
         doc.url = task.successRef.element

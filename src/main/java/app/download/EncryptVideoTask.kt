@@ -58,7 +58,7 @@ class EncryptVideoTask(private val params: ExerciseDownloadTask): (AnkoAsyncCont
 
         // The record is inserted whether or not the write succeeded.
         val record = DocRecord()
-        record.topicId = params.topic.id
+        record.topicId = params.topic.topicId
         record.localPath = params.tempFile.path
         record.type = params.url
         record.url = params.progressRef.element

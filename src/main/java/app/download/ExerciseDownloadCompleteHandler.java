@@ -22,7 +22,7 @@ public final class ExerciseDownloadCompleteHandler extends l.o.c.h_2 implements 
     // casts fail.
     i.i.e.j_2 builder = (i.i.e.j_2) (this.downloadState.params.totalRef.i);
     builder.g(0, 0, false);
-    builder.c(downloadState.params.topic.name + " exercises have finished downloading.");
+    builder.c(downloadState.params.topic.title + " exercises have finished downloading.");
     EncryptVideoTask downloadTask = this.downloadState;
     NotificationManager notificationManager = (NotificationManager) (downloadTask.params.cancelRef.i);
     // Reusing notificationRef's id replaces the existing notification instead of adding a second

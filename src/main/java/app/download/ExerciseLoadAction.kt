@@ -25,7 +25,7 @@ internal class ExerciseLoadAction(val fragment:ExercisePdfFragment, private val 
 
         try {
             val db:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
-            var topic_id = fragment.topic?.id
+            var topic_id = fragment.topic?.topicId
             // Only the first matching record is used.
             var notes= (db as DocDaoImpl).findByTopicAndType(topic_id, "EXERCISES")
             if (notes.isEmpty()) {

@@ -42,15 +42,15 @@ public final class PdfDownloadListener implements b.b.a.g_2.j_2 {
       if (file.exists()) {
         file.delete();
       }
-      DocDao dao = DatabaseHolder.getInstance(PdfDownloadListener.this.fragment.y()).docDao();
+      DocDao dao = DatabaseHolder.getDatabase(PdfDownloadListener.this.fragment.y()).docDao();
       // The record goes in a one-element array, so the loop below runs once.
       DocRecord[] records = new DocRecord[1];
       DocRecord record = PdfDownloadListener.this.fragment.docRecord;
       int index = 0;
       records[0] = record;
       DocDaoImpl daoImpl = (DocDaoImpl) dao;
-      daoImpl.db.b();
-      daoImpl.db.c();
+      daoImpl.database.assertNotSuspendingTransaction();
+      daoImpl.database.beginTransaction();
       try {
         i.x.b_2<DocRecord> deletionAdapter = daoImpl.deletionAdapter;
         i.z.a.f.f statement = deletionAdapter.a();
@@ -67,9 +67,9 @@ public final class PdfDownloadListener implements b.b.a.g_2.j_2 {
           }
         }
         deletionAdapter.c(statement);
-        daoImpl.db.l();
+        daoImpl.database.setTransactionSuccessful();
       } finally {
-        daoImpl.db.g();
+        daoImpl.database.endTransaction();
       }
       // The callback is reached only after the delete block completes. An exception skips it.
       m.a.a.d.b(asyncContext, new PdfDeletedCallback(this));

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.jalnelor.figtreeaccess.Database.FigDatabase;
 
-import i.x.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public class DatabaseHolder {
     public static final Object lock = new Object();
@@ -19,10 +20,10 @@ public class DatabaseHolder {
         if (INSTANCE == null) {
             synchronized (lock) {
                 if (INSTANCE == null) {
-                    h_2.a instanceBuilder = h.a.a.b.a.w(context,
+                    RoomDatabase.Builder<FigDatabase> instanceBuilder = Room.databaseBuilder(context,
                             FigDatabase.class, "figdatabase");
-                    instanceBuilder.a(FigDatabase.j);
-                    INSTANCE = (FigDatabase) instanceBuilder.b();
+                    instanceBuilder.addMigrations(FigDatabase.MIGRATION_1_2);
+                    INSTANCE = (FigDatabase) instanceBuilder.build();
                 }
             }
         }

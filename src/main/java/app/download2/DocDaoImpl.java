@@ -4,12 +4,13 @@ import android.database.Cursor;
 
 import app.dto.DocRecord;
 
-import h.a.a.b.a;
-import i.x.b_2;
-import i.x.c;
-import i.x.h_2;
-import i.x.j_2;
-import i.z.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +22,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class DocDaoImpl implements DocDao {
-    public final h_2 database;
-    public final c<DocRecord> insertAdapter;
-    public final b_2<DocRecord> deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DocRecord> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<DocRecord> deletionAdapter;
 
-    public DocDaoImpl(h_2 database) {
+    public DocDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new c(database) {
+        insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) binds NULL for a record whose docId is still 0, rather than storing
                 // 0. OR REPLACE lets a row that clashes on a key replace the old one instead of
                 // failing.
@@ -37,60 +38,60 @@ public final class DocDaoImpl implements DocDao {
             }
 
             @Override
-            public void d(f statement, Object v) {
+            public void bind(SupportSQLiteStatement statement, Object v) {
 
                 DocRecord value = (DocRecord) v;
                 // Placeholders are 1-based and follow the column list order in the statement
                 // above.
                 long id = (long) value.docId;
-                statement.i.bindLong(1, id);
+                statement.bindLong(1, id);
                 if (value.url == null) {
-                    statement.i.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.i.bindString(2, value.url);
+                    statement.bindString(2, value.url);
                 }
                 if (value.localPath == null) {
-                    statement.i.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.i.bindString(3, value.localPath);
+                    statement.bindString(3, value.localPath);
                 }
                 if (value.topicId == null) {
-                    statement.i.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.i.bindString(4, value.topicId);
+                    statement.bindString(4, value.topicId);
                 }
                 if (value.type == null) {
-                    statement.i.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.i.bindString(5, value.type);
+                    statement.bindString(5, value.type);
                 }
                 if (value.title == null) {
-                    statement.i.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.i.bindString(6, value.title);
+                    statement.bindString(6, value.title);
                 }
                 // A null year binds SQL NULL, and the finders read that back as a null year.
                 if (value.year == null) {
-                    statement.i.bindNull(7);
+                    statement.bindNull(7);
                 } else {
                     long longValue = value.year;
-                    statement.i.bindLong(7, longValue);
+                    statement.bindLong(7, longValue);
                 }
             }
         };
-        deleteAdapter = new b_2(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only docId is bound, so no other field of the record affects which row is
                 // deleted.
                 return "DELETE FROM `PdfDoc` WHERE `docId` = ?";
             }
 
             @Override
-            public void d(f statement, Object v) {
+            public void bind(SupportSQLiteStatement statement, Object v) {
                 DocRecord value = (DocRecord)v;
                 long id = (long) value.docId;
-                statement.i.bindLong(1, id);
+                statement.bindLong(1, id);
             }
         };
         new AtomicBoolean(false);
@@ -99,42 +100,42 @@ public final class DocDaoImpl implements DocDao {
     }
 
     public long insertDoc(DocRecord doc) {
-        // The insert sits between c() and g(). l() runs only if f(doc) returns normally, while g()
-        // in finally runs either way.
-        this.database.b();
-        this.database.c();
+        // The insert sits between beginTransaction() and endTransaction(). setTransactionSuccessful()
+        // runs only if the insert returns normally, while endTransaction() in finally runs either way.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long result;
         try {
-            result = this.insertAdapter.f(doc);
-            this.database.l();
+            result = this.insertAdapter.insertAndReturnId(doc);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-           this.database.g();
+           this.database.endTransaction();
           }
     }
 
     public List<DocRecord> findByTopicAndType(String topic, String type) {
         // type is matched with LIKE, so % and _ in the argument act as wildcards. A null topic
         // binds NULL, which = never matches, so the list comes back empty.
-        j_2 acquire = j_2.c("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
         if (topic == null) {
-            acquire.e(1);
+            acquire.bindNull(1);
         } else {
-            acquire.f(1, topic);
+            acquire.bindString(1, topic);
         }
-        acquire.f(2, type);
-        this.database.b();
+        acquire.bindString(2, type);
+        this.database.assertNotSuspendingTransaction();
         // The cursor is closed and the statement released in finally, even when reading a row
         // throws.
-        Cursor query = i.x.n.b_2.b(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int docIdIndex = a.E(query, "docId");
-            int urlIndex = a.E(query, "docUrl");
-            int localPathIndex = a.E(query, "docLocalPath");
-            int topicIdIndex = a.E(query, "topicId");
-            int typeIndex = a.E(query, "type");
-            int titleIndex = a.E(query, "title");
-            int yearIndex = a.E(query, "year");
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
             // getCount only sizes the list; a query with no rows gives an empty list, never null.
             List<DocRecord> arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -157,7 +158,7 @@ public final class DocDaoImpl implements DocDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -165,18 +166,18 @@ public final class DocDaoImpl implements DocDao {
      * Returns every row with this docId as a list, which is empty when none matches.
      */
     public List<DocRecord> findByDocId(int docId) {
-        j_2 acquire = j_2.c("SELECT * FROM pdfdoc where docId = ?",  1);
-        acquire.d(1, (long) docId);
-        this.database.b();
-        Cursor query = i.x.n.b_2.b(this.database, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where docId = ?",  1);
+        acquire.bindLong(1, (long) docId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int docIdIndex = a.E(query, "docId");
-            int urlIndex = a.E(query, "docUrl");
-            int localPathIndex = a.E(query, "docLocalPath");
-            int topicIdIndex = a.E(query, "topicId");
-            int typeIndex = a.E(query, "type");
-            int titleIndex = a.E(query, "title");
-            int yearIndex = a.E(query, "year");
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
             List<DocRecord> arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 DocRecord pdfDoc = new DocRecord();
@@ -196,7 +197,7 @@ public final class DocDaoImpl implements DocDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 }

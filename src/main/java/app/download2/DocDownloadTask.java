@@ -13,9 +13,9 @@ import app.dto.DocRecord;
 
 import com.jalnelor.figtreeaccess.R;
 
-import i.i.e.j_2;
-import i.i.e.k_2;
-import i.i.e.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
 
 
     public DocDownloadTask(Context context, DocRecord doc) {
-        dao = DatabaseHolder.getDatabase(context).getPdfDocDao();
+        dao = DatabaseHolder.getDatabase(context).docDao();
         this.context = context;
         this.doc = doc;
     }
@@ -69,16 +69,16 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
             String subTitle = id;
 
 
-            k_2 style;
+            NotificationCompat.BigTextStyle style;
             String bigText = "Oakmere Academy";
-            style = new k_2(bigText);
+            style = new NotificationCompat.BigTextStyle().bigText(bigText);
 
 
-            j_2 builder = new j_2(context, CHANNEL_ID_DOWNLOAD);
-            builder.x.icon = R.drawable.ic_cloud_done_black_24dp;
-            builder.i_3 = 0;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_DOWNLOAD);
+            builder.setSmallIcon(R.drawable.ic_cloud_done_black_24dp);
+            builder.setPriority(0);
 
-            Drawable vectorDrawable = i.i.f.a.e(context, R.mipmap.ic_launcher);
+            Drawable vectorDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
 
            // The launcher drawable is drawn onto a fixed 60 by 60 pixel bitmap. setBounds must
            // cover the same area or the image is clipped or scaled off.
@@ -88,14 +88,14 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
             vectorDrawable.setBounds(0, 0, 60, 60);
             vectorDrawable.draw(canvas);
 
-            builder.f(bitmap);
+            builder.setLargeIcon(bitmap);
 
-            builder.d(title);
-            builder.c(subTitle);
-            builder.h(style);
+            builder.setContentTitle(title);
+            builder.setContentText(subTitle);
+            builder.setStyle(style);
 
 
-            new o(context).a(notificationId, builder.a());
+            NotificationManagerCompat.from(context).notify(notificationId, builder.build());
 
         } else {
             Toast.makeText(context, "Something wrong", Toast.LENGTH_SHORT).show();

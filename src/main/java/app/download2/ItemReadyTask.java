@@ -14,18 +14,18 @@ public class ItemReadyTask extends AsyncTask<Void, Void, Long> {
 
     public Context context;
     public Video item;
-    public final ItemDao dao;
+    public final VideoDao dao;
 
 
     public ItemReadyTask(Context context, Video item) {
-        dao = DatabaseHolder.getDatabase(context).getVideoDao();
+        dao = DatabaseHolder.getDatabase(context).videoDao();
         this.context = context;
         this.item = item;
     }
 
     @Override
     public Long doInBackground(Void... voids) {
-        return ((ItemDaoImpl) dao).insertVideo(item);
+        return ((VideoDaoImpl) dao).insertVideo(item);
 
     }
 
@@ -33,7 +33,7 @@ public class ItemReadyTask extends AsyncTask<Void, Void, Long> {
     public void onPostExecute(Long aLong) {
         if (aLong!= -1){
             // The literal 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(context, item.title + " is ready to use", 1).show();
+            Toast.makeText(context, item.lessonTitle + " is ready to use", 1).show();
         } else {
             Toast.makeText(context, "Something wrong", Toast.LENGTH_SHORT).show();
         }

@@ -27,7 +27,7 @@ public class ExerciseDownloadSuccessListener implements b.j.a.b.m.f {
     @Override
     public void b(Object result) {
         DocRecord docRecord = new DocRecord();
-        docRecord.topicId = this.topic.id;
+        docRecord.topicId = this.topic.topicId;
         docRecord.localPath = this.file.getPath();
         docRecord.type = "EXERCISE";
         docRecord.url = this.topic.exerciseUrl;

@@ -28,7 +28,7 @@ public class NotesDownloadSuccessListener implements b.j.a.b.m.f {
     @Override
     public void b(Object result) {
         DocRecord docRecord = new DocRecord();
-        docRecord.topicId = this.topic.id;
+        docRecord.topicId = this.topic.topicId;
         docRecord.localPath = this.file.getPath();
         docRecord.type = "NOTES";
         docRecord.url = this.topic.notesUrl;

@@ -22,7 +22,7 @@ public final class DownloadFinishedHandler extends h_2 implements l.o.b.l_2<Less
 					.a());
             new UploadSuccessListener(owner.input.activity, owner.input.request);
             Toast toast = Toast
-                    .makeText(owner.input.activity, owner.input.request.title + " download completed", 0);
+                    .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);
             toast.show();
             g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             owner.input.progressBar.setVisibility(8);

@@ -52,7 +52,7 @@ class SaveVideoAction(val input: DownloadSuccessListener2, val sizeInfo: FileDow
         val videoDao = DatabaseHolder.getDatabase(input.activity).videoDao()
         // localPath is set before the insert, so the stored row points at the encrypted
         // destination.
-        input.video.localPath = input.destFile.path
+        input.video.localVideoPath = input.destFile.path
         videoDao.insertVideo(input.video)
 
         // The unencrypted download is removed only after the video row has been inserted.

@@ -99,7 +99,7 @@ public final class TopicAdapter extends RecyclerView.e {
         TextView positionLabel = viewHolder.topicPositionLabel;
         g_2.b(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
-        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).position));
+        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).topicPosition));
         TextView textView = viewHolder.editContentButton;
         textView.setOnClickListener(new EditOptionsListener(this, t));
         // View opens the lesson screen for this topic; editing is handled by EditOptionsListener.

@@ -33,11 +33,11 @@ class SubjectsLoadListener(
             subSnapshot.child("topics").children.forEach { topicSnapshot ->
                 val topic = Topic()
                 val videoList: MutableList<Video> = mutableListOf()
-                topic.key = topicSnapshot.key
-                topic.subjectKey = subSnapshot.key
+                topic.topicId = topicSnapshot.key
+                topic.subjectId = subSnapshot.key
                 // A missing child has a null value, and toString() then gives the text "null"
                 // rather than a null field.
-                topic.subjectName = subSnapshot.child("subjectName").value.toString()
+                topic.subjectTitle = subSnapshot.child("subjectName").value.toString()
                 topic.title = topicSnapshot.child("title").value.toString()
                 topic.notesUrl = topicSnapshot.child("notesUrl").value.toString()
                 topic.exerciseUrl = topicSnapshot.child("exerciseUrl").value.toString()
@@ -49,16 +49,16 @@ class SubjectsLoadListener(
                 }
                 topicSnapshot.child("videos").children.forEach { videoSnapshot ->
                     val video = Video()
-                    video.id = videoSnapshot.key.toString()
-                    video.topicKey = topic.key
+                    video.lessonId = videoSnapshot.key.toString()
+                    video.topicId = topic.topicId
                     // Every video must have a position that parses as an Int; otherwise toInt()
                     // throws.
-                    video.position = videoSnapshot.child("position").value.toString().toInt()
-                    video.title = videoSnapshot.child("videoTitle").value.toString()
-                    video.url = videoSnapshot.child("videoUrl").value.toString()
+                    video.videoPosition = videoSnapshot.child("position").value.toString().toInt()
+                    video.lessonTitle = videoSnapshot.child("videoTitle").value.toString()
+                    video.videoUrl = videoSnapshot.child("videoUrl").value.toString()
                     videoList.add(video)
                 }
-                topic.videos = videoList
+                topic.videos = ArrayList(videoList)
                 topicList.add(topic)
                 val noteItems: MutableList<NoteItem> = mutableListOf()
                 if (topicSnapshot.child("exe_vid_map").exists()) {
@@ -94,8 +94,8 @@ class SubjectsLoadListener(
                     }
                     // noteItems and bundles are assigned only when the topic has an exercises
                     // child.
-                    topic.noteItems = noteItems
-                    topic.bundles = bundleItems
+                    topic.exeVidMap = ArrayList(noteItems)
+                    topic.assessments = ArrayList(bundleItems)
                 }
             }
             // sortedWith is stable, so topics with equal positions keep snapshot order.

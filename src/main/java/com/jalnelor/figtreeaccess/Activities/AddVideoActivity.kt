@@ -108,7 +108,7 @@ class AddVideoActivity: h_2() {
                                 val videoUri = Uri.fromFile(File(files[0].l_3))
                                 val storageReference = FirebaseStorage.getInstance().reference
                                 val videoRef =
-                                    storageReference.child("Zimsec_${mTopic.topicName}").child(files[0].j as String)
+                                    storageReference.child("Zimsec_${mTopic.title}").child(files[0].j as String)
                                 val uploadTask = videoRef.putFile(videoUri)
 
                                 uploadTask.addOnProgressListener(object : OnProgressListener<UploadTask.TaskSnapshot> {

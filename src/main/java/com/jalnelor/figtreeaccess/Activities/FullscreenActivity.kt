@@ -120,7 +120,7 @@ class FullscreenActivity : AppCompatActivity() {
             try {
                 // The player reads this path, so it is set before decryption starts.
                 videoPath = tempFile!!.path
-                val encryptedFile = File(video!!.path)
+                val encryptedFile = File(video!!.localVideoPath)
                 // The 256-bit key is kept in SharedPreferences. It must be the same key chain that
                 // encrypted the file.
                 val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
 import com.jalnelor.figtreeaccess.Classes.NoteItem
-import com.jalnelor.figtreeaccess.Classes.Topic
-import com.jalnelor.figtreeaccess.Classes.Video
+import app.dto.Topic
+import app.dto.Video
 import app.admin.input.AdminOptionClickListener
 import app.admin.input.MathInputWatcher
 

@@ -163,7 +163,7 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
             val uri: Uri = Uri.fromFile(file)
             val uploadRef = FirebaseStorage.getInstance()
                 .reference
-                .child("Zimsec_${activity.mTopic.code}")
+                .child("Zimsec_${activity.mTopic.title}")
                 .child(lst[0].name as String)
             val uploadTask = uploadRef.putFile(uri)
             uploadTask.addOnProgressListener(UploadProgressListener(builder, notificationManager, notificationId))

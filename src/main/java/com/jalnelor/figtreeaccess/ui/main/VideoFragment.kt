@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelor.figtreeaccess.Activities.FullscreenActivity
-import com.jalnelor.figtreeaccess.Classes.Topic
-import com.jalnelor.figtreeaccess.Classes.Video
+import app.dto.Topic
+import app.dto.Video
 import com.jalnelor.figtreeaccess.R
 import app.course.VideoListAdapter
 import app.topic.ui.TopicRealmTransaction
@@ -116,7 +116,7 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
         doAsync {
             try {
                 videoPath = getTempFile().path
-                val videoFile = File(video.filePath)
+                val videoFile = File(video.localVideoPath)
                 // The key comes from shared preferences with a 256-bit config, so it must match
                 // the key chain and config that encrypted the file.
                 val keyChain = SharedPrefsBackedKeyChain(context as Context, CryptoConfig.KEY_256)

@@ -1,0 +1,78 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * One topic of a subject as read from examboards/zimsec/subjects/<subjectId>/topics/<topicId>:
+ * its lesson videos, notes and exercise PDFs, the exercise-video map and the assessments.
+ * exeVidMap and assessments stay null for a topic without "exercises".
+ */
+public final class Topic implements Parcelable {
+    public String topicId;
+    public String subjectId;
+    public String subjectTitle;
+    public String title;
+    public String description;
+    public String notesUrl;
+    public String exerciseUrl;
+    public int topicPosition;
+    public ArrayList<Video> videos = new ArrayList<>();
+    public ArrayList<NoteItem> exeVidMap;
+    public ArrayList<BundleItem> assessments;
+
+    public Topic() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // The write order must match the Topic(Parcel) constructor field by field.
+        parcel.writeString(topicId);
+        parcel.writeString(subjectId);
+        parcel.writeString(subjectTitle);
+        parcel.writeString(title);
+        parcel.writeString(description);
+        parcel.writeString(notesUrl);
+        parcel.writeString(exerciseUrl);
+        parcel.writeInt(topicPosition);
+        parcel.writeTypedList(videos);
+        parcel.writeTypedList(exeVidMap);
+        parcel.writeTypedList(assessments);
+    }
+
+    public Topic(Parcel parcel) {
+        topicId = parcel.readString();
+        subjectId = parcel.readString();
+        subjectTitle = parcel.readString();
+        title = parcel.readString();
+        description = parcel.readString();
+        notesUrl = parcel.readString();
+        exerciseUrl = parcel.readString();
+        topicPosition = parcel.readInt();
+        // A list written as null comes back as null.
+        videos = parcel.createTypedArrayList(Video.CREATOR);
+        exeVidMap = parcel.createTypedArrayList(NoteItem.CREATOR);
+        assessments = parcel.createTypedArrayList(BundleItem.CREATOR);
+    }
+
+    public static final class TopicCreator implements Parcelable.Creator<Topic> {
+        @Override
+        public Topic createFromParcel(Parcel in) {
+            return new Topic(in);
+        }
+
+        @Override
+        public Topic[] newArray(int size) {
+            return new Topic[size];
+        }
+    }
+
+    public static final TopicCreator CREATOR = new TopicCreator();
+}

@@ -1,0 +1,83 @@
+package app.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+/**
+ * One lesson video: read from a topic's "videos" in the database, passed on as a Parcelable, and
+ * stored as a row of the Room table Video once downloaded (the fields are its columns).
+ */
+public final class Video implements Parcelable {
+    public String lessonId;
+    public int videoPosition;
+    public String lessonTitle;
+    public String videoDuration;
+    public String videoUrl;
+    public String topicId;
+    public String localVideoPath;
+    public String favouriteStatus;
+    public String videoSize;
+
+    public Video() {
+    }
+
+    /**
+     * Two videos are the same lesson when their lessonId (the primary key) is equal.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Video && Objects.equals(lessonId, ((Video) other).lessonId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(lessonId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // The write order must match the Video(Parcel) constructor field by field.
+        parcel.writeString(lessonId);
+        parcel.writeInt(videoPosition);
+        parcel.writeString(lessonTitle);
+        parcel.writeString(videoDuration);
+        parcel.writeString(videoUrl);
+        parcel.writeString(topicId);
+        parcel.writeString(localVideoPath);
+        parcel.writeString(favouriteStatus);
+        parcel.writeString(videoSize);
+    }
+
+    public Video(Parcel parcel) {
+        lessonId = parcel.readString();
+        videoPosition = parcel.readInt();
+        lessonTitle = parcel.readString();
+        videoDuration = parcel.readString();
+        videoUrl = parcel.readString();
+        topicId = parcel.readString();
+        localVideoPath = parcel.readString();
+        favouriteStatus = parcel.readString();
+        videoSize = parcel.readString();
+    }
+
+    public static final class VideoCreator implements Parcelable.Creator<Video> {
+        @Override
+        public Video createFromParcel(Parcel in) {
+            return new Video(in);
+        }
+
+        @Override
+        public Video[] newArray(int size) {
+            return new Video[size];
+        }
+    }
+
+    public static final VideoCreator CREATOR = new VideoCreator();
+}
