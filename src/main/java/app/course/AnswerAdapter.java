@@ -12,6 +12,7 @@ import app.dto.ToggleItem;
 
 import com.jalnelor.figtreeaccess.R;
 import com.jstarczewski.pc.mathview.src.MathView;
+import com.jstarczewski.pc.mathview.src.TextAlign;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
         MathView answerDisplay = holder.answerDisplay;
         answerDisplay.setTextColor("black");
         answerDisplay.setBackgroundColor("white");
-        answerDisplay.setTextAlign(b.l.a.a.b.e.LEFT);
+        answerDisplay.setTextAlign(TextAlign.LEFT);
         answerDisplay.setTextZoom(75);
 
         // A new listener on each bind captures the position this row was bound at.

@@ -1,13 +1,16 @@
 package app.course;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Only redraws every row; nothing is removed from the adapter's list.
  */
-public final class ClearListener implements b.b.a.g_2.j_2 {
+public final class ClearListener implements MaterialDialog.SingleButtonCallback {
     public final FileSizeSetter adapter;
 
     @Override
-    public void a(b.b.a.g_2 dialog, b.b.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         this.adapter.notifyDataSetChanged();
     }
 

@@ -1,11 +1,14 @@
 package app.course;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Dismisses the dialog whatever action was chosen.
  */
-public final class DismissListener implements b.b.a.g_2.j_2 {
+public final class DismissListener implements MaterialDialog.SingleButtonCallback {
     @Override
-    public void a(b.b.a.g_2 dialog, b.b.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

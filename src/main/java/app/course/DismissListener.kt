@@ -1,10 +1,13 @@
 package app.course
 
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
 /**
  * Closes the dialog, whichever action triggered it.
  */
-class DismissListener : b.b.a.g_2.j_2 {
-    override fun a(dialog: b.b.a.g_2, action: b.b.a.b_2) {
+class DismissListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         dialog.dismiss()
     }
 }

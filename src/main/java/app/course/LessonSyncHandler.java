@@ -5,7 +5,7 @@ import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
 import app.dto.Video;
 
-public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<FileSizeSetter>, l.j_2> {
+public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, l.j_2> {
     public final FileSizeSetter adapter;
     public final l.o.c.q lesson;
     public final FileSizeSetter.LessonViewHolder lessonHolder;
@@ -13,7 +13,7 @@ public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<m.a.
     // Look up the downloaded copies of this lesson and show them in the UI
     @Override
     public Object c(Object o) {
-        m.a.a.c receiver = (m.a.a.c) o;
+        org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
         if (receiver == null) {
             l.o.c.g_2.g("$receiver");
             throw null;
@@ -28,7 +28,7 @@ public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<m.a.
         // thrown. Rows are matched on the lesson's lessonId.
         localVideo.i = ((VideoDaoImpl) videoDao).getVideosForLesson(lessonId);
         // Update the UI with the result
-        m.a.a.d.b(receiver, new LessonBindHandler(this, localVideo));
+        org.jetbrains.anko.AsyncKt.uiThread(receiver, new LessonBindHandler(this, localVideo));
         return l.j_2.a;
     }
 

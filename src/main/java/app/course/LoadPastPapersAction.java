@@ -11,18 +11,18 @@ import java.util.ArrayList;
 
 import l.o.c.g_2;
 
-public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<PepPaperAdapter>, l.j_2> {
+public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, l.j_2> {
     public final PepPaperAdapter owner;
     public final DocRecord topic;
     public final PepPaperAdapter.PepPaperViewHolder callback;
 
     /**
      * Reads every pdfdoc row for topic.topicId on the calling thread, then passes a
-     * ResultDownloadAction holding that list to m.a.a.d.b.
+     * ResultDownloadAction holding that list to uiThread.
      */
     @Override
     public Object c(Object obj) {
-        m.a.a.c it = (m.a.a.c) obj;
+        org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (it == null) {
             g_2.g("$receiver");
             throw null;
@@ -79,7 +79,7 @@ public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<m
             docsRef.i = docRecordArrayList;
             for (DocRecord doc : docRecordArrayList) {
             }
-            m.a.a.d.b(it, new ResultDownloadAction(this, docsRef));
+            org.jetbrains.anko.AsyncKt.uiThread(it, new ResultDownloadAction(this, docsRef));
             return l.j_2.a;
         }
     }

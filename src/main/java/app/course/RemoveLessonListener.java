@@ -1,5 +1,8 @@
 package app.course;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.download2.DatabaseHolder;
 import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
@@ -9,21 +12,21 @@ import app.dto.Video;
  * Dialog action that deletes the lesson at position from the database and then hands off to
  * RemoveDoneHandler.
  */
-public final class RemoveLessonListener implements b.b.a.g_2.j_2 {
+public final class RemoveLessonListener implements MaterialDialog.SingleButtonCallback {
     public final FileSizeSetter adapter;
     public final int position;
 
     @Override
-    public void a(b.b.a.g_2 dialog, b.b.a.b_2 action) {
-        m.a.a.d.a(this, null, new RemoveLessonAction(), 1);
+    public void onClick(MaterialDialog dialog, DialogAction action) {
+        org.jetbrains.anko.AsyncKt.doAsync(this, null, new RemoveLessonAction());
     }
 
-    public final class RemoveLessonAction extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<RemoveLessonListener>, l.j_2> {
+    public final class RemoveLessonAction extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, l.j_2> {
         final RemoveLessonListener outer;
 
         @Override
         public Object c(Object o1) {
-            m.a.a.c it = (m.a.a.c) o1;
+            org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
             if (it == null) {
                 l.o.c.g_2.g("$receiver");
                 throw null;
@@ -64,7 +67,7 @@ public final class RemoveLessonListener implements b.b.a.g_2.j_2 {
             } finally {
                 dao.database.g();
             }
-            m.a.a.d.b(it, new RemoveDoneHandler(this));
+            org.jetbrains.anko.AsyncKt.uiThread(it, new RemoveDoneHandler(this));
             return l.j_2.a;
         }
 

@@ -7,7 +7,7 @@ import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
 import com.facebook.crypto.Entity
-import org.jetbrains.anko.AsyncContext
+import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
 import java.io.FileOutputStream
@@ -16,8 +16,8 @@ import java.io.IOException
 /**
  * Shaped as a function so doAsync can run it on a background thread.
  */
-class SaveVideoTask (private val request: UploadSuccessListener) : (AsyncContext<PepPaperAdapter>) -> Unit {
-    override fun invoke(di: AsyncContext<PepPaperAdapter>) {
+class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncContext<PepPaperAdapter>) -> Unit {
+    override fun invoke(di: AnkoAsyncContext<PepPaperAdapter>) {
         val context = request.activity.context as Context
         val saveLocation = request.pdfFile
         val temp = request.tempFile

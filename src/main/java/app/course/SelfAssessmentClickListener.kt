@@ -14,7 +14,7 @@ import app.lesson.ViewIds
 import app.download2.DatabaseHolder
 import app.dto.BundleItem
 import app.dto.Video
-import b.l.a.a.b.e
+import com.jstarczewski.pc.mathview.src.TextAlign
 import com.jalnelor.figtreeaccess.R
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
@@ -44,7 +44,7 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                 .inflate(R.layout.self_assessment_dialog, null)
             val b: BundleItem = bv.element
             val questionView: MathView = mView.findViewById(ViewIds.assessment_question_display)
-            questionView.setTextAlign(e.CENTER)
+            questionView.setTextAlign(TextAlign.CENTER)
             questionView.setTextZoom(75);
             questionView.setTextColor("white")
             questionView.setBackgroundColor("#1B5E20")

@@ -3,17 +3,23 @@ package app.course;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.download.AccountFragment2;
 import com.jalnelor.figtreeaccess.Fragments.AccountFragment;
 import com.jalnelor.figtreeaccess.Fragments.PaymentFragment;
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
+import com.jalnelor.figtreeaccess.R;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
+import com.stepstone.stepper.viewmodel.StepViewModel;
 
 /**
  * Three-step pager. getCount returns 3, so positions 0 to 2 map to pricing, payment and
  * confirmation, and the default branches only serve other positions.
  */
-public final class StepPagerAdapter extends b.n.a.o.a {
-    public StepPagerAdapter(i.n.d.r fm, Context context) {
+public final class StepPagerAdapter extends AbstractFragmentStepAdapter {
+    public StepPagerAdapter(FragmentManager fm, Context context) {
         super(fm, context);
     }
 
@@ -22,7 +28,7 @@ public final class StepPagerAdapter extends b.n.a.o.a {
     }
 
     @Override
-	public b.n.a.l_2 a(int pos) {
+	public Step createStep(int pos) {
         switch(pos) {
 
             default: {
@@ -31,7 +37,7 @@ public final class StepPagerAdapter extends b.n.a.o.a {
                 Bundle args = new Bundle();
                 args.putString("param1", "Blank");
                 args.putString("param2", "Step");
-                fragment.H0(args);
+                fragment.setArguments(args);
                 return fragment;
             }
             case 0: {
@@ -39,7 +45,7 @@ public final class StepPagerAdapter extends b.n.a.o.a {
                 Bundle args = new Bundle();
                 args.putString("param1", "Pricing");
                 args.putString("param2", "Fragment");
-                fragment.H0(args);
+                fragment.setArguments(args);
                 return fragment;
             }
             case 1: {
@@ -47,7 +53,7 @@ public final class StepPagerAdapter extends b.n.a.o.a {
                 Bundle args = new Bundle();
                 args.putString("param1", "Payment");
                 args.putString("param2", "fragment");
-                fragment.H0(args);
+                fragment.setArguments(args);
                 return fragment;
             }
             case 2: {
@@ -55,32 +61,32 @@ public final class StepPagerAdapter extends b.n.a.o.a {
                 Bundle args = new Bundle();
                 args.putString("param1", "account");
                 args.putString("param2", "fragment");
-                fragment.H0(args);
+                fragment.setArguments(args);
                 return fragment;
             }
         }
     }
 
     @Override
-	public b.n.a.q.a c(int pos) {
-        b.n.a.q.a vm;
+	public StepViewModel getViewModel(int pos) {
+        StepViewModel vm;
         switch(pos) {
 
             default:
-                vm = new b.n.a.q.a("Blank", null, null, null,
-                        b.n.a.f.ms_ic_chevron_end, b.n.a.f.ms_ic_chevron_start, true, true, null);
+                vm = new StepViewModel("Blank", null, null, null,
+                        R.drawable.ms_ic_chevron_end, R.drawable.ms_ic_chevron_start, true, true);
                 break;
             case 0:
-                vm = new b.n.a.q.a("Pricing", null, "Payment", null,
-                        b.n.a.f.ms_ic_chevron_end, b.n.a.f.ms_ic_chevron_start, true, true, null);
+                vm = new StepViewModel("Pricing", null, "Payment", null,
+                        R.drawable.ms_ic_chevron_end, R.drawable.ms_ic_chevron_start, true, true);
                 break;
             case 1:
-                vm = new b.n.a.q.a("Payment", null, "Confirmation", "Pricing",
-                        b.n.a.f.ms_ic_chevron_end, b.n.a.f.ms_ic_chevron_start, true, true, null);
+                vm = new StepViewModel("Payment", null, "Confirmation", "Pricing",
+                        R.drawable.ms_ic_chevron_end, R.drawable.ms_ic_chevron_start, true, true);
                 break;
             case 2:
-                vm = new b.n.a.q.a("Confirmation", null, null, "Payment",
-                        b.n.a.f.ms_ic_chevron_end, b.n.a.f.ms_ic_chevron_start, true, true, null);
+                vm = new StepViewModel("Confirmation", null, null, "Payment",
+                        R.drawable.ms_ic_chevron_end, R.drawable.ms_ic_chevron_start, true, true);
         }
         return vm;
     }

@@ -19,6 +19,10 @@ import app.download2.ItemDaoImpl
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
 import com.jalnelor.figtreeaccess.LessonActivity
 import com.jalnelor.figtreeaccess.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -110,27 +114,27 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         // Views are recycled, so the listener is set again on every bind to match this row.
         if(requiresSubscription){
             holder.itemView.setOnClickListener {
-                b.i.b.a.b_2.a(context).apply {
-                    p = ("Subscription")
-                    c = (b.i.b.a.i.b_2.HEADER_WITH_ICON)
-                    e(true)
-                    a(R.drawable.shapes_background)
-                    d(true)
-                    b(R.mipmap.ic_launcher)
-                    q = (a_5.getString(R.string.subscribe_prompt))
-                    x = ("SUBCRIBE")
+                MaterialStyledDialog.Builder(context).apply {
+                    setTitle("Subscription")
+                    setStyle(Style.HEADER_WITH_ICON)
+                    withDialogAnimation(true)
+                    setHeaderDrawable(R.drawable.shapes_background)
+                    withDarkerOverlay(true)
+                    setIcon(R.mipmap.ic_launcher)
+                    setDescription(context.getString(R.string.subscribe_prompt))
+                    setPositiveText("SUBCRIBE")
                     // context must be an Activity or this cast throws; SubscriptionActivity's
                     // result comes back under request code 9087.
-                    z = (object : b.b.a.g_2.j_2 {
-                        override fun a(dialog: b.b.a.g_2, action: b.b.a.b_2) {
+                    onPositive(object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             val subIntent = Intent(context, SubscriptionActivity::class.java)
                             (context as Activity).startActivityForResult(subIntent, 9087)
                         }
                     })
-                    y = ("CLOSE")
+                    setNegativeText("CLOSE")
                     // The second button only dismisses the dialog.
-                    A = (DismissListener())
-                }.c()
+                    onNegative(DismissListener())
+                }.show()
             }
         }else{
             holder.itemView.setOnClickListener{

@@ -67,6 +67,6 @@ public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
             } finally {
                 realm.close();
             }
-            m.a.a.d.a(this.activity, null, new SaveVideoTask(this), 1);
+            org.jetbrains.anko.AsyncKt.doAsync(this.activity, null, new SaveVideoTask(this));
     }
 }

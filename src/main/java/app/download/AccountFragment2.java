@@ -9,12 +9,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.jalnelor.figtreeaccess.R;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.VerificationError;
 
 /**
- * Inflates a blank step layout. e() and b() show the same "Account" toast, and d() always returns
- * null.
+ * Inflates a blank step layout. onSelected() and onError() show the same "Account" toast, and
+ * verifyStep() always returns null.
  */
-public final class AccountFragment2 extends Fragment implements b.n.a.l_2 {
+public final class AccountFragment2 extends Fragment implements Step {
   @Override
   public void Z(Bundle savedInstanceState) {
     super.Z(savedInstanceState);
@@ -26,18 +28,18 @@ public final class AccountFragment2 extends Fragment implements b.n.a.l_2 {
   }
 
   @Override
-  public void e() {
+  public void onSelected() {
     Toast toast = Toast.makeText(this.y(), (CharSequence)"Account", 1);
     toast.show();
   }
 
   @Override
-  public b.n.a.n d() {
+  public VerificationError verifyStep() {
     return null;
   }
 
   @Override
-  public void b(b.n.a.n error) {
+  public void onError(VerificationError error) {
     // error must be non-null. A null one throws before any toast is shown.
     if (error == null) {
       l.o.c.g_2.g("error");

@@ -1,11 +1,14 @@
 package app.download;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Button handler that only cancels the dialog it belongs to.
  */
-public final class CancelDownloadTaskListener implements b.b.a.g_2.j_2 {
+public final class CancelDownloadTaskListener implements MaterialDialog.SingleButtonCallback {
   @Override
-  public void a(b.b.a.g_2 dialog, b.b.a.b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     dialog.cancel();
   }
 }

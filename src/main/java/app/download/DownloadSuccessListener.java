@@ -44,7 +44,7 @@ public final class DownloadSuccessListener<TResult> implements b.j.a.b.m.f {
         // The topic is saved within this call, before DownloadSaveAction is handed on, so the
         // record is written first.
         PdfNotesFragment.saveTopic(pdfNotesFragment, topic, valueOf, type, "NOTES");
-        m.a.a.d.a(fragment, null, new DownloadSaveAction(this), 1);
+        org.jetbrains.anko.AsyncKt.doAsync(fragment, null, new DownloadSaveAction(this));
     }
 
     public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List notes, Context context, File file,

@@ -29,7 +29,7 @@ public final class ExerciseDownloadTask<TResult> implements b.j.a.b.m.f {
             currentTopic, size, fileName, "EXERCISES");
     // EncryptVideoTask takes this object as its state. ExerciseDownloadCompleteHandler later reads
     // topic, url, context, statusImage, progressView and the holders from it as params.
-    m.a.a.d.a(this.fragment, null, new EncryptVideoTask(this), 1);
+    org.jetbrains.anko.AsyncKt.doAsync(this.fragment, null, new EncryptVideoTask(this));
   }
 
   /**

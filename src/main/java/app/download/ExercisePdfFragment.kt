@@ -81,7 +81,7 @@ class ExercisePdfFragment: Fragment(){
         tempFile = File.createTempFile("fig", "fgt")
         // Loading runs off the main thread and starts only after tempFile and the views are
         // assigned.
-        doAsync (ExerciseLoadAction(this, fragName))
+        doAsync(task = ExerciseLoadAction(this, fragName))
 
 
         return view

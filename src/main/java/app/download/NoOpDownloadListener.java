@@ -1,10 +1,13 @@
 package app.download;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Dialog listener that does nothing when its button is pressed.
  */
-public final class NoOpDownloadListener implements b.b.a.g_2.j_2 {
+public final class NoOpDownloadListener implements MaterialDialog.SingleButtonCallback {
   @Override
-  public void a(b.b.a.g_2 dialog, b.b.a.b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
   }
 }

@@ -1,5 +1,8 @@
 package app.download;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.jalnelor.figtreeaccess.Fragments.PastPaperViewerFragment;
 
 import app.dto.DocRecord;
@@ -12,27 +15,27 @@ import java.io.File;
 /**
  * Dialog button handler that deletes the downloaded PDF and its database record.
  */
-public final class PdfDownloadListener implements b.b.a.g_2.j_2 {
+public final class PdfDownloadListener implements MaterialDialog.SingleButtonCallback {
   public PdfDownloadListener(PastPaperViewerFragment fragment) {
     this.fragment= fragment;
   }
 
   @Override
-  public void a(b.b.a.g_2 dialog, b.b.a.b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     // The work happens in DeleteDownloadedPdfTask, which hands off to PdfDeletedCallback when
     // done.
-    m.a.a.d.a(this, null, new DeleteDownloadedPdfTask(), 1);
+    org.jetbrains.anko.AsyncKt.doAsync(this, null, new DeleteDownloadedPdfTask());
   }
 
   public final PastPaperViewerFragment fragment;
 
   // Deletes the downloaded file and its database record, then reports back on the UI thread.
-  public final class DeleteDownloadedPdfTask extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<PdfDownloadListener>, l.j_2> {
+  public final class DeleteDownloadedPdfTask extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener>, l.j_2> {
     public final PdfDownloadListener listener = PdfDownloadListener.this;
 
     @Override
     public Object c(Object obj) {
-      m.a.a.c asyncContext = (m.a.a.c) obj;
+      org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
         l.o.c.g_2.g("$receiver");
         throw null;
@@ -72,7 +75,7 @@ public final class PdfDownloadListener implements b.b.a.g_2.j_2 {
         daoImpl.db.g();
       }
       // The callback is reached only after the delete block completes. An exception skips it.
-      m.a.a.d.b(asyncContext, new PdfDeletedCallback(this));
+      org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new PdfDeletedCallback(this));
       return l.j_2.a;
     }
 

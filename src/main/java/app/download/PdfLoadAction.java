@@ -78,13 +78,13 @@ public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotes
             if (pdfViewer != null) {
                 // Uses the same configurator settings as PdfViewerAction, so notes and exercises
                 // display the same way.
-                PDFView.b_2 configurator = pdfViewer.t(this.noteLoader.fragment.localFile);
-                configurator.g = 0;
-                configurator.c = true;
-                configurator.h = false;
-                configurator.k = null;
-                configurator.m = 10;
-                configurator.a();
+                PDFView.Configurator configurator = pdfViewer.fromFile(this.noteLoader.fragment.localFile);
+                configurator.defaultPage(0);
+                configurator.enableSwipe(true);
+                configurator.swipeHorizontal(false);
+                configurator.password(null);
+                configurator.spacing(10);
+                configurator.load();
             } else {
                 l.o.c.g_2.h("pdfViewer");
                 throw null;

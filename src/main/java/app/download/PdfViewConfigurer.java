@@ -59,15 +59,15 @@ public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<Past
     }
     PDFView pDFView2= fragment.pdfView;
     if (pDFView2 != null) {
-      PDFView.b_2 configurator= pDFView2.t(
+      PDFView.Configurator configurator= pDFView2.fromFile(
               fragment.tempFile);
 
-      configurator.g = 0;
-      configurator.c = true;
-      configurator.h = false;
-      configurator.k = null;
-      configurator.m = 10;
-      configurator.a();
+      configurator.defaultPage(0);
+      configurator.enableSwipe(true);
+      configurator.swipeHorizontal(false);
+      configurator.password(null);
+      configurator.spacing(10);
+      configurator.load();
     }
     return l.j_2.a;
   }

@@ -83,13 +83,13 @@ public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<Exerci
 
             // Uses the same configurator settings as PdfLoadAction, so both PDF screens render
             // alike.
-            PDFView.b_2 configurator = pdfViewer.t(fragment.fragment.tempFile);
-            configurator.g = 0;
-            configurator.c = true;
-            configurator.h = false;
-            configurator.k = null;
-            configurator.m = 10;
-            configurator.a();
+            PDFView.Configurator configurator = pdfViewer.fromFile(fragment.fragment.tempFile);
+            configurator.defaultPage(0);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
+            configurator.password(null);
+            configurator.spacing(10);
+            configurator.load();
         }
 
         return l.j_2.a;

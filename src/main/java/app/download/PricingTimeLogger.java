@@ -12,14 +12,14 @@ import java.util.HashMap;
  * Logs one pricing-screen visit under pricingTracker/<user id>/screenView, storing a time value
  * computed from the two timestamps fixed at construction.
  */
-public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<m.a.a.c<Context>, l.j_2> {
+public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<Context>, l.j_2> {
     public final PricingFragment fragment;
     public final long startTime;
     public final long endTime;
 
 
     @Override
-    public l.j_2 c(m.a.a.c<Context> receiver) {
+    public l.j_2 c(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
             l.o.c.g_2.g("$receiver");
             throw null;

@@ -1,47 +1,30 @@
 package app.lesson;
 
-import b.j.a.c.f0.d;
-import b.j.a.d.a.a.a;
-import b.j.a.d.a.a.e;
-import b.j.a.d.a.d.c;
-import b.j.a.d.a.h.b_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.jalnelor.figtreeaccess.MainActivity;
 
-public final class AppUpdateCompleteListener<ResultT> implements b_2 {
+public final class AppUpdateCompleteListener<ResultT> implements OnSuccessListener<AppUpdateInfo> {
   public final MainActivity activity;
 
   @Override
-  public void b(Object result) {
+  public void onSuccess(AppUpdateInfo info) {
     try {
-      a info = (a) result;
-      b.j.a.d.a.a.m_2 updateInfo = (b.j.a.d.a.a.m_2) info;
-      if (updateInfo.c == 2) {
-        if (updateInfo.f >= 5 && info.c(1)) {
-          b.j.a.d.a.a.b_2 updateManager = MainActivity.getUpdateManager(this.activity);
+      if (info.updateAvailability() == 2) {
+        if (info.updatePriority() >= 5 && info.isUpdateTypeAllowed(1)) {
+          AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
           int requestCode = mainActivity.flexibleUpdateRequestCode;
-          e appUpdateManager = (e) updateManager;
-          appUpdateManager.b(info, 1, mainActivity, requestCode);
+          updateManager.startUpdateFlowForResult(info, 1, mainActivity, requestCode);
         } else {
-          e registeringManager = (e) MainActivity.getUpdateManager(this.activity);
-          c listener = this.activity.updateListener;
-          synchronized (registeringManager) {
-            b.j.a.d.a.f.c registry = registeringManager.b_4;
-            synchronized (registry) {
-              registry.a.a( 4, "registerListener", new Object[0]);
-              d.k(listener, "Registered Play Core listener should not be null.");
-              registry.d.add(listener);
-              registry.c();
-			}
+          MainActivity.getUpdateManager(this.activity).registerListener(this.activity.updateListener);
 
-          }
-
-          b.j.a.d.a.a.b_2 updateManager = MainActivity.getUpdateManager(this.activity);
+          AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
           int requestCode = mainActivity.immediateUpdateRequestCode;
-          e appUpdateManager = (e) updateManager;
-          appUpdateManager.b(info, 0, mainActivity, requestCode);
+          updateManager.startUpdateFlowForResult(info, 0, mainActivity, requestCode);
         }
       }
 

@@ -1,9 +1,9 @@
 package app.lesson;
 
-import dialog.list.b_2;
-import dialog.list.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class CancelDialogListener implements g_2.j_2 {
+public final class CancelDialogListener implements MaterialDialog.SingleButtonCallback {
 
     /**
      * Stateless, so one shared instance serves every dialog. It only cancels.
@@ -11,7 +11,7 @@ public final class CancelDialogListener implements g_2.j_2 {
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public final void a(g_2 downloadPermissionDialog, b_2 which) {
+    public final void onClick(MaterialDialog downloadPermissionDialog, DialogAction which) {
         downloadPermissionDialog.cancel();
     }
 

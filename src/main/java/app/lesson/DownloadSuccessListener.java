@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.File;
 
 import kotlin.jvm.internal.Ref;
-import m.a.a.d;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Holds one download's state. DownloadFinishedLambda reads its Ref fields through
@@ -59,7 +59,7 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
     @Override
     public void onSuccess(Object result) {
         c.a it = (c.a) result;
-        d.a(activity, null, new EncryptVideoAction(this), 1);
+        AsyncKt.doAsync(activity, null, new EncryptVideoAction(this));
 
     }
 

@@ -15,7 +15,7 @@ import com.jalnelor.figtreeaccess.LessonActivity;
 
 import java.io.File;
 
-import m.a.a.d;
+import org.jetbrains.anko.AsyncKt;
 
 public final class DownloadSuccessListener2<TResult> implements f {
   public final File cacheFile;
@@ -32,7 +32,7 @@ public final class DownloadSuccessListener2<TResult> implements f {
 
   @Override public void b(Object value) {
     c.a result = (c.a) value;
-    d.a(this.activity, null, new SaveVideoAction(this, result), 1);
+    AsyncKt.doAsync(this.activity, null, new SaveVideoAction(this, result));
   }
 
   public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,

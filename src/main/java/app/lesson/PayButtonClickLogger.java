@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import l.o.c.g_2;
 
-import m.a.a.c;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 /**
  * Writes a map holding the current time below pricingTracker/<uid>/payBClicked, through h(), for
  * each pay button click.
  */
-public final class PayButtonClickLogger extends Lambda implements Function1<c<Context>, Unit> {
+public final class PayButtonClickLogger extends Lambda implements Function1<AnkoAsyncContext<Context>, Unit> {
 
     public final MainActivity activity;
 
@@ -31,7 +31,7 @@ public final class PayButtonClickLogger extends Lambda implements Function1<c<Co
     }
 
     @Override
-    public Unit invoke(c<Context> receiver) {
+    public Unit invoke(AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
             g_2.g("$receiver");
             throw null;

@@ -14,7 +14,7 @@ import l.j_2;
 import l.o.b.l_2;
 import l.o.c.g_2;
 
-public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<m.a.a.c<Context>, j_2> {
+public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<org.jetbrains.anko.AnkoAsyncContext<Context>, j_2> {
     public final RTGSPromoActivity activity;
 
     /**
@@ -23,7 +23,7 @@ public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<m.a.a.c<C
      */
     @Override
     public Object c(Object obj) {
-        if ((m.a.a.c) obj == null) {
+        if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
             g_2.g("$receiver");
             throw null;
         }

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.b0.t;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.internal.MDTintHelper;
+import com.afollestad.materialdialogs.util.DialogUtils;
+import com.jalnelor.figtreeaccess.R;
 
 import java.util.ArrayList;
 
@@ -23,14 +26,14 @@ import java.util.ArrayList;
  */
 public class DialogListAdapter extends RecyclerView.Adapter {
     public ItemSelectionCallback callback;
-    public final ListDialog dialog;
+    public final MaterialDialog dialog;
     public final GravityMode gravity;
     public final int itemLayout;
 
     public interface ItemSelectionCallback {
     }
 
-    public DialogListAdapter(ListDialog listDialog, int itemLayout) {
+    public DialogListAdapter(MaterialDialog listDialog, int itemLayout) {
         this.dialog = listDialog;
         this.itemLayout = itemLayout;
         this.gravity = listDialog.builder.gravityMode;
@@ -74,17 +77,17 @@ public class DialogListAdapter extends RecyclerView.Adapter {
                 // Multi mode reads dialog.selectedIndices, while the radio branch compares against
                 // builder.selectedIndex.
                 boolean contains = this.dialog.selectedIndices.contains(Integer.valueOf(position));
-                ListDialog.Builder builder = this.dialog.builder;
-                t.r1(checkBox, builder.widgetColor);
+                MaterialDialog.Builder builder = this.dialog.builder;
+                MDTintHelper.setTint(checkBox, builder.widgetColor);
                 checkBox.setChecked(contains);
                 checkBox.setEnabled(!disabled);
             }
         } else {
             RadioButton radioButton = (RadioButton) dialogListViewHolder.control;
             boolean checked = this.dialog.builder.selectedIndex == position;
-            ListDialog.Builder builder = this.dialog.builder;
+            MaterialDialog.Builder builder = this.dialog.builder;
             int widgetColor = builder.widgetColor;
-            int disabledColor = t.o0(radioButton.getContext());
+            int disabledColor = DialogUtils.getDisabledColor(radioButton.getContext());
             // Rows pair with the colour array by index: enabled unchecked uses colorControlNormal,
             // enabled checked uses widgetColor, and disabled uses disabledColor either way. The
             // first matching row wins.
@@ -94,13 +97,13 @@ public class DialogListAdapter extends RecyclerView.Adapter {
                     {-android.R.attr.state_enabled, -android.R.attr.state_checked},
                     {-android.R.attr.state_enabled, android.R.attr.state_checked}};
             radioButton.setButtonTintList(new ColorStateList(states, new int[]{
-                    t.j1(radioButton.getContext(), R.attr.colorControlNormal), widgetColor, disabledColor, disabledColor}));
+                    DialogUtils.resolveColor(radioButton.getContext(), R.attr.colorControlNormal), widgetColor, disabledColor, disabledColor}));
             radioButton.setChecked(checked);
             radioButton.setEnabled(!disabled);
         }
         dialogListViewHolder.title.setText(this.dialog.builder.items.get(position));
         dialogListViewHolder.title.setTextColor(this.dialog.builder.itemColor);
-        ListDialog listDialog = this.dialog;
+        MaterialDialog listDialog = this.dialog;
         listDialog.applyTypeface(dialogListViewHolder.title, listDialog.builder.itemFont);
         LinearLayout linearLayout = (LinearLayout) view;
         // 16 is Gravity.CENTER_VERTICAL, ORed in so rows stay vertically centred whatever the
@@ -155,19 +158,19 @@ public class DialogListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false);
-        ListDialog listDialog = this.dialog;
+        MaterialDialog listDialog = this.dialog;
         Drawable drawable;
-        ListDialog.Builder builder = listDialog.builder;
+        MaterialDialog.Builder builder = listDialog.builder;
         // An explicit selectorResId wins, with 0 meaning unset. Otherwise md_list_selector is
         // resolved from the builder's context, then from the dialog's context.
         if (builder.selectorResId != 0) {
             drawable = builder.context.getResources().getDrawable(listDialog.builder.selectorResId, null);
         } else {
-            Drawable resolved = t.l1(builder.context, R.attr.md_list_selector);
+            Drawable resolved = DialogUtils.resolveDrawable(builder.context, R.attr.md_list_selector);
             if (resolved != null) {
                 drawable = resolved;
             } else {
-                drawable = t.l1(listDialog.getContext(), R.attr.md_list_selector);
+                drawable = DialogUtils.resolveDrawable(listDialog.getContext(), R.attr.md_list_selector);
             }
         }
         inflate.setBackground(drawable);
@@ -208,15 +211,15 @@ public class DialogListAdapter extends RecyclerView.Adapter {
                 CharSequence charSequence = null;
                 // The item text is passed as null when items is null or the position is out of
                 // range.
-                if (list != null && e() < this.adapter.dialog.builder.items.size()) {
-                    charSequence = this.adapter.dialog.builder.items.get(e());
+                if (list != null && getAdapterPosition() < this.adapter.dialog.builder.items.size()) {
+                    charSequence = this.adapter.dialog.builder.items.get(getAdapterPosition());
                 }
-                // The callback is cast to ListDialog, so any other ItemSelectionCallback throws
+                // The callback is cast to MaterialDialog, so any other ItemSelectionCallback throws
                 // ClassCastException here.
                 ItemSelectionCallback callback = this.adapter.callback;
-                ListDialog listDialog = this.adapter.dialog;
-                int itemPosition = e();
-                ((ListDialog) callback).onItemSelected(listDialog, view, itemPosition, charSequence, false);
+                MaterialDialog listDialog = this.adapter.dialog;
+                int itemPosition = getAdapterPosition();
+                ((MaterialDialog) callback).onItemSelected(listDialog, view, itemPosition, charSequence, false);
             }
         }
 
@@ -226,15 +229,15 @@ public class DialogListAdapter extends RecyclerView.Adapter {
             if (dialogListAdapter.callback != null) {
                 ArrayList<CharSequence> list = dialogListAdapter.dialog.builder.items;
                 CharSequence charSequence = null;
-                if (list != null && e() < this.adapter.dialog.builder.items.size()) {
-                    charSequence = this.adapter.dialog.builder.items.get(e());
+                if (list != null && getAdapterPosition() < this.adapter.dialog.builder.items.size()) {
+                    charSequence = this.adapter.dialog.builder.items.get(getAdapterPosition());
                 }
                 ItemSelectionCallback callback = this.adapter.callback;
-                ListDialog listDialog = this.adapter.dialog;
-                int itemPosition = e();
+                MaterialDialog listDialog = this.adapter.dialog;
+                int itemPosition = getAdapterPosition();
                 // The final argument is true for a long click. The callback's result decides
                 // whether the event is consumed, and false is returned when no callback is set.
-                return ((ListDialog) callback).onItemSelected(listDialog, view, itemPosition, charSequence, true);
+                return ((MaterialDialog) callback).onItemSelected(listDialog, view, itemPosition, charSequence, true);
             }
             return false;
         }

@@ -3,10 +3,13 @@ package dialog.list;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public class InputTextWatcher implements TextWatcher {
-    public final ListDialog dialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-    public InputTextWatcher(ListDialog listDialog) {
+public class InputTextWatcher implements TextWatcher {
+    public final MaterialDialog dialog;
+
+    public InputTextWatcher(MaterialDialog listDialog) {
         this.dialog = listDialog;
     }
 
@@ -28,8 +31,8 @@ public class InputTextWatcher implements TextWatcher {
             this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(!emptyInput);
         }
         this.dialog.updateInputCounter(length, emptyInput);
-        ListDialog listDialog = this.dialog;
-        ListDialog.Builder builder = listDialog.builder;
+        MaterialDialog listDialog = this.dialog;
+        MaterialDialog.Builder builder = listDialog.builder;
         // The input callback fires on every change, but only when hasInputCallback is set.
         if (builder.hasInputCallback) {
             builder.inputCallback.onInput(listDialog, charSequence);

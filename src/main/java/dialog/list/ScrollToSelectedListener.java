@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -14,21 +16,21 @@ import java.util.List;
  * single and multi do nothing.
  */
 public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ListDialog dialog;
+    public final MaterialDialog dialog;
 
-    public ScrollToSelectedListener(ListDialog listDialog) {
+    public ScrollToSelectedListener(MaterialDialog listDialog) {
         this.dialog = listDialog;
     }
 
     @Override
     public void onGlobalLayout() {
         int selectedIndex;
-        ListDialog.SelectionMode singleMode = ListDialog.SelectionMode.SINGLE;
+        MaterialDialog.SelectionMode singleMode = MaterialDialog.SelectionMode.SINGLE;
         // Removed first, so the listener runs once even when it returns early below.
         this.dialog.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        ListDialog.SelectionMode currentMode = this.dialog.selectionMode;
-        if (currentMode == singleMode || currentMode == ListDialog.SelectionMode.MULTI) {
-            ListDialog listDialog = this.dialog;
+        MaterialDialog.SelectionMode currentMode = this.dialog.selectionMode;
+        if (currentMode == singleMode || currentMode == MaterialDialog.SelectionMode.MULTI) {
+            MaterialDialog listDialog = this.dialog;
             if (listDialog.selectionMode == singleMode) {
                 selectedIndex = listDialog.builder.selectedIndex;
                 // A negative index means nothing is selected, so no scroll happens.
@@ -51,11 +53,11 @@ public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayout
             // GridLayoutManager extends LinearLayoutManager, so it matches the first branch. Any
             // layout manager outside that family throws.
             if (layoutManager instanceof LinearLayoutManager) {
-                lastVisible = ((LinearLayoutManager) layoutManager).l1();
-                firstVisible = ((LinearLayoutManager) this.dialog.builder.layoutManager).j1();
+                lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                firstVisible = ((LinearLayoutManager) this.dialog.builder.layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                lastVisible = ((GridLayoutManager) layoutManager).l1();
-                firstVisible = ((GridLayoutManager) this.dialog.builder.layoutManager).j1();
+                lastVisible = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+                firstVisible = ((GridLayoutManager) this.dialog.builder.layoutManager).findFirstVisibleItemPosition();
             } else {
                 throw new IllegalStateException("Unsupported layout manager type: " + this.dialog.builder.layoutManager.getClass().getName());
             }
@@ -70,7 +72,7 @@ public class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayout
                     @Override
                     public void run() {
                         ScrollToSelectedListener.this.dialog.recyclerView.requestFocus();
-                        ScrollToSelectedListener.this.dialog.recyclerView.k0(scrollIndex);
+                        ScrollToSelectedListener.this.dialog.recyclerView.scrollToPosition(scrollIndex);
                     }
                 });
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
 import b.j.c.k_2
-import b.j.c.q.f.g.e
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.jalnelor.figtreeaccess.Activities.LegalActivity
 import com.google.firebase.auth.FirebaseAuth
 import i.b.k.h_2
@@ -44,7 +44,7 @@ class SplashActivity : h_2() {
 
         // When this check is true, only the alert is shown, and neither sign-in nor navigation
         // runs.
-        if (e.l(applicationContext)) {
+        if (CommonUtils.isRooted(applicationContext)) {
             alert {
                 message = "Hie. Thank you for taking time to use our app. \n\n We have detected that your phone is rooted and for your security, Figtree Access will not open on this device."
                 title = "Can not open app"

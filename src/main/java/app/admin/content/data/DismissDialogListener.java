@@ -1,11 +1,11 @@
 package app.admin.content.data;
 
-import dialog.list.b_2;
-import dialog.list.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class DismissDialogListener implements g_2.j_2 {
+public final class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
     @Override
-    public void a(g_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -6,8 +6,8 @@ import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.database.DatabaseReference
-import dialog.list.DialogAction
-import dialog.list.ListDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,8 +18,8 @@ class SubjectSaveListener(
     private val fragment: ContentFragment,
     private val editText: Ref.ObjectRef<EditText?>,
     private val reference: DatabaseReference
-) : ListDialog.SingleButtonCallback {
-    override fun onClick(dialog: ListDialog, which: DialogAction) {
+) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Blank or whitespace-only input writes nothing and shows no message. The field must
         // already be set when the button fires.
         if (!editText.element!!.text.isBlank()) {

@@ -6,8 +6,8 @@ import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.database.DatabaseReference
-import dialog.list.DialogAction
-import dialog.list.ListDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,8 +20,8 @@ class TopicSaveListener(
     private val positionEditText: Ref.ObjectRef<EditText?>,
     private val descriptionEditText: Ref.ObjectRef<EditText?>,
     private val reference: DatabaseReference
-) : ListDialog.SingleButtonCallback {
-    override fun onClick(dialog: ListDialog, which: DialogAction) {
+) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // All three fields must be non-blank, otherwise nothing is written and no message appears.
         if (topicEditText.element!!.text.isBlank() || positionEditText.element!!.text.isBlank() || descriptionEditText.element!!.text.isBlank()) {
             return

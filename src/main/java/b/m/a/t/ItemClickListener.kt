@@ -2,11 +2,11 @@ package b.m.a.t
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import b.m.a.FastAdapter
-import b.m.a.IClickable
-import b.m.a.IItem
-import b.m.a.R
-import b.m.a.s.EventHook
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IClickable
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.EventHook
 
 /**
  * Dispatches a click on a bound row. The adapter and item are read from tags on the item view, so
@@ -47,7 +47,7 @@ class ItemClickListener(val hook: EventHook<*>, val viewHolder: RecyclerView.Vie
             }
 
             // let the adapter extensions handle the click
-            for (extension in fastAdapter.extensionsCache.values) {
+            for (extension in fastAdapter.extensions) {
                 //we consume the event if true is returned
                 if (extension.onClick(v, position, fastAdapter, item)) {
                     return

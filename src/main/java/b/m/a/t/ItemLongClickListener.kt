@@ -2,10 +2,10 @@ package b.m.a.t
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import b.m.a.FastAdapter
-import b.m.a.IItem
-import b.m.a.R
-import b.m.a.s.EventHook
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.EventHook
 
 /**
  * Only extensions see long clicks here. Returning false on any early exit leaves the event
@@ -31,7 +31,7 @@ class ItemLongClickListener(val hook: EventHook<*>, val viewHolder: RecyclerView
         }
         // Extensions run only when the position maps to a sub-adapter.
         if (fastAdapter.getAdapter(position) != null) {
-            for (extension in fastAdapter.extensionsCache.values) {
+            for (extension in fastAdapter.extensions) {
                 //we consume the event if true is returned
                 if (extension.onLongClick(v, position, fastAdapter, item)) {
                     return true

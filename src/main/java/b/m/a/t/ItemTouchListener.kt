@@ -3,10 +3,10 @@ package b.m.a.t
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import b.m.a.FastAdapter
-import b.m.a.IItem
-import b.m.a.R
-import b.m.a.s.EventHook
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.EventHook
 
 /**
  * Unlike clicks, disabled items still reach the extensions. False means the touch is left to the
@@ -28,7 +28,7 @@ class ItemTouchListener(val hook: EventHook<*>, val viewHolder: RecyclerView.Vie
             viewHolder.itemView.getTag(R.id.fastadapter_item) as? IItem<*>
                 ?: return false
 
-        for (extension in fastAdapter.extensionsCache.values) {
+        for (extension in fastAdapter.extensions) {
             //we consume the event if true is returned
             if (extension.onTouch(v, event, position, fastAdapter, item)) {
                 return true

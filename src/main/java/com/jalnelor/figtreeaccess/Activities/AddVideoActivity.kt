@@ -14,7 +14,7 @@ import android.widget.Toast
 import app.dto.Topic
 import app.upload.UploadFailureListener
 import app.upload.UploadSuccessListener
-import b.d.a.a
+import lib.filepicker.model.PdfDoc
 import com.androidbuffer.kotlinfilepicker.KotlinFilePicker
 import com.jalnelor.figtreeaccess.R
 import com.github.lzyzsd.circleprogress.ArcProgress
@@ -80,8 +80,8 @@ class AddVideoActivity: h_2() {
                 if (data != null) {
                     submitButton.visibility = View.VISIBLE
                     // Multiple selection is off, so only the first result is used.
-                    val files = data.getParcelableArrayListExtra<a>("extraFileResults")
-                    uploadLabel.text = files[0].j
+                    val files = data.getParcelableArrayListExtra<PdfDoc>("extraFileResults")
+                    uploadLabel.text = files[0].name
                     // Picking again replaces this listener, so only the latest file is uploaded.
                     submitButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
@@ -100,15 +100,15 @@ class AddVideoActivity: h_2() {
                                 val notification =
                                     j_2(this@AddVideoActivity, "figtreeaccess")
                                 notification.d("Figtree Upload")
-                                notification.c("Uploading video ${files[0].j}")
+                                notification.c("Uploading video ${files[0].name}")
                                 notification.x.icon = R.mipmap.ic_launcher
                                 notification.i_3 = 0
                                 notification.e(Notification.FLAG_ONLY_ALERT_ONCE, true)
 
-                                val videoUri = Uri.fromFile(File(files[0].l_3))
+                                val videoUri = Uri.fromFile(File(files[0].path))
                                 val storageReference = FirebaseStorage.getInstance().reference
                                 val videoRef =
-                                    storageReference.child("Zimsec_${mTopic.topicName}").child(files[0].j as String)
+                                    storageReference.child("Zimsec_${mTopic.topicName}").child(files[0].name as String)
                                 val uploadTask = videoRef.putFile(videoUri)
 
                                 uploadTask.addOnProgressListener(object : OnProgressListener<UploadTask.TaskSnapshot> {

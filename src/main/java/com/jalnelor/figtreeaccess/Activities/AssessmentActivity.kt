@@ -23,10 +23,12 @@ import app.dto.BundleItem
 import app.dto.MediaItem
 import app.dto.ToggleItem
 import app.upload.CopyToRealmTransaction
-import dialog.list.g_2
-import b.i.b.a.b_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import b.j.a.c.f0.d
-import b.l.a.a.b.e
+import com.jstarczewski.pc.mathview.src.TextAlign
 
 import com.jalnelor.figtreeaccess.R
 import com.daimajia.androidanimations.library.Techniques
@@ -88,23 +90,23 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
 
     override fun onBackPressed() {
         // exit confirmation: title, message, icon, header style, positive and negative buttons
-        val dialog = b_2.a(this)
-        dialog.p = "Exit Assessment ?"
-        dialog.q = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
+        val dialog = MaterialStyledDialog.Builder(this)
+        dialog.setTitle("Exit Assessment ?")
+        dialog.setDescription("Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?")
         val icon=ContextCompat.getDrawable(this,R.drawable.exit_warning)
-        dialog.l = icon!!
-        dialog.c = b.i.b.a.i.b_2.HEADER_WITH_ICON
-        dialog.x = "Exit"
-        dialog.z = object : g_2.j_2 {
-            override fun a(dialog: g_2, which: b.b.a.b_2) {
+        dialog.setIcon(icon!!)
+        dialog.setStyle(Style.HEADER_WITH_ICON)
+        dialog.setPositiveText("Exit")
+        dialog.onPositive(object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 // Only the Exit button finishes. Results are written only after the last question,
                 // so leaving earlier saves nothing.
                 finish()
             }
 
-        }
-        dialog.y = "Stay"
-        dialog.c()
+        })
+        dialog.setNegativeText("Stay")
+        dialog.show()
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,11 +126,11 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
         navigationContainer = assessment_navigation_container
 
         question_display.apply {
-            setTextAlign(e.LEFT)
+            setTextAlign(TextAlign.LEFT)
             setTextZoom(75)
             setTextColor("white")
             setBackgroundColor("#2C2626")
-            setTextAlign(e.CENTER)
+            setTextAlign(TextAlign.CENTER)
         }
         // At most 10 questions are asked. With 4 assessments total is 4, and with 25 it is 10. The
         // chips, the last index, the score and the rating all use this value, not

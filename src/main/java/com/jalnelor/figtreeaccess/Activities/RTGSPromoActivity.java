@@ -37,7 +37,7 @@ import i.b0.t;
 
 import java.util.HashMap;
 
-import m.a.a.d;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Promo screen for ads/promozw.png in Firebase Storage. The progress bar shows and both buttons
@@ -174,13 +174,13 @@ public final class RTGSPromoActivity extends AppCompatActivity {
    * callers finish the activity themselves.
    */
   public static final void showAdThenClose(RTGSPromoActivity activity) {
-    d.a(activity.getApplicationContext(), null, new PromoRejectedLogger(activity), 1);
+    AsyncKt.doAsync(activity.getApplicationContext(), null, new PromoRejectedLogger(activity));
   }
 
   /**
    * Called just before get_now_button opens SubscriptionActivity.
    */
   public static final void showAdThenSubscribe(RTGSPromoActivity activity) {
-    d.a(activity.getApplicationContext(), null, new PromoClickedLogger(activity), 1);
+    AsyncKt.doAsync(activity.getApplicationContext(), null, new PromoClickedLogger(activity));
   }
 }

@@ -37,7 +37,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import b.l.a.a.b.e
+import com.jstarczewski.pc.mathview.src.TextAlign
 
 import com.jalnelor.figtreeaccess.R
 import com.google.android.material.button.MaterialButton
@@ -50,7 +50,7 @@ import unnamed.UploadPromptClickListener
 class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListener{
 
     private var topic : Topic? = null
-    private val alignment : e = e.LEFT
+    private val alignment : TextAlign = TextAlign.LEFT
     private var submitListener : View.OnClickListener? = null
     /**
      * Starts as null, unlike the choices, which is why it is checked with isNullOrEmpty.

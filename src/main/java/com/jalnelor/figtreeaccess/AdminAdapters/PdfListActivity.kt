@@ -24,7 +24,7 @@ import app.download.SubjectPapersFragment
 import app.dto.DocRecord
 import app.dto.TopicBundle
 
-import b.d.a.a
+import lib.filepicker.model.PdfDoc
 
 import com.androidbuffer.kotlinfilepicker.KotlinFilePicker
 import com.jalnelor.figtreeaccess.Activities.ViewPdfActivity
@@ -71,7 +71,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
         } else {
             // 569 is the request code used when the picker is opened from the fab.
             if (569 == requestCode && null != data) {
-                val pdfArrayList : ArrayList<a> = data.getParcelableArrayListExtra("extraFileResults")
+                val pdfArrayList : ArrayList<PdfDoc> = data.getParcelableArrayListExtra("extraFileResults")
                 val mDialogView: View = LayoutInflater.from(this).inflate(R.layout.add_past_paper_dialog, null, false)
                 val titleInput : EditText = mDialogView.findViewById(R.id.paper_title_input)
                 val yearInput : EditText = mDialogView.findViewById(R.id.paper_year_input)
@@ -79,7 +79,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
                 val uploadProgress : ArcProgress = mDialogView.findViewById<ArcProgress>(R.id.upload_paper_progress)
                 // Only the first picked file is used. The picker is opened with multiple selection
                 // turned off.
-                pdfName.text = pdfArrayList[0].j
+                pdfName.text = pdfArrayList[0].name
                 mDialogView.findViewById<MaterialButton>(R.id.submit_paper_button).setOnClickListener(
                         UploadClickListener(pdfArrayList, yearInput, titleInput, uploadProgress)
                 )
@@ -97,7 +97,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
 
     }
 
-    inner class UploadClickListener(private val papers: ArrayList<a>, private val yearInput: EditText, private val titleInput: EditText, private val progressView: ArcProgress) : View.OnClickListener{
+    inner class UploadClickListener(private val papers: ArrayList<PdfDoc>, private val yearInput: EditText, private val titleInput: EditText, private val progressView: ArcProgress) : View.OnClickListener{
         override fun onClick(view: View) {
             //Notification
             val random = Random()
@@ -106,12 +106,12 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(this@PdfListActivity, "figtreeaccess")
                     .setContentTitle("Figtree Upload")
-                    .setContentText("Uploading ${papers[0].j} pdf")
+                    .setContentText("Uploading ${papers[0].name} pdf")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setOnlyAlertOnce(true)
 
-            val file = File(papers[0].l_3)
+            val file = File(papers[0].path)
             val uri = Uri.fromFile(file)
             // Fields holding only whitespace count as empty, and no upload starts.
             if (yearInput.text.toString().trim().isNullOrBlank() || titleInput.text.toString().trim().isNullOrBlank()) {
@@ -125,7 +125,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
                 view.visibility = View.GONE
 
                 // Files are stored at Zimsec_Past_Papers/<subject title>/<picked file name>.
-                val storageReference = FirebaseStorage.getInstance().reference.child( "Zimsec_Past_Papers").child(subject.title).child(papers[0].j as String)
+                val storageReference = FirebaseStorage.getInstance().reference.child( "Zimsec_Past_Papers").child(subject.title).child(papers[0].name as String)
                 storageReference
                         .putFile(uri)
                         .addOnProgressListener(UploadProgressListener(builder, notificationManager, notificationId))

@@ -14,6 +14,8 @@ import androidx.lifecycle.Observer
 import com.jalnelor.figtreeaccess.Activities.LoginActivity
 import com.jalnelor.figtreeaccess.Models.InternetStatusModel
 import com.jalnelor.figtreeaccess.R
+import com.stepstone.stepper.Step
+import com.stepstone.stepper.VerificationError
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.material.button.MaterialButton
@@ -23,7 +25,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.ktx.Firebase
 
-class AccountFragment : Fragment(), b.n.a.l {
+class AccountFragment : Fragment(), Step {
     private var loginRequestCode = 7542
     /**
      * Read once when the fragment is constructed, so a sign-in made later is not seen by this
@@ -50,14 +52,14 @@ class AccountFragment : Fragment(), b.n.a.l {
         }
     }
 
-    override fun b(error: b.n.a.n) {
+    override fun onError(error: VerificationError) {
     }
 
-    override fun d(): b.n.a.n? {
+    override fun verifyStep(): VerificationError? {
         return null
     }
 
-    override fun e() {
+    override fun onSelected() {
     }
 
     override fun onCreateView(

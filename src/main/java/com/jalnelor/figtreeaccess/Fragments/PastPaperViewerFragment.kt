@@ -20,7 +20,13 @@ import app.download2.DatabaseHolder
 import app.dto.DocRecord
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
 import com.jalnelor.figtreeaccess.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -90,26 +96,26 @@ class PastPaperViewerFragment : Fragment() {
         // The prompt shows only for a status containing "expired" and not "active". The default
         // "NOT_UPDATED" contains neither, so the viewer loads.
         if (!isActive!! && isExpired) {
-            val dialogBuilder = b.i.b.a.b.a(context)
-            dialogBuilder.p = "Subscription"
-            dialogBuilder.c = b.i.b.a.i.b.HEADER_WITH_ICON
-            dialogBuilder.e(true)
-            dialogBuilder.a(R.drawable.shapes_background)
-            dialogBuilder.d(true)
-            dialogBuilder.b(R.mipmap.ic_launcher)
-            dialogBuilder.q = dialogBuilder.a.getString(R.string.subscribe_prompt)
-            dialogBuilder.x = "SUBCRIBE"
-            dialogBuilder.z = object : b.b.a.g.j {
-                override fun a(dialog: b.b.a.g, which: b.b.a.b) {
+            val dialogBuilder = MaterialStyledDialog.Builder(context)
+            dialogBuilder.setTitle("Subscription")
+            dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
+            dialogBuilder.withDialogAnimation(true)
+            dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
+            dialogBuilder.withDarkerOverlay(true)
+            dialogBuilder.setIcon(R.mipmap.ic_launcher)
+            dialogBuilder.setDescription(requireContext().getString(R.string.subscribe_prompt))
+            dialogBuilder.setPositiveText("SUBCRIBE")
+            dialogBuilder.onPositive(object : MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     val i = Intent(context, SubscriptionActivity::class.java)
                     (context as Activity).startActivityForResult(i, 9087)
                 }
-            }
+            })
 
-            dialogBuilder.y = "CLOSE"
-            dialogBuilder.A = DismissListener()
+            dialogBuilder.setNegativeText("CLOSE")
+            dialogBuilder.onNegative(DismissListener())
 
-            dialogBuilder.c()
+            dialogBuilder.show()
         }
         else {
             var errorMessage: String = ""
@@ -132,8 +138,8 @@ class PastPaperViewerFragment : Fragment() {
                         errorContainer?.visibility = View.GONE;
 
                         val file = File(pdfPath);
-                        val keyChain = b.f.a.a.a.d(requireContext(), CryptoConfig.KEY_256)
-                        val crypto = b.f.a.a.a.a.a().createDefaultCrypto(keyChain)
+                        val keyChain = SharedPrefsBackedKeyChain(requireContext(), CryptoConfig.KEY_256)
+                        val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
 
 
                         // Decryption succeeds only with the same entity name used when the file
@@ -173,8 +179,8 @@ class PastPaperViewerFragment : Fragment() {
     /**
      * Only closes the dialog.
      */
-    class DismissListener : b.b.a.g.j {
-        override fun a(dialog: b.b.a.g, which: b.b.a.b) {
+    class DismissListener : MaterialDialog.SingleButtonCallback {
+        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
             dialog.dismiss();
         }
     }
@@ -194,19 +200,19 @@ class PastPaperViewerFragment : Fragment() {
         if (item.itemId == R.id.action_delete ){
             // Deletion is offered only when a path was passed in.
             if (!pdfPath.isNullOrEmpty()) {
-                val dialogBuilder = b.i.b.a.b.a(context)
-                dialogBuilder.q = "Do you want to delete this pdf?"
-                dialogBuilder.c = b.i.b.a.i.b.HEADER_WITH_ICON
-                dialogBuilder.p = "Delete Pdf"
-                dialogBuilder.e(true)
-                dialogBuilder.a(R.drawable.shapes_background)
-                dialogBuilder.d(true)
-                dialogBuilder.b(R.mipmap.ic_launcher)
-                dialogBuilder.x = "DELETE"
-                dialogBuilder.z = PdfDownloadListener(this)
-                dialogBuilder.y = "CANCEL"
-                dialogBuilder.A = NoOpDownloadListener()
-                dialogBuilder.c()
+                val dialogBuilder = MaterialStyledDialog.Builder(context)
+                dialogBuilder.setDescription("Do you want to delete this pdf?")
+                dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
+                dialogBuilder.setTitle("Delete Pdf")
+                dialogBuilder.withDialogAnimation(true)
+                dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
+                dialogBuilder.withDarkerOverlay(true)
+                dialogBuilder.setIcon(R.mipmap.ic_launcher)
+                dialogBuilder.setPositiveText("DELETE")
+                dialogBuilder.onPositive(PdfDownloadListener(this))
+                dialogBuilder.setNegativeText("CANCEL")
+                dialogBuilder.onNegative(NoOpDownloadListener())
+                dialogBuilder.show()
             }
             else {
                 context?.let {

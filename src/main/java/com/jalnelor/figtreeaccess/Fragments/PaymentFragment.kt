@@ -20,6 +20,10 @@ import app.download.CancelDownloadTaskListener
 
 import com.jalnelor.figtreeaccess.Models.PriceModel
 import com.jalnelor.figtreeaccess.R
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
+import com.stepstone.stepper.Step
+import com.stepstone.stepper.VerificationError
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -32,7 +36,7 @@ import com.google.firebase.ktx.Firebase
 import java.util.ArrayList
 import java.util.HashMap
 
-class PaymentFragment : Fragment(), b.n.a.l {
+class PaymentFragment : Fragment(), Step {
     private val priceModel: PriceModel by activityViewModels()
 
     private lateinit var mContext: Context
@@ -69,7 +73,7 @@ class PaymentFragment : Fragment(), b.n.a.l {
 
     }
 
-    override fun b(error: b.n.a.n) {
+    override fun onError(error: VerificationError) {
     }
 
     override fun onCreateView(
@@ -175,27 +179,27 @@ class PaymentFragment : Fragment(), b.n.a.l {
         })
 
         adapter.k = { _, _, item, _ ->
-            val style = b.i.b.a.i.b.HEADER_WITH_ICON
+            val style = Style.HEADER_WITH_ICON
 
             if (item.paymentId.contains("ecocash")) {
-                val alert = b.i.b.a.b.a(context)
-                alert.p = item.paymentId + " payment details"
-                alert.c = style
-                alert.e(true)
-                alert.a(R.drawable.shapes_background)
-                alert.b(R.drawable.ecocash_logo)
-                alert.d(true)
+                val alert = MaterialStyledDialog.Builder(context)
+                alert.setTitle(item.paymentId + " payment details")
+                alert.setStyle(style)
+                alert.withDialogAnimation(true)
+                alert.setHeaderDrawable(R.drawable.shapes_background)
+                alert.setIcon(R.drawable.ecocash_logo)
+                alert.withDarkerOverlay(true)
                 // Ecocash details list only the name and phone number; other options also show the
                 // address.
-                alert.q = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
-                alert.x = "OK"
-                alert.z = CancelDownloadListener()
+                alert.setDescription("Name : ${item.title}" + " \nPhone Number : ${item.subtitle}")
+                alert.setPositiveText("OK")
+                alert.onPositive(CancelDownloadListener())
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.b(R.drawable.hellopaisa)
+                        alert.setIcon(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.b(R.drawable.ic_mukuru_logo)
+                        alert.setIcon(R.drawable.ic_mukuru_logo)
                 }
 
 
@@ -204,7 +208,7 @@ class PaymentFragment : Fragment(), b.n.a.l {
                 when (currencyCode) {
                     "zwl" -> {
 
-                        alert.c()
+                        alert.show()
                     }
                     else -> {
                         Toast.makeText(
@@ -218,22 +222,22 @@ class PaymentFragment : Fragment(), b.n.a.l {
 
 
             } else {
-                val alert = b.i.b.a.b.a(context)
-                alert.p = item.paymentId + " payment details"
-                alert.c = style
-                alert.e(true)
-                alert.a(R.drawable.shapes_background)
-                alert.d(true)
-                alert.q =
-                    "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}"
-                alert.x = "OK"
-                alert.z = CancelDownloadTaskListener()
+                val alert = MaterialStyledDialog.Builder(context)
+                alert.setTitle(item.paymentId + " payment details")
+                alert.setStyle(style)
+                alert.withDialogAnimation(true)
+                alert.setHeaderDrawable(R.drawable.shapes_background)
+                alert.withDarkerOverlay(true)
+                alert.setDescription(
+                    "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}")
+                alert.setPositiveText("OK")
+                alert.onPositive(CancelDownloadTaskListener())
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.b(R.drawable.hellopaisa)
+                        alert.setIcon(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.b(R.drawable.ic_mukuru_logo)
+                        alert.setIcon(R.drawable.ic_mukuru_logo)
                 }
 
                 // This is the reverse of the Ecocash rule: non-Ecocash details are refused for
@@ -248,7 +252,7 @@ class PaymentFragment : Fragment(), b.n.a.l {
                         ).show()
                     }
                     else -> {
-                        alert.c()
+                        alert.show()
                     }
                 }
             }
@@ -266,7 +270,7 @@ class PaymentFragment : Fragment(), b.n.a.l {
         viewCache?.clear()
     }
 
-    override fun e() {
+    override fun onSelected() {
     }
 
     override fun onResume() {
@@ -279,7 +283,7 @@ class PaymentFragment : Fragment(), b.n.a.l {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun d(): b.n.a.n? {
+    override fun verifyStep(): VerificationError? {
         return null
     }
 

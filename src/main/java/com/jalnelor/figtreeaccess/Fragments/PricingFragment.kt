@@ -25,8 +25,8 @@ import app.download.PricingToggleListener
 import app.dto.TopicIndex
 import app.viewmodel.TopicViewModel
 import app.viewmodel.VisibilityViewModel
-import app.service.callback.CallbackError
-import app.service.callback.ErrorCallback
+import com.stepstone.stepper.Step
+import com.stepstone.stepper.VerificationError
 
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
 import com.jalnelor.figtreeaccess.R
@@ -44,7 +44,7 @@ import java.util.HashMap
 
 import kotlin.math.roundToInt
 
-class PricingFragment : Fragment(), ErrorCallback {
+class PricingFragment : Fragment(), Step {
     lateinit var mContext: Context
     private var startTime: Long = 0
     private var endTime: Long = 0
@@ -338,16 +338,16 @@ class PricingFragment : Fragment(), ErrorCallback {
         fireBaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun onError(error: CallbackError) {
+    override fun onError(error: VerificationError) {
 
     }
 
-    override fun getFallback(): CallbackError? {
+    override fun verifyStep(): VerificationError? {
         // No fallback error is supplied.
         return null
     }
 
-    override fun onReset() {
+    override fun onSelected() {
 
     }
 }

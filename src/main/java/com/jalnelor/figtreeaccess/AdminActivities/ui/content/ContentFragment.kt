@@ -21,6 +21,8 @@ import app.dto.Topic
 import app.dto.TopicBundle
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
@@ -65,25 +67,21 @@ class ContentFragment : Fragment() {
         // Get reference to the input fields from the layout
         val subject_input: EditText = layout.findViewById(R.id.subject_input)
         // Creating a dialog with the layout
-        val builder = b.i.b.a.b_2.a(requireContext())
+        val builder = MaterialStyledDialog.Builder(requireContext())
         // Custom view without any padding
-        builder.r = layout
-        builder.s = 0
-        builder.u = 0
-        builder.t = 0
-        builder.v = 0
+        builder.setCustomView(layout, 0, 0, 0, 0)
         // Header style, background and icon
-        builder.c = b.i.b.a.i.b_2.HEADER_WITH_ICON
-        builder.e(true)
-        builder.a(R.drawable.shapes_background)
-        builder.d(true)
-        builder.b(R.mipmap.ic_launcher)
+        builder.setStyle(Style.HEADER_WITH_ICON)
+        builder.withDialogAnimation(true)
+        builder.setHeaderDrawable(R.drawable.shapes_background)
+        builder.withDarkerOverlay(true)
+        builder.setIcon(R.mipmap.ic_launcher)
         // Buttons and their callbacks
-        builder.x = "Save Subject"
-        builder.z = SubjectSaveListener(this, subject_input, subjectNameRef)
-        builder.y = "CLOSE"
-        builder.A = DismissDialogListener()
-        builder.c()
+        builder.setPositiveText("Save Subject")
+        builder.onPositive(SubjectSaveListener(this, subject_input, subjectNameRef))
+        builder.setNegativeText("CLOSE")
+        builder.onNegative(DismissDialogListener())
+        builder.show()
     }
 
     /**
@@ -132,25 +130,21 @@ class ContentFragment : Fragment() {
                 val topic_position: EditText = layout.findViewById(R.id.topic_position)
                 val topic_description_input: EditText = layout.findViewById(R.id.topic_description_input)
                 // Creating a dialog with the layout
-                val builder = b.i.b.a.b_2.a(requireContext())
+                val builder = MaterialStyledDialog.Builder(requireContext())
                 // Custom view without any padding
-                builder.r = layout
-                builder.s = 0
-                builder.u = 0
-                builder.t = 0
-                builder.v = 0
+                builder.setCustomView(layout, 0, 0, 0, 0)
                 // Header style, background and icon
-                builder.c = b.i.b.a.i.b_2.HEADER_WITH_ICON
-                builder.e(true)
-                builder.a(R.drawable.shapes_background)
-                builder.d(true)
-                builder.b(R.mipmap.ic_launcher)
+                builder.setStyle(Style.HEADER_WITH_ICON)
+                builder.withDialogAnimation(true)
+                builder.setHeaderDrawable(R.drawable.shapes_background)
+                builder.withDarkerOverlay(true)
+                builder.setIcon(R.mipmap.ic_launcher)
                 // Buttons and their callbacks
-                builder.x = "Save Topic"
-                builder.z = TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef)
-                builder.y = "CLOSE"
-                builder.A = DismissDialogAltListener()
-                builder.c()
+                builder.setPositiveText("Save Topic")
+                builder.onPositive(TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef))
+                builder.setNegativeText("CLOSE")
+                builder.onNegative(DismissDialogAltListener())
+                builder.show()
 
                 return true
             }

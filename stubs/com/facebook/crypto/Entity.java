@@ -1,0 +1,20 @@
+// Stand-in for Conceal's Entity (com.facebook.crypto): a name bound into each ciphertext.
+package com.facebook.crypto;
+
+import java.nio.charset.StandardCharsets;
+
+public class Entity {
+    private final byte[] bytes;
+
+    private Entity(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static Entity create(String name) {
+        return new Entity(name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public byte[] getBytes() {
+        return bytes.clone();
+    }
+}
