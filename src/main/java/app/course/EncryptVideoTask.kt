@@ -3,7 +3,7 @@ package app.course
 import android.widget.Toast
 import app.download2.DatabaseHolder
 import app.dto.Video
-import b.j.c.e0.c.a
+import com.google.firebase.storage.FileDownloadTask
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
@@ -20,7 +20,7 @@ import java.io.IOException
  */
 class EncryptVideoTask (
     private val parentTask: DownloadTask,
-private val result: a
+private val result: FileDownloadTask.TaskSnapshot
 ) : (AnkoAsyncContext<DownloadListener>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DownloadListener>) {
         val inner = parentTask.inner
@@ -56,7 +56,7 @@ private val result: a
         val video: Video = inner.outer.video
         video.path = encryptedFile.path
         // Size in MiB
-        video.sizeText = (result.`this$0`.p / 1.048576E6).toString()
+        video.sizeText = (result.totalByteCount / 1.048576E6).toString()
         db.insertVideo(video)
         val videos: List<Video> = db.getVideosForLesson(video.id)
         // notifyDataSetChanged must run on the UI thread.

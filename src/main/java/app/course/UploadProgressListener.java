@@ -2,6 +2,8 @@ package app.course;
 
 import android.app.NotificationManager;
 import android.widget.ProgressBar;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
 import i.i.e.j_2;
 
@@ -11,7 +13,7 @@ import l.o.c.q;
 
 /*
     * Updates the notification and the progress bar with how much of the upload is done */
-public final class UploadProgressListener<ProgressT> implements b.j.c.e0.h_2 {
+public final class UploadProgressListener implements OnProgressListener {
     public final q builderRef;
     public final q notificationRef;
     public final o progressHandler;
@@ -26,12 +28,12 @@ public final class UploadProgressListener<ProgressT> implements b.j.c.e0.h_2 {
 
 
     @Override
-    public void a(Object progress) {
-            b.j.c.e0.c.a it = (b.j.c.e0.c.a) progress;
+    public void onProgress(Object progress) {
+            FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) progress;
             if (it != null) {
-                // Share of b in p as a percentage: 512 of 2048 gives 25.0. The int casts below
+                // Share of the bytes in the total as a percentage: 512 of 2048 gives 25.0. The int casts below
                 // truncate, so 99.9 shows as 99.
-                double prog = it.b * 100.0 / it.this$0.p;
+                double prog = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
 
                 ((j_2) builderRef.i).g(100, (int) prog, false);
                 ((NotificationManager) notificationRef.i).notify(progressHandler.i, ((j_2) builderRef.i).a());

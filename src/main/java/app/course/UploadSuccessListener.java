@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.dto.DocRecord;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -15,7 +17,7 @@ import l.o.c.q;
 
 /*
     * Saves the uploaded past paper as a new Realm record, then continues with a background task */
-public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
+public final class UploadSuccessListener implements OnSuccessListener {
     public final PepPaperAdapter activity;
     public final List files;
     public final File sourceFile;
@@ -46,14 +48,14 @@ public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
 
-        b.j.c.e0.c.a it = (b.j.c.e0.c.a) result;
+        FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) result;
 
             String topic = activity.subjectTitle;
             g_2.b(it, "it");
             // Stored as text: a value of 2048 is saved as "2048".
-            String totalBytes = String.valueOf(it.this$0.p);
+            String totalBytes = String.valueOf(it.getTotalByteCount());
             // The last entry of files names the record; an empty list makes get(-1) throw before
             // anything is saved.
             String name = (String) files.get(files.size() - 1);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lesson.ViewIds
 import app.download2.DatabaseHolder
 import app.dto.Video
-import b.j.c.o.s
+import com.google.firebase.auth.FirebaseUser
 import com.jalnelor.figtreeaccess.R
 import com.github.lzyzsd.circleprogress.CircleProgress
 import com.google.firebase.auth.FirebaseAuth
@@ -35,7 +35,7 @@ class VideoListAdapter(
 ) : RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>() {
 
     private val sizeFormat = DecimalFormat("0.00")
-    private val user: s? = FirebaseAuth.getInstance().currentUser
+    private val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
     /**
      * Set in onCreateViewHolder. getContext and the lookups in onBindViewHolder throw
      * UninitializedPropertyAccessException if used before any holder is created.

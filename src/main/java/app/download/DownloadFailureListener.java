@@ -6,12 +6,12 @@ import android.widget.Toast;
 /**
  * Reports any download failure to the user as a long toast.
  */
-public final class DownloadFailureListener implements b.j.a.b.m.e {
+public final class DownloadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final Context context;
 
     @Override
-    public final void c(Exception it) {
+    public final void onFailure(Exception it) {
         if (it == null) {
             l.o.c.g_2.g("it");
             throw null;

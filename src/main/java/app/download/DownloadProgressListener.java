@@ -3,12 +3,14 @@ package app.download;
 import android.app.NotificationManager;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
 /**
  * Mirrors progress to both the notification and the on-screen circle, so both always show the same
  * whole-number percent.
  */
-public final class DownloadProgressListener<ProgressT> implements b.j.c.e0.h_2 {
+public final class DownloadProgressListener implements OnProgressListener {
 
     public final l.o.c.q notificationRef;
     public final l.o.c.q fragmentRef;
@@ -16,18 +18,18 @@ public final class DownloadProgressListener<ProgressT> implements b.j.c.e0.h_2 {
     public final CircleProgress progressView;
 
     @Override
-    public void a(Object it) {
-        b.j.c.e0.c.a snapshot = (b.j.c.e0.c.a) it;
+    public void onProgress(Object it) {
+        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
 
         if (snapshot == null) {
             l.o.c.g_2.g("it");
             throw null;
         }
 
-        // For example, b = 250 and p = 1000 give 25.0, which the cast truncates to 25. If p is 0,
+        // For example, 250 of 1000 bytes give 25.0, which the cast truncates to 25. If the total is 0,
         // the double division yields Infinity or NaN, which the cast turns into Integer.MAX_VALUE
         // or 0.
-        double percent = snapshot.b * 100.0 / snapshot.this$0.p;
+        double percent = snapshot.getBytesTransferred() * 100.0 / snapshot.getTotalByteCount();
         int progress = (int) percent;
         ((i.i.e.j_2) notificationRef.i).g(100, progress, false);
         ((NotificationManager) fragmentRef.i).notify(noteIdRef.i, ((i.i.e.j_2) notificationRef.i)

@@ -3,27 +3,29 @@ package app.download;
 import android.app.NotificationManager;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
 /**
  * Keeps the notification and the progress circle on the same percent for each progress event.
  */
-public final class DownloadProgressTracker<ProgressT> implements b.j.c.e0.h_2 {
+public final class DownloadProgressTracker implements OnProgressListener {
     public final l.o.c.q notificationRef;
     public final l.o.c.q fragmentRef;
     public final l.o.c.o noteIdRef;
     public final CircleProgress progressView;
 
     @Override
-    public void a(Object it) {
-        b.j.c.e0.c.a it2 = (b.j.c.e0.c.a) it;
+    public void onProgress(Object it) {
+        FileDownloadTask.TaskSnapshot it2 = (FileDownloadTask.TaskSnapshot) it;
 
             if (it2 == null) {
                 l.o.c.g_2.g("it");
                 throw null;
             }
-            // Truncating percent: b = 999 and p = 1000 give 99.9, shown as 99. With p at 0, the
+            // Truncating percent: 999 of 1000 bytes give 99.9, shown as 99. With a total of 0, the
             // result is Infinity or NaN, which the cast makes Integer.MAX_VALUE or 0.
-            double percent = it2.b * 100.0 / it2.this$0.p;
+            double percent = it2.getBytesTransferred() * 100.0 / it2.getTotalByteCount();
             int progress = (int) percent;
             ((i.i.e.j_2)notificationRef.i).g(100, progress, false);
             ((NotificationManager)fragmentRef.i).notify(noteIdRef.i, ((i.i.e.j_2)notificationRef.i)

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import app.dto.Topic;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
  * Called on a successful notes download. It holds everything the follow-up steps need, then passes
  * itself on to DownloadSaveAction.
  */
-public final class DownloadSuccessListener<TResult> implements b.j.a.b.m.f {
+public final class DownloadSuccessListener implements OnSuccessListener {
 
     public final PdfNotesFragment fragment;
     public final Topic topic;
@@ -31,13 +33,13 @@ public final class DownloadSuccessListener<TResult> implements b.j.a.b.m.f {
     public final CircleProgress progressView;
 
     @Override
-    public void b(Object it) {
-        b.j.c.e0.c.a snapshot = (b.j.c.e0.c.a) it;
+    public void onSuccess(Object it) {
+        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
         PdfNotesFragment pdfNotesFragment = fragment;
         Topic topic = this.topic;
         l.o.c.g_2.b(snapshot, "it");
         // The size is stored as text, so for example 204800 becomes "204800".
-        String valueOf = String.valueOf(snapshot.this$0.p);
+        String valueOf = String.valueOf(snapshot.getTotalByteCount());
         // The type is always the last entry of notes. An empty list throws
         // IndexOutOfBoundsException here, before anything is saved.
         String type = (String) this.notes.get(this.notes.size() - 1);

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import app.dto.Topic;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -14,14 +16,14 @@ import java.util.List;
  * Success listener for the exercise download. It records the attempt, then starts
  * EncryptVideoTask.
  */
-public final class ExerciseDownloadTask<TResult> implements b.j.a.b.m.f {
+public final class ExerciseDownloadTask implements OnSuccessListener {
   @Override
-  public void b(Object result) {
-    b.j.c.e0.c.a snapshot = (b.j.c.e0.c.a)result;
+  public void onSuccess(Object result) {
+    FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot)result;
     ExercisePdfFragment exerciseFragment = this.fragment;
     Topic currentTopic = this.topic;
     l.o.c.g_2.b(snapshot, "it");
-    String size = String.valueOf(snapshot.this$0.p);
+    String size = String.valueOf(snapshot.getTotalByteCount());
 
     String fileName = (String) b.c.a.a.a.m(this.fileNames, 1);
     // The attempt is recorded with the "EXERCISES" tag before the next task starts.

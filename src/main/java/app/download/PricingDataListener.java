@@ -8,6 +8,9 @@ import app.dto.TopicIndex;
 
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 import com.google.android.material.chip.Chip;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,9 +21,9 @@ import java.util.List;
  * Builds the zwl, usd and zar pricing tables from one data snapshot. It stores them in the
  * fragment's pricesHash under "zwl", "usd" and "zar".
  */
-public final class PricingDataListener implements b.j.c.r.t {
+public final class PricingDataListener implements ValueEventListener {
   @Override
-  public void a(b.j.c.r.b_2 error) {
+  public void onCancelled(DatabaseError error) {
     if (error == null) {
       l.o.c.g_2.g("p0");
       throw null;
@@ -38,7 +41,7 @@ public final class PricingDataListener implements b.j.c.r.t {
   }
 
   @Override
-  public void b(b.j.c.r.a data) {
+  public void onDataChange(DataSnapshot data) {
     if (data == null) {
       l.o.c.g_2.g("data");
       throw null;
@@ -53,26 +56,26 @@ public final class PricingDataListener implements b.j.c.r.t {
 
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
-    b.j.c.r.a pricesSnapshot = data.a("ecocash").a("actual");
+    DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
     l.o.c.g_2.b(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
-    Iterable children = pricesSnapshot.c();
+    Iterable children = pricesSnapshot.getChildren();
     l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
     // Values are stored as strings and a repeated key keeps the last value. The maps are never
     // cleared here, so keys that disappear from the data stay from earlier updates.
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.ecocashActualPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.ecocashActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("ecocash").a("saved").c();
+    children = data.child("ecocash").child("saved").getChildren();
     l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.ecocashSavedPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.ecocashSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     TopicIndex pricing = (TopicIndex)this.zwlPricing.i;
@@ -85,24 +88,24 @@ public final class PricingDataListener implements b.j.c.r.t {
       throw null;
     }
     pricing.currency = PricingFragment.zwlKey;
-    pricesSnapshot = data.a("usd").a("actual");
+    pricesSnapshot = data.child("usd").child("actual");
     l.o.c.g_2.b(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
-    children = pricesSnapshot.c();
+    children = pricesSnapshot.getChildren();
     l.o.c.g_2.b(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.usdActualPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.usdActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("usd").a("saved").c();
+    children = data.child("usd").child("saved").getChildren();
     l.o.c.g_2.b(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.usdSavedPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.usdSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     pricing = (TopicIndex)this.usdPricing.i;
@@ -113,24 +116,24 @@ public final class PricingDataListener implements b.j.c.r.t {
       throw null;
     }
     pricing.currency = PricingFragment.usdKey;
-    pricesSnapshot = data.a("rand").a("actual");
+    pricesSnapshot = data.child("rand").child("actual");
     l.o.c.g_2.b(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
-    children = pricesSnapshot.c();
+    children = pricesSnapshot.getChildren();
     l.o.c.g_2.b(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.randActualPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.randActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("rand").a("saved").c();
+    children = data.child("rand").child("saved").getChildren();
     l.o.c.g_2.b(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
-      b.j.c.r.a child = (b.j.c.r.a)iterator.next();
-      ((HashMap)this.randSavedPrices.i).put(Long.parseLong(child.d()), String.valueOf(child.e()));
+      DataSnapshot child = (DataSnapshot)iterator.next();
+      ((HashMap)this.randSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     pricing = (TopicIndex)this.zarPricing.i;

@@ -2,7 +2,9 @@ package app.download;
 
 import android.content.Context;
 
-import b.j.c.o.m0.b1;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 
@@ -24,12 +26,12 @@ public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<m.a.
             l.o.c.g_2.g("$receiver");
             throw null;
         }
-        b.j.c.r.f trackerRef = b.j.c.r.i_2.b().c().f("pricingTracker");
-        b.j.c.o.s u = fragment.user;
+        DatabaseReference trackerRef = FirebaseDatabase.getInstance().getReference().child("pricingTracker");
+        FirebaseUser u = fragment.user;
 
         String it;
         if (u != null) {
-            it = ((b1) u).j.i_3;
+            it = u.getUid();
         } else {
             it = null;
         }
@@ -38,13 +40,13 @@ public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<m.a.
             l.o.c.g_2.f();
             throw null;
         }
-        b.j.c.r.f pricingTimeRef = trackerRef.f(it).f("screenView").h();
+        DatabaseReference pricingTimeRef = trackerRef.child(it).child("screenView").push();
         l.o.c.g_2.b(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
         // swapping the arguments flips the sign.
         timeEntry.put("time", startTime - endTime);
-        pricingTimeRef.i(timeEntry);
+        pricingTimeRef.setValue(timeEntry);
 
         return l.j_2.a;
     }

@@ -9,7 +9,7 @@ import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
 import java.io.File;
 
-public class ExerciseDownloadSuccessListener implements b.j.a.b.m.f {
+public class ExerciseDownloadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final PdfDownloadService service;
     public final Topic topic;
     public final File file;
@@ -25,7 +25,7 @@ public class ExerciseDownloadSuccessListener implements b.j.a.b.m.f {
      * hands it to a DocDownloadTask. The result object is unused.
      */
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         DocRecord docRecord = new DocRecord();
         docRecord.topicId = this.topic.id;
         docRecord.localPath = this.file.getPath();

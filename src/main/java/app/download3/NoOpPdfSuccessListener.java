@@ -1,10 +1,10 @@
 package app.download3;
 
-import b.j.c.e0.h_2;
+import com.google.firebase.storage.OnProgressListener;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
-public class NoOpPdfSuccessListener implements h_2 {
+public class NoOpPdfSuccessListener implements OnProgressListener {
 
     public NoOpPdfSuccessListener(PdfDownloadService pdfDownloadService) {
         super();
@@ -14,7 +14,7 @@ public class NoOpPdfSuccessListener implements h_2 {
      * Ignores the snapshot. The service passed to the constructor is not kept.
      */
     @Override
-    public void a(Object snapshot) {
+    public void onProgress(Object snapshot) {
     }
 
 }

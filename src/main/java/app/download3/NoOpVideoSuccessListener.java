@@ -1,10 +1,10 @@
 package app.download3;
 
-import b.j.c.e0.h_2;
+import com.google.firebase.storage.OnProgressListener;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
-public class NoOpVideoSuccessListener implements h_2 {
+public class NoOpVideoSuccessListener implements OnProgressListener {
 
     public NoOpVideoSuccessListener(PdfDownloadService pdfDownloadService) {
         super();
@@ -15,6 +15,6 @@ public class NoOpVideoSuccessListener implements h_2 {
      * Ignores the snapshot. The service passed to the constructor is not kept.
      */
     @Override
-    public void a(Object snapshot) {
+    public void onProgress(Object snapshot) {
     }
 }

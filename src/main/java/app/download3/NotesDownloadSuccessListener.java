@@ -9,7 +9,7 @@ import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
 import java.io.File;
 
-public class NotesDownloadSuccessListener implements b.j.a.b.m.f {
+public class NotesDownloadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final PdfDownloadService service;
     public final Topic topic;
     public final File file;
@@ -26,7 +26,7 @@ public class NotesDownloadSuccessListener implements b.j.a.b.m.f {
      * unused.
      */
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         DocRecord docRecord = new DocRecord();
         docRecord.topicId = this.topic.id;
         docRecord.localPath = this.file.getPath();

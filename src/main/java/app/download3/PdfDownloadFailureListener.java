@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
-public class PdfDownloadFailureListener implements b.j.a.b.m.e {
+public class PdfDownloadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final PdfDownloadService service;
 
@@ -17,7 +17,7 @@ public class PdfDownloadFailureListener implements b.j.a.b.m.e {
      * Any exception gives the same short toast. Its details are neither shown nor kept.
      */
     @Override
-    public void c(Exception exc) {
+    public void onFailure(Exception exc) {
         Toast.makeText(this.service.context, "Oooops!!! We could not download the pdf." +
                 " Try again or contact support", Toast.LENGTH_SHORT).show();
     }}

@@ -2,16 +2,16 @@ package app.lesson;
 
 import android.widget.Toast;
 
-import b.j.a.b.m.e;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 
 import l.o.c.g_2;
 
-public final class DownloadFailureListener2 implements e {
+public final class DownloadFailureListener2 implements OnFailureListener {
   public final LessonActivity activity;
 
-  @Override public final void c(Exception it) {
+  @Override public final void onFailure(Exception it) {
     if (it != null) {
       Toast toast = Toast.makeText(this.activity, (CharSequence) String.valueOf(it.getMessage()), 1);
       toast.show();

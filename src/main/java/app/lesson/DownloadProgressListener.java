@@ -3,14 +3,14 @@ package app.lesson;
 import android.app.NotificationManager;
 import android.widget.ProgressBar;
 
-import b.j.c.e0.c;
+import com.google.firebase.storage.FileDownloadTask;
 
 import com.google.firebase.storage.OnProgressListener;
 
 import kotlin.jvm.internal.Ref;
 import l.o.c.g_2;
 
-public final class DownloadProgressListener<ProgressT> implements OnProgressListener {
+public final class DownloadProgressListener implements OnProgressListener {
     /**
      * onSuccessHandler holds the builder, onFailureHandler the NotificationManager, and
      * notificationBuilder the id.
@@ -31,15 +31,15 @@ public final class DownloadProgressListener<ProgressT> implements OnProgressList
 
     @Override
     public void onProgress(Object snapshot) {
-        c.a it = (c.a) snapshot;
+        FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) snapshot;
         if (it == null) {
             g_2.g("it");
             throw null;
         } else {
             double persentage;
-            // b * 100 / p. For example, b 2,500 and p 10,000 give 25.0. A p of 0 gives NaN or
+            // Bytes * 100 / total. For example, 2,500 of 10,000 give 25.0. A total of 0 gives NaN or
             // Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-            persentage = it.b * 100.0 / it.this$0.p;
+            persentage = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
             i.i.e.j_2 builder = (i.i.e.j_2) onSuccessHandler.element;
             // Truncates, so 99.9 becomes 99.
             int progress = (int) persentage;

@@ -2,18 +2,18 @@ package app.lesson;
 
 import android.app.NotificationManager;
 
-import b.j.c.e0.c;
-import b.j.c.e0.h_2;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
-public final class DownloadProgressUpdater<ProgressT> implements h_2 {
+public final class DownloadProgressUpdater implements OnProgressListener {
   public final l.o.c.q<i.i.e.j_2> progressRef;
   public final l.o.c.q<NotificationManager> notifierRef;
   public final l.o.c.o builderRef;
 
-  @Override public void a(Object value) {
-    c.a progress = (c.a) value;
+  @Override public void onProgress(Object value) {
+    FileDownloadTask.TaskSnapshot progress = (FileDownloadTask.TaskSnapshot) value;
     if(progress != null) {
-      double per = (progress.b * 100.0D) / progress.this$0.p;
+      double per = (progress.getBytesTransferred() * 100.0D) / progress.getTotalByteCount();
       this.progressRef.i.g(100, (int) per, false);
       this.notifierRef.i.notify(builderRef.i, progressRef.i.a());
     } else {

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.dto.Topic;
-import b.j.c.e0.c;
+import com.google.firebase.storage.FileDownloadTask;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -19,7 +19,7 @@ import m.a.a.d;
  * Holds one download's state. DownloadFinishedLambda reads its Ref fields through
  * EncryptVideoAction, so the role of each element must match there.
  */
-public final class DownloadSuccessListener<TResult> implements OnSuccessListener {
+public final class DownloadSuccessListener implements OnSuccessListener {
 
     public final LessonActivity activity;
     public final File cacheFile;
@@ -53,12 +53,12 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
     }
 
     /**
-     * The result is cast to c.a, and any other type throws, but it is not used. The activity and
+     * The result is cast to a TaskSnapshot, and any other type throws, but it is not used. The activity and
      * an EncryptVideoAction built from this listener go to d.a.
      */
     @Override
     public void onSuccess(Object result) {
-        c.a it = (c.a) result;
+        FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) result;
         d.a(activity, null, new EncryptVideoAction(this), 1);
 
     }

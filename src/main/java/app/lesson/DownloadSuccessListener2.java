@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.dto.Topic;
 import app.dto.Video;
 
-import b.j.a.b.m.f;
-import b.j.c.e0.c;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 
@@ -17,7 +17,7 @@ import java.io.File;
 
 import m.a.a.d;
 
-public final class DownloadSuccessListener2<TResult> implements f {
+public final class DownloadSuccessListener2 implements OnSuccessListener {
   public final File cacheFile;
   public final Video request;
   public final File destFile;
@@ -30,8 +30,8 @@ public final class DownloadSuccessListener2<TResult> implements f {
   public final LessonActivity activity;
   public final Topic topicRef;
 
-  @Override public void b(Object value) {
-    c.a result = (c.a) value;
+  @Override public void onSuccess(Object value) {
+    FileDownloadTask.TaskSnapshot result = (FileDownloadTask.TaskSnapshot) value;
     d.a(this.activity, null, new SaveVideoAction(this, result), 1);
   }
 

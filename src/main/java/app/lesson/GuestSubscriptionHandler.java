@@ -5,18 +5,21 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.j.c.o.m0.b1;
-import b.j.c.o.m0.d1;
-import b.j.c.r.a;
-import b.j.c.r.b_2;
-import b.j.c.r.f;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUserMetadata;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalnelor.figtreeaccess.SubscriptionSuccessListener;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
-public final class GuestSubscriptionHandler implements b.j.c.r.t {
+public final class GuestSubscriptionHandler implements ValueEventListener {
 
     public final SubscriptionSuccessListener host;
 
@@ -25,7 +28,7 @@ public final class GuestSubscriptionHandler implements b.j.c.r.t {
     }
 
     @Override
-    public void a(b_2 p0) {
+    public void onCancelled(DatabaseError p0) {
         if (p0 != null) {
             Toast toast = Toast
                     .makeText(host.this$2.this$1.this$0, "Failed to get guest subscription. Try again later.", Toast
@@ -34,7 +37,7 @@ public final class GuestSubscriptionHandler implements b.j.c.r.t {
             toast.show();
             TextView tv = (TextView) host.this$2.this$1.this$0._$_findCachedViewById(ViewIds.tv);
             // Snackbar
-            Snackbar snackbar = Snackbar.h(tv, p0.b_4, Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.h(tv, p0.getMessage(), Snackbar.LENGTH_INDEFINITE);
             snackbar.j();
             snackbar.i("CLOSE", DismissClickListener.instance);
             snackbar.j();
@@ -44,27 +47,27 @@ public final class GuestSubscriptionHandler implements b.j.c.r.t {
     }
 
     @Override
-    public void b(a p0) {
+    public void onDataChange(DataSnapshot p0) {
         if (p0 != null) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            b.j.c.o.s user = auth.f;
+            FirebaseUser user = auth.getCurrentUser();
             Long balance = null;
             if (user != null) {
-                d1 userDetails = ((b1) user).q;
+                FirebaseUserMetadata userDetails = user.getMetadata();
                 if (userDetails != null) {
-                    balance = userDetails.j;
+                    balance = userDetails.getCreationTimestamp();
                 }
             }
             final l.o.c.q<String> balanceText = new l.o.c.q<>();
-            balanceText.i = String.valueOf(p0.e());
+            balanceText.i = String.valueOf(p0.getValue());
             final l.o.c.q<Long> total = new l.o.c.q<>();
             total.i = balance != null ? Long.parseLong(balanceText.i) + balance : null;
-            b.j.c.r.i_2 database = b.j.c.r.i_2.b();
-            b.j.c.o.s signedInUser = (b.j.c.o.s) host.this$2.val$d.i;
-            f ref = database.c().f("users/" + (signedInUser != null ? ((b1) signedInUser).j.i_3 : null)).f("token");
-            ref.i(String.valueOf(total.i)).g(new b.j.a.b.m.f() {
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            FirebaseUser signedInUser = (FirebaseUser) host.this$2.val$d.i;
+            DatabaseReference ref = database.getReference().child("users/" + (signedInUser != null ? signedInUser.getUid() : null)).child("token");
+            ref.setValue(String.valueOf(total.i)).addOnSuccessListener(new OnSuccessListener() {
                 @Override
-                public void b(Object aVoid) {
+                public void onSuccess(Object aVoid) {
                     final SharedPreferences mSharedPreferences = host.this$2.this$1.this$0.getSharedPreferences("subcription_token", Context.MODE_PRIVATE);
                     final SharedPreferences mBalanceSharedPreferences = host.this$2.this$1.this$0.getSharedPreferences("balance_token", Context.MODE_PRIVATE);
                     final SharedPreferences mExpirationStatus = host.this$2.this$1.this$0.getSharedPreferences("expiration_status", Context.MODE_PRIVATE);

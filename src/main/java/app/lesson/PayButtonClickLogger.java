@@ -2,9 +2,9 @@ package app.lesson;
 
 import android.content.Context;
 
-import b.j.c.o.m0.b1;
-import b.j.c.o.s;
-import b.j.c.r.f;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.jalnelor.figtreeaccess.MainActivity;
 
@@ -36,15 +36,15 @@ public final class PayButtonClickLogger extends Lambda implements Function1<c<Co
             g_2.g("$receiver");
             throw null;
         }
-        b.j.c.r.i_2 database = b.j.c.r.i_2.b();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         g_2.b(database, "FirebaseDatabase.getInstance()");
 
-        f payBClick = database.c()
-                .f("pricingTracker");
-        s currentUser = activity.currentUser;
+        DatabaseReference payBClick = database.getReference()
+                .child("pricingTracker");
+        FirebaseUser currentUser = activity.currentUser;
         String payBClickUID = null;
         if (currentUser != null) {
-            payBClickUID = ((b1) currentUser).j.i_3;
+            payBClickUID = currentUser.getUid();
         }
         // If currentUser or its id is null, nothing is written and the lambda throws a
         // NullPointerException.
@@ -53,14 +53,14 @@ public final class PayButtonClickLogger extends Lambda implements Function1<c<Co
             throw null;
         }
 
-        payBClick = payBClick.f(payBClickUID)
-                .f("payBClicked")
-                .h();
+        payBClick = payBClick.child(payBClickUID)
+                .child("payBClicked")
+                .push();
         g_2.b(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
         HashMap<String, Object> clickData = new HashMap<>();
         // Device wall-clock milliseconds, not server time.
         clickData.put("time", System.currentTimeMillis());
-        payBClick.i(clickData);
+        payBClick.setValue(clickData);
         return Unit.INSTANCE;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.j.c.r.a;
-import b.j.c.r.b_2;
-import b.j.c.r.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalnelor.figtreeaccess.MainActivity;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import l.o.c.g_2;
  * Handles the subscription lookup: a(error) shows a long toast, and b(snapshot) stores the value
  * and may mark the subscription active.
  */
-public final class SubscriptionCallback implements t {
+public final class SubscriptionCallback implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -30,7 +30,7 @@ public final class SubscriptionCallback implements t {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
         if (error == null) {
             g_2.g("p0");
             throw null;
@@ -43,7 +43,7 @@ public final class SubscriptionCallback implements t {
     }
 
     @Override
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         if (snapshot == null) {
             g_2.g("p0");
             throw null;
@@ -52,19 +52,19 @@ public final class SubscriptionCallback implements t {
         SharedPreferences prefs = activity.getSharedPreferences("subcription_token", Context.MODE_PRIVATE);
         // "0.0" is checked first because Long.parseLong rejects a decimal point. The delta goes
         // negative, so this case is never marked active.
-        if (StringsKt.equals(String.valueOf(snapshot.e()), "0.0", true)) {
+        if (StringsKt.equals(String.valueOf(snapshot.getValue()), "0.0", true)) {
             timeDelta = 0 - System.currentTimeMillis();
         } else {
-            Object expiry = snapshot.e();
+            Object expiry = snapshot.getValue();
             if (expiry != null) {
                 // Any other non-integer string throws NumberFormatException here. A null value
                 // leaves the delta at 0.
-                timeDelta = Long.parseLong(String.valueOf(snapshot.e())) - System.currentTimeMillis();
+                timeDelta = Long.parseLong(String.valueOf(snapshot.getValue())) - System.currentTimeMillis();
             }
         }
         // Stored before the threshold check, so expired or null values (stored as "null") also
         // overwrite the cached token.
-        prefs.edit().putString("subcription_token", String.valueOf(snapshot.e())).commit();
+        prefs.edit().putString("subcription_token", String.valueOf(snapshot.getValue())).commit();
         // The threshold is 20 * 60 = 1200, in the same units as the currentTimeMillis delta.
         if (timeDelta > 20L * 60) {
             SharedPreferences balanceCache = activity.getSharedPreferences("balance_token", Context.MODE_PRIVATE);

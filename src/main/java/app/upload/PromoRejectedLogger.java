@@ -2,9 +2,9 @@ package app.upload;
 
 import android.content.Context;
 
-import b.j.c.o.m0.b1;
-import b.j.c.o.s;
-import b.j.c.r.i_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.jalnelor.figtreeaccess.Activities.RTGSPromoActivity;
 
@@ -27,21 +27,21 @@ public final class PromoRejectedLogger extends l.o.c.h_2 implements l_2<m.a.a.c<
             g_2.g("$receiver");
             throw null;
         }
-        i_2 database = i_2.b();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         g_2.b(database, "FirebaseDatabase.getInstance()");
-        b.j.c.r.f pricingStats = database.c().f("pricingTracker");
+        DatabaseReference pricingStats = database.getReference().child("pricingTracker");
         // With no current user, or a null key, nothing is written and the call throws.
-        s currentUser = this.activity.currentUser;
+        FirebaseUser currentUser = this.activity.currentUser;
         String str = null;
         if (currentUser != null) {
-            str = ((b1) currentUser).j.i_3;
+            str = currentUser.getUid();
         }
         if (str != null) {
-            b.j.c.r.f promoRef = pricingStats.f(str).f("promoRejected").h();
+            DatabaseReference promoRef = pricingStats.child(str).child("promoRejected").push();
             g_2.b(promoRef, "FirebaseDatabase.getInst…d(\"promoRejected\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
-            promoRef.i(eventData);
+            promoRef.setValue(eventData);
             return j_2.a;
         }
         g_2.f();

@@ -6,7 +6,7 @@ import com.jalnelor.figtreeaccess.Activities.AddVideoActivity;
 
 import l.o.c.g_2;
 
-public final class UploadFailureListener implements b.j.a.b.m.e {
+public final class UploadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final AddVideoActivity activity;
 
     /**
@@ -14,7 +14,7 @@ public final class UploadFailureListener implements b.j.a.b.m.e {
      * String.valueOf. A null exception throws.
      */
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (exception == null) {
             g_2.g("it");
             throw null;

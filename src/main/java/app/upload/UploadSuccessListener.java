@@ -11,7 +11,7 @@ import i.i.e.j_2;
 /**
  * Presents a success alert when the upload is complete
  */
-public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
+public final class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final AddVideoActivity activity;
     public final j_2 notification;
     public final NotificationManager notificationManager;
@@ -21,7 +21,7 @@ public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
      * Runs when the upload task succeeds. taskResult is never read.
      */
     @Override
-    public void b(Object taskResult) {
+    public void onSuccess(Object taskResult) {
         notification.g(0, 0, false);
         notification.c("Upload Finished");
         // Posting under the same notificationId replaces the notification already shown with that

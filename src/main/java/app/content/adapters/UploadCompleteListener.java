@@ -11,7 +11,7 @@ import l.o.c.g_2;
 
 /*
     * This is used to handle upload status, in this case resets notification progresses to 0, sends toast */
-public final class UploadCompleteListener<TResult> implements b.j.a.b.m.f {
+public final class UploadCompleteListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final PdfListActivity activity;
     public final j_2 builder;
     public final NotificationManager manager;
@@ -30,7 +30,7 @@ public final class UploadCompleteListener<TResult> implements b.j.a.b.m.f {
 
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         j_2 notificationBuilder = this.builder;
         notificationBuilder.g(0, 0, false);
         notificationBuilder.c("Upload Finished");

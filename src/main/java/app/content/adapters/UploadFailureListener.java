@@ -8,7 +8,7 @@ import l.o.c.g_2;
 
 /*
     * Shows the message of a failed upload as a toast */
-public final class UploadFailureListener implements b.j.a.b.m.e {
+public final class UploadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     private final PdfListActivity activity;
 
     public UploadFailureListener(PdfListActivity activity) {
@@ -16,7 +16,7 @@ public final class UploadFailureListener implements b.j.a.b.m.e {
     }
 
     @Override
-    public final void c(Exception it) {
+    public final void onFailure(Exception it) {
         // A null exception fails here, before any toast is built.
         if (it == null) {
             g_2.g("it");

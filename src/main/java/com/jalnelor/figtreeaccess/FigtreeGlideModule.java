@@ -19,6 +19,6 @@ import java.io.InputStream;
 public final class FigtreeGlideModule extends AppGlideModule {
    @Override
    public void registerComponents(Context context, Glide glide, Registry registry) {
-      registry.c(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
+      registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
    }
 }

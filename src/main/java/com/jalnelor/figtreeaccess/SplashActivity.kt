@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
-import b.j.c.k_2
+import com.google.firebase.FirebaseException
 import b.j.c.q.f.g.e
 import com.jalnelor.figtreeaccess.Activities.LegalActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -72,7 +72,7 @@ class SplashActivity : h_2() {
                         // Rethrowing lets the catch clauses pick a message by exception type. Any
                         // type other than k_2 gets the network message.
                         throw (it)
-                    } catch (e: k_2) {
+                    } catch (e: FirebaseException) {
                         val toast = Toast.makeText(this, e.message.toString(), Toast.LENGTH_LONG)
                         toast.show()
                         toast.show()

@@ -49,7 +49,7 @@ public final class RTGSPromoActivity extends AppCompatActivity {
 
     public RTGSPromoActivity() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
     }
 
 

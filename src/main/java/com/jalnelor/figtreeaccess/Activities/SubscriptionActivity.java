@@ -13,7 +13,6 @@ import app.viewmodel.StateViewModel;
 import app.viewmodel.VisibilityViewModel;
 import app.course.StepPagerAdapter;
 
-import b.j.c.o.m0.b1;
 
 import com.jalnelor.figtreeaccess.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -58,10 +57,10 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
      */
     public SubscriptionActivity() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         this.currentUser = user;
         if (user != null) {
-            String userId = ((b1) user).j.i_3;
+            String userId = user.getUid();
         }
         Reflection.a(StateViewModel.class);
         // ViewModelLazy builds the view model only on first getValue(), here inside the connection

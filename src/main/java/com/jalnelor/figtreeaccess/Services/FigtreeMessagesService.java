@@ -1,6 +1,6 @@
 package com.jalnelor.figtreeaccess.Services;
 
-import b.j.c.c0.t;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -9,6 +9,6 @@ public final class FigtreeMessagesService extends FirebaseMessagingService {
      * Incoming messages are accepted and ignored; nothing is stored or shown.
      */
     @Override
-    public void e(t message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -11,15 +11,14 @@ import app.dto.DocRecord;
 import app.dto.Topic;
 import app.dto.Video;
 
-import b.j.a.b.m.e;
-import b.j.a.b.m.f;
-import b.j.c.e0.c;
-import b.j.c.e0.c0;
-import b.j.c.e0.d;
-import b.j.c.e0.h_2;
-import b.j.c.e0.k_2;
-
-import i.b0.t;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 
@@ -63,23 +62,23 @@ public class VideoDownloadService extends IntentService {
             // empty parts are dropped, so "a/b/" gives "b". Two URLs ending alike share one file.
             String[] paths = video.videoUrl.split("/");
 
-            d firebaseStorage = d.b();
-            k_2 storageReference = firebaseStorage.f(video.videoUrl);
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
+            StorageReference storageReference = firebaseStorage.getReferenceFromUrl(video.videoUrl);
             final File videoFile = new File(getFilesDir(), paths[paths.length - 1]);
 
-            c0 storageTask = storageReference.f(videoFile);
-            storageTask.u(new h_2<c.a>() {
+            FileDownloadTask storageTask = storageReference.getFile(videoFile);
+            storageTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(c.a taskSnapshot) {
+                public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
-            b.j.a.b.m.d<c.a> completeListener = new b.j.a.b.m.d<c.a>() {
+            OnCompleteListener<FileDownloadTask.TaskSnapshot> completeListener = new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(b.j.a.b.m.i_2<c.a> task) {
-                    // Only when task.q() is true are the path set, the record queued and the count
+                public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
+                    // Only when task.isSuccessful() is true are the path set, the record queued and the count
                     // raised; otherwise the count is not raised.
-                    if (task.q()) {
+                    if (task.isSuccessful()) {
                         video.localVideoPath = videoFile.getPath();
                         new ItemReadyTask(context, video).execute();
 
@@ -100,12 +99,11 @@ public class VideoDownloadService extends IntentService {
                 }
             };
             // Registers the completion listener on the task.
-            t.w(completeListener);
-            storageTask.d_4.a(null, null, completeListener);
+            storageTask.addOnCompleteListener(completeListener);
 
-            storageTask.t(new e() {
+            storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception e) { }
+                public void onFailure(Exception e) { }
             });
         }
 
@@ -113,20 +111,20 @@ public class VideoDownloadService extends IntentService {
         if (topic.notesUrl != null) {
             String[] paths = topic.notesUrl.split("/");
 
-            d firebaseStorage = d.b();
-            k_2 storageReference = firebaseStorage.f(topic.notesUrl);
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
+            StorageReference storageReference = firebaseStorage.getReferenceFromUrl(topic.notesUrl);
             final File noteFile = new File(getFilesDir(), paths[paths.length - 1]);
 
-            c0 storageTask = storageReference.f(noteFile);
-            storageTask.u(new h_2<c.a>() {
+            FileDownloadTask storageTask = storageReference.getFile(noteFile);
+            storageTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(c.a taskSnapshot) {
+                public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
-            storageTask.v(new f<c.a>() {
+            storageTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void b(c.a taskSnapshot) {
+                public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     // Type "NOTES" tells this record apart from the "EXERCISE" record, which has
                     // the same topicId.
                     DocRecord docRecord = new DocRecord();
@@ -138,9 +136,9 @@ public class VideoDownloadService extends IntentService {
                     new DocDownloadTask(context, docRecord).execute();
                 }
             });
-            storageTask.t(new e() {
+            storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -150,20 +148,20 @@ public class VideoDownloadService extends IntentService {
         if (topic.exerciseUrl != null) {
             String paths[] = topic.exerciseUrl.split("/");
 
-            d firebaseStorage = d.b();
-            k_2 storageReference = firebaseStorage.f(topic.exerciseUrl);
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
+            StorageReference storageReference = firebaseStorage.getReferenceFromUrl(topic.exerciseUrl);
             final File exerciseFile = new File(getFilesDir(), paths[paths.length - 1]);
 
-            c0 storageTask = storageReference.f(exerciseFile);
-            storageTask.u(new h_2<c.a>() {
+            FileDownloadTask storageTask = storageReference.getFile(exerciseFile);
+            storageTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void a(c.a taskSnapshot) {
+                public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
-            storageTask.v(new f<c.a>() {
+            storageTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
-                public void b(c.a taskSnapshot) {
+                public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     DocRecord docRecord = new DocRecord();
                     docRecord.topicId = topic.topicId;
                     docRecord.localPath = exerciseFile.getPath();
@@ -173,9 +171,9 @@ public class VideoDownloadService extends IntentService {
                     new DocDownloadTask(context, docRecord).execute();
                 }
             });
-            storageTask.t(new e() {
+            storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
