@@ -54,7 +54,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
 
     /**
      * The result is cast to a TaskSnapshot, and any other type throws, but it is not used. The activity and
-     * an EncryptVideoAction built from this listener go to d.a.
+     * an EncryptVideoAction built from this listener go to doAsync.
      */
     @Override
     public void onSuccess(Object result) {
