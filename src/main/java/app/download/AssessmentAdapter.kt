@@ -16,7 +16,7 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * One row per entry in topic.items.
+ * One row per entry in topic.exeVidMap.
  */
 class AssessmentAdapter(private val topic: Topic, listener: Any?):
         RecyclerView.Adapter<AssessmentAdapter.AssessmentViewHolder>(){

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
-import b.j.c.k_2
-import b.j.c.q.f.g.e
+import com.google.firebase.FirebaseException
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.jalnelor.figtreeaccess.Activities.LegalActivity
 import com.google.firebase.auth.FirebaseAuth
 import i.b.k.h_2
@@ -44,7 +44,7 @@ class SplashActivity : h_2() {
 
         // When this check is true, only the alert is shown, and neither sign-in nor navigation
         // runs.
-        if (e.l(applicationContext)) {
+        if (CommonUtils.isRooted(applicationContext)) {
             alert {
                 message = "Hie. Thank you for taking time to use our app. \n\n We have detected that your phone is rooted and for your security, Figtree Access will not open on this device."
                 title = "Can not open app"
@@ -72,7 +72,7 @@ class SplashActivity : h_2() {
                         // Rethrowing lets the catch clauses pick a message by exception type. Any
                         // type other than k_2 gets the network message.
                         throw (it)
-                    } catch (e: k_2) {
+                    } catch (e: FirebaseException) {
                         val toast = Toast.makeText(this, e.message.toString(), Toast.LENGTH_LONG)
                         toast.show()
                         toast.show()
