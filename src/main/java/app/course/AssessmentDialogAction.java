@@ -11,12 +11,12 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AssessmentDialogAction extends l.o.c.h_2 implements l.o.b.l_2<AssessmentResultAdapter, l.j_2> {
+public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
     public final AssessmentVideoLoader owner;
-    public final l.o.c.q assessmentRef;
-    public final l.o.c.q tempFileRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef assessmentRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef tempFileRef;
 
     /**
      * assessmentRef.i is read as a list. When it is empty, only a snackbar is shown. Otherwise the
@@ -26,7 +26,7 @@ public final class AssessmentDialogAction extends l.o.c.h_2 implements l.o.b.l_2
     public Object c(Object obj) {
         AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             if (((List) assessmentRef.i).isEmpty()) {
@@ -38,35 +38,35 @@ public final class AssessmentDialogAction extends l.o.c.h_2 implements l.o.b.l_2
                 // sit over the player.
                 MediaController controller = new MediaController(owner.parent.root.adapter.context);
                 View dialogView = (View) owner.parent.dialogRef.i;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
                 dialogView = (View) owner.parent.dialogRef.i;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 videoView.setMediaController(controller);
                 dialogView = (View) owner.parent.dialogRef.i;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 // Each step re-reads dialogRef.i and looks up assessment_video_view again before
                 // acting on it.
                 File tempFile = (File) tempFileRef.i;
-                g_2.b(tempFile, "tempFile");
+                Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");
                 videoView.setVideoPath(tempFile.getPath());
                 dialogView = (View) owner.parent.dialogRef.i;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
                 // start comes last, after the controller, path and focus are set. Starting before
                 // setVideoPath would leave nothing to play.
                 dialogView = (View) owner.parent.dialogRef.i;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
             }
 
-            return l.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public AssessmentDialogAction(AssessmentVideoLoader owner, l.o.c.q assessmentRef, l.o.c.q tempFileRef) {
+    public AssessmentDialogAction(AssessmentVideoLoader owner, kotlin.jvm.internal.Ref.ObjectRef assessmentRef, kotlin.jvm.internal.Ref.ObjectRef tempFileRef) {
         super(1);
         this.owner = owner;
         this.assessmentRef = assessmentRef;

@@ -17,7 +17,7 @@ import com.jstarczewski.pc.mathview.src.MathView;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for assessment results
@@ -39,15 +39,15 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ResultViewHolder holder = (ResultViewHolder) viewHolder;
         if (holder == null) {
-            g_2.g("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
 
         // The row's item goes into assessmentRef.i, which is handed to the click listener below.
-        l.o.c.q assessmentRef = new l.o.c.q<>();
+        kotlin.jvm.internal.Ref.ObjectRef assessmentRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 
         Object item = this.assessments.get(position);
-        g_2.b(item, "mAssessments.get(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "mAssessments.get(position)");
         assessmentRef.i = (BundleItem) item;
 
         holder.questionDisplay.setTextZoom(75);
@@ -70,12 +70,12 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g_2.g("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         // Inflated from the parent's context, not from the stored context field.
         View questionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.assessment_result_item, parent, false);
-        g_2.b(questionView, "questionView");
+        Intrinsics.checkNotNullExpressionValue(questionView, "questionView");
         return new ResultViewHolder(questionView);
     }
 
@@ -103,12 +103,12 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     public AssessmentResultAdapter(Context context, ArrayList<BundleItem> assessments, String videoId) {
         super();
         if (context == null) {
-            g_2.g("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         if (videoId == null) {
-            g_2.g("videoId");
+            Intrinsics.checkNotNullParameter(null, "videoId");
             throw null;
 
         }

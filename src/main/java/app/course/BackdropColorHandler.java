@@ -8,15 +8,15 @@ import java.util.List;
  * The topic indicator is grey when the list in videos is empty and green when it has at least one
  * entry.
  */
-public final class BackdropColorHandler extends l.o.c.h_2 implements l.o.b.l_2<TopicAdapter, l.j_2> {
-    public final l.o.c.q videos;
+public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<TopicAdapter, kotlin.Unit> {
+    public final kotlin.jvm.internal.Ref.ObjectRef videos;
     public final TopicStatusTask holder;
 
     @Override
     public Object c(Object o) {
         TopicAdapter it = (TopicAdapter) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         if (((List) videos.i).size() <= 0) {
@@ -25,10 +25,10 @@ public final class BackdropColorHandler extends l.o.c.h_2 implements l.o.b.l_2<T
             this.holder.val$l.indicator.setBackgroundResource(R.drawable.circular_textview_green);
         }
 
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public BackdropColorHandler(TopicStatusTask holder, l.o.c.q videos) {
+    public BackdropColorHandler(TopicStatusTask holder, kotlin.jvm.internal.Ref.ObjectRef videos) {
         super(1);
         this.holder = holder;
         this.videos = videos;

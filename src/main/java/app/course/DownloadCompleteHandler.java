@@ -11,14 +11,14 @@ import com.jalnelor.figtreeaccess.R;
  * Runs when a video download completes. It finishes the notification, shows a toast, swaps the
  * progress bar for a success icon and makes the status view open the lesson.
  */
-public final class DownloadCompleteHandler extends l.o.c.h_2 implements l.o.b.l_2<VideoDownloadListener, l.j_2> {
+public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<VideoDownloadListener, kotlin.Unit> {
     public final SaveVideoTask holder;
 
     @Override
     public Object c(Object o) {
         VideoDownloadListener it = (VideoDownloadListener) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class DownloadCompleteHandler extends l.o.c.h_2 implements l.o.b.l_
                                              .i + " download completed", 0);
             toast.show();
 
-            l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 
@@ -77,7 +77,7 @@ public final class DownloadCompleteHandler extends l.o.c.h_2 implements l.o.b.l_
                 .parentTask
                 .statusView
                 .setOnClickListener(new LessonOpenListener(this));
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DownloadCompleteHandler(SaveVideoTask holder) {

@@ -8,17 +8,17 @@ import android.widget.Toast;
 import java.util.List;
 
 /**
- * Single-argument callback for a finished download. A null argument goes to l.o.c.g_2.g, and then
+ * Single-argument callback for a finished download. A null argument goes to kotlin.jvm.internal.Intrinsics.g, and then
  * throw null raises a NullPointerException.
  */
-public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_2<DownloadConfirmCallback, l.j_2> {
+public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
     public final EncryptVideoTask holder;
-    public final l.o.c.q videos;
+    public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
     public Object c(Object o1) {
         if ((DownloadConfirmCallback) o1 == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // An empty list in videos only shows a toast. Otherwise the notification is finalised and
@@ -33,7 +33,7 @@ public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_
                             "Wait for other downloads to finish before refreshing the list.",
                             0);
             toast.show();
-            l.o.c.g_2.b(toast,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast,
                     "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         } else {
@@ -62,7 +62,7 @@ public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_
                     .outer
                     .this$0
                     .holder.status;
-            l.o.c.g_2.b(status,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status,
                     "holder.status");
             // 8 is View.GONE and 4 is View.INVISIBLE, so the status icon leaves the layout while
             // the progress bar keeps its space.
@@ -71,7 +71,7 @@ public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_
                     .outer
                     .this$0
                     .holder.progressbar;
-            l.o.c.g_2.b(progress,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progress,
                     "holder.progressbar");
             progress.setVisibility(4);
             holder.parentTask
@@ -79,10 +79,10 @@ public final class DownloadFinishedHandler extends l.o.c.h_2 implements l.o.b.l_
                     .this$0
                     .holder.actionView.setOnClickListener(new DownloadedVideoClickListener(this));
         }
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public DownloadFinishedHandler(EncryptVideoTask holder, l.o.c.q videos) {
+    public DownloadFinishedHandler(EncryptVideoTask holder, kotlin.jvm.internal.Ref.ObjectRef videos) {
         super(1);
         this.holder = holder;
         this.videos = videos;

@@ -14,14 +14,14 @@ import java.util.List;
  * An empty list in videos means no stored copy, so the row offers a download. Otherwise the row
  * takes its details from the first stored copy and offers play.
  */
-public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<FileSizeSetter, l.j_2> {
+public final class LessonBindHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<FileSizeSetter, kotlin.Unit> {
     public final LessonSyncHandler holder;
-    public final l.o.c.q videos;
+    public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
     public Object c(Object o) {
         if ((FileSizeSetter) o == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         if (((List) this.videos.i).isEmpty()) {
@@ -34,7 +34,7 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
                 TextView textView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String string = ((Video) this.holder.lesson.i).videoSize;
-                l.o.c.g_2.b(string, "lesson.videoSize");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "lesson.videoSize");
                 textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
             }
 
@@ -54,19 +54,19 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
             Video lesson = (Video) this.holder.lesson.i;
             Object first = ((List) this.videos.i).get(0);
-            l.o.c.g_2.b(first, "localVideo.get(0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
             lesson.localVideoPath = ((Video) first).localVideoPath;
             Video sameLesson = (Video) this.holder.lesson.i;
             first = ((List) this.videos.i).get(0);
-            l.o.c.g_2.b(first, "localVideo.get(0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             sameLesson.videoSize = ((Video) first).videoSize;
             if (((Video) this.holder.lesson.i).videoSize != null) {
                 TextView sizeView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String size = ((Video) this.holder.lesson.i).videoSize;
-                l.o.c.g_2.b(size, "lesson.videoSize");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size, "lesson.videoSize");
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 
@@ -77,10 +77,10 @@ public final class LessonBindHandler extends l.o.c.h_2 implements l.o.b.l_2<File
 
             this.holder.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));
         }
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public LessonBindHandler(LessonSyncHandler holder, l.o.c.q videos) {
+    public LessonBindHandler(LessonSyncHandler holder, kotlin.jvm.internal.Ref.ObjectRef videos) {
         super(1);
         this.holder = holder;
         this.videos = videos;

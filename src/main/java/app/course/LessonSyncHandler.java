@@ -5,9 +5,9 @@ import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
 import app.dto.Video;
 
-public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, l.j_2> {
+public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, kotlin.Unit> {
     public final FileSizeSetter adapter;
-    public final l.o.c.q lesson;
+    public final kotlin.jvm.internal.Ref.ObjectRef lesson;
     public final FileSizeSetter.LessonViewHolder lessonHolder;
 
     // Look up the downloaded copies of this lesson and show them in the UI
@@ -15,12 +15,12 @@ public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<org.
     public Object c(Object o) {
         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
         if (receiver == null) {
-            l.o.c.g_2.g("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         // Each call makes its own holder, so every bind passes its own query result to
         // LessonBindHandler.
-        l.o.c.q localVideo = new l.o.c.q<>();
+        kotlin.jvm.internal.Ref.ObjectRef localVideo = new kotlin.jvm.internal.Ref.ObjectRef<>();
         // Query the stored videos for this lesson
         VideoDao videoDao = DatabaseHolder.getDatabase(this.adapter.getContext()).videoDao();
         String lessonId = ((Video) this.lesson.i).lessonId;
@@ -29,10 +29,10 @@ public final class LessonSyncHandler extends l.o.c.h_2 implements l.o.b.l_2<org.
         localVideo.i = ((VideoDaoImpl) videoDao).getVideosForLesson(lessonId);
         // Update the UI with the result
         org.jetbrains.anko.AsyncKt.uiThread(receiver, new LessonBindHandler(this, localVideo));
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public LessonSyncHandler(FileSizeSetter adapter, l.o.c.q lesson, FileSizeSetter.LessonViewHolder lessonHolder) {
+    public LessonSyncHandler(FileSizeSetter adapter, kotlin.jvm.internal.Ref.ObjectRef lesson, FileSizeSetter.LessonViewHolder lessonHolder) {
         super(1);
         this.adapter = adapter;
         this.lesson = lesson;

@@ -9,9 +9,9 @@ import app.dto.DocRecord;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, l.j_2> {
+public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, kotlin.Unit> {
     public final PepPaperAdapter owner;
     public final DocRecord topic;
     public final PepPaperAdapter.PepPaperViewHolder callback;
@@ -24,12 +24,12 @@ public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<o
     public Object c(Object obj) {
         org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (it == null) {
-            g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         } else {
 
             DocDao examDao = DatabaseHolder.getDatabase(owner.context).docDao();
-            l.o.c.q docsRef = new l.o.c.q<>();
+            kotlin.jvm.internal.Ref.ObjectRef docsRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
             String topicId = topic.topicId;
             DocDaoImpl docDaoImpl = (DocDaoImpl) examDao;
             // examDao must be a DocDaoImpl. The cast fails for any other DocDao.
@@ -80,7 +80,7 @@ public final class LoadPastPapersAction extends l.o.c.h_2 implements l.o.b.l_2<o
             for (DocRecord doc : docRecordArrayList) {
             }
             org.jetbrains.anko.AsyncKt.uiThread(it, new ResultDownloadAction(this, docsRef));
-            return l.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

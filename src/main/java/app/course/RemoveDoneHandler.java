@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Runs after the database delete. It drops the lesson from the adapter list, updates the list view
  * and shows "Video Gone".
  */
-public final class RemoveDoneHandler extends l.o.c.h_2 implements l.o.b.l_2<RemoveLessonListener, l.j_2> {
+public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<RemoveLessonListener, kotlin.Unit> {
     public final RemoveLessonListener.RemoveLessonAction owner;
 
     @Override
     public Object c(Object o) {
         RemoveLessonListener it = (RemoveLessonListener) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -46,8 +46,8 @@ public final class RemoveDoneHandler extends l.o.c.h_2 implements l.o.b.l_2<Remo
                         "Video Gone", 0);
         toast.show();
 
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
-        return l.j_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        return kotlin.Unit.INSTANCE;
     }
 
     public RemoveDoneHandler(RemoveLessonListener.RemoveLessonAction owner) {

@@ -21,14 +21,14 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
         org.jetbrains.anko.AsyncKt.doAsync(this, null, new RemoveLessonAction());
     }
 
-    public final class RemoveLessonAction extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, l.j_2> {
+    public final class RemoveLessonAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, kotlin.Unit> {
         final RemoveLessonListener outer;
 
         @Override
         public Object c(Object o1) {
             org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
             if (it == null) {
-                l.o.c.g_2.g("$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
                 throw null;
             }
 
@@ -68,7 +68,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
                 dao.database.g();
             }
             org.jetbrains.anko.AsyncKt.uiThread(it, new RemoveDoneHandler(this));
-            return l.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         RemoveLessonAction() {

@@ -2,13 +2,13 @@ package app.course;
 
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DownloadClickListener;
 
-public final class ResultDownloadAction extends l.o.c.h_2 implements l.o.b.l_2<PepPaperAdapter, l.j_2> {
+public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
     public final LoadPastPapersAction owner;
-    public final l.o.c.q docsRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef docsRef;
 
     /**
      * Gets the adapter after the papers query. A null adapter throws. docsRef.i holds the list
@@ -18,7 +18,7 @@ public final class ResultDownloadAction extends l.o.c.h_2 implements l.o.b.l_2<P
     public Object c(Object obj) {
         PepPaperAdapter adapter = (PepPaperAdapter) obj;
         if (adapter == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             // An empty list shows the download icon and DownloadClickListener mode 0. Otherwise it
@@ -31,11 +31,11 @@ public final class ResultDownloadAction extends l.o.c.h_2 implements l.o.b.l_2<P
                 owner.callback.itemView.setOnClickListener(new DownloadClickListener(1, this));
             }
 
-            return l.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public ResultDownloadAction(LoadPastPapersAction owner, l.o.c.q docsRef) {
+    public ResultDownloadAction(LoadPastPapersAction owner, kotlin.jvm.internal.Ref.ObjectRef docsRef) {
         super(1);
         this.owner = owner;
         this.docsRef = docsRef;

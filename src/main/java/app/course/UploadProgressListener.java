@@ -7,19 +7,19 @@ import com.google.firebase.storage.OnProgressListener;
 
 import i.i.e.j_2;
 
-import l.o.c.g_2;
-import l.o.c.o;
-import l.o.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref;
 
 /*
     * Updates the notification and the progress bar with how much of the upload is done */
 public final class UploadProgressListener implements OnProgressListener {
-    public final q builderRef;
-    public final q notificationRef;
+    public final Ref.ObjectRef builderRef;
+    public final Ref.ObjectRef notificationRef;
     public final o progressHandler;
     public final ProgressBar progressBar;
 
-    public UploadProgressListener(q builderRef, q notificationRef, o progressHandler, ProgressBar progressBar) {
+    public UploadProgressListener(Ref.ObjectRef builderRef, Ref.ObjectRef notificationRef, o progressHandler, ProgressBar progressBar) {
         this.builderRef = builderRef;
         this.notificationRef = notificationRef;
         this.progressHandler = progressHandler;
@@ -41,7 +41,7 @@ public final class UploadProgressListener implements OnProgressListener {
                 progressBar.setProgress((int) prog);
             } else {
                 // A null progress value fails here, before the notification or bar is touched.
-                g_2.g("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
     }

@@ -11,9 +11,9 @@ import com.google.firebase.storage.FileDownloadTask;
 import java.io.File;
 import java.util.List;
 
-import l.o.c.g_2;
-import l.o.c.o;
-import l.o.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref;
 
 /*
     * Saves the uploaded past paper as a new Realm record, then continues with a background task */
@@ -23,16 +23,16 @@ public final class UploadSuccessListener implements OnSuccessListener {
     public final File sourceFile;
     public final File pdfFile;
     public final DocRecord subject;
-    public final q onSuccessCallback;
-    public final q onErrorCallback;
+    public final Ref.ObjectRef onSuccessCallback;
+    public final Ref.ObjectRef onErrorCallback;
     public final o progressCallback;
-    public final q cancelCallback;
+    public final Ref.ObjectRef cancelCallback;
     public final ImageView statusIcon;
     public final ProgressBar progressBar;
     public final View statusView;
 
-    public UploadSuccessListener(PepPaperAdapter activity, List files, File sourceFile, File pdfFile, DocRecord subject, q onSuccessCallback,
-                                 q onErrorCallback, o progressCallback, q cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
+    public UploadSuccessListener(PepPaperAdapter activity, List files, File sourceFile, File pdfFile, DocRecord subject, Ref.ObjectRef onSuccessCallback,
+                                 Ref.ObjectRef onErrorCallback, o progressCallback, Ref.ObjectRef cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
         this.activity = activity;
         this.files = files;
         this.sourceFile = sourceFile;
@@ -53,7 +53,7 @@ public final class UploadSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) result;
 
             String topic = activity.subjectTitle;
-            g_2.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // Stored as text: a value of 2048 is saved as "2048".
             String totalBytes = String.valueOf(it.getTotalByteCount());
             // The last entry of files names the record; an empty list makes get(-1) throw before

@@ -7,13 +7,13 @@ import android.widget.Toast;
  * Runs after notes are saved. It turns the notification into a finished message, toasts the file
  * name, and swaps the progress circle for the success icon.
  */
-public final class DownloadCompleteAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotesFragment, l.j_2> {
+public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
     public final DownloadSaveAction task;
 
     @Override
-    public l.j_2 c(PdfNotesFragment it) {
+    public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -33,7 +33,7 @@ public final class DownloadCompleteAction extends l.o.c.h_2 implements l.o.b.l_2
         task.task.progressView.setVisibility(8);
         task.task.iconView.setVisibility(0);
 
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DownloadCompleteAction(DownloadSaveAction task) {

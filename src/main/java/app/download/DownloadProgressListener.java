@@ -12,9 +12,9 @@ import com.google.firebase.storage.OnProgressListener;
  */
 public final class DownloadProgressListener implements OnProgressListener {
 
-    public final l.o.c.q notificationRef;
-    public final l.o.c.q fragmentRef;
-    public final l.o.c.o noteIdRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef notificationRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef fragmentRef;
+    public final kotlin.jvm.internal.Ref.IntRef noteIdRef;
     public final CircleProgress progressView;
 
     @Override
@@ -22,7 +22,7 @@ public final class DownloadProgressListener implements OnProgressListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
 
         if (snapshot == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -37,7 +37,7 @@ public final class DownloadProgressListener implements OnProgressListener {
         this.progressView.setProgress(progress);
     }
 
-    public DownloadProgressListener(l.o.c.q notificationRef, l.o.c.q fragmentRef, l.o.c.o noteIdRef, CircleProgress progressView) {
+    public DownloadProgressListener(kotlin.jvm.internal.Ref.ObjectRef notificationRef, kotlin.jvm.internal.Ref.ObjectRef fragmentRef, kotlin.jvm.internal.Ref.IntRef noteIdRef, CircleProgress progressView) {
         this.notificationRef = notificationRef;
         this.fragmentRef = fragmentRef;
         this.noteIdRef = noteIdRef;

@@ -10,9 +10,9 @@ import com.google.firebase.storage.OnProgressListener;
  * Keeps the notification and the progress circle on the same percent for each progress event.
  */
 public final class DownloadProgressTracker implements OnProgressListener {
-    public final l.o.c.q notificationRef;
-    public final l.o.c.q fragmentRef;
-    public final l.o.c.o noteIdRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef notificationRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef fragmentRef;
+    public final kotlin.jvm.internal.Ref.IntRef noteIdRef;
     public final CircleProgress progressView;
 
     @Override
@@ -20,7 +20,7 @@ public final class DownloadProgressTracker implements OnProgressListener {
         FileDownloadTask.TaskSnapshot it2 = (FileDownloadTask.TaskSnapshot) it;
 
             if (it2 == null) {
-                l.o.c.g_2.g("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             // Truncating percent: 999 of 1000 bytes give 99.9, shown as 99. With a total of 0, the
@@ -34,7 +34,7 @@ public final class DownloadProgressTracker implements OnProgressListener {
 
     }
 
-    public DownloadProgressTracker(l.o.c.q notificationRef, l.o.c.q fragmentRef, l.o.c.o noteIdRef, CircleProgress progressView) {
+    public DownloadProgressTracker(kotlin.jvm.internal.Ref.ObjectRef notificationRef, kotlin.jvm.internal.Ref.ObjectRef fragmentRef, kotlin.jvm.internal.Ref.IntRef noteIdRef, CircleProgress progressView) {
         this.notificationRef = notificationRef;
         this.fragmentRef = fragmentRef;
         this.noteIdRef = noteIdRef;

@@ -25,10 +25,10 @@ public final class DownloadSuccessListener implements OnSuccessListener {
     public final File file;
     public final File tempFile;
     public final String fileName;
-    public final l.o.c.q successRef;
-    public final l.o.c.q failRef;
-    public final l.o.c.q completeRef;
-    public final l.o.c.o progressRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef successRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef failRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef completeRef;
+    public final kotlin.jvm.internal.Ref.IntRef progressRef;
     public final ImageView iconView;
     public final CircleProgress progressView;
 
@@ -37,7 +37,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
         PdfNotesFragment pdfNotesFragment = fragment;
         Topic topic = this.topic;
-        l.o.c.g_2.b(snapshot, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(snapshot, "it");
         // The size is stored as text, so for example 204800 becomes "204800".
         String valueOf = String.valueOf(snapshot.getTotalByteCount());
         // The type is always the last entry of notes. An empty list throws
@@ -50,8 +50,8 @@ public final class DownloadSuccessListener implements OnSuccessListener {
     }
 
     public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List notes, Context context, File file,
-                                   File tempFile, String fileName, l.o.c.q successRef,
-                                   l.o.c.q failRef, l.o.c.q completeRef, l.o.c.o progressRef,
+                                   File tempFile, String fileName, kotlin.jvm.internal.Ref.ObjectRef successRef,
+                                   kotlin.jvm.internal.Ref.ObjectRef failRef, kotlin.jvm.internal.Ref.ObjectRef completeRef, kotlin.jvm.internal.Ref.IntRef progressRef,
                                    ImageView iconView, CircleProgress progressView) {
         this.fragment = fragment;
         this.topic = topic;

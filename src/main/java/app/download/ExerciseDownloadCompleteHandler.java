@@ -10,12 +10,12 @@ import com.jalnelor.figtreeaccess.R;
  * Runs when the exercise download finishes. It updates the notification, shows a toast, and swaps
  * the progress view for the success icon.
  */
-public final class ExerciseDownloadCompleteHandler extends l.o.c.h_2 implements l.o.b.l_2<ExercisePdfFragment, l.j_2> {
+public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
   @Override
   public Object c(Object obj) {
     ExercisePdfFragment exercisePdfFragment = (ExercisePdfFragment) obj;
     if (exercisePdfFragment == null) {
-      l.o.c.g_2.g("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
       throw null;
     }
     // totalRef.i must hold the i.i.e.j_2 builder and cancelRef.i the NotificationManager, or these
@@ -31,13 +31,13 @@ public final class ExerciseDownloadCompleteHandler extends l.o.c.h_2 implements 
 
     Toast toast = Toast.makeText(downloadTask.params.context, downloadTask.params.url + " download completed", Toast.LENGTH_SHORT);
     toast.show();
-    l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     toast.show();
     downloadTask.params.statusImage.setImageResource(R.drawable.success);
     downloadTask.params.progressView.setVisibility(View.GONE);
     downloadTask.params.statusImage.setVisibility(View.VISIBLE);
 
-    return l.j_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public ExerciseDownloadCompleteHandler(EncryptVideoTask task) {

@@ -22,7 +22,7 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
     FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot)result;
     ExercisePdfFragment exerciseFragment = this.fragment;
     Topic currentTopic = this.topic;
-    l.o.c.g_2.b(snapshot, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(snapshot, "it");
     String size = String.valueOf(snapshot.getTotalByteCount());
 
     String fileName = (String) b.c.a.a.a.m(this.fileNames, 1);
@@ -41,9 +41,9 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
   public ExerciseDownloadTask(ExercisePdfFragment fragment,
                               Topic topic, List fileNames, Context context,
                               File pdfFile, File tempFile, String url,
-                              l.o.c.q progressRef, l.o.c.q totalRef,
-                              l.o.c.q cancelRef,
-                              l.o.c.o notificationRef, ImageView statusImage, CircleProgress progressView) {
+                              kotlin.jvm.internal.Ref.ObjectRef progressRef, kotlin.jvm.internal.Ref.ObjectRef totalRef,
+                              kotlin.jvm.internal.Ref.ObjectRef cancelRef,
+                              kotlin.jvm.internal.Ref.IntRef notificationRef, ImageView statusImage, CircleProgress progressView) {
     this.fragment = fragment;
     this.topic = topic;
     this.fileNames = fileNames;
@@ -66,10 +66,10 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
   public final File pdfFile;
   public final File tempFile;
   public final String url;
-  public final l.o.c.q progressRef;
-  public final l.o.c.q totalRef;
-  public final l.o.c.q cancelRef;
-  public final l.o.c.o notificationRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef progressRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef totalRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef cancelRef;
+  public final kotlin.jvm.internal.Ref.IntRef notificationRef;
   public final ImageView statusImage;
   public final CircleProgress progressView;
 

@@ -8,28 +8,28 @@ import android.widget.Toast;
  * Runs after the PDF and its record are deleted. It confirms with a short toast and closes the
  * hosting activity.
  */
-public final class PdfDeletedCallback extends l.o.c.h_2 implements l.o.b.l_2<PdfDownloadListener, l.j_2> {
+public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfDownloadListener, kotlin.Unit> {
   public final PdfDownloadListener.DeleteDownloadedPdfTask owner;
 
   @Override
   public Object c(Object obj) {
     PdfDownloadListener pdfDownloadListener= (PdfDownloadListener)obj;
     if (pdfDownloadListener == null) {
-      l.o.c.g_2.g("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
       throw null;
     }
     Context context = this.owner.listener.fragment.y();
     if (context != null) {
       Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", 0);
       toast.show();
-      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
     Activity activity = this.owner.listener.fragment.s();
     // This is null once the fragment is detached, and then nothing is finished.
     if (activity != null) {
       activity.finish();
     }
-    return l.j_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public PdfDeletedCallback(PdfDownloadListener.DeleteDownloadedPdfTask owner) {

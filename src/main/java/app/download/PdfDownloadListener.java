@@ -30,14 +30,14 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
   public final PastPaperViewerFragment fragment;
 
   // Deletes the downloaded file and its database record, then reports back on the UI thread.
-  public final class DeleteDownloadedPdfTask extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener>, l.j_2> {
+  public final class DeleteDownloadedPdfTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener>, kotlin.Unit> {
     public final PdfDownloadListener listener = PdfDownloadListener.this;
 
     @Override
     public Object c(Object obj) {
       org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
-        l.o.c.g_2.g("$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
       }
       File file = new File(PdfDownloadListener.this.fragment.filePath);
@@ -76,7 +76,7 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
       }
       // The callback is reached only after the delete block completes. An exception skips it.
       org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new PdfDeletedCallback(this));
-      return l.j_2.a;
+      return kotlin.Unit.INSTANCE;
     }
 
     public DeleteDownloadedPdfTask() {

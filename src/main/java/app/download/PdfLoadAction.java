@@ -13,13 +13,13 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs when notes loading ends. It shows any message, then shows either the error view with a
  * download button or the PDF viewer on localFile.
  */
-public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotesFragment, l.j_2> {
+public final class PdfLoadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
     public final NoteLoader noteLoader;
 
     @Override
-    public l.j_2 c(PdfNotesFragment it) {
+    public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotes
             if (button != null) {
                 button.setOnClickListener(new NotesDownloadClickListener(this));
             } else {
-                l.o.c.g_2.h("downloadButton");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
                 throw null;
             }
         } else {
@@ -70,7 +70,7 @@ public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotes
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
@@ -86,12 +86,12 @@ public final class PdfLoadAction extends l.o.c.h_2 implements l.o.b.l_2<PdfNotes
                 configurator.spacing(10);
                 configurator.load();
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
         }
 
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PdfLoadAction(NoteLoader noteLoader) {

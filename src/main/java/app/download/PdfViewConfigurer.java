@@ -12,7 +12,7 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs once the viewer fragment is ready. It shows any pending message, hides the error panel,
  * shows the PDF view and loads the fragment's temp file into it.
  */
-public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<PastPaperViewerFragment, l.j_2> {
+public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PastPaperViewerFragment, kotlin.Unit> {
   public final PdfLoadTask owner;
 
   public PdfViewConfigurer(final PdfLoadTask owner) {
@@ -24,7 +24,7 @@ public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<Past
   public Object c(Object obj) {
     final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
     if (paperViewerFragment == null) {
-      l.o.c.g_2.g("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
       throw null;
     }
     if (!l.t.f.g((String) this.owner.message.i)) {
@@ -34,7 +34,7 @@ public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<Past
       if (context != null) {
         Toast toast = Toast.makeText(context, (String) this.owner.message.i, 1);
         toast.show();
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
     }
@@ -69,6 +69,6 @@ public final class PdfViewConfigurer extends l.o.c.h_2 implements l.o.b.l_2<Past
       configurator.spacing(10);
       configurator.load();
     }
-    return l.j_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -13,13 +13,13 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs when exercise loading ends. It first shows any error message, then shows either the error
  * view with a download button or the PDF viewer on tempFile.
  */
-public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<ExercisePdfFragment, l.j_2> {
+public final class PdfViewerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
     public final ExerciseLoadAction fragment;
 
     @Override
-    public l.j_2 c(ExercisePdfFragment it) {
+    public kotlin.Unit c(ExercisePdfFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<Exerci
             if (button != null) {
                 button.setOnClickListener(new ExerciseDownloadClickListener(this));
             } else {
-                l.o.c.g_2.h("downloadButton");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
                 throw null;
             }
         } else {
@@ -70,14 +70,14 @@ public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<Exerci
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
             PDFView pdfViewer = fragment.fragment.pdfView;
 
             if (pdfViewer == null) {
-                l.o.c.g_2.h("pdfViewer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
@@ -92,7 +92,7 @@ public final class PdfViewerAction extends l.o.c.h_2 implements l.o.b.l_2<Exerci
             configurator.load();
         }
 
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PdfViewerAction(ExerciseLoadAction fragment) {

@@ -25,7 +25,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onCancelled(DatabaseError error) {
     if (error == null) {
-      l.o.c.g_2.g("p0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p0");
       throw null;
     } else {
       // A detached fragment has no context, so the error is then dropped without a toast.
@@ -33,7 +33,7 @@ public final class PricingDataListener implements ValueEventListener {
       if (ctx != null) {
         Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", 1);
         toast.show();
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
 
@@ -43,7 +43,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onDataChange(DataSnapshot data) {
     if (data == null) {
-      l.o.c.g_2.g("data");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "data");
       throw null;
     }
 
@@ -57,9 +57,9 @@ public final class PricingDataListener implements ValueEventListener {
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
     DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
     Iterable children = pricesSnapshot.getChildren();
-    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"actual\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
     // Values are stored as strings and a repeated key keeps the last value. The maps are never
@@ -70,7 +70,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.child("ecocash").child("saved").getChildren();
-    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"saved\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -89,9 +89,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.currency = PricingFragment.zwlKey;
     pricesSnapshot = data.child("usd").child("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
-    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"actual\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -100,7 +100,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.child("usd").child("saved").getChildren();
-    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"saved\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -117,9 +117,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.currency = PricingFragment.usdKey;
     pricesSnapshot = data.child("rand").child("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
-    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"actual\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -128,7 +128,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.child("rand").child("saved").getChildren();
-    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"saved\").children");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -158,14 +158,14 @@ public final class PricingDataListener implements ValueEventListener {
       // countryISO must be set before data arrives while isReady is true. country is needed only
       // when countryISO is not "zw".
       if (countryCode== null) {
-        l.o.c.g_2.h("countryISO");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countryISO");
         throw null;
       }
 
       if (!countryCode.equals("zw")) {
         countryCode = this.fragment.country;
         if (countryCode == null) {
-          l.o.c.g_2.h("country");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("country");
           throw null;
         }
 
@@ -179,11 +179,11 @@ public final class PricingDataListener implements ValueEventListener {
     }
   }
 
-  public PricingDataListener(PricingFragment fragment, l.o.c.q exerciseList,
-                             l.o.c.q ecocashActualPrices, l.o.c.q ecocashSavedPrices,
-                             l.o.c.q zwlPricing, l.o.c.q usdActualPrices,
-                             l.o.c.q usdSavedPrices, l.o.c.q usdPricing, l.o.c.q randActualPrices,
-                             l.o.c.q randSavedPrices, l.o.c.q zarPricing) {
+  public PricingDataListener(PricingFragment fragment, kotlin.jvm.internal.Ref.ObjectRef exerciseList,
+                             kotlin.jvm.internal.Ref.ObjectRef ecocashActualPrices, kotlin.jvm.internal.Ref.ObjectRef ecocashSavedPrices,
+                             kotlin.jvm.internal.Ref.ObjectRef zwlPricing, kotlin.jvm.internal.Ref.ObjectRef usdActualPrices,
+                             kotlin.jvm.internal.Ref.ObjectRef usdSavedPrices, kotlin.jvm.internal.Ref.ObjectRef usdPricing, kotlin.jvm.internal.Ref.ObjectRef randActualPrices,
+                             kotlin.jvm.internal.Ref.ObjectRef randSavedPrices, kotlin.jvm.internal.Ref.ObjectRef zarPricing) {
     super();
     this.fragment = fragment;
     this.exerciseList = exerciseList;
@@ -199,14 +199,14 @@ public final class PricingDataListener implements ValueEventListener {
   }
 
   public final PricingFragment fragment;
-  public final l.o.c.q exerciseList;
-  public final l.o.c.q ecocashActualPrices;
-  public final l.o.c.q ecocashSavedPrices;
-  public final l.o.c.q zwlPricing;
-  public final l.o.c.q usdActualPrices;
-  public final l.o.c.q usdSavedPrices;
-  public final l.o.c.q usdPricing;
-  public final l.o.c.q randActualPrices;
-  public final l.o.c.q randSavedPrices;
-  public final l.o.c.q zarPricing;
+  public final kotlin.jvm.internal.Ref.ObjectRef exerciseList;
+  public final kotlin.jvm.internal.Ref.ObjectRef ecocashActualPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef ecocashSavedPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef zwlPricing;
+  public final kotlin.jvm.internal.Ref.ObjectRef usdActualPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef usdSavedPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef usdPricing;
+  public final kotlin.jvm.internal.Ref.ObjectRef randActualPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef randSavedPrices;
+  public final kotlin.jvm.internal.Ref.ObjectRef zarPricing;
 }

@@ -14,16 +14,16 @@ import java.util.HashMap;
  * Logs one pricing-screen visit under pricingTracker/<user id>/screenView, storing a time value
  * computed from the two timestamps fixed at construction.
  */
-public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<org.jetbrains.anko.AnkoAsyncContext<Context>, l.j_2> {
+public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, kotlin.Unit> {
     public final PricingFragment fragment;
     public final long startTime;
     public final long endTime;
 
 
     @Override
-    public l.j_2 c(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
+    public kotlin.Unit c(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
-            l.o.c.g_2.g("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         DatabaseReference trackerRef = FirebaseDatabase.getInstance().getReference().child("pricingTracker");
@@ -37,18 +37,18 @@ public final class PricingTimeLogger extends l.o.c.h_2 implements l.o.b.l_2<org.
         }
         // With no user, or a user without this id, this throws, so nothing is written.
         if (it == null) {
-            l.o.c.g_2.f();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         DatabaseReference pricingTimeRef = trackerRef.child(it).child("screenView").push();
-        l.o.c.g_2.b(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
         // swapping the arguments flips the sign.
         timeEntry.put("time", startTime - endTime);
         pricingTimeRef.setValue(timeEntry);
 
-        return l.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PricingTimeLogger(PricingFragment fragment, long startTime, long endTime) {

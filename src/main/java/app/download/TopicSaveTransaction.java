@@ -16,10 +16,10 @@ public final class TopicSaveTransaction implements j.a.r.a {
         PdfItem pdfItem = it.h(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
-        l.o.c.g_2.b(title, "topic.title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setTitle(title);
         String title2 = topic.subjectTitle;
-        l.o.c.g_2.b(title2, "topic.subjectTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
         // The url field receives topic.subjectTitle, while the constructor's url goes to the local
         // path.
         pdfItem.setUrl(title2);

@@ -7,10 +7,10 @@ import app.upload.UploadSuccessListener;
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
 
-import l.o.c.g_2;
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DownloadFinishedHandler extends h_2 implements l.o.b.l_2<LessonActivity, l.j_2> {
+public final class DownloadFinishedHandler extends Lambda implements kotlin.jvm.functions.Function1<LessonActivity, kotlin.Unit> {
     public final SaveVideoAction owner;
 
     @Override public Object c(Object it) {
@@ -24,12 +24,12 @@ public final class DownloadFinishedHandler extends h_2 implements l.o.b.l_2<Less
             Toast toast = Toast
                     .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);
             toast.show();
-            g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             owner.input.progressBar.setVisibility(8);
             owner.input.statusIcon.setImageResource(R.drawable.success);
             owner.input.statusText.setText("VIEW VIDEOS");
             owner.input.statusText.setOnClickListener(new ViewLessonClickListener(this));
-            return l.j_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             throw new NullPointerException();
         }

@@ -6,9 +6,9 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
 
 public final class DownloadProgressUpdater implements OnProgressListener {
-  public final l.o.c.q<i.i.e.j_2> progressRef;
-  public final l.o.c.q<NotificationManager> notifierRef;
-  public final l.o.c.o builderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> notifierRef;
+  public final kotlin.jvm.internal.Ref.IntRef builderRef;
 
   @Override public void onProgress(Object value) {
     FileDownloadTask.TaskSnapshot progress = (FileDownloadTask.TaskSnapshot) value;
@@ -21,8 +21,8 @@ public final class DownloadProgressUpdater implements OnProgressListener {
     }
   }
 
-  public DownloadProgressUpdater(l.o.c.q<i.i.e.j_2> progressRef, l.o.c.q<NotificationManager> notifierRef,
-                                 l.o.c.o builderRef) {
+  public DownloadProgressUpdater(kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> notifierRef,
+                                 kotlin.jvm.internal.Ref.IntRef builderRef) {
     this.progressRef = progressRef;
     this.notifierRef = notifierRef;
     this.builderRef = builderRef;

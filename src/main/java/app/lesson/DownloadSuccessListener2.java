@@ -21,9 +21,9 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   public final File cacheFile;
   public final Video request;
   public final File destFile;
-  public final l.o.c.q<i.i.e.j_2> progressRef;
-  public final l.o.c.q<NotificationManager> totalRef;
-  public final l.o.c.o progressOwner;
+  public final kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef;
+  public final kotlin.jvm.internal.Ref.IntRef progressOwner;
   public final ProgressBar progressBar;
   public final ImageView statusIcon;
   public final TextView statusText;
@@ -36,8 +36,8 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   }
 
   public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
-                           l.o.c.q<i.i.e.j_2> progressRef, l.o.c.q<NotificationManager> totalRef,
-                           l.o.c.o progressOwner, ProgressBar progressBar, ImageView statusIcon,
+                           kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef,
+                           kotlin.jvm.internal.Ref.IntRef progressOwner, ProgressBar progressBar, ImageView statusIcon,
                            TextView statusText, Topic topicRef) {
     this.activity = activity;
     this.cacheFile = cacheFile;

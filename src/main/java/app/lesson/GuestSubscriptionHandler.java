@@ -58,9 +58,9 @@ public final class GuestSubscriptionHandler implements ValueEventListener {
                     balance = userDetails.getCreationTimestamp();
                 }
             }
-            final l.o.c.q<String> balanceText = new l.o.c.q<>();
+            final kotlin.jvm.internal.Ref.ObjectRef<String> balanceText = new kotlin.jvm.internal.Ref.ObjectRef<>();
             balanceText.i = String.valueOf(p0.getValue());
-            final l.o.c.q<Long> total = new l.o.c.q<>();
+            final kotlin.jvm.internal.Ref.ObjectRef<Long> total = new kotlin.jvm.internal.Ref.ObjectRef<>();
             total.i = balance != null ? Long.parseLong(balanceText.i) + balance : null;
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             FirebaseUser signedInUser = (FirebaseUser) host.this$2.val$d.i;

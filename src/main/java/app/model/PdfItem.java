@@ -4,7 +4,7 @@ import j.a.i0;
 import j.a.p0.n;
 import j.a.z;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PdfItem extends z implements i0 {
     public String name;
@@ -88,7 +88,7 @@ public class PdfItem extends z implements i0 {
      */
     public final void setUrlChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         setUrl(value);
@@ -96,7 +96,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setLocalPathChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         setLocalPath(value);
@@ -104,7 +104,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTopicChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         setTopic(value);
@@ -112,7 +112,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTypeChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         setType(value);

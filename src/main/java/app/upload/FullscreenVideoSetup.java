@@ -5,20 +5,20 @@ import android.widget.MediaController;
 
 import com.jalnelor.figtreeaccess.Activities.FullscreenActivity;
 
-import l.j_2;
-import l.o.b.l_2;
-import l.o.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the video display in the fullscreen mode.
  */
-public final class FullscreenVideoSetup extends l.o.c.h_2 implements l_2<FullscreenActivity, j_2> {
+public final class FullscreenVideoSetup extends kotlin.jvm.internal.Lambda implements Function1<FullscreenActivity, Unit> {
     public final FullscreenPlaybackTask owner;
 
     @Override
     public Object c(Object obj) {
         if (((FullscreenActivity) obj) == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // setAnchorView runs even when videoView is null. Each later videoView call has its own
@@ -40,7 +40,7 @@ public final class FullscreenVideoSetup extends l.o.c.h_2 implements l_2<Fullscr
             this.owner.activity.videoView.start();
         // The orientation is forced to landscape even when videoView is null.
         this.owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public FullscreenVideoSetup(FullscreenPlaybackTask owner) {

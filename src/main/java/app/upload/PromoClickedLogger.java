@@ -10,11 +10,11 @@ import com.jalnelor.figtreeaccess.Activities.RTGSPromoActivity;
 
 import java.util.HashMap;
 
-import l.j_2;
-import l.o.b.l_2;
-import l.o.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<org.jetbrains.anko.AnkoAsyncContext<Context>, j_2> {
+public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda implements Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, Unit> {
     public final RTGSPromoActivity activity;
 
     /**
@@ -24,11 +24,11 @@ public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<org.jetbr
     @Override
     public Object c(Object obj) {
         if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
-            g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        g_2.b(database, "FirebaseDatabase.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
         DatabaseReference pricingStats = database.getReference().child("pricingTracker");
         // With no current user, or a null key, nothing is written and the call throws.
         FirebaseUser currentUser = this.activity.currentUser;
@@ -38,13 +38,13 @@ public final class PromoClickedLogger extends l.o.c.h_2 implements l_2<org.jetbr
         }
         if (str != null) {
             DatabaseReference promoRef = pricingStats.child(str).child("promoClicked").push();
-            g_2.b(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
+            Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
             promoRef.setValue(eventData);
-            return j_2.a;
+            return Unit.INSTANCE;
         }
-        g_2.f();
+        Intrinsics.throwNpe();
         throw null;
     }
 

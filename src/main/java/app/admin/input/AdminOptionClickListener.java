@@ -12,8 +12,8 @@ import com.jalnelor.figtreeaccess.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jstarczewski.pc.mathview.src.MathView;
 
-import l.o.c.g_2;
-import l.o.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Bound to one MathView. That view's id decides which assessment field receives the preview text.
@@ -21,10 +21,10 @@ import l.o.c.q;
 public final class AdminOptionClickListener implements View.OnClickListener {
     private final MathView mathView;
     private final AdminAssessment assessment;
-    private final q inputField;
-    private final q watcherRef;
+    private final Ref.ObjectRef inputField;
+    private final Ref.ObjectRef watcherRef;
 
-    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, q inputField, q watcherRef) {
+    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, Ref.ObjectRef inputField, Ref.ObjectRef watcherRef) {
         this.mathView = mathView;
         this.assessment = assessment;
         this.inputField = inputField;
@@ -77,7 +77,7 @@ public final class AdminOptionClickListener implements View.OnClickListener {
         }
 
         NestedScrollView inputLayout = (NestedScrollView) assessment.findCachedView(ViewIds.admin_input_layout);
-        g_2.b(inputLayout, "admin_input_layout");
+        Intrinsics.checkNotNullExpressionValue(inputLayout, "admin_input_layout");
         inputLayout.setVisibility(View.GONE);
         FloatingActionButton submitButton = (FloatingActionButton) assessment.findCachedView(ViewIds.admin_submit_input);
         // Submit is detached by swapping in the no-op listener, so later taps do nothing until a

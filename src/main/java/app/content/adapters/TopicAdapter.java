@@ -16,8 +16,8 @@ import com.jalnelor.figtreeaccess.R;
 
 import java.util.List;
 
-import l.o.c.g_2;
-import l.o.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /*
     * Lists the topics of a subject with buttons to view or edit their content */
@@ -37,7 +37,7 @@ public final class TopicAdapter extends RecyclerView.e {
     public final Context requireContext() {
         Context context = this.context;
         if (context == null) {
-            g_2.h("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         return context;
@@ -64,11 +64,11 @@ public final class TopicAdapter extends RecyclerView.e {
      */
     public TopicAdapter(List months, ContentFragment.OnEditTopicListener listener) {
         if (months == null) {
-            g_2.g("months");
+            Intrinsics.checkNotNullParameter(null, "months");
             throw null;
         }
         if (listener == null) {
-            g_2.g("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         this.months = months;
@@ -84,20 +84,20 @@ public final class TopicAdapter extends RecyclerView.e {
     @Override
     public void j(RecyclerView.b0 holder, int position) {
         if (holder == null) {
-            g_2.g("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         TopicViewHolder viewHolder = (TopicViewHolder)holder;
         // A new object per bind, shared by both listeners below, so each row's buttons act on the
         // topic bound to it last.
-        q t = new q();
+        Ref.ObjectRef t = new Ref.ObjectRef();
         t.i = (Topic) this.months.get(position);
 
         TextView titleLabel = viewHolder.topicTitleLabel;
-        g_2.b(titleLabel, "holder.topic_title_label");
+        Intrinsics.checkNotNullExpressionValue(titleLabel, "holder.topic_title_label");
         titleLabel.setText((CharSequence)((Topic)t.i).title);
         TextView positionLabel = viewHolder.topicPositionLabel;
-        g_2.b(positionLabel, "holder.topic_position_label");
+        Intrinsics.checkNotNullExpressionValue(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
         positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).topicPosition));
         TextView textView = viewHolder.editContentButton;
@@ -109,15 +109,15 @@ public final class TopicAdapter extends RecyclerView.e {
     @Override
     public RecyclerView.b0 l(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g_2.g("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         Context parentContext = parent.getContext();
-        g_2.b(parentContext, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
         // Stored for requireContext, which the click listeners use.
         this.context = parentContext;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item_admin, parent, false);
-        g_2.b(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
         return new TopicViewHolder(view);
     }
 }

@@ -7,13 +7,13 @@ import app.dto.Topic;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 
-import l.o.c.q;
+import kotlin.jvm.internal.Ref;
 
 public final class TopicClickListener implements View.OnClickListener {
-    private final q topic;
+    private final Ref.ObjectRef topic;
     private final TopicAdapter adapter;
 
-    public TopicClickListener(TopicAdapter adapter, q topic) {
+    public TopicClickListener(TopicAdapter adapter, Ref.ObjectRef topic) {
 
         this.adapter = adapter;
         this.topic = topic;

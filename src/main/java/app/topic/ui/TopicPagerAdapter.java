@@ -7,7 +7,7 @@ import app.dto.Topic;
 import i.n.d.r;
 import i.n.d.z;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicPagerAdapter extends z {
     public final Topic topic;
@@ -19,10 +19,10 @@ public final class TopicPagerAdapter extends z {
     public TopicPagerAdapter(Context context, r manager, Topic topic, int behavior) {
         super(manager, behavior);
         if (context == null) {
-            g_2.g("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (topic == null) {
-            g_2.g("topic");
+            Intrinsics.checkNotNullParameter(null, "topic");
             throw null;
         } else {
             this.topic = topic;

@@ -5,12 +5,12 @@ import android.widget.VideoView;
 
 import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
-import l.j_2;
-import l.o.b.l_2;
-import l.o.c.g_2;
-import l.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class VideoPrepareAction extends h_2 implements l_2<VideoFragment, j_2> {
+public final class VideoPrepareAction extends Lambda implements Function1<VideoFragment, Unit> {
 
     public final VideoHolder holder;
 
@@ -49,10 +49,10 @@ public final class VideoPrepareAction extends h_2 implements l_2<VideoFragment, 
             if (videoView4 != null) {
                 videoView4.start();
             }
-            return j_2.a;
+            return Unit.INSTANCE;
         }
         // A null argument reports its name and throws.
-        g_2.g("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }
