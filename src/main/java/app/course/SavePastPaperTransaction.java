@@ -2,17 +2,17 @@ package app.course;
 
 import app.model.PdfItem;
 
-import j.a.r;
+import io.realm.Realm;
 
-public final class SavePastPaperTransaction implements r.a {
+public final class SavePastPaperTransaction implements Realm.Transaction {
 
         /**
          * Creates one new PdfItem named "Past papers" inside the caller's transaction. The current
          * epoch-millis time is passed to setSize.
          */
         @Override
-        public final void a(r realm) {
-            PdfItem savedExam = realm.h(PdfItem.class);
+        public final void execute(Realm realm) {
+            PdfItem savedExam = realm.createObject(PdfItem.class);
             savedExam.setName("Past papers");
             savedExam.setUrlChecked(this.docId);
             savedExam.setSize(System.currentTimeMillis());

@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 
 import app.dto.DocRecord;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.util.List;
 
@@ -61,9 +63,9 @@ public final class UploadSuccessListener<TResult> implements b.j.a.b.m.f {
 
             // The instance is closed in finally so it is released even when the save throws. The
             // follow-up task below only starts after the save returned normally.
-            j.a.r realm = j.a.r.l();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                realm.j(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
+                realm.executeTransactionAsync(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
             } finally {
                 realm.close();
             }

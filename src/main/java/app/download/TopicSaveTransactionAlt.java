@@ -3,23 +3,27 @@ package app.download;
 import app.dto.Topic;
 import app.model.PdfItem;
 
+import io.realm.Realm;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Builds one PdfItem through it.h from the topic plus the type, subject and url strings given to
+ * Builds one PdfItem from the topic plus the type, subject and url strings given to
  * the constructor.
  */
-public final class TopicSaveTransactionAlt implements j.a.r.a {
+public final class TopicSaveTransactionAlt implements Realm.Transaction {
     public final Topic topic;
     public final String title;
 
     @Override
-    public final void a(j.a.r it) {
-        PdfItem pdfItem = it.h(PdfItem.class);
+    public final void execute(Realm it) {
+        PdfItem pdfItem = it.createObject(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
-        l.o.c.g_2.b(title, "topic.title");
+        Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setTitle(title);
         String title2 = topic.subjectTitle;
-        l.o.c.g_2.b(title2, "topic.subjectTitle");
+        Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
         // The topic's subjectTitle is written to the url field, and the url argument goes to the
         // local path.
         pdfItem.setUrl(title2);

@@ -1,96 +1,97 @@
 package app.dto;
 
 import j.a.o0;
-import j.a.p0.n;
+import j.a.p0.RealmObjectProxy;
 import j.a.z;
 
 public class MediaItem extends z implements o0 {
-    public String title;
-    public String url;
-    public String localPath;
-    public String topic;
-    public String type;
-    /**
-     * timestamp and count have no setters and stay 0 unless the public fields are assigned
-     * directly.
-     */
-    public long timestamp;
-    public int count;
+    private String title;
+    private String url;
+    private String localPath;
+    private String topic;
+    private String type;
+    private long timestamp;
+    private int count;
+    private boolean isUploaded;
 
     public MediaItem() {
         super();
-        // The cast is guarded here, unlike in the model classes, so r() is skipped for an instance
-        // that is not an n.
-        if (this instanceof n) {
-            ((n) this).r();
+        // The cast is guarded, so r() is skipped for an instance that is not a proxy.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).r();
         }
-        setTitle("");
-        setUrl("");
-        setLocalPath("");
-        setTopic("");
-        setType("");
+        setExerciseId("");
+        setCorrectlyAnswered("");
+        setStartTime("");
+        setEndTime("");
+        setWronglyAnswered("");
     }
 
     @Override
-    public String f() {
+    public String getCorrectlyAnswered() {
         return url;
     }
 
-    /**
-     * Always false; no field backs this value.
-     */
     @Override
-    public boolean h() {
-        return false;
+    public boolean isUploaded() {
+        return isUploaded;
     }
 
     @Override
-    public String j() {
+    public String getWronglyAnswered() {
         return type;
     }
 
     @Override
-    public String k() {
+    public String getStartTime() {
         return localPath;
     }
 
     @Override
-    public int l() {
+    public int getScore() {
         return count;
     }
 
     @Override
-    public String o() {
+    public String getEndTime() {
         return topic;
     }
 
     @Override
-    public long p() {
+    public long getTimestamp() {
         return timestamp;
     }
 
     @Override
-    public String q() {
+    public String getExerciseId() {
         return title;
     }
 
-    public void setTitle(String value) {
+    public void setExerciseId(String value) {
         this.title = value;
     }
 
-    public void setUrl(String url) {
+    public void setCorrectlyAnswered(String url) {
         this.url = url;
     }
 
-    public void setLocalPath(String localPath) {
+    public void setStartTime(String localPath) {
         this.localPath = localPath;
     }
 
-    public void setTopic(String topic) {
+    public void setEndTime(String topic) {
         this.topic = topic;
     }
 
-    public void setType(String type) {
+    public void setWronglyAnswered(String type) {
         this.type = type;
+    }
+
+    public void setScore(int count) {
+        this.count = count;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

@@ -1,6 +1,9 @@
 package app.lesson;
 
-public final class RealmSuccessCallbackA implements j.a.r.a {
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+public final class RealmSuccessCallbackA implements Realm.Transaction {
 
     public final UploadSuccessListenerA holder;
 
@@ -10,11 +13,11 @@ public final class RealmSuccessCallbackA implements j.a.r.a {
     }
 
     /**
-     * Calls c() on the j.a.c0 held in the listener's handler reference.
+     * Deletes the results held in the listener's handler reference from the realm.
      */
     @Override
-    public final void a(j.a.r realm) {
-        ((j.a.c0) this.holder.handler.element).c();
+    public final void execute(Realm realm) {
+        ((RealmResults) this.holder.handler.element).deleteAllFromRealm();
     }
 
 }

@@ -1,6 +1,9 @@
 package app.lesson;
 
-public final class RealmSuccessCallbackB implements j.a.r.a {
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+public final class RealmSuccessCallbackB implements Realm.Transaction {
 
     public final UploadSuccessListenerB holder;
 
@@ -10,8 +13,8 @@ public final class RealmSuccessCallbackB implements j.a.r.a {
     }
 
     @Override
-    public final void a(j.a.r realm) {
-        ((j.a.c0) this.holder.handler.element).c();
+    public final void execute(Realm realm) {
+        ((RealmResults) this.holder.handler.element).deleteAllFromRealm();
     }
 
 }

@@ -2,15 +2,17 @@ package app.lesson;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import io.realm.Realm;
+
 import kotlin.jvm.internal.Ref;
 
 public final class UploadSuccessListenerB<TResult> implements OnSuccessListener {
 
-    public final j.a.r task;
+    public final Realm task;
     public final Ref.ObjectRef handler;
 
 
-    public UploadSuccessListenerB(j.a.r task, Ref.ObjectRef handler) {
+    public UploadSuccessListenerB(Realm task, Ref.ObjectRef handler) {
         this.task = task;
         this.handler = handler;
     }
@@ -21,7 +23,7 @@ public final class UploadSuccessListenerB<TResult> implements OnSuccessListener 
     @Override
     public void onSuccess(Object result) {
         Void ignored = (Void) result;
-        this.task.i(new RealmSuccessCallbackB(this));
+        this.task.executeTransaction(new RealmSuccessCallbackB(this));
     }
 
 }

@@ -1,13 +1,15 @@
 package app.lesson;
 
+import io.realm.Realm;
 import io.realm.RealmFieldType;
+import io.realm.RealmResults;
 import io.realm.internal.OsResults;
 import io.realm.internal.Util;
 
 import java.util.Locale;
 
 // Sets the "isUploaded" flag to true on every object of the held results.
-public final class UploadedFlagSetter implements j.a.r.a {
+public final class UploadedFlagSetter implements Realm.Transaction {
 
     public final UploadSuccessListenerC holder;
 
@@ -17,8 +19,8 @@ public final class UploadedFlagSetter implements j.a.r.a {
     }
 
     @Override
-    public final void a(j.a.r it) {
-        j.a.o results = (j.a.c0) this.holder.handler.element;
+    public final void execute(Realm it) {
+        RealmResults results = (RealmResults) this.holder.handler.element;
 
         // With no results in the handler, this throws a NullPointerException.
         if (results == null) throw null;
@@ -29,12 +31,12 @@ public final class UploadedFlagSetter implements j.a.r.a {
         }
         // Checked before any lookup, so a call made outside a transaction fails before anything is
         // written.
-        if (!results.i.g()) {
+        if (!results.i.isInTransaction()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
-        // For a j.a.r realm, "isUploaded" is mapped through the schema's name table. An unmapped
+        // For a Realm, "isUploaded" is mapped through the schema's name table. An unmapped
         // name throws.
-        if (results.i instanceof j.a.r) {
+        if (results.i instanceof Realm) {
             String className = results.l.l.b();
             colName = results.i.e().c(className).c.get("isUploaded");
             if (colName == null) {

@@ -1,22 +1,22 @@
 package app.model;
 
 import j.a.m0;
-import j.a.p0.n;
+import j.a.p0.RealmObjectProxy;
 import j.a.z;
 
 public class PageItem extends z implements m0 {
-    public String url;
-    public String localPath;
-    public String topic;
-    public String name;
-    public long size;
+    private String url;
+    private String localPath;
+    private String topic;
+    private String name;
+    private long size;
 
     /**
      * Strings start as "" and size as 0. Unlike PdfItem there is no type field.
      */
     public PageItem() {
         super();
-        ((n) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
         setName("");
         setUrl("");
         setLocalPath("");
@@ -24,31 +24,30 @@ public class PageItem extends z implements m0 {
     }
 
     @Override
-    public long a() {
+    public long getCreatedAt() {
         return size;
     }
 
     /**
-     * The getter letters map to different fields than in PdfItem: here b() is topic and d() is
-     * url.
+     * The subject name is kept in topic (setTopic).
      */
     @Override
-    public String b() {
+    public String getSubjectName() {
         return topic;
     }
 
     @Override
-    public String c() {
+    public String getLocalPath() {
         return localPath;
     }
 
     @Override
-    public String d() {
+    public String getUrl() {
         return url;
     }
 
     @Override
-    public String e() {
+    public String getName() {
         return name;
     }
 

@@ -1,18 +1,18 @@
 package app.model;
 
 import j.a.i0;
-import j.a.p0.n;
+import j.a.p0.RealmObjectProxy;
 import j.a.z;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PdfItem extends z implements i0 {
-    public String name;
-    public String url;
-    public String localPath;
-    public String topic;
-    public String type;
-    public long size;
+    private String name;
+    private String url;
+    private String localPath;
+    private String topic;
+    private String type;
+    private long size;
 
     /**
      * Every string field starts as "" rather than null, so the getters return null only after a
@@ -20,7 +20,7 @@ public class PdfItem extends z implements i0 {
      */
     public PdfItem() {
         super();
-        ((n) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
         setName("");
         setUrl("");
         setLocalPath("");
@@ -29,32 +29,32 @@ public class PdfItem extends z implements i0 {
     }
 
     @Override
-    public long a() {
+    public long getCreatedAt() {
         return size;
     }
 
     @Override
-    public String b() {
+    public String getSubjectName() {
         return url;
     }
 
     @Override
-    public String d() {
+    public String getTopicName() {
         return name;
     }
 
     @Override
-    public String g() {
+    public String getSize() {
         return topic;
     }
 
     @Override
-    public String i() {
+    public String getUrl() {
         return localPath;
     }
 
     @Override
-    public String n() {
+    public String getType() {
         return type;
     }
 
@@ -78,6 +78,10 @@ public class PdfItem extends z implements i0 {
         this.name = name;
     }
 
+    public void setTitle(String title) {
+        setName(title);
+    }
+
     public void setType(String type) {
         this.type = type;
     }
@@ -88,7 +92,7 @@ public class PdfItem extends z implements i0 {
      */
     public final void setUrlChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setUrl(value);
@@ -96,7 +100,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setLocalPathChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setLocalPath(value);
@@ -104,7 +108,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTopicChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setTopic(value);
@@ -112,7 +116,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTypeChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setType(value);

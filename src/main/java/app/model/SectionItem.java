@@ -1,7 +1,7 @@
 package app.model;
 
 import j.a.k0;
-import j.a.p0.n;
+import j.a.p0.RealmObjectProxy;
 import j.a.z;
 
 public class SectionItem extends z implements k0 {
@@ -9,11 +9,11 @@ public class SectionItem extends z implements k0 {
     public String summary;
 
     /**
-     * Both strings start as "", so b() and c() return non-null until a setter stores null.
+     * Both strings start as "", so the getters return non-null until a setter stores null.
      */
     public SectionItem() {
         super();
-        ((n) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
         setTitle("");
         setSummary("");
     }
@@ -22,17 +22,17 @@ public class SectionItem extends z implements k0 {
      * Always 0; this class has no size field.
      */
     @Override
-    public long a() {
+    public long getCreatedAt() {
         return 0L;
     }
 
     @Override
-    public String b() {
+    public String getTitle() {
         return title;
     }
 
     @Override
-    public String c() {
+    public String getSummary() {
         return summary;
     }
 

@@ -1,29 +1,29 @@
 package app.upload;
 
-import app.dto.Video;
+import app.dto.MediaItem;
 
-import j.a.r;
+import io.realm.Realm;
 import j.a.y;
 
 import java.util.HashMap;
 
-public final class CopyToRealmTransaction implements r.a {
-    public final Video item;
+public final class CopyToRealmTransaction implements Realm.Transaction {
+    public final MediaItem item;
 
-    public CopyToRealmTransaction(Video item) {
+    public CopyToRealmTransaction(MediaItem item) {
         this.item = item;
     }
 
 
     /**
-     * Throws IllegalStateException unless realm.g() is true, then IllegalArgumentException for a
+     * Throws IllegalStateException outside a transaction, then IllegalArgumentException for a
      * null item. The transaction check wins when both fail.
      */
     @Override
-    public final void a(r realm) {
-        Video item = this.item;
+    public final void execute(Realm realm) {
+        MediaItem item = this.item;
 
-        boolean inTransaction = realm.g();
+        boolean inTransaction = realm.isInTransaction();
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         } else if (item == null) {

@@ -1,6 +1,7 @@
 package j.a;
 
 import app.model.PdfItem;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -160,7 +161,7 @@ public class h0 extends PdfItem
     }
 
     @Override
-    public void setUrl(String value) {
+    public void setLocalPath(String value) {
         // With a set and d clear, the value is dropped without error. With both set, it is written
         // through the row's table at row.d(). Otherwise proxyState.c.b() runs before the direct
         // write.
@@ -177,7 +178,7 @@ public class h0 extends PdfItem
     }
 
     @Override
-    public void setSubjectName(String value) {
+    public void setUrl(String value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -191,7 +192,7 @@ public class h0 extends PdfItem
     }
 
     @Override
-    public void setTopicName(String value) {
+    public void setName(String value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -205,7 +206,7 @@ public class h0 extends PdfItem
     }
 
     @Override
-    public void setSize(String value) {
+    public void setTopic(String value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -233,7 +234,7 @@ public class h0 extends PdfItem
     }
 
     @Override
-    public void setCreatedAt(long value) {
+    public void setSize(long value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -250,7 +251,7 @@ public class h0 extends PdfItem
      * Returns the row index of object. A proxy whose store has the same j_3.c_3 as realm is not
      * copied; its existing row index is returned.
      */
-    public static long insert(r realm, PdfItem object, Map<y, Long> cache) {
+    public static long insert(Realm realm, PdfItem object, Map<y, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.m().c != null && realmObjectProxy.m().c.j_3.c_3.equals(realm.j_3.c_3)) {

@@ -1,6 +1,7 @@
 package j.a;
 
 import app.model.SectionItem;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -156,7 +157,7 @@ public class j0 extends SectionItem
      * A proxy from a store with the same j_3.c_3 is not copied; its row index is returned.
      * Otherwise a new row is created and cached first.
      */
-    public static long insert(r realm, SectionItem object, Map<y, Long> cache) {
+    public static long insert(Realm realm, SectionItem object, Map<y, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.m().c != null && realmObjectProxy.m().c.j_3.c_3.equals(realm.j_3.c_3)) {

@@ -1,6 +1,7 @@
 package j.a;
 
 import app.model.PageItem;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -156,7 +157,7 @@ public class l0 extends PageItem
     }
 
     @Override
-    public void setSubjectName(String value) {
+    public void setTopic(String value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -174,7 +175,7 @@ public class l0 extends PageItem
      * target the string subjectId column.
      */
     @Override
-    public void setCreatedAt(long value) {
+    public void setSize(long value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -236,7 +237,7 @@ public class l0 extends PageItem
      * A proxy from a store with the same j_3.c_3 returns its existing row index. Otherwise the row
      * is created and cached before fields are set.
      */
-    public static long insert(r realm, PageItem object, Map<y, Long> cache) {
+    public static long insert(Realm realm, PageItem object, Map<y, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.m().c != null && realmObjectProxy.m().c.j_3.c_3.equals(realm.j_3.c_3)) {

@@ -4,11 +4,11 @@ import app.dto.Topic;
 
 import app.model.PdfItem;
 
-import j.a.r;
+import io.realm.Realm;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicRealmTransaction implements r.a {
+public final class TopicRealmTransaction implements Realm.Transaction {
     public final Topic topic;
     public final String value1;
     public final String value2;
@@ -28,13 +28,13 @@ public final class TopicRealmTransaction implements r.a {
      * local path in that order.
      */
     @Override
-    public final void a(r realm) {
-        PdfItem pdfItem = realm.h(PdfItem.class);
+    public final void execute(Realm realm) {
+        PdfItem pdfItem = realm.createObject(PdfItem.class);
         String title = this.topic.title;
-        g_2.b(title, "topic.title");
+        Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setName(title);
         String subjectTitle = this.topic.subjectTitle;
-        g_2.b(subjectTitle, "topic.subjectTitle");
+        Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
         pdfItem.setUrl(subjectTitle);
         pdfItem.setSize(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.value1);

@@ -12,8 +12,8 @@ import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.core.DatabaseConfig;
 
-import j.a.r;
-import j.a.v;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public final class FigtreeAccessApp extends MultiDexApplication {
   @Override
@@ -45,11 +45,11 @@ public final class FigtreeAccessApp extends MultiDexApplication {
       }
     }
     SoLoader.init((Context)this, false);
-    r.o((Context)this);
-    v.a builder = new v.a(j.a.a.o);
-    builder.d = 3L;
-    builder.f = true;
-    v configuration = builder.a();
-    r.q(configuration);
+    Realm.init((Context)this);
+    RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+    builder.schemaVersion(3L);
+    builder.deleteRealmIfMigrationNeeded();
+    RealmConfiguration configuration = builder.build();
+    Realm.setDefaultConfiguration(configuration);
   }
 }

@@ -562,7 +562,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                                 for(track in audioTrackers.element) {
                                     // Records are joined with '@' and fields with ','. For
                                     // example: "name:A,subject:B,...@name:C,subject:D,...".
-                                    audios = if (audios.isEmpty()) "name:${track.name},subject:${track.subject},createdAt: ${track.createdAt}" else "$audios@name:${track.name},subject:${track.subject},createdAt:${track.createdAt}"
+                                    audios = if (audios.isEmpty()) "name:${track.name},subject:${track.subjectName},createdAt: ${track.createdAt}" else "$audios@name:${track.name},subject:${track.subjectName},createdAt:${track.createdAt}"
                                 }
                                 val trackerUser = FirebaseAuth.getInstance().currentUser
                                 val trackersRef = FirebaseDatabase.getInstance().reference.child("analytics")
@@ -587,7 +587,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                             if (!downloadTrackers.element.isEmpty()) {
                                 var downloads = ""
                                 for(track in downloadTrackers.element) {
-                                    downloads = if (downloads.isEmpty()) "title:${track.title},size:${track.size},type:${track.type},topic:${track.topic},subject:${track.subject},createdAt: ${track.createdAt}" else "$downloads@title:${track.title},size:${track.size},type:${track.type},topic:${track.topic},subject:${track.subject},createdAt: ${track.createdAt}"
+                                    downloads = if (downloads.isEmpty()) "title:${track.topicName},size:${track.size},type:${track.type},topic:${track.url},subject:${track.subjectName},createdAt: ${track.createdAt}" else "$downloads@title:${track.topicName},size:${track.size},type:${track.type},topic:${track.url},subject:${track.subjectName},createdAt: ${track.createdAt}"
                                 }
                                 analyticsRef.setValue(HashMap<String, Any>().apply {
                                     this["userType"] = if (user4.isAnonymous) "anonymous" else user4.phoneNumber.toString()
@@ -617,12 +617,12 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                                 .child("scores")
                             if (!exerciseTrackers.element.isEmpty()) {
                                 for (pair in exerciseTrackers.element) {
-                                    scores[pair.id.toString()] = HashMap<String, Any?>().apply {
+                                    scores[pair.timestamp.toString()] = HashMap<String, Any?>().apply {
                                         this["exerciseId"] = pair.exerciseId
                                         this["startTime"] = pair.startTime
                                         this["correctlyAnswered"] = pair.correctlyAnswered
                                         this["wronglyAnswered"] = pair.wronglyAnswered
-                                        this["scorePercentage"] = pair.scorePercentage
+                                        this["scorePercentage"] = pair.score
                                     }
                                 }
                                 doc.updateChildren(scores)

@@ -36,7 +36,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.jstarczewski.pc.mathview.src.MathView
 
-import j.a.r
+import io.realm.Realm
 
 import kotlinx.android.synthetic.main.activity_assessment.*
 
@@ -184,20 +184,18 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                         incorrects+="@"+ wr.title
                     }
                     val item = MediaItem()
-                    item.title = exerciseId
+                    item.exerciseId = exerciseId
                     item.startTime = startTime.toString()
                     item.endTime = finishTime.toString()
                     item.score = s
-                    // The saved item keeps the correct titles in urls and the wrong ones in
-                    // fileType.
-                    item.urls = corrects
-                    item.fileType = incorrects
+                    item.correctlyAnswered = corrects
+                    item.wronglyAnswered = incorrects
                     item.timestamp = finishTime
-                    val realm = r.l()
+                    val realm = Realm.getDefaultInstance()
                     try {
                         // close() sits in finally so the handle is released even if the write
                         // throws.
-                        realm.j(CopyToRealmTransaction(item))
+                        realm.executeTransactionAsync(CopyToRealmTransaction(item))
                     } finally {
                         realm.close()
                     }
