@@ -15,10 +15,14 @@ import app.lesson.ViewIds
 import app.dto.Topic
 import app.dto.Video
 import app.download2.DatabaseHolder
-import app.download2.ItemDaoImpl
+import app.download2.VideoDaoImpl
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity
 import com.jalnelor.figtreeaccess.LessonActivity
 import com.jalnelor.figtreeaccess.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -47,15 +51,15 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         val holder = holder as TopicViewHolder
 
         holder.titleView.text = temp.title
-        holder.positionView.text = "${(temp.position)}"
+        holder.positionView.text = "${(temp.topicPosition)}"
         holder.descriptionView.text = "${ temp.description }"
 
         // The video lookup runs off the main thread, and its result is passed back on the UI
         // thread.
         doAsync {
             // Load the topic's videos straight from the local database
-            val itemDao = DatabaseHolder.getDatabase(context).itemDao() as ItemDaoImpl
-            val topicId = temp.id
+            val itemDao = DatabaseHolder.getDatabase(context).videoDao() as VideoDaoImpl
+            val topicId = temp.topicId
             // One argument slot, 1-based. A null topicId binds SQL NULL, and "topicId = NULL"
             // never matches, so the list comes back empty.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM video where topicId = ?", 1)
@@ -65,10 +69,10 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
                 query.bindString(1, topicId)
             }
             // Room check made before a blocking query.
-            itemDao.__db.assertNotSuspendingTransaction()
+            itemDao.database.assertNotSuspendingTransaction()
             // false and null mean the cursor is not copied into memory and no cancellation signal
             // is used.
-            val cursor: Cursor = DBUtil.query(itemDao.__db, query, false, null)
+            val cursor: Cursor = DBUtil.query(itemDao.database, query, false, null)
             val temp1 = try {
                 // Column indices are looked up by name once, before the row loop.
                 val lessonIdIndex = h.a.a.b.a.E(cursor, "lessonId")
@@ -110,27 +114,27 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         // Views are recycled, so the listener is set again on every bind to match this row.
         if(requiresSubscription){
             holder.itemView.setOnClickListener {
-                b.i.b.a.b_2.a(context).apply {
-                    p = ("Subscription")
-                    c = (b.i.b.a.i.b_2.HEADER_WITH_ICON)
-                    e(true)
-                    a(R.drawable.shapes_background)
-                    d(true)
-                    b(R.mipmap.ic_launcher)
-                    q = (a_5.getString(R.string.subscribe_prompt))
-                    x = ("SUBCRIBE")
+                MaterialStyledDialog.Builder(context).apply {
+                    setTitle("Subscription")
+                    setStyle(Style.HEADER_WITH_ICON)
+                    withDialogAnimation(true)
+                    setHeaderDrawable(R.drawable.shapes_background)
+                    withDarkerOverlay(true)
+                    setIcon(R.mipmap.ic_launcher)
+                    setDescription(context.getString(R.string.subscribe_prompt))
+                    setPositiveText("SUBCRIBE")
                     // context must be an Activity or this cast throws; SubscriptionActivity's
                     // result comes back under request code 9087.
-                    z = (object : b.b.a.g_2.j_2 {
-                        override fun a(dialog: b.b.a.g_2, action: b.b.a.b_2) {
+                    onPositive(object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             val subIntent = Intent(context, SubscriptionActivity::class.java)
                             (context as Activity).startActivityForResult(subIntent, 9087)
                         }
                     })
-                    y = ("CLOSE")
+                    setNegativeText("CLOSE")
                     // The second button only dismisses the dialog.
-                    A = (DismissListener())
-                }.c()
+                    onNegative(DismissListener())
+                }.show()
             }
         }else{
             holder.itemView.setOnClickListener{

@@ -16,18 +16,18 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * One row per entry in topic.items.
+ * One row per entry in topic.exeVidMap.
  */
 class AssessmentAdapter(private val topic: Topic, listener: Any?):
         RecyclerView.Adapter<AssessmentAdapter.AssessmentViewHolder>(){
 
 
     override fun getItemCount(): Int {
-        return topic.items.size
+        return topic.exeVidMap.size
     }
 
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
-        val e = topic.items[position]
+        val e = topic.exeVidMap[position]
         holder.title.text = e.title
         holder.subTitle.text = e.localPath
 
