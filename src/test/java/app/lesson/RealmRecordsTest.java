@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.course.SavePastPaperTransaction;
 import app.dto.MediaItem;
+import app.dto.Topic;
+import app.model.PageItem;
 import app.model.PdfItem;
 import app.upload.CopyToRealmTransaction;
 import io.realm.Realm;
@@ -37,6 +39,26 @@ public class RealmRecordsTest {
     @After
     public void closeRealm() {
         realm.close();
+    }
+
+    @Test
+    public void topicVisitIsReadBackWithTheValuesGiven() {
+        Topic topic = new Topic();
+        topic.topicId = "algebra";
+        topic.title = "Algebra";
+        topic.subjectId = "maths";
+        topic.subjectTitle = "Mathematics";
+        long before = System.currentTimeMillis();
+        realm.executeTransaction(new TopicRealmTransaction(topic));
+
+        RealmResults<PageItem> visits = realm.where(PageItem.class).findAll();
+        assertEquals(1, visits.size());
+        PageItem visit = visits.get(0);
+        assertEquals("algebra", visit.getName());
+        assertEquals("Algebra", visit.getUrl());
+        assertEquals("maths", visit.getLocalPath());
+        assertEquals("Mathematics", visit.getSubjectName());
+        assertTrue(visit.getCreatedAt() >= before && visit.getCreatedAt() <= System.currentTimeMillis());
     }
 
     @Test
