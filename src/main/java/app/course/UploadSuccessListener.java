@@ -8,6 +8,8 @@ import app.dto.DocRecord;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.util.List;
 
@@ -63,9 +65,9 @@ public final class UploadSuccessListener implements OnSuccessListener {
 
             // The instance is closed in finally so it is released even when the save throws. The
             // follow-up task below only starts after the save returned normally.
-            j.a.r realm = j.a.r.l();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                realm.j(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
+                realm.executeTransactionAsync(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
             } finally {
                 realm.close();
             }
