@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 /**
  * Closes the dialog, whichever action triggered it.
  */
-class DismissListener : MaterialDialog.SingleButtonCallback {
+class DismissCallback : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         dialog.dismiss()
     }

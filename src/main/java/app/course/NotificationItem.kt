@@ -3,6 +3,8 @@ package app.course
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.jalnelor.figtreeaccess.R
 import java.text.DateFormat
 import java.util.Date
@@ -10,27 +12,27 @@ import java.util.Date
 /**
  * Fields stay null until set; date must be set before binding.
  */
-class NotificationItem: b.m.a.r.a() {
+class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() {
     var title: String? = null
     var message: String? = null
     var date: Long? = null
 
-    override fun k(): Int = R.layout.notification_item
+    override val layoutRes: Int get() = R.layout.notification_item
 
-    override fun l(view: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(view: View): NotificationViewHolder {
         return NotificationViewHolder(view)
     }
 
-    override fun f(): Int = R.id.not_item_id
+    override val type: Int get() = R.id.not_item_id
 
 
-    class NotificationViewHolder(view: View) : b.m.a.b_2.b_3(view) {
+    class NotificationViewHolder(view: View) : FastAdapter.ViewHolder<NotificationItem>(view) {
         private val titleView = view.findViewById<TextView>(R.id.not_title)
         private val messageView = view.findViewById<TextView>(R.id.notification_message)
         private val dateView = view.findViewById<TextView>(R.id.not_date)
 
 
-        override fun w(item: b.m.a.k_2, payloads: MutableList<Any?>) {
+        override fun bindView(item: NotificationItem, payloads: List<Any>) {
             item as NotificationItem
             titleView.text = item.title
             messageView.text = item.message
@@ -55,7 +57,7 @@ class NotificationItem: b.m.a.r.a() {
         /**
          * Clears text on unbind so a recycled view shows nothing stale.
          */
-        override fun x(item: b.m.a.k_2) {
+        override fun unbindView(item: NotificationItem) {
             item as NotificationItem
             titleView.text = null
             messageView.text = null

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lesson.ViewIds;
 
 import com.jalnelor.figtreeaccess.R;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
@@ -17,7 +20,7 @@ import java.util.List;
  * One payment method in a list. k and f return the layout and id resources, and l wraps the
  * inflated view in PaymentViewHolder.
  */
-public final class PaymentOptionItem extends b.m.a.r.a {
+public final class PaymentOptionItem extends AbstractItem<PaymentOptionItem.PaymentViewHolder> {
     public String title;
     public String value;
     public String subtitle;
@@ -25,21 +28,21 @@ public final class PaymentOptionItem extends b.m.a.r.a {
     public String paymentId;
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.payment_option_item;
     }
 
     @Override
-    public int f() {
+    public int getType() {
         return R.id.payment_option_id;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View itemView) {
+    public PaymentViewHolder getViewHolder(View itemView) {
         return new PaymentViewHolder(itemView);
     }
 
-    public static final class PaymentViewHolder extends b.m.a.b_2.b_3 {
+    public static final class PaymentViewHolder extends FastAdapter.ViewHolder {
 
         public ImageView logo;
         public CardView card;
@@ -52,7 +55,7 @@ public final class PaymentOptionItem extends b.m.a.r.a {
         }
 
         @Override
-        public void w(b.m.a.k_2 item, List payload) {
+        public void bindView(IItem item, List payload) {
                 final PaymentOptionItem  remItem = (PaymentOptionItem) item;
                 String theId = remItem.paymentId;
 
@@ -88,7 +91,7 @@ public final class PaymentOptionItem extends b.m.a.r.a {
             }
 
         @Override
-        public void x(b.m.a.k_2 item) {
+        public void unbindView(IItem item) {
             PaymentOptionItem  remItem = (PaymentOptionItem) item;
 
             ImageView logoView = this.logo;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dto.DocRecord
-import app.download.SubscriptionPapersFragment.PaperClickListener
+import app.download.SubjectPapersFragment.PaperClickListener
 import com.jalnelor.figtreeaccess.R
 import org.jetbrains.anko.doAsync
 
@@ -29,7 +29,7 @@ class PepPaperAdapter(val subjectTitle: String, val mPdfs: ArrayList<DocRecord>,
         val subject = mPdfs[position]
 
         // title must be non-null or !! throws; upper-casing uses the default locale.
-        holder.nameView.text = subject.title!!.toUpperCase()
+        holder.nameView.text = subject.title!!.uppercase()
         holder.yearView.text = "${subject.year}"
 
         // A new listener is attached on every bind because row views are reused.

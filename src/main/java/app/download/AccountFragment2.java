@@ -18,9 +18,9 @@ import com.stepstone.stepper.VerificationError;
  */
 public final class AccountFragment2 extends Fragment implements Step {
   @Override
-  public void Z(Bundle savedInstanceState) {
-    super.Z(savedInstanceState);
-    Bundle args= this.n_2;
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args= this.getArguments();
     if (args != null) {
       args.getString("param1");
       args.getString("param2");
@@ -29,7 +29,7 @@ public final class AccountFragment2 extends Fragment implements Step {
 
   @Override
   public void onSelected() {
-    Toast toast = Toast.makeText(this.y(), (CharSequence)"Account", 1);
+    Toast toast = Toast.makeText(this.getContext(), (CharSequence)"Account", 1);
     toast.show();
   }
 
@@ -45,7 +45,7 @@ public final class AccountFragment2 extends Fragment implements Step {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "error");
       throw null;
     } else {
-      Toast toast = Toast.makeText(this.y(),
+      Toast toast = Toast.makeText(this.getContext(),
               (CharSequence)"Account", 1);
       toast.show();
     }
@@ -62,8 +62,8 @@ public final class AccountFragment2 extends Fragment implements Step {
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
 }

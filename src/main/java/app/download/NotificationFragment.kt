@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ViewIds
+import app.lesson.ViewIds
 import app.course.NotificationItem
 import com.jalnelor.figtreeaccess.R
 import com.google.firebase.database.DataSnapshot
@@ -139,7 +139,7 @@ class NotificationFragment : Fragment()
         })
 
         //Set ClickListner
-        delegatesManager.onClickListener = NotificationViewBinder
+        delegatesManager.onClickListener = { v, adapter, item, pos -> NotificationViewBinder(v!!, adapter, item, pos) }
 
 
         loadNotifications(items, topicAdapter, mSwipeRefreshLayout)

@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ViewIds;
+import app.lesson.ViewIds;
 import app.dto.TopicIndex;
 
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
@@ -29,7 +29,7 @@ public final class PricingDataListener implements ValueEventListener {
       throw null;
     } else {
       // A detached fragment has no context, so the error is then dropped without a toast.
-      Context ctx = this.fragment.y();
+      Context ctx = this.fragment.getContext();
       if (ctx != null) {
         Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", 1);
         toast.show();
@@ -49,10 +49,10 @@ public final class PricingDataListener implements ValueEventListener {
 
     // The shared subject list is cleared and refilled on every update. All three tables point at
     // this same list object.
-    List subjects = l.t.f.l(b.c.a.a.a.u(data, "subjects", "data.child(\"subjects\")"), new String[]{","}, false, 0, 6);
+    List subjects = kotlin.text.StringsKt.split(String.valueOf(data.child("subjects").getValue()), new String[]{","}, false, 0);
 
-    ((ArrayList) this.exerciseList.i).clear();
-    ((ArrayList) this.exerciseList.i).addAll(subjects);
+    ((ArrayList) this.exerciseList.element).clear();
+    ((ArrayList) this.exerciseList.element).addAll(subjects);
 
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
@@ -66,7 +66,7 @@ public final class PricingDataListener implements ValueEventListener {
     // cleared here, so keys that disappear from the data stay from earlier updates.
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.ecocashActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.ecocashActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     children = data.child("ecocash").child("saved").getChildren();
@@ -75,19 +75,19 @@ public final class PricingDataListener implements ValueEventListener {
 
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.ecocashSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.ecocashSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    TopicIndex pricing = (TopicIndex)this.zwlPricing.i;
+    TopicIndex pricing = (TopicIndex)this.zwlPricing.element;
     // "actual" prices go into idToName and "saved" prices into nameToId. The three blocks below
     // repeat this pattern for usd and rand.
-    pricing.idToName = (HashMap)this.ecocashActualPrices.i;
-    pricing.nameToId = (HashMap)this.ecocashSavedPrices.i;
-    pricing.topics = (ArrayList)this.exerciseList.i;
+    pricing.idToName = (HashMap)this.ecocashActualPrices.element;
+    pricing.nameToId = (HashMap)this.ecocashSavedPrices.element;
+    pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.currency = PricingFragment.zwlKey;
+    pricing.summary = PricingFragment.Companion.getZwlKey();
     pricesSnapshot = data.child("usd").child("actual");
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -96,7 +96,7 @@ public final class PricingDataListener implements ValueEventListener {
 
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.usdActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.usdActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     children = data.child("usd").child("saved").getChildren();
@@ -105,17 +105,17 @@ public final class PricingDataListener implements ValueEventListener {
 
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.usdSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.usdSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.usdPricing.i;
-    pricing.idToName = (HashMap)this.usdActualPrices.i;
-    pricing.nameToId = (HashMap)this.usdSavedPrices.i;
-    pricing.topics = (ArrayList)this.exerciseList.i;
+    pricing = (TopicIndex)this.usdPricing.element;
+    pricing.idToName = (HashMap)this.usdActualPrices.element;
+    pricing.nameToId = (HashMap)this.usdSavedPrices.element;
+    pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.currency = PricingFragment.usdKey;
+    pricing.summary = PricingFragment.Companion.getUsdKey();
     pricesSnapshot = data.child("rand").child("actual");
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -124,7 +124,7 @@ public final class PricingDataListener implements ValueEventListener {
 
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.randActualPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.randActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
     children = data.child("rand").child("saved").getChildren();
@@ -133,22 +133,22 @@ public final class PricingDataListener implements ValueEventListener {
 
     while(iterator.hasNext()) {
       DataSnapshot child = (DataSnapshot)iterator.next();
-      ((HashMap)this.randSavedPrices.i).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
+      ((HashMap)this.randSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.zarPricing.i;
-    pricing.idToName = (HashMap)this.randActualPrices.i;
-    pricing.nameToId = (HashMap)this.randSavedPrices.i;
-    pricing.topics = (ArrayList)this.exerciseList.i;
+    pricing = (TopicIndex)this.zarPricing.element;
+    pricing.idToName = (HashMap)this.randActualPrices.element;
+    pricing.nameToId = (HashMap)this.randSavedPrices.element;
+    pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.currency = PricingFragment.zarKey;
+    pricing.summary = PricingFragment.Companion.getZarKey();
     // pricesHash is only written after all three tables are filled. A parse failure above leaves
     // the entries unchanged.
-    this.fragment.pricesHash.put("usd", (TopicIndex)this.usdPricing.i);
-    this.fragment.pricesHash.put("zwl", (TopicIndex)this.zwlPricing.i);
-    this.fragment.pricesHash.put("zar", (TopicIndex)this.zarPricing.i);
+    this.fragment.pricesHash.put("usd", (TopicIndex)this.usdPricing.element);
+    this.fragment.pricesHash.put("zwl", (TopicIndex)this.zwlPricing.element);
+    this.fragment.pricesHash.put("zar", (TopicIndex)this.zarPricing.element);
 
     // Selects the zwl chip once, and only while isReady is set and either countryISO or country
     // equals "zw". The match is case-sensitive, so "ZW" does not count. Clearing isReady stops
@@ -196,6 +196,20 @@ public final class PricingDataListener implements ValueEventListener {
     this.randActualPrices = randActualPrices;
     this.randSavedPrices = randSavedPrices;
     this.zarPricing = zarPricing;
+  }
+
+  public PricingDataListener(PricingFragment fragment, Object exerciseList, Object ecocashActualPrices,
+                             Object ecocashSavedPrices, Object zwlPricing, Object usdActualPrices, Object usdSavedPrices,
+                             Object usdPricing, Object randActualPrices, Object randSavedPrices, Object zarPricing) {
+    this(fragment, ref(exerciseList), ref(ecocashActualPrices), ref(ecocashSavedPrices), ref(zwlPricing),
+        ref(usdActualPrices), ref(usdSavedPrices), ref(usdPricing), ref(randActualPrices), ref(randSavedPrices),
+        ref(zarPricing));
+  }
+
+  private static kotlin.jvm.internal.Ref.ObjectRef ref(Object value) {
+    kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
+    ref.element = value;
+    return ref;
   }
 
   public final PricingFragment fragment;

@@ -14,14 +14,14 @@ import java.util.HashMap;
  * Logs one pricing-screen visit under pricingTracker/<user id>/screenView, storing a time value
  * computed from the two timestamps fixed at construction.
  */
-public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, kotlin.Unit> {
+public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, kotlin.Unit> {
     public final PricingFragment fragment;
     public final long startTime;
     public final long endTime;
 
 
     @Override
-    public kotlin.Unit c(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;

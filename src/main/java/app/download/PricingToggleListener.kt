@@ -7,12 +7,15 @@ import android.widget.CheckBox
 import app.dto.TopicIndex
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 /**
  * Click handler for one subject checkbox. It adds or removes the subject, then recomputes every
  * price label from the number of subjects now selected.
  */
 internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) : View.OnClickListener {
+    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) :
+        this(Ref.ObjectRef<CheckBox>().apply { element = checkbox }, item, pricingFragment, isFirst, b, inflater)
 
     private val plan: TopicIndex=inflater
 
@@ -40,14 +43,14 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
         // Cost as a share of price. For example, cost 80 plus commission 20 gives price 100, so
         // the value is 80.
         discountPercentage = if (pricingFragment.subjects.isEmpty()) 0
-        else b.j.a.c.f0.d.x0(cost / price * 100)
+        else (cost / price * 100).roundToInt()
         // Equals the commission: 100 - 80 = 20 in the example above.
         var discountPrice = if (pricingFragment.subjects.isEmpty()) 0
-        else b.j.a.c.f0.d.x0(price - cost)
+        else (price - cost).roundToInt()
         pricingFragment.currencySymbol.text = if (pricingFragment.selectedCurrency == "usd") "$" else "R"
-        pricingFragment.priceLabel.text = if (pricingFragment.subjects.isEmpty()) "0" else b.j.a.c.f0.d.x0(cost).toString()
+        pricingFragment.priceLabel.text = if (pricingFragment.subjects.isEmpty()) "0" else cost.roundToInt().toString()
         // When the saving is 0, the struck-through full price is left blank.
-        pricingFragment.costLabel.text = if (pricingFragment.subjects.isEmpty()) "${pricingFragment.currencySymbol.text}" + "0" else if (discountPrice == 0) "" else "${pricingFragment.currencySymbol.text}" + "${b.j.a.c.f0.d.x0(price)}"
+        pricingFragment.costLabel.text = if (pricingFragment.subjects.isEmpty()) "${pricingFragment.currencySymbol.text}" + "0" else if (discountPrice == 0) "" else "${pricingFragment.currencySymbol.text}" + "${price.roundToInt()}"
         pricingFragment.discountLabel.text = if (pricingFragment.subjects.isEmpty()) "Save   0" else "Save ${pricingFragment.currencySymbol.text}" +
                 "${discountPrice}"
         pricingFragment.durationLabel.text = "per month"
@@ -55,6 +58,6 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
 
         // The plan carries the shown price text in title before it is passed to mutableTopics.
         plan.title = pricingFragment.priceLabel.text.toString()
-        pricingFragment.priceModel.mutableTopics.j(plan)
+        pricingFragment.priceModel.mutableTopics.postValue(plan)
     }
 }

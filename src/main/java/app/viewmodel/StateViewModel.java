@@ -1,16 +1,16 @@
 package app.viewmodel;
 
-import i.q.a0;
-import i.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state; the constructor keeps nothing it creates.
  */
 public final class StateViewModel
-  extends a0
+  extends ViewModel
 {
   public StateViewModel() {
     // The created live data instance is not kept.
-    new r<>();
+    new MutableLiveData<>();
   }
 }

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import app.dto.TopicIndex;
 
-import i.q.a0;
-import i.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
- * topics is final, so reassigning topicsData later does not change topics.
+ * topics is final, so reassigning mutableTopics later does not change topics.
  */
-public final class TopicViewModel extends a0 {
-    public r<TopicIndex> topicsData;
+public final class TopicViewModel extends ViewModel {
+    public MutableLiveData<TopicIndex> mutableTopics;
     // Both fields refer to the same live data instance.
-    public final r<TopicIndex> topics = topicsData = new r<>();
+    public final MutableLiveData<TopicIndex> topics = mutableTopics = new MutableLiveData<>();
 }

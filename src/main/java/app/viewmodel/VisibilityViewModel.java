@@ -1,12 +1,12 @@
 package app.viewmodel;
 
-import i.q.a0;
-import i.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * visibility is public and not final, so callers can replace the instance itself, not just its
  * value.
  */
-public final class VisibilityViewModel extends a0 {
-    public r<Boolean> visibility = new r<>();
+public final class VisibilityViewModel extends ViewModel {
+    public MutableLiveData<Boolean> visibility = new MutableLiveData<>();
 }

@@ -62,10 +62,10 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         if (user != null) {
             String userId = user.getUid();
         }
-        Reflection.a(StateViewModel.class);
+        Reflection.getOrCreateKotlinClass(StateViewModel.class);
         // ViewModelLazy builds the view model only on first getValue(), here inside the connection
         // callback. Branch 1 of both suppliers returns this activity's store and default factory.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.a(VisibilityViewModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VisibilityViewModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
     }
 
     public View findCachedView(int id) {
@@ -88,7 +88,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         this.setContentView(R.layout.subscription_stepper_layout);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // ".info/connected" is the Realtime Database path that reports whether this client is
@@ -110,7 +110,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
                 KProperty property = SubscriptionActivity.kProperties[1];
                 // Pushes the connection flag into the view model, so anything observing its
                 // visibility follows connectivity.
-                model.visibility.i(connectionStatus);
+                model.visibility.setValue(connectionStatus);
             }
         };
         // Register the listener on the connection-state query
@@ -144,9 +144,9 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
     static {
         // Array order matters: index 0 is subscriptionModel and index 1 is internetStatus, which
         // onDataChange reads.
-        PropertyReference1Impl subscriptionModel = new PropertyReference1Impl(Reflection.a(SubscriptionActivity.class), "subscriptionModel", "getSubscriptionModel()Lcom/jalnelor/figtreeaccess/Models/MainActivityModel;");
+        PropertyReference1Impl subscriptionModel = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionActivity.class), "subscriptionModel", "getSubscriptionModel()Lcom/jalnelor/figtreeaccess/Models/MainActivityModel;");
         Reflection.property1(subscriptionModel);
-        PropertyReference1Impl internetStatus = new PropertyReference1Impl(Reflection.a(SubscriptionActivity.class), "internetStatus", "getInternetStatus()Lcom/jalnelor/figtreeaccess/Models/InternetStatusModel;");
+        PropertyReference1Impl internetStatus = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionActivity.class), "internetStatus", "getInternetStatus()Lcom/jalnelor/figtreeaccess/Models/InternetStatusModel;");
         Reflection.property1(internetStatus);
         KProperty[] properties = new KProperty[]{subscriptionModel, internetStatus};
         kProperties = properties;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * ViewModelStoreSupplier using the same branch and activity. Branches 0 and 1 match, any other
  * branch throws on invoke, and activity must be a ComponentActivity.
  */
-public final class ViewModelFactorySupplier extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public ViewModelFactorySupplier(int branch, Object activity) {
         super(0);
         this.branch = branch;

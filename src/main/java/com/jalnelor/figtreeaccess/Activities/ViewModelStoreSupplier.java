@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore to ViewModelLazy. Branches 0 and 1 return the same thing.
  * Any other branch throws when invoked, not at construction. activity must be a ComponentActivity.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public ViewModelStoreSupplier(int branch, Object activity) {
     super(0);
     this.branch = branch;

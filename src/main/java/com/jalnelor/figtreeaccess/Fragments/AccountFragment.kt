@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.jalnelor.figtreeaccess.Activities.LoginActivity
-import com.jalnelor.figtreeaccess.Models.InternetStatusModel
+import app.viewmodel.VisibilityViewModel as InternetStatusModel
 import com.jalnelor.figtreeaccess.R
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.VerificationError

@@ -18,7 +18,7 @@ import app.course.PaymentOptionItem
 import app.download.CancelDownloadListener
 import app.download.CancelDownloadTaskListener
 
-import com.jalnelor.figtreeaccess.Models.PriceModel
+import app.viewmodel.TopicViewModel as PriceModel
 import com.jalnelor.figtreeaccess.R
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
 import com.github.javiersantos.materialstyleddialogs.enums.Style
@@ -32,6 +32,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.ktx.Firebase
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -46,7 +47,7 @@ class PaymentFragment : Fragment(), Step {
     private var currencyCode = ""
 
     private var items: ArrayList<PaymentOptionItem> = ArrayList()
-    private var adapter = b.m.a.q.a<PaymentOptionItem>()
+    private var adapter = FastItemAdapter<PaymentOptionItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +119,7 @@ class PaymentFragment : Fragment(), Step {
 
 
         // The adapter starts with the empty list, and the listener fills it once data arrives.
-        adapter.r.e(items)
+        adapter.add(items)
 
         rootview.findViewById<RecyclerView>(ViewIds.payment_options_recyclerview).adapter = adapter
 
@@ -168,17 +169,17 @@ class PaymentFragment : Fragment(), Step {
                 items.reverse()
 
                 // Clears the item adapter's list before the reversed items are added again
-                val itemAdapter = adapter.r
-                itemAdapter.g.d(itemAdapter.a?.w(itemAdapter.b) ?: 0)
+                val itemAdapter = adapter.itemAdapter
+                itemAdapter.clear()
 
-                adapter.r.e(items)
-                adapter.x()
+                adapter.add(items)
+                adapter.notifyAdapterDataSetChanged()
 
             }
 
         })
 
-        adapter.k = { _, _, item, _ ->
+        adapter.onClickListener = { _, _, item, _ ->
             val style = Style.HEADER_WITH_ICON
 
             if (item.paymentId.contains("ecocash")) {

@@ -71,18 +71,18 @@ class PricingFragment : Fragment(), Step {
 
     private var param1: String? = null
     private var param2: String? = null
-    private lateinit var currencySymbol: TextView
-    private lateinit var costLabel: TextView
-    private lateinit var priceLabel: TextView
-    private lateinit var discountLabel: TextView
-    private lateinit var durationLabel: TextView
+    lateinit var currencySymbol: TextView
+    lateinit var costLabel: TextView
+    lateinit var priceLabel: TextView
+    lateinit var discountLabel: TextView
+    lateinit var durationLabel: TextView
     private lateinit var rootView: View
     private  lateinit var teleManager: TelephonyManager
-    private lateinit var networkCountryIso: String
-    private lateinit var simCountryIso: String
+    lateinit var countryISO: String
+    lateinit var country: String
     lateinit var subjectContainer: LinearLayout
     var subjects = ArrayList<String>()
-    var user: FirebaseUser? = null
+    @JvmField var user: FirebaseUser? = null
 
     var selectedCurrency: String
     companion object {
@@ -92,6 +92,8 @@ class PricingFragment : Fragment(), Step {
         var usdKey = "usd"
         var zarKey = "zar"
         var zwlKey = "zwl"
+
+        @JvmStatic fun getRootView(fragment: PricingFragment) = fragment.rootView
 
         fun renderSubjects( fragment: PricingFragment, context: Context, index: TopicIndex,
                             allSubs: Boolean ){
@@ -147,11 +149,11 @@ class PricingFragment : Fragment(), Step {
 
 
 
-    private val priceModel by activityViewModels<TopicViewModel>()
+    val priceModel by activityViewModels<TopicViewModel>()
     private val statusModel: VisibilityViewModel by activityViewModels()
 
-    private var readyState: Boolean = true
-    var pricesHash = HashMap<String, TopicIndex>()
+    @JvmField var isReady: Boolean = true
+    @JvmField var pricesHash = HashMap<String, TopicIndex>()
 
     init {
         subjects = ArrayList()
@@ -199,8 +201,8 @@ class PricingFragment : Fragment(), Step {
         durationLabel =  rootView.findViewById(ViewIds.duration_label)
         val currencyChipGroup =  rootView.findViewById<com.google.android.material.chip.ChipGroup>(ViewIds.currency_chip_group)
         teleManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        networkCountryIso = teleManager.getNetworkCountryIso()
-        simCountryIso = teleManager.getSimCountryIso()
+        countryISO = teleManager.getNetworkCountryIso()
+        country = teleManager.getSimCountryIso()
 
         subjectContainer = rootView.findViewById(ViewIds.subjects_linear_layout) as LinearLayout
 
