@@ -2,6 +2,10 @@ package app.course;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.download2.DatabaseHolder;
 import app.download2.DocDao;
 import app.download2.DocDaoImpl;
@@ -11,7 +15,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, kotlin.Unit> {
+public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, kotlin.Unit> {
     public final PepPaperAdapter owner;
     public final DocRecord topic;
     public final PepPaperAdapter.PepPaperViewHolder callback;
@@ -21,7 +25,7 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda imple
      * ResultDownloadAction holding that list to uiThread.
      */
     @Override
-    public Object c(Object obj) {
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter> obj) {
         org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (it == null) {
             Intrinsics.checkNotNullParameter(null, "$receiver");
@@ -37,33 +41,33 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda imple
                 throw null;
             }
             // One placeholder. A null topicId goes through e(1) instead of f(1, topicId).
-            i.x.j_2 query = i.x.j_2.c("SELECT * FROM pdfdoc where topicId = ?", 1);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ?", 1);
             if (topicId == null) {
-                query.e(1);
+                query.bindNull(1);
             } else {
-                query.f(1, topicId);
+                query.bindString(1, topicId);
             }
-            docDaoImpl.database.b();
-            Cursor cursor = i.x.n.b_2.b(docDaoImpl.database, query, false, null);
+            docDaoImpl.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(docDaoImpl.database, query, false, null);
             ArrayList<DocRecord> docRecordArrayList;
             try {
                 // Column indices are resolved once by name, so the loop does not depend on the
                 // table's column order.
-                int docIdIndex = h.a.a.b.a.E(cursor, "docId");
-                int docUrlIndex = h.a.a.b.a.E(cursor, "docUrl");
-                int docLocalPathIndex = h.a.a.b.a.E(cursor, "docLocalPath");
-                int topicIdIndex = h.a.a.b.a.E(cursor, "topicId");
-                int typeIndex = h.a.a.b.a.E(cursor, "type");
-                int titleIndex = h.a.a.b.a.E(cursor, "title");
-                int yearIndex = h.a.a.b.a.E(cursor, "year");
+                int docIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docId");
+                int docUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docUrl");
+                int docLocalPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docLocalPath");
+                int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
                 // Pre-sized from getCount. For example, 3 matching rows give a list with room for
                 // 3.
                 docRecordArrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     DocRecord doc = new DocRecord();
                     doc.docId = cursor.getInt(docIdIndex);
-                    doc.docUrl = cursor.getString(docUrlIndex);
-                    doc.docLocalPath = cursor.getString(docLocalPathIndex);
+                    doc.url = cursor.getString(docUrlIndex);
+                    doc.localPath = cursor.getString(docLocalPathIndex);
                     doc.topicId = cursor.getString(topicIdIndex);
                     doc.type = cursor.getString(typeIndex);
                     doc.title = cursor.getString(titleIndex);
@@ -74,9 +78,9 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda imple
             } finally {
                 // The cursor is closed and query.g() runs even if reading a row throws.
                 cursor.close();
-                query.g();
+                query.release();
             }
-            docsRef.i = docRecordArrayList;
+            docsRef.element = docRecordArrayList;
             for (DocRecord doc : docRecordArrayList) {
             }
             org.jetbrains.anko.AsyncKt.uiThread(it, new ResultDownloadAction(this, docsRef));

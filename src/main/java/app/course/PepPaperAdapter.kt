@@ -13,12 +13,12 @@ import app.download.SubjectPapersFragment.PaperClickListener
 import com.jalnelor.figtreeaccess.R
 import org.jetbrains.anko.doAsync
 
-class PepPaperAdapter(val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener?, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Stays null until the first onCreateViewHolder, so it can only be relied on once rows exist.
      */
-    var context: Context? = null
+    @JvmField var context: Context? = null
 
     override fun getItemCount(): Int {
         return mPdfs.size
@@ -51,7 +51,7 @@ class PepPaperAdapter(val subjectTitle: String, val mPdfs: ArrayList<DocRecord>,
     inner class PepPaperViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
         val nameView: TextView = view.findViewById(R.id.pep_name)
         val yearView: TextView = view.findViewById(R.id.year_label)
-        val statusView: ImageView = view.findViewById(R.id.status_view)
+        @JvmField val statusView: ImageView = view.findViewById(R.id.status_view)
         val container: RelativeLayout = view.findViewById(R.id.pep_container)
     }
 

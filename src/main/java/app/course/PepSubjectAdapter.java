@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.SubjectSelectListener;
+import app.download.ExploreFragment2.SubjectSelectListener;
 import app.dto.TopicBundle;
 
 import com.jalnelor.figtreeaccess.R;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DownloadClickListener;
 
-public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
+public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
     public final LoadPastPapersAction owner;
     public final kotlin.jvm.internal.Ref.ObjectRef docsRef;
 
@@ -15,7 +15,7 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda imple
      * that query read.
      */
     @Override
-    public Object c(Object obj) {
+    public kotlin.Unit invoke(PepPaperAdapter obj) {
         PepPaperAdapter adapter = (PepPaperAdapter) obj;
         if (adapter == null) {
             Intrinsics.checkNotNullParameter(null, "it");
@@ -23,7 +23,7 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda imple
         } else {
             // An empty list shows the download icon and DownloadClickListener mode 0. Otherwise it
             // shows the paper icon and mode 1.
-            if (((List) docsRef.i).isEmpty()) {
+            if (((List) docsRef.element).isEmpty()) {
                 owner.callback.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ic_cloud_download_black_24dp);
                 owner.callback.itemView.setOnClickListener(new DownloadClickListener(0, this));
             } else {
@@ -33,6 +33,11 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda imple
 
             return kotlin.Unit.INSTANCE;
         }
+    }
+
+    /** The list read by the papers query, under the name DownloadClickListener reads. */
+    public kotlin.jvm.internal.Ref.ObjectRef getVideoRef() {
+        return docsRef;
     }
 
     public ResultDownloadAction(LoadPastPapersAction owner, kotlin.jvm.internal.Ref.ObjectRef docsRef) {

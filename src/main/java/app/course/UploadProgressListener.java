@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
 
-import i.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Ref;
 public final class UploadProgressListener implements OnProgressListener {
     public final Ref.ObjectRef builderRef;
     public final Ref.ObjectRef notificationRef;
-    public final o progressHandler;
+    public final IntRef progressHandler;
     public final ProgressBar progressBar;
 
-    public UploadProgressListener(Ref.ObjectRef builderRef, Ref.ObjectRef notificationRef, o progressHandler, ProgressBar progressBar) {
+    public UploadProgressListener(Ref.ObjectRef builderRef, Ref.ObjectRef notificationRef, IntRef progressHandler, ProgressBar progressBar) {
         this.builderRef = builderRef;
         this.notificationRef = notificationRef;
         this.progressHandler = progressHandler;
@@ -35,8 +35,8 @@ public final class UploadProgressListener implements OnProgressListener {
                 // truncate, so 99.9 shows as 99.
                 double prog = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
 
-                ((j_2) builderRef.i).g(100, (int) prog, false);
-                ((NotificationManager) notificationRef.i).notify(progressHandler.i, ((j_2) builderRef.i).a());
+                ((NotificationCompat.Builder) builderRef.element).setProgress(100, (int) prog, false);
+                ((NotificationManager) notificationRef.element).notify(progressHandler.element, ((NotificationCompat.Builder) builderRef.element).build());
 
                 progressBar.setProgress((int) prog);
             } else {

@@ -27,14 +27,14 @@ public final class UploadSuccessListener implements OnSuccessListener {
     public final DocRecord subject;
     public final Ref.ObjectRef onSuccessCallback;
     public final Ref.ObjectRef onErrorCallback;
-    public final o progressCallback;
+    public final IntRef progressCallback;
     public final Ref.ObjectRef cancelCallback;
     public final ImageView statusIcon;
     public final ProgressBar progressBar;
     public final View statusView;
 
     public UploadSuccessListener(PepPaperAdapter activity, List files, File sourceFile, File pdfFile, DocRecord subject, Ref.ObjectRef onSuccessCallback,
-                                 Ref.ObjectRef onErrorCallback, o progressCallback, Ref.ObjectRef cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
+                                 Ref.ObjectRef onErrorCallback, IntRef progressCallback, Ref.ObjectRef cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
         this.activity = activity;
         this.files = files;
         this.sourceFile = sourceFile;
@@ -47,6 +47,11 @@ public final class UploadSuccessListener implements OnSuccessListener {
         this.statusIcon = statusIcon;
         this.progressBar = progressBar;
         this.statusView = statusView;
+    }
+
+    /** The downloaded temp copy, under the name SaveVideoTask reads. */
+    public File getTempFile() {
+        return sourceFile;
     }
 
     @Override
