@@ -6,7 +6,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.jalnelor.figtreeaccess.MainActivity;
 
-public final class AppUpdateCompleteListener<ResultT> implements OnSuccessListener<AppUpdateInfo> {
+public final class AppUpdateCompleteListener implements OnSuccessListener<AppUpdateInfo> {
   public final MainActivity activity;
 
   @Override
@@ -16,14 +16,14 @@ public final class AppUpdateCompleteListener<ResultT> implements OnSuccessListen
         if (info.updatePriority() >= 5 && info.isUpdateTypeAllowed(1)) {
           AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
-          int requestCode = mainActivity.flexibleUpdateRequestCode;
+          int requestCode = mainActivity.FLEXIBLE_REQUEST_CODE_START_UPDATE;
           updateManager.startUpdateFlowForResult(info, 1, mainActivity, requestCode);
         } else {
           MainActivity.getUpdateManager(this.activity).registerListener(this.activity.updateListener);
 
           AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
-          int requestCode = mainActivity.immediateUpdateRequestCode;
+          int requestCode = mainActivity.IMMEDIATE_REQUEST_CODE_START_UPDATE;
           updateManager.startUpdateFlowForResult(info, 0, mainActivity, requestCode);
         }
       }

@@ -31,16 +31,16 @@ public final class GuestSubscriptionHandler implements ValueEventListener {
     public void onCancelled(DatabaseError p0) {
         if (p0 != null) {
             Toast toast = Toast
-                    .makeText(host.this$2.this$1.this$0, "Failed to get guest subscription. Try again later.", Toast
+                    .makeText(host.deviceWriteListener.signInListener.activity, "Failed to get guest subscription. Try again later.", Toast
                             .LENGTH_LONG);
             toast.show();
             toast.show();
-            TextView tv = (TextView) host.this$2.this$1.this$0._$_findCachedViewById(ViewIds.tv);
+            TextView tv = (TextView) host.deviceWriteListener.signInListener.activity.findViewById(ViewIds.tv);
             // Snackbar
-            Snackbar snackbar = Snackbar.h(tv, p0.getMessage(), Snackbar.LENGTH_INDEFINITE);
-            snackbar.j();
-            snackbar.i("CLOSE", DismissClickListener.instance);
-            snackbar.j();
+            Snackbar snackbar = Snackbar.make(tv, p0.getMessage(), Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
+            snackbar.setAction("CLOSE", DismissClickListener.instance);
+            snackbar.show();
         } else {
             throw new NullPointerException();
         }
@@ -59,25 +59,25 @@ public final class GuestSubscriptionHandler implements ValueEventListener {
                 }
             }
             final kotlin.jvm.internal.Ref.ObjectRef<String> balanceText = new kotlin.jvm.internal.Ref.ObjectRef<>();
-            balanceText.i = String.valueOf(p0.getValue());
+            balanceText.element = String.valueOf(p0.getValue());
             final kotlin.jvm.internal.Ref.ObjectRef<Long> total = new kotlin.jvm.internal.Ref.ObjectRef<>();
-            total.i = balance != null ? Long.parseLong(balanceText.i) + balance : null;
+            total.element = balance != null ? Long.parseLong(balanceText.element) + balance : null;
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            FirebaseUser signedInUser = (FirebaseUser) host.this$2.val$d.i;
+            FirebaseUser signedInUser = host.deviceWriteListener.user;
             DatabaseReference ref = database.getReference().child("users/" + (signedInUser != null ? signedInUser.getUid() : null)).child("token");
-            ref.setValue(String.valueOf(total.i)).addOnSuccessListener(new OnSuccessListener() {
+            ref.setValue(String.valueOf(total.element)).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object aVoid) {
-                    final SharedPreferences mSharedPreferences = host.this$2.this$1.this$0.getSharedPreferences("subcription_token", Context.MODE_PRIVATE);
-                    final SharedPreferences mBalanceSharedPreferences = host.this$2.this$1.this$0.getSharedPreferences("balance_token", Context.MODE_PRIVATE);
-                    final SharedPreferences mExpirationStatus = host.this$2.this$1.this$0.getSharedPreferences("expiration_status", Context.MODE_PRIVATE);
-                    mSharedPreferences.edit().putString("subcription_token", String.valueOf((total.i))).commit();
-                    mBalanceSharedPreferences.edit().putString("balance_token", balanceText.i).commit();
+                    final SharedPreferences mSharedPreferences = host.deviceWriteListener.signInListener.activity.getSharedPreferences("subcription_token", Context.MODE_PRIVATE);
+                    final SharedPreferences mBalanceSharedPreferences = host.deviceWriteListener.signInListener.activity.getSharedPreferences("balance_token", Context.MODE_PRIVATE);
+                    final SharedPreferences mExpirationStatus = host.deviceWriteListener.signInListener.activity.getSharedPreferences("expiration_status", Context.MODE_PRIVATE);
+                    mSharedPreferences.edit().putString("subcription_token", String.valueOf((total.element))).commit();
+                    mBalanceSharedPreferences.edit().putString("balance_token", balanceText.element).commit();
                     mExpirationStatus.edit().putString("expiration_status", "active").commit();
-                    host.this$2.this$1.val$b.i += 34;
-                    ((ArcProgress)host.this$2.this$1.this$0._$_findCachedViewById(ViewIds.setup_progress)).setProgress(host.this$2.this$1
-                            .val$b.i);
-                    host.this$2.this$1.this$0.continueSetup();
+                    host.deviceWriteListener.signInListener.progressRef.element += 34;
+                    ((ArcProgress)host.deviceWriteListener.signInListener.activity.findViewById(ViewIds.setup_progress)).setProgress(host.deviceWriteListener.signInListener
+                            .progressRef.element);
+                    host.deviceWriteListener.signInListener.activity.navigateToNext();
                 }
             });
         } else {

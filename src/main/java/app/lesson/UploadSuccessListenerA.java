@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.internal.Ref;
 
-public final class UploadSuccessListenerA<TResult> implements OnSuccessListener {
+public final class UploadSuccessListenerA implements OnSuccessListener {
 
     public final MainActivity activity;
     public final Ref.ObjectRef handler;

@@ -26,11 +26,11 @@ import androidx.work.WorkManager
 
 import app.lesson.AppUpdateCompleteListener
 import app.lesson.CancelDialogListener
-import app.core.lesson.DownloadTrackerUploadListener
-import app.core.lesson.ScoreUploadListener
-import app.core.lesson.SubscribeClickTask
-import app.core.lesson.TokenValueListener
-import app.core.lesson.TopicTrackerUploadListener
+import app.lesson.UploadSuccessListenerB as DownloadTrackerUploadListener
+import app.lesson.UploadSuccessListenerC as ScoreUploadListener
+import app.lesson.PayButtonClickLogger as SubscribeClickTask
+import app.lesson.SubscriptionCallback as TokenValueListener
+import app.lesson.UploadSuccessListenerA as TopicTrackerUploadListener
 import app.lesson.TrueTimeReader
 import app.lesson.UpdateStartListener
 import app.download.ExploreFragment
@@ -91,18 +91,22 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
     SubjectPapersFragment.PaperClickListener, NotificationFragment.OnFragmentInteractionListener {
     private lateinit var updateManager: AppUpdateManager
     private lateinit var appUpdateInfoTask: Task<AppUpdateInfo>
-    private val IMMEDIATE_REQUEST_CODE_START_UPDATE=336
-    private val FLEXIBLE_REQUEST_CODE_START_UPDATE=337
+    @JvmField val IMMEDIATE_REQUEST_CODE_START_UPDATE=336
+    @JvmField val FLEXIBLE_REQUEST_CODE_START_UPDATE=337
     private val exploreFragment = ExploreFragment()
-    private var realm: Realm = Realm.getDefaultInstance()
+    @JvmField var realm: Realm = Realm.getDefaultInstance()
     private lateinit var navView: BottomNavigationView
     var viewCache:java.util.HashMap<Int?, View?>? = null
     /**
      * Captured once when the activity is constructed and never refreshed. The checks below cast it
      * as non-null, so a signed-in user is a precondition.
      */
-    private var currentUser  : FirebaseUser?= FirebaseAuth.getInstance().currentUser
-    private val updateListener: InstallStateUpdatedListener = object : InstallStateUpdatedListener {
+    @JvmField var currentUser  : FirebaseUser?= FirebaseAuth.getInstance().currentUser
+    @JvmField val updateListener = InstallStateListener()
+
+    /** Offers a restart once an update has finished downloading. */
+    inner class InstallStateListener : InstallStateUpdatedListener {
+        @JvmField val activity = this@MainActivity
         override fun onStateUpdate(state: InstallState) {
             if (state.installStatus() == 11) { // DOWNLOADED
                 MaterialStyledDialog.Builder(this@MainActivity)
@@ -110,9 +114,9 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                     .setDescription("The update has finished downloading.\n Restart the app now.")
                     .setPositiveText("RESTART")
                     .setCancelable(false)
-                    .onPositive(AppUpdateCompleteListener(this))
+                    .onPositive(UpdateStartListener(this))
                     .setNegativeText("LATER")
-                    .onNegative(CancelDialogListener)
+                    .onNegative(CancelDialogListener.INSTANCE)
                     .build()
                     .show()
 
@@ -175,7 +179,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         // Passing null clears any previously set analytics user id.
         firebaseAnalytics.setUserId(userId)
 
-        appUpdateInfoTask.addOnSuccessListener(UpdateStartListener(this))
+        appUpdateInfoTask.addOnSuccessListener(AppUpdateCompleteListener(this))
         // A null currentUser makes this cast throw, so onCreate expects a signed-in user.
         if (currentUser?.isAnonymous as Boolean) {
             findCachedView<MaterialButton>(R.id.subscribe_button).visibility = View.VISIBLE
@@ -409,7 +413,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         // Initialize TrueTime off the main thread
         doAsync {
             TrueTime.build().initialize()
-            this@MainActivity.runOnUiThread(TrueTimeReader)
+            this@MainActivity.runOnUiThread(TrueTimeReader.INSTANCE)
         }
 
 
@@ -775,6 +779,9 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         startActivity(subjectViewIntent)
     }
     companion object {
+        @JvmStatic
+        fun getUpdateManager(activity: MainActivity): AppUpdateManager = activity.updateManager
+
         private fun runBackgroundWork(activity: MainActivity)  {
             activity.applicationContext.doAsync(task = SubscribeClickTask(activity))
         }

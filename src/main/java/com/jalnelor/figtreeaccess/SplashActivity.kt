@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseException
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.jalnelor.figtreeaccess.Activities.LegalActivity
 import com.google.firebase.auth.FirebaseAuth
-import i.b.k.h_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.alert
 
@@ -17,7 +17,7 @@ import org.jetbrains.anko.alert
  * Entry screen. It either blocks the app, runs first-time anonymous sign-in, or forwards straight
  * on when a Firebase user already exists.
  */
-class SplashActivity : h_2() {
+class SplashActivity : AppCompatActivity() {
 
     fun navigateToNext() {
         //Load and go directly to home activity if we have already accepted
