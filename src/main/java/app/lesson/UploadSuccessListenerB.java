@@ -6,7 +6,7 @@ import io.realm.Realm;
 
 import kotlin.jvm.internal.Ref;
 
-public final class UploadSuccessListenerB<TResult> implements OnSuccessListener {
+public final class UploadSuccessListenerB implements OnSuccessListener {
 
     public final Realm task;
     public final Ref.ObjectRef handler;
