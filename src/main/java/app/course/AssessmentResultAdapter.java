@@ -43,19 +43,19 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
             throw null;
         }
 
-        // The row's item goes into assessmentRef.i, which is handed to the click listener below.
+        // The row's item goes into assessmentRef.element, which is handed to the click listener below.
         kotlin.jvm.internal.Ref.ObjectRef assessmentRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 
         Object item = this.assessments.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "mAssessments.get(position)");
-        assessmentRef.i = (BundleItem) item;
+        assessmentRef.element = (BundleItem) item;
 
         holder.questionDisplay.setTextZoom(75);
-        holder.questionDisplay.setText(((BundleItem) assessmentRef.i).subtitle);
+        holder.questionDisplay.setText(((BundleItem) assessmentRef.element).subtitle);
 
         // Both branches set the colour and the icon, so a recycled holder never keeps the other
         // state.
-        if (((BundleItem) assessmentRef.i).done) {
+        if (((BundleItem) assessmentRef.element).done) {
             holder.questionDisplay.setTextColor("green");
             holder.statusIcon.setImageResource(R.drawable.ic_done_black_24dp);
         } else {

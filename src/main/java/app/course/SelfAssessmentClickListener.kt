@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.MediaController
 import android.widget.Toast
 import android.widget.VideoView
+import androidx.core.content.ContextCompat
 import app.lesson.ViewIds
 import app.download2.DatabaseHolder
 import app.dto.BundleItem
@@ -67,7 +68,7 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                     // The comparison is exact and case-sensitive. A footer that differs only in
                     // spacing or markup takes the red branch.
                     if ((b.footer as java.lang.String).contentEquals(item.label)) {
-                        mView.findViewById<MathView>(ViewIds.your_answer_View).backgroundTintList = i.i.f.a.d(adapter.context, R.color.correct_background)
+                        mView.findViewById<MathView>(ViewIds.your_answer_View).backgroundTintList = ContextCompat.getColorStateList(adapter.context, R.color.correct_background)
                         val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
                         youView.setTextZoom(75);
                         youView.setTextColor("green")
