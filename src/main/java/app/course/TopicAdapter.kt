@@ -115,26 +115,26 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         if(requiresSubscription){
             holder.itemView.setOnClickListener {
                 MaterialStyledDialog.Builder(context).apply {
-                    setTitle("Subscription")
+                    p = ("Subscription")
                     setStyle(Style.HEADER_WITH_ICON)
-                    withDialogAnimation(true)
-                    setHeaderDrawable(R.drawable.shapes_background)
-                    withDarkerOverlay(true)
-                    setIcon(R.mipmap.ic_launcher)
+                    e(true)
+                    a(R.drawable.shapes_background)
+                    d(true)
+                    b(R.mipmap.ic_launcher)
                     setDescription(context.getString(R.string.subscribe_prompt))
-                    setPositiveText("SUBCRIBE")
+                    x = ("SUBCRIBE")
                     // context must be an Activity or this cast throws; SubscriptionActivity's
                     // result comes back under request code 9087.
-                    onPositive(object : MaterialDialog.SingleButtonCallback {
+                    z = (object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             val subIntent = Intent(context, SubscriptionActivity::class.java)
                             (context as Activity).startActivityForResult(subIntent, 9087)
                         }
                     })
-                    setNegativeText("CLOSE")
+                    y = ("CLOSE")
                     // The second button only dismisses the dialog.
-                    onNegative(DismissListener())
-                }.show()
+                    A = (DismissListener())
+                }.c()
             }
         }else{
             holder.itemView.setOnClickListener{

@@ -18,24 +18,23 @@ public class MaterialStyledDialog {
     private final MaterialDialog dialog;
 
     private MaterialStyledDialog(Builder builder) {
-        Context context = builder.context;
-        dialog = new MaterialDialog(new MaterialDialog.Builder(context));
+        dialog = new MaterialDialog(new MaterialDialog.Builder(builder.a));
         dialog.setCustomTitle(builder.header());
-        if (builder.description != null) {
-            dialog.setMessage(builder.description);
+        if (builder.q != null) {
+            dialog.setMessage(builder.q);
         }
         if (builder.customView != null) {
             dialog.setView(builder.customView, builder.customViewPadding[0], builder.customViewPadding[1],
                     builder.customViewPadding[2], builder.customViewPadding[3]);
         }
         dialog.setCancelable(builder.cancelable);
-        if (builder.positiveText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText,
-                    (d, which) -> call(builder.positiveCallback, DialogAction.POSITIVE));
+        if (builder.x != null) {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.x,
+                    (d, which) -> call(builder.z, DialogAction.POSITIVE));
         }
-        if (builder.negativeText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText,
-                    (d, which) -> call(builder.negativeCallback, DialogAction.NEGATIVE));
+        if (builder.y != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.y,
+                    (d, which) -> call(builder.A, DialogAction.NEGATIVE));
         }
         if (builder.dialogAnimation) {
             dialog.getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
@@ -55,53 +54,62 @@ public class MaterialStyledDialog {
         dialog.show();
     }
 
+    /**
+     * The callers set most options through the builder's fields and one-letter methods (the names the app's code
+     * uses), MainActivity through the named setters; both reach the same state.
+     */
     public static class Builder {
-        private final Context context;
-        private Style style = Style.HEADER_WITH_ICON;
-        private CharSequence title;
-        private CharSequence description;
+        /** the context */
+        public final Context a;
+        /** style, title, description, icon */
+        public Style c = Style.HEADER_WITH_ICON;
+        public CharSequence p;
+        public CharSequence q;
+        public Drawable l;
+        /** positive and negative button texts and callbacks */
+        public CharSequence x;
+        public CharSequence y;
+        public MaterialDialog.SingleButtonCallback z;
+        public MaterialDialog.SingleButtonCallback A;
         private Drawable headerDrawable;
-        private Drawable iconDrawable;
         private View customView;
         private final int[] customViewPadding = new int[4];
         private boolean cancelable = true;
         private boolean dialogAnimation;
         private boolean darkerOverlay;
-        private CharSequence positiveText;
-        private CharSequence negativeText;
-        private MaterialDialog.SingleButtonCallback positiveCallback;
-        private MaterialDialog.SingleButtonCallback negativeCallback;
 
         public Builder(Context context) {
-            this.context = context;
+            this.a = context;
         }
 
         public Builder setStyle(Style style) {
-            this.style = style;
+            this.c = style;
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            this.title = title;
+            this.p = title;
             return this;
         }
 
         public Builder setDescription(CharSequence description) {
-            this.description = description;
+            this.q = description;
             return this;
         }
 
-        public Builder setHeaderDrawable(Integer drawableRes) {
-            this.headerDrawable = context.getDrawable(drawableRes);
+        /** the header drawable */
+        public Builder a(int drawableRes) {
+            this.headerDrawable = a.getDrawable(drawableRes);
             return this;
+        }
+
+        /** the icon */
+        public Builder b(int iconRes) {
+            return setIcon(iconRes);
         }
 
         public Builder setIcon(Integer iconRes) {
-            return setIcon(context.getDrawable(iconRes));
-        }
-
-        public Builder setIcon(Drawable icon) {
-            this.iconDrawable = icon;
+            this.l = a.getDrawable(iconRes);
             return this;
         }
 
@@ -119,33 +127,35 @@ public class MaterialStyledDialog {
             return this;
         }
 
-        public Builder withDialogAnimation(boolean withAnimation) {
+        /** with the dialog animation */
+        public Builder e(boolean withAnimation) {
             this.dialogAnimation = withAnimation;
             return this;
         }
 
-        public Builder withDarkerOverlay(boolean withDarkerOverlay) {
+        /** with a darker overlay */
+        public Builder d(boolean withDarkerOverlay) {
             this.darkerOverlay = withDarkerOverlay;
             return this;
         }
 
         public Builder setPositiveText(CharSequence text) {
-            this.positiveText = text;
+            this.x = text;
             return this;
         }
 
         public Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
-            this.positiveCallback = callback;
+            this.z = callback;
             return this;
         }
 
         public Builder setNegativeText(CharSequence text) {
-            this.negativeText = text;
+            this.y = text;
             return this;
         }
 
         public Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
-            this.negativeCallback = callback;
+            this.A = callback;
             return this;
         }
 
@@ -159,20 +169,25 @@ public class MaterialStyledDialog {
             return dialog;
         }
 
+        /** show */
+        public MaterialStyledDialog c() {
+            return show();
+        }
+
         /** The header: its drawable behind the icon (HEADER_WITH_ICON) or the title (HEADER_WITH_TITLE); the title shows with the icon too. */
         private View header() {
-            LinearLayout header = new LinearLayout(context);
+            LinearLayout header = new LinearLayout(a);
             header.setOrientation(LinearLayout.VERTICAL);
             header.setGravity(Gravity.CENTER);
             header.setBackground(headerDrawable);
-            if (style == Style.HEADER_WITH_ICON && iconDrawable != null) {
-                ImageView icon = new ImageView(context);
-                icon.setImageDrawable(iconDrawable);
+            if (c == Style.HEADER_WITH_ICON && l != null) {
+                ImageView icon = new ImageView(a);
+                icon.setImageDrawable(l);
                 header.addView(icon);
             }
-            if (title != null) {
-                TextView titleView = new TextView(context);
-                titleView.setText(title);
+            if (p != null) {
+                TextView titleView = new TextView(a);
+                titleView.setText(p);
                 header.addView(titleView);
             }
             return header;

@@ -91,22 +91,22 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
     override fun onBackPressed() {
         // exit confirmation: title, message, icon, header style, positive and negative buttons
         val dialog = MaterialStyledDialog.Builder(this)
-        dialog.setTitle("Exit Assessment ?")
-        dialog.setDescription("Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?")
+        dialog.p = "Exit Assessment ?"
+        dialog.q = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
         val icon=ContextCompat.getDrawable(this,R.drawable.exit_warning)
-        dialog.setIcon(icon!!)
+        dialog.l = icon!!
         dialog.setStyle(Style.HEADER_WITH_ICON)
-        dialog.setPositiveText("Exit")
-        dialog.onPositive(object : MaterialDialog.SingleButtonCallback {
+        dialog.x = "Exit"
+        dialog.z = object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 // Only the Exit button finishes. Results are written only after the last question,
                 // so leaving earlier saves nothing.
                 finish()
             }
 
-        })
-        dialog.setNegativeText("Stay")
-        dialog.show()
+        }
+        dialog.y = "Stay"
+        dialog.c()
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {

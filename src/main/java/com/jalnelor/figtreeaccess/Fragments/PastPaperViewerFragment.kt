@@ -97,25 +97,25 @@ class PastPaperViewerFragment : Fragment() {
         // "NOT_UPDATED" contains neither, so the viewer loads.
         if (!isActive!! && isExpired) {
             val dialogBuilder = MaterialStyledDialog.Builder(context)
-            dialogBuilder.setTitle("Subscription")
+            dialogBuilder.p = "Subscription"
             dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
-            dialogBuilder.withDialogAnimation(true)
-            dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
-            dialogBuilder.withDarkerOverlay(true)
-            dialogBuilder.setIcon(R.mipmap.ic_launcher)
-            dialogBuilder.setDescription(requireContext().getString(R.string.subscribe_prompt))
-            dialogBuilder.setPositiveText("SUBCRIBE")
-            dialogBuilder.onPositive(object : MaterialDialog.SingleButtonCallback {
+            dialogBuilder.e(true)
+            dialogBuilder.a(R.drawable.shapes_background)
+            dialogBuilder.d(true)
+            dialogBuilder.b(R.mipmap.ic_launcher)
+            dialogBuilder.q = dialogBuilder.a.getString(R.string.subscribe_prompt)
+            dialogBuilder.x = "SUBCRIBE"
+            dialogBuilder.z = object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     val i = Intent(context, SubscriptionActivity::class.java)
                     (context as Activity).startActivityForResult(i, 9087)
                 }
-            })
+            }
 
-            dialogBuilder.setNegativeText("CLOSE")
-            dialogBuilder.onNegative(DismissListener())
+            dialogBuilder.y = "CLOSE"
+            dialogBuilder.A = DismissListener()
 
-            dialogBuilder.show()
+            dialogBuilder.c()
         }
         else {
             var errorMessage: String = ""
@@ -201,18 +201,18 @@ class PastPaperViewerFragment : Fragment() {
             // Deletion is offered only when a path was passed in.
             if (!pdfPath.isNullOrEmpty()) {
                 val dialogBuilder = MaterialStyledDialog.Builder(context)
-                dialogBuilder.setDescription("Do you want to delete this pdf?")
+                dialogBuilder.q = "Do you want to delete this pdf?"
                 dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
-                dialogBuilder.setTitle("Delete Pdf")
-                dialogBuilder.withDialogAnimation(true)
-                dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
-                dialogBuilder.withDarkerOverlay(true)
-                dialogBuilder.setIcon(R.mipmap.ic_launcher)
-                dialogBuilder.setPositiveText("DELETE")
-                dialogBuilder.onPositive(PdfDownloadListener(this))
-                dialogBuilder.setNegativeText("CANCEL")
-                dialogBuilder.onNegative(NoOpDownloadListener())
-                dialogBuilder.show()
+                dialogBuilder.p = "Delete Pdf"
+                dialogBuilder.e(true)
+                dialogBuilder.a(R.drawable.shapes_background)
+                dialogBuilder.d(true)
+                dialogBuilder.b(R.mipmap.ic_launcher)
+                dialogBuilder.x = "DELETE"
+                dialogBuilder.z = PdfDownloadListener(this)
+                dialogBuilder.y = "CANCEL"
+                dialogBuilder.A = NoOpDownloadListener()
+                dialogBuilder.c()
             }
             else {
                 context?.let {

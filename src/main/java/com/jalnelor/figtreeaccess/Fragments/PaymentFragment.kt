@@ -184,23 +184,23 @@ class PaymentFragment : Fragment(), Step {
 
             if (item.paymentId.contains("ecocash")) {
                 val alert = MaterialStyledDialog.Builder(context)
-                alert.setTitle(item.paymentId + " payment details")
-                alert.setStyle(style)
-                alert.withDialogAnimation(true)
-                alert.setHeaderDrawable(R.drawable.shapes_background)
-                alert.setIcon(R.drawable.ecocash_logo)
-                alert.withDarkerOverlay(true)
+                alert.p = item.paymentId + " payment details"
+                alert.c = style
+                alert.e(true)
+                alert.a(R.drawable.shapes_background)
+                alert.b(R.drawable.ecocash_logo)
+                alert.d(true)
                 // Ecocash details list only the name and phone number; other options also show the
                 // address.
-                alert.setDescription("Name : ${item.title}" + " \nPhone Number : ${item.subtitle}")
-                alert.setPositiveText("OK")
-                alert.onPositive(CancelDownloadListener())
+                alert.q = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
+                alert.x = "OK"
+                alert.z = CancelDownloadListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.setIcon(R.drawable.hellopaisa)
+                        alert.b(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.setIcon(R.drawable.ic_mukuru_logo)
+                        alert.b(R.drawable.ic_mukuru_logo)
                 }
 
 
@@ -209,7 +209,7 @@ class PaymentFragment : Fragment(), Step {
                 when (currencyCode) {
                     "zwl" -> {
 
-                        alert.show()
+                        alert.c()
                     }
                     else -> {
                         Toast.makeText(
@@ -224,21 +224,21 @@ class PaymentFragment : Fragment(), Step {
 
             } else {
                 val alert = MaterialStyledDialog.Builder(context)
-                alert.setTitle(item.paymentId + " payment details")
-                alert.setStyle(style)
-                alert.withDialogAnimation(true)
-                alert.setHeaderDrawable(R.drawable.shapes_background)
-                alert.withDarkerOverlay(true)
-                alert.setDescription(
-                    "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}")
-                alert.setPositiveText("OK")
-                alert.onPositive(CancelDownloadTaskListener())
+                alert.p = item.paymentId + " payment details"
+                alert.c = style
+                alert.e(true)
+                alert.a(R.drawable.shapes_background)
+                alert.d(true)
+                alert.q =
+                    "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}"
+                alert.x = "OK"
+                alert.z = CancelDownloadTaskListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.setIcon(R.drawable.hellopaisa)
+                        alert.b(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.setIcon(R.drawable.ic_mukuru_logo)
+                        alert.b(R.drawable.ic_mukuru_logo)
                 }
 
                 // This is the reverse of the Ecocash rule: non-Ecocash details are refused for
@@ -253,7 +253,7 @@ class PaymentFragment : Fragment(), Step {
                         ).show()
                     }
                     else -> {
-                        alert.show()
+                        alert.c()
                     }
                 }
             }

@@ -72,16 +72,16 @@ class ContentFragment : Fragment() {
         builder.setCustomView(layout, 0, 0, 0, 0)
         // Header style, background and icon
         builder.setStyle(Style.HEADER_WITH_ICON)
-        builder.withDialogAnimation(true)
-        builder.setHeaderDrawable(R.drawable.shapes_background)
-        builder.withDarkerOverlay(true)
-        builder.setIcon(R.mipmap.ic_launcher)
+        builder.e(true)
+        builder.a(R.drawable.shapes_background)
+        builder.d(true)
+        builder.b(R.mipmap.ic_launcher)
         // Buttons and their callbacks
-        builder.setPositiveText("Save Subject")
-        builder.onPositive(SubjectSaveListener(this, subject_input, subjectNameRef))
-        builder.setNegativeText("CLOSE")
-        builder.onNegative(DismissDialogListener())
-        builder.show()
+        builder.x = "Save Subject"
+        builder.z = SubjectSaveListener(this, subject_input, subjectNameRef)
+        builder.y = "CLOSE"
+        builder.A = DismissDialogListener()
+        builder.c()
     }
 
     /**
@@ -135,16 +135,16 @@ class ContentFragment : Fragment() {
                 builder.setCustomView(layout, 0, 0, 0, 0)
                 // Header style, background and icon
                 builder.setStyle(Style.HEADER_WITH_ICON)
-                builder.withDialogAnimation(true)
-                builder.setHeaderDrawable(R.drawable.shapes_background)
-                builder.withDarkerOverlay(true)
-                builder.setIcon(R.mipmap.ic_launcher)
+                builder.e(true)
+                builder.a(R.drawable.shapes_background)
+                builder.d(true)
+                builder.b(R.mipmap.ic_launcher)
                 // Buttons and their callbacks
-                builder.setPositiveText("Save Topic")
-                builder.onPositive(TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef))
-                builder.setNegativeText("CLOSE")
-                builder.onNegative(DismissDialogAltListener())
-                builder.show()
+                builder.x = "Save Topic"
+                builder.z = TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef)
+                builder.y = "CLOSE"
+                builder.A = DismissDialogAltListener()
+                builder.c()
 
                 return true
             }
