@@ -58,7 +58,7 @@ public final class PricingDataListener implements ValueEventListener {
     // valid long throws NumberFormatException and stops the rest of this update.
     DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
-    Iterable children = pricesSnapshot.getChildren();
+    Iterable children = pricesSnapshot.c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
@@ -69,7 +69,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.ecocashActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.child("ecocash").child("saved").getChildren();
+    children = data.a("ecocash").a("saved").c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
@@ -88,9 +88,9 @@ public final class PricingDataListener implements ValueEventListener {
       throw null;
     }
     pricing.summary = PricingFragment.Companion.getZwlKey();
-    pricesSnapshot = data.child("usd").child("actual");
+    pricesSnapshot = data.a("usd").a("actual");
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
-    children = pricesSnapshot.getChildren();
+    children = pricesSnapshot.c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
@@ -99,7 +99,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.usdActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.child("usd").child("saved").getChildren();
+    children = data.a("usd").a("saved").c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
@@ -116,9 +116,9 @@ public final class PricingDataListener implements ValueEventListener {
       throw null;
     }
     pricing.summary = PricingFragment.Companion.getUsdKey();
-    pricesSnapshot = data.child("rand").child("actual");
+    pricesSnapshot = data.a("rand").a("actual");
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
-    children = pricesSnapshot.getChildren();
+    children = pricesSnapshot.c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
@@ -127,7 +127,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.randActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.child("rand").child("saved").getChildren();
+    children = data.a("rand").a("saved").c();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 

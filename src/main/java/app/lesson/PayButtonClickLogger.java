@@ -40,7 +40,7 @@ public final class PayButtonClickLogger extends Lambda implements Function1<Anko
         Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
 
         DatabaseReference payBClick = database.getReference()
-                .child("pricingTracker");
+                .f("pricingTracker");
         FirebaseUser currentUser = activity.currentUser;
         String payBClickUID = null;
         if (currentUser != null) {
@@ -53,14 +53,14 @@ public final class PayButtonClickLogger extends Lambda implements Function1<Anko
             throw null;
         }
 
-        payBClick = payBClick.child(payBClickUID)
-                .child("payBClicked")
-                .push();
+        payBClick = payBClick.f(payBClickUID)
+                .f("payBClicked")
+                .h();
         Intrinsics.checkNotNullExpressionValue(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
         HashMap<String, Object> clickData = new HashMap<>();
         // Device wall-clock milliseconds, not server time.
         clickData.put("time", System.currentTimeMillis());
-        payBClick.setValue(clickData);
+        payBClick.i(clickData);
         return Unit.INSTANCE;
     }
 

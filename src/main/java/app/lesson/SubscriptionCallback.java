@@ -52,19 +52,19 @@ public final class SubscriptionCallback implements ValueEventListener {
         SharedPreferences prefs = activity.getSharedPreferences("subcription_token", Context.MODE_PRIVATE);
         // "0.0" is checked first because Long.parseLong rejects a decimal point. The delta goes
         // negative, so this case is never marked active.
-        if (StringsKt.equals(String.valueOf(snapshot.getValue()), "0.0", true)) {
+        if (StringsKt.equals(String.valueOf(snapshot.e()), "0.0", true)) {
             timeDelta = 0 - System.currentTimeMillis();
         } else {
-            Object expiry = snapshot.getValue();
+            Object expiry = snapshot.e();
             if (expiry != null) {
                 // Any other non-integer string throws NumberFormatException here. A null value
                 // leaves the delta at 0.
-                timeDelta = Long.parseLong(String.valueOf(snapshot.getValue())) - System.currentTimeMillis();
+                timeDelta = Long.parseLong(String.valueOf(snapshot.e())) - System.currentTimeMillis();
             }
         }
         // Stored before the threshold check, so expired or null values (stored as "null") also
         // overwrite the cached token.
-        prefs.edit().putString("subcription_token", String.valueOf(snapshot.getValue())).commit();
+        prefs.edit().putString("subcription_token", String.valueOf(snapshot.e())).commit();
         // The threshold is 20 * 60 = 1200, in the same units as the currentTimeMillis delta.
         if (timeDelta > 20L * 60) {
             SharedPreferences balanceCache = activity.getSharedPreferences("balance_token", Context.MODE_PRIVATE);

@@ -41,7 +41,7 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda impleme
             Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
-            promoRef.setValue(eventData);
+            promoRef.i(eventData);
             return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();

@@ -41,7 +41,7 @@ public final class PromoRejectedLogger extends kotlin.jvm.internal.Lambda implem
             Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…d(\"promoRejected\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
-            promoRef.setValue(eventData);
+            promoRef.i(eventData);
             return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();

@@ -56,4 +56,22 @@ public class DataSnapshot {
     public DatabaseReference getRef() {
         return ref;
     }
+
+    // The names some of the app's code calls these by.
+
+    public DataSnapshot a(String path) {
+        return child(path);
+    }
+
+    public Iterable<DataSnapshot> c() {
+        return getChildren();
+    }
+
+    public String d() {
+        return getKey();
+    }
+
+    public Object e() {
+        return getValue();
+    }
 }

@@ -88,4 +88,18 @@ public class DatabaseReference extends Query {
         }
         return url.toString();
     }
+
+    // The names some of the app's code calls these by.
+
+    public DatabaseReference f(String path) {
+        return child(path);
+    }
+
+    public DatabaseReference h() {
+        return push();
+    }
+
+    public Task<Void> i(Object value) {
+        return setValue(value);
+    }
 }
