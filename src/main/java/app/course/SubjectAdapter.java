@@ -88,7 +88,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
                 subjectViewHolder.backdrop.setBackgroundResource(R.color.promo_colour);
         }
         subjectViewHolder.title.setText(subjects.get(position).title);
-        subjectViewHolder.topicsList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        subjectViewHolder.topicsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         List<Topic> listOfTopics = subjectViewHolder.subject.items;
         // The loop stops at the first topic with content, and one such topic is enough to show the
         // status icon. This method only ever sets it to VISIBLE.

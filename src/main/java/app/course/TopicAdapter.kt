@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import app.lesson.ViewIds
 import app.dto.Topic
@@ -75,15 +76,15 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
             val cursor: Cursor = DBUtil.query(itemDao.database, query, false, null)
             val temp1 = try {
                 // Column indices are looked up by name once, before the row loop.
-                val lessonIdIndex = h.a.a.b.a.E(cursor, "lessonId")
-                val videoPositionIndex = h.a.a.b.a.E(cursor, "videoPosition")
-                val lessonTitleIndex = h.a.a.b.a.E(cursor, "lessonTitle")
-                val videoDurationIndex = h.a.a.b.a.E(cursor, "videoDuration")
-                val videoUrlIndex = h.a.a.b.a.E(cursor, "videoUrl")
-                val topicIdIndex = h.a.a.b.a.E(cursor, "topicId")
-                val localVideoPathIndex = h.a.a.b.a.E(cursor, "localVideoPath")
-                val favouriteStatusIndex = h.a.a.b.a.E(cursor, "favouriteStatus")
-                val videoSizeIndex = h.a.a.b.a.E(cursor, "videoSize")
+                val lessonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId")
+                val videoPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoPosition")
+                val lessonTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lessonTitle")
+                val videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration")
+                val videoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoUrl")
+                val topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId")
+                val localVideoPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVideoPath")
+                val favouriteStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favouriteStatus")
+                val videoSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoSize")
                 // Capacity sized to the row count so the list does not grow while filling.
                 val videos = ArrayList<Video>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -108,7 +109,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
             }
             // The list is handed on only after the cursor has been closed.
             uiThread {
-                BackdropColorHandler(this@TopicAdapter, temp1)
+                BackdropColorHandler(holder, temp1).invoke(this@TopicAdapter)
             }
         }
         // Views are recycled, so the listener is set again on every bind to match this row.
@@ -156,6 +157,8 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         val titleView: TextView = view.findViewById(ViewIds.topic_title)
         val positionView: TextView = view.findViewById(ViewIds.positionLabel)
         val descriptionView: TextView = view.findViewById(ViewIds.topic_desc)
+        /** The circular position label, coloured by whether the topic has stored videos. */
+        @JvmField val indicator: TextView = positionView
     }
 
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.lesson.ViewIds
@@ -55,7 +56,7 @@ class VideoListAdapter(
     }
 
     interface AnswerSubmitListener {
-        fun onAnswerSubmit(question: String, yourAnswer: String, correctAnswer: String)
+        fun onAnswerSubmit(question: String?, yourAnswer: String, correctAnswer: String?)
     }
 
     override fun getItemCount(): Int {
@@ -159,8 +160,8 @@ class VideoListAdapter(
      * Passes 0 and ItemTouchHelper.RIGHT to the base constructor. The red background below is
      * drawn growing from the left edge.
      */
-    abstract class SwipeToDeleteCallback(context: Context) : i.w.e.n.g_2(0, ItemTouchHelper.RIGHT) {
-        private val deleteIcon = i.i.f.a.e(context, R.drawable.ic_delete_white_24dp)
+    abstract class SwipeToDeleteCallback(context: Context) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
+        private val deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white_24dp)
         /**
          * The icon size is read once. If the drawable does not resolve, these are null and the
          * casts in f throw.
@@ -175,7 +176,7 @@ class VideoListAdapter(
         private val clearPaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
 
 
-        override fun f(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        override fun onChildDraw(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
             val itemView = viewHolder.itemView
             val itemHeight = itemView.bottom - itemView.top
             // Released at rest. The uncovered strip is erased, and with dX 0 the background below
@@ -184,7 +185,7 @@ class VideoListAdapter(
 
             if (isCanceled) {
                 clearCanvas(canvas, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
-                super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             }
 
             // Draw the red delete background
@@ -204,6 +205,13 @@ class VideoListAdapter(
             // Draw the delete icon
             deleteIcon?.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom)
             deleteIcon?.draw(canvas)
+        }
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
+
+        /** Nothing is deleted: the swiped row is drawn back in place. */
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            viewHolder.bindingAdapter?.notifyItemChanged(viewHolder.bindingAdapterPosition)
         }
 
         private fun clearCanvas(c: Canvas, left: Float, top: Float, right: Float, bottom: Float) {

@@ -18,7 +18,7 @@ import java.util.Date
 /**
  * One row per entry in topic.exeVidMap.
  */
-class AssessmentAdapter(private val topic: Topic, listener: Any?):
+class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
         RecyclerView.Adapter<AssessmentAdapter.AssessmentViewHolder>(){
 
 
@@ -44,8 +44,8 @@ class AssessmentAdapter(private val topic: Topic, listener: Any?):
                 // The last match is shown as the latest attempt. Rows with no match leave the
                 // progress and date views untouched.
                 val attempt = res.last() as MediaItem
-                holder.progress.progress = attempt.score.toFloat()
-                holder.progress.text = "${attempt.score} %"
+                holder.progress.progress = attempt.score
+                holder.progress.suffixText = " %"
                 // timestamp is read as milliseconds since the epoch and formatted in the device
                 // locale.
                 holder.lastAttempt.text = "Last attempted on " + DateFormat.getDateTimeInstance().format(Date(attempt.timestamp))

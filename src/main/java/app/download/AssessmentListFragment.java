@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.lesson.ViewIds;
 import app.dto.Topic;
 
 import com.jalnelor.figtreeaccess.R;
@@ -43,9 +43,9 @@ public final class AssessmentListFragment extends Fragment {
   }
 
   @Override
-  public void Z(Bundle savedInstanceState) {
-    super.Z(savedInstanceState);
-    Bundle args= this.n_2;
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args= this.getArguments();
     if (args != null) {
       args.getInt("column-count");
       // The "topic" argument is required. A missing one throws here.
@@ -71,7 +71,7 @@ public final class AssessmentListFragment extends Fragment {
     RecyclerView recyclerView=(RecyclerView)rootView.findViewById(ViewIds.exercise_list);
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.exercise_list");
     this.recyclerView= recyclerView;
-    Context ctx= this.y();
+    Context ctx= this.getContext();
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
     boolean emptyTopic= false;
     Topic topic = this.topic;
@@ -112,14 +112,14 @@ public final class AssessmentListFragment extends Fragment {
       // the adapter keeps what it was given.
       AssessmentAdapter adapter = new AssessmentAdapter(topic,
               this.listener);
-      recyclerView.setAdapter((RecyclerView.e)adapter);
+      recyclerView.setAdapter((RecyclerView.Adapter)adapter);
     }
     return rootView;
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   public OnListFragmentInteractionListener listener;
@@ -127,25 +127,25 @@ public final class AssessmentListFragment extends Fragment {
   public RecyclerView recyclerView;
 
   @Override
-  public void g0() {
-    super.g0();
+  public void onDetach() {
+    super.onDetach();
     // Drops the host reference that onAttach stored.
     this.listener= (OnListFragmentInteractionListener)null;
   }
 
   @Override
-  public void s0() {
-    super.s0();
+  public void onResume() {
+    super.onResume();
     RecyclerView recyclerView= this.recyclerView;
     // Throws if onCreateView has not set recyclerView yet.
     if (recyclerView == null) {
       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
       throw null;
     }
-    RecyclerView.e recyclerAdapter = recyclerView.getAdapter();
+    RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
     // There is no adapter when the topic had no assessments, so this step is skipped.
     if (recyclerAdapter != null) {
-      recyclerAdapter.a_5.b();
+      recyclerAdapter.notifyDataSetChanged();
     }
 
   }

@@ -3,27 +3,33 @@ package app.download;
 import android.app.NotificationManager;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 /**
  * Runs after notes are saved. It turns the notification into a finished message, toasts the file
  * name, and swaps the progress circle for the success icon.
  */
-public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
+public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
     public final DownloadSaveAction task;
 
     @Override
+    public kotlin.Unit invoke(PdfNotesFragment it) {
+        return c(it);
+    }
+
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
 
-                i.i.e.j_2 newNoteCompleteNotif = (i.i.e.j_2)task.task.failRef.i;
+                NotificationCompat.Builder newNoteCompleteNotif = (NotificationCompat.Builder)task.task.failRef.element;
 
-                newNoteCompleteNotif.g(0, 0, false);
-                newNoteCompleteNotif.c(task.task.topic.title
+                newNoteCompleteNotif.setProgress(0, 0, false);
+                newNoteCompleteNotif.setContentText(task.task.topic.title
                         + " notes have finished downloading.");
-                ((NotificationManager)task.task.completeRef.i).notify(task.task.progressRef.i, newNoteCompleteNotif
-                        .a());
+                ((NotificationManager)task.task.completeRef.element).notify(task.task.progressRef.element, newNoteCompleteNotif
+                        .build());
 
         Toast toast = Toast.makeText(task.task.context, task.task.fileName + " download completed", 0);
         toast.show();

@@ -2,6 +2,8 @@ package app.download;
 
 import android.app.NotificationManager;
 
+import androidx.core.app.NotificationCompat;
+
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
@@ -31,9 +33,9 @@ public final class DownloadProgressListener implements OnProgressListener {
         // or 0.
         double percent = snapshot.getBytesTransferred() * 100.0 / snapshot.getTotalByteCount();
         int progress = (int) percent;
-        ((i.i.e.j_2) notificationRef.i).g(100, progress, false);
-        ((NotificationManager) fragmentRef.i).notify(noteIdRef.i, ((i.i.e.j_2) notificationRef.i)
-                .a());
+        ((NotificationCompat.Builder) notificationRef.element).setProgress(100, progress, false);
+        ((NotificationManager) fragmentRef.element).notify(noteIdRef.element, ((NotificationCompat.Builder) notificationRef.element)
+                .build());
         this.progressView.setProgress(progress);
     }
 
@@ -44,5 +46,10 @@ public final class DownloadProgressListener implements OnProgressListener {
         this.progressView = progressView;
     }
 
-
+    public DownloadProgressListener(NotificationCompat.Builder builder, NotificationManager manager, int notificationId, CircleProgress progressView) {
+        this(new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), progressView);
+        notificationRef.element = builder;
+        fragmentRef.element = manager;
+        noteIdRef.element = notificationId;
+    }
 }

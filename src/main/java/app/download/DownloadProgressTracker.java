@@ -2,6 +2,8 @@ package app.download;
 
 import android.app.NotificationManager;
 
+import androidx.core.app.NotificationCompat;
+
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
@@ -27,9 +29,9 @@ public final class DownloadProgressTracker implements OnProgressListener {
             // result is Infinity or NaN, which the cast makes Integer.MAX_VALUE or 0.
             double percent = it2.getBytesTransferred() * 100.0 / it2.getTotalByteCount();
             int progress = (int) percent;
-            ((i.i.e.j_2)notificationRef.i).g(100, progress, false);
-            ((NotificationManager)fragmentRef.i).notify(noteIdRef.i, ((i.i.e.j_2)notificationRef.i)
-                    .a());
+            ((NotificationCompat.Builder)notificationRef.element).setProgress(100, progress, false);
+            ((NotificationManager)fragmentRef.element).notify(noteIdRef.element, ((NotificationCompat.Builder)notificationRef.element)
+                    .build());
             progressView.setProgress(progress);
 
     }
@@ -41,5 +43,10 @@ public final class DownloadProgressTracker implements OnProgressListener {
         this.progressView = progressView;
     }
 
-
+    public DownloadProgressTracker(NotificationCompat.Builder builder, NotificationManager manager, int notificationId, CircleProgress progressView) {
+        this(new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), progressView);
+        notificationRef.element = builder;
+        fragmentRef.element = manager;
+        noteIdRef.element = notificationId;
+    }
 }

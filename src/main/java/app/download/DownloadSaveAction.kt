@@ -18,7 +18,7 @@ import java.io.IOException
  * Runs after a download. It encrypts the downloaded temp file into videoEncryptedFile, records it
  * in the database, then deletes the temp file.
  */
-internal class DownloadSaveAction(private val task:DownloadSuccessListener) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
+internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
 
     override fun invoke(v: AnkoAsyncContext<PdfNotesFragment>) {
         var context = task.context as Context

@@ -1,7 +1,10 @@
 package app.download;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.ImageView;
+
+import androidx.core.app.NotificationCompat;
 
 import app.dto.Topic;
 
@@ -25,7 +28,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
     public final File file;
     public final File tempFile;
     public final String fileName;
-    public final kotlin.jvm.internal.Ref.ObjectRef successRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef<String> successRef;
     public final kotlin.jvm.internal.Ref.ObjectRef failRef;
     public final kotlin.jvm.internal.Ref.ObjectRef completeRef;
     public final kotlin.jvm.internal.Ref.IntRef progressRef;
@@ -68,5 +71,23 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         this.progressView = progressView;
     }
 
+    /**
+     * NotesDownloadClickListener's call: the download lands in file and is encrypted into
+     * filetemp; they go to the fields the saving step reads them from (tempFile is the
+     * download, file the encrypted copy), and builder, manager and id into the Refs.
+     */
+    public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List notes, Context context, File file,
+                                   File filetemp, String fileName, kotlin.jvm.internal.Ref.ObjectRef successRef,
+                                   NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
+                                   ImageView iconView, CircleProgress progressView) {
+        this(fragment, topic, notes, context, filetemp, file, fileName, successRef, new kotlin.jvm.internal.Ref.ObjectRef(),
+                new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), iconView, progressView);
+        failRef.element = builder;
+        completeRef.element = manager;
+        progressRef.element = notificationId;
+    }
 
+    public File getVideoEncryptedFile() {
+        return file;
+    }
 }

@@ -17,7 +17,7 @@ import java.io.IOException
  * Background step that encrypts the downloaded file into tempFile and records it in the local
  * database.
  */
-class EncryptVideoTask(private val params: ExerciseDownloadTask): (AnkoAsyncContext<ExercisePdfFragment>) -> Unit  {
+class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncContext<ExercisePdfFragment>) -> Unit  {
 
     override fun invoke(asyncContext: AnkoAsyncContext<ExercisePdfFragment>) {
         val vid = params.context as Context

@@ -4,14 +4,21 @@ import android.app.NotificationManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.jalnelor.figtreeaccess.R;
 
 /**
  * Runs when the exercise download finishes. It updates the notification, shows a toast, and swaps
  * the progress view for the success icon.
  */
-public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
+public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
   @Override
+  public kotlin.Unit invoke(ExercisePdfFragment fragment) {
+    c(fragment);
+    return kotlin.Unit.INSTANCE;
+  }
+
   public Object c(Object obj) {
     ExercisePdfFragment exercisePdfFragment = (ExercisePdfFragment) obj;
     if (exercisePdfFragment == null) {
@@ -20,14 +27,14 @@ public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.L
     }
     // totalRef.i must hold the i.i.e.j_2 builder and cancelRef.i the NotificationManager, or these
     // casts fail.
-    i.i.e.j_2 builder = (i.i.e.j_2) (this.downloadState.params.totalRef.i);
-    builder.g(0, 0, false);
-    builder.c(downloadState.params.topic.title + " exercises have finished downloading.");
+    NotificationCompat.Builder builder = (NotificationCompat.Builder) (this.downloadState.params.totalRef.element);
+    builder.setProgress(0, 0, false);
+    builder.setContentText(downloadState.params.topic.title + " exercises have finished downloading.");
     EncryptVideoTask downloadTask = this.downloadState;
-    NotificationManager notificationManager = (NotificationManager) (downloadTask.params.cancelRef.i);
+    NotificationManager notificationManager = (NotificationManager) (downloadTask.params.cancelRef.element);
     // Reusing notificationRef's id replaces the existing notification instead of adding a second
     // one.
-    notificationManager.notify(downloadTask.params.notificationRef.i, ((i.i.e.j_2) downloadTask.params.totalRef.i).a());
+    notificationManager.notify(downloadTask.params.notificationRef.element, ((NotificationCompat.Builder) downloadTask.params.totalRef.element).build());
 
     Toast toast = Toast.makeText(downloadTask.params.context, downloadTask.params.url + " download completed", Toast.LENGTH_SHORT);
     toast.show();

@@ -1,7 +1,10 @@
 package app.download;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.ImageView;
+
+import androidx.core.app.NotificationCompat;
 
 import app.dto.Topic;
 
@@ -25,7 +28,7 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(snapshot, "it");
     String size = String.valueOf(snapshot.getTotalByteCount());
 
-    String fileName = (String) b.c.a.a.a.m(this.fileNames, 1);
+    String fileName = (String) this.fileNames.get(this.fileNames.size() - 1);
     // The attempt is recorded with the "EXERCISES" tag before the next task starts.
     ExercisePdfFragment.saveAttemptRecord(exerciseFragment,
             currentTopic, size, fileName, "EXERCISES");
@@ -66,11 +69,24 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
   public final File pdfFile;
   public final File tempFile;
   public final String url;
-  public final kotlin.jvm.internal.Ref.ObjectRef progressRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<String> progressRef;
   public final kotlin.jvm.internal.Ref.ObjectRef totalRef;
   public final kotlin.jvm.internal.Ref.ObjectRef cancelRef;
   public final kotlin.jvm.internal.Ref.IntRef notificationRef;
   public final ImageView statusImage;
   public final CircleProgress progressView;
 
+  /**
+   * ExerciseDownloadClickListener's call: builder, manager and id go into the Refs read later.
+   */
+  public ExerciseDownloadTask(ExercisePdfFragment fragment, Topic topic, List fileNames, Context context,
+                              File pdfFile, File tempFile, String url, kotlin.jvm.internal.Ref.ObjectRef progressRef,
+                              NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
+                              ImageView statusImage, CircleProgress progressView) {
+    this(fragment, topic, fileNames, context, pdfFile, tempFile, url, progressRef, new kotlin.jvm.internal.Ref.ObjectRef(),
+        new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), statusImage, progressView);
+    totalRef.element = builder;
+    cancelRef.element = manager;
+    notificationRef.element = notificationId;
+  }
 }

@@ -19,7 +19,10 @@ import java.io.IOException
  * Runs off the main thread. It finds the stored exercise for the fragment's topic, decrypts it
  * into the fragment's temp file, then hands UI work to the main thread.
  */
-internal class ExerciseLoadAction(val fragment:ExercisePdfFragment, private val errorMessage:Ref.ObjectRef<String>) : (AnkoAsyncContext<ExercisePdfFragment>) -> Unit {
+internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @JvmField val errorMessage:Ref.ObjectRef<String>) : (AnkoAsyncContext<ExercisePdfFragment>) -> Unit {
+
+    /** ExercisePdfFragment's call: the message starts as the given text, in a Ref the steps share. */
+    constructor(fragment: ExercisePdfFragment, message: String) : this(fragment, Ref.ObjectRef<String>().apply { element = message })
 
     override fun invoke(v: AnkoAsyncContext<ExercisePdfFragment>) {
 

@@ -24,7 +24,7 @@ class ExercisePdfFragment: Fragment(){
 
 
     private var viewCache: HashMap<Int, View?> = hashMapOf()
-    private fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         var cached = viewCache.get(viewId)
         if (null != cached) return cached
         cached = view?.findViewById(viewId)
@@ -33,13 +33,15 @@ class ExercisePdfFragment: Fragment(){
         return cached
     }
     var topic: Topic? = null
-    var tempFile:File? = null
-    var pdfView: PDFView? = null
-    var errorContainer: RelativeLayout? = null
-    var selectedPaper: DocRecord? = null
+    @JvmField var tempFile:File? = null
+    @JvmField var pdfView: PDFView? = null
+    @JvmField var errorContainer: RelativeLayout? = null
+    @JvmField var selectedPaper: DocRecord? = null
     private var context: Context? = null
+    /** The context kept in onCreateView, for the download started from this fragment. */
+    val mContext: Context get() = context as Context
     var fragName: String =""
-    var downloadButton: MaterialButton? = null
+    @JvmField var downloadButton: MaterialButton? = null
 
 
     interface ExerciseListener {
@@ -109,6 +111,7 @@ class ExercisePdfFragment: Fragment(){
 
 
     companion object {
+        @JvmStatic
         /**
          * The record is written in a Realm transaction, which rolls back if it throws. The
          * instance is closed in finally in either case.

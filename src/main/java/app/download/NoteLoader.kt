@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Body of an Anko background task. Failures are never rethrown; they are reported through
  * messageHolder.
  */
-class NoteLoader (val fragment: PdfNotesFragment, val messageHolder: Ref.ObjectRef<String>) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
+class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messageHolder: Ref.ObjectRef<String>) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
 
     override fun invoke(asyncContext: AnkoAsyncContext<PdfNotesFragment>) {
 

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.URLDecoder
 import java.util.Random
+import app.download.PdfLoadAction as NoteDownloader
 
 /**
  * Downloads the topic's notes PDF from Firebase Storage. Progress shows both in a circle that

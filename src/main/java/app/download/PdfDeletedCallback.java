@@ -8,23 +8,28 @@ import android.widget.Toast;
  * Runs after the PDF and its record are deleted. It confirms with a short toast and closes the
  * hosting activity.
  */
-public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfDownloadListener, kotlin.Unit> {
+public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PdfDownloadListener, kotlin.Unit> {
   public final PdfDownloadListener.DeleteDownloadedPdfTask owner;
 
   @Override
+  public kotlin.Unit invoke(PdfDownloadListener listener) {
+    c(listener);
+    return kotlin.Unit.INSTANCE;
+  }
+
   public Object c(Object obj) {
     PdfDownloadListener pdfDownloadListener= (PdfDownloadListener)obj;
     if (pdfDownloadListener == null) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
       throw null;
     }
-    Context context = this.owner.listener.fragment.y();
+    Context context = this.owner.listener.fragment.getContext();
     if (context != null) {
       Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", 0);
       toast.show();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
-    Activity activity = this.owner.listener.fragment.s();
+    Activity activity = this.owner.listener.fragment.getActivity();
     // This is null once the fragment is detached, and then nothing is finished.
     if (activity != null) {
       activity.finish();

@@ -10,6 +10,8 @@ import app.download2.DatabaseHolder;
 import app.download2.DocDao;
 import app.download2.DocDaoImpl;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import java.io.File;
 
 /**
@@ -30,46 +32,47 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
   public final PastPaperViewerFragment fragment;
 
   // Deletes the downloaded file and its database record, then reports back on the UI thread.
-  public final class DeleteDownloadedPdfTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener>, kotlin.Unit> {
+  public final class DeleteDownloadedPdfTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener>, kotlin.Unit> {
     public final PdfDownloadListener listener = PdfDownloadListener.this;
 
     @Override
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener> asyncContext) {
+      c(asyncContext);
+      return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object obj) {
       org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
       }
-      File file = new File(PdfDownloadListener.this.fragment.filePath);
+      File file = new File(PdfDownloadListener.this.fragment.requireArguments().getString("pdf_path"));
       // A missing file is not an error. The database record is still deleted.
       if (file.exists()) {
         file.delete();
       }
-      DocDao dao = DatabaseHolder.getDatabase(PdfDownloadListener.this.fragment.y()).docDao();
+      DocDao dao = DatabaseHolder.getDatabase(PdfDownloadListener.this.fragment.getContext()).docDao();
       // The record goes in a one-element array, so the loop below runs once.
       DocRecord[] records = new DocRecord[1];
-      DocRecord record = PdfDownloadListener.this.fragment.docRecord;
+      DocRecord record = PdfDownloadListener.this.fragment.requireArguments().getParcelable("pdf");
       int index = 0;
       records[0] = record;
       DocDaoImpl daoImpl = (DocDaoImpl) dao;
       daoImpl.database.assertNotSuspendingTransaction();
       daoImpl.database.beginTransaction();
       try {
-        i.x.b_2<DocRecord> deletionAdapter = daoImpl.deletionAdapter;
-        i.z.a.f.f statement = deletionAdapter.a();
+        EntityDeletionOrUpdateAdapter<DocRecord> deletionAdapter = daoImpl.deletionAdapter;
         // The statement is released on both the success and the error path before db.g() runs in
         // finally. db.l() is reached only when every delete succeeded.
         while (index < 1) {
           try {
-            deletionAdapter.d(statement, records[index]);
-            statement.a();
+            deletionAdapter.handle(records[index]);
             index++;
           } catch (Throwable error) {
-            deletionAdapter.c(statement);
             throw error;
           }
         }
-        deletionAdapter.c(statement);
         daoImpl.database.setTransactionSuccessful();
       } finally {
         daoImpl.database.endTransaction();

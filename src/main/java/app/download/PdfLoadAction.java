@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.ViewIds;
+import app.lesson.ViewIds;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -13,10 +13,14 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs when notes loading ends. It shows any message, then shows either the error view with a
  * download button or the PDF viewer on localFile.
  */
-public final class PdfLoadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
+public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
     public final NoteLoader noteLoader;
 
     @Override
+    public kotlin.Unit invoke(PdfNotesFragment it) {
+        return c(it);
+    }
+
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
@@ -25,11 +29,11 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda implements k
 
         // The toast depends only on the l.t.f.g check of the message, and the view switch below
         // runs in both cases.
-        if (!l.t.f.g((String)this.noteLoader.messageHolder.i)) {
-            Context it2 = this.noteLoader.fragment.y();
+        if (!kotlin.text.StringsKt.isBlank((String)this.noteLoader.messageHolder.element)) {
+            Context it2 = this.noteLoader.fragment.getContext();
 
             if (it2 != null) {
-                Toast toast = Toast.makeText(it2, (String)noteLoader.messageHolder.i, 1);
+                Toast toast = Toast.makeText(it2, (String)noteLoader.messageHolder.element, 1);
                 toast.show();
                 toast.show();
             }
@@ -78,7 +82,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda implements k
             if (pdfViewer != null) {
                 // Uses the same configurator settings as PdfViewerAction, so notes and exercises
                 // display the same way.
-                PDFView.Configurator configurator = pdfViewer.fromFile(this.noteLoader.fragment.localFile);
+                PDFView.Configurator configurator = pdfViewer.fromFile(this.noteLoader.fragment.getTempFile());
                 configurator.defaultPage(0);
                 configurator.enableSwipe(true);
                 configurator.swipeHorizontal(false);
@@ -99,5 +103,8 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda implements k
         this.noteLoader = noteLoader;
     }
 
-
+    /** The loader this action ends; NotesDownloadClickListener reads the fragment through it. */
+    public NoteLoader getHolder() {
+        return noteLoader;
+    }
 }

@@ -31,11 +31,11 @@ class PdfNotesFragment : Fragment() {
 
     var tempFile:File?=null
 
-    var errorContainer:RelativeLayout?=null
-    var pdfView:PDFView?=null
+    @JvmField var errorContainer:RelativeLayout?=null
+    @JvmField var pdfView:PDFView?=null
 
-    var selectedExercise:DocRecord?=null
-    var downloadButton:MaterialButton?=null
+    @JvmField var selectedExercise:DocRecord?=null
+    @JvmField var downloadButton:MaterialButton?=null
     override fun onAttach(x:Context) {
         super.onAttach(x)
         if (x is OnFragmentInteractionListener) {
@@ -104,7 +104,11 @@ class PdfNotesFragment : Fragment() {
         }
     }
 
+    /** Looks a view of this fragment up by id. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     companion object {
+        @JvmStatic
         fun saveTopic(p: PdfNotesFragment, topic: Topic, sql: String, filePath:String, fileType:String) {
             // The Realm instance is closed in finally, even when the transaction throws. Realm
             // cancels the transaction on an exception.

@@ -12,7 +12,7 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs once the viewer fragment is ready. It shows any pending message, hides the error panel,
  * shows the PDF view and loads the fragment's temp file into it.
  */
-public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<PastPaperViewerFragment, kotlin.Unit> {
+public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PastPaperViewerFragment, kotlin.Unit> {
   public final PdfLoadTask owner;
 
   public PdfViewConfigurer(final PdfLoadTask owner) {
@@ -20,19 +20,29 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda implemen
     this.owner = owner;
   }
 
+  /** PastPaperViewerFragment's call: the fragment and the message its loading left. */
+  public PdfViewConfigurer(PastPaperViewerFragment fragment, String message) {
+    this(new PdfLoadTask(fragment, message));
+  }
+
   @Override
+  public kotlin.Unit invoke(PastPaperViewerFragment fragment) {
+    c(fragment);
+    return kotlin.Unit.INSTANCE;
+  }
+
   public Object c(Object obj) {
     final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
     if (paperViewerFragment == null) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
       throw null;
     }
-    if (!l.t.f.g((String) this.owner.message.i)) {
+    if (!kotlin.text.StringsKt.isBlank((String) this.owner.message.element)) {
       // A detached fragment has no context, so no toast is shown then, but the view setup below
       // still runs.
-      Context context = this.owner.fragment.y();
+      Context context = this.owner.fragment.getContext();
       if (context != null) {
-        Toast toast = Toast.makeText(context, (String) this.owner.message.i, 1);
+        Toast toast = Toast.makeText(context, (String) this.owner.message.element, 1);
         toast.show();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();

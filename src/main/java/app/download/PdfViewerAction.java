@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.ViewIds;
+import app.lesson.ViewIds;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -13,10 +13,14 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Runs when exercise loading ends. It first shows any error message, then shows either the error
  * view with a download button or the PDF viewer on tempFile.
  */
-public final class PdfViewerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
+public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
     public final ExerciseLoadAction fragment;
 
     @Override
+    public kotlin.Unit invoke(ExercisePdfFragment it) {
+        return c(it);
+    }
+
     public kotlin.Unit c(ExercisePdfFragment it) {
         if (it == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
@@ -25,11 +29,11 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda implements
 
         // The toast depends only on the l.t.f.g check of the message, and the view switch below
         // runs either way.
-        if (!l.t.f.g((String) fragment.errorMessage.i)) {
-            Context it2 = fragment.fragment.y();
+        if (!kotlin.text.StringsKt.isBlank((String) fragment.errorMessage.element)) {
+            Context it2 = fragment.fragment.getContext();
 
             if (it2 != null) {
-                Toast toast = Toast.makeText(it2, (String) fragment.errorMessage.i, 1);
+                Toast toast = Toast.makeText(it2, (String) fragment.errorMessage.element, 1);
                 toast.show();
                 toast.show();
             }
@@ -100,5 +104,8 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda implements
         this.fragment = fragment;
     }
 
-
+    /** The loader this action ends; ExerciseDownloadClickListener reads the fragment through it. */
+    public ExerciseLoadAction getHolder() {
+        return fragment;
+    }
 }

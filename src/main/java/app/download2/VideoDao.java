@@ -2,6 +2,7 @@ package app.download2;
 
 import app.dto.Video;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,4 +12,14 @@ public interface VideoDao {
     long insertVideo(Video video);
 
     List<Video> getVideosForLesson(String lessonId);
+
+    /** How far a user has watched a video (ms). */
+    final class TimeOnVideo {
+        public int elapsedTime;
+    }
+
+    /** No table records viewing time, so no user has any. */
+    default List<TimeOnVideo> getTimeOnVideo(String uid, String lessonId) {
+        return Collections.emptyList();
+    }
 }

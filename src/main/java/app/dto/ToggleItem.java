@@ -10,6 +10,14 @@ public final class ToggleItem implements Parcelable {
     public boolean enabled;
     public String label = "";
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -3,6 +3,8 @@ package app.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -65,6 +67,30 @@ public final class Video implements Parcelable {
         localVideoPath = parcel.readString();
         favouriteStatus = parcel.readString();
         videoSize = parcel.readString();
+    }
+
+    /** State of a stored video. Only a finished download is stored, so a stored row is COMPLETE. */
+    public enum DownloadStatus {
+        COMPLETE, ERROR;
+
+        public boolean isError() {
+            return this == ERROR;
+        }
+    }
+
+    public DownloadStatus getDownloadStatus() {
+        return DownloadStatus.COMPLETE;
+    }
+
+    /** A question asked at a time (ms) of the video; optional ones are not listed as due. */
+    public static final class Question {
+        public boolean optional;
+        public int time;
+    }
+
+    /** No question is stored with a video, so the list is empty. */
+    public List<Question> getQuestions() {
+        return Collections.emptyList();
     }
 
     public static final class VideoCreator implements Parcelable.Creator<Video> {

@@ -2,7 +2,7 @@ package app.lesson;
 
 import android.widget.Toast;
 
-import app.upload.UploadSuccessListener;
+import androidx.core.app.NotificationCompat;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
@@ -10,17 +10,16 @@ import com.jalnelor.figtreeaccess.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DownloadFinishedHandler extends Lambda implements kotlin.jvm.functions.Function1<LessonActivity, kotlin.Unit> {
+public final class DownloadFinishedHandler extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<LessonActivity, kotlin.Unit> {
     public final SaveVideoAction owner;
 
-    @Override public Object c(Object it) {
+    @Override public kotlin.Unit invoke(LessonActivity it) {
         if ((LessonActivity) it != null) {
-            i.i.e.j_2 builder = owner.input.progressRef.i;
-            builder.g(0, 0, false);
-            builder.c("Download Finished");
-            owner.input.totalRef.i.notify(owner.input.progressOwner.i, owner.input.progressRef.i
-					.a());
-            new UploadSuccessListener(owner.input.activity, owner.input.request);
+            NotificationCompat.Builder builder = owner.input.progressRef.element;
+            builder.setProgress(0, 0, false);
+            builder.setContentText("Download Finished");
+            owner.input.totalRef.element.notify(owner.input.progressOwner.element, owner.input.progressRef.element
+					.build());
             Toast toast = Toast
                     .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);
             toast.show();

@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
 
@@ -18,7 +20,7 @@ import unnamed.ViewDownloadClickListener;
  * Final download step: updates the notification, shows a toast, and turns the row's icon and title
  * into view buttons.
  */
-public final class DownloadFinishedLambda extends Lambda implements Function1<LessonActivity, Unit> {
+public final class DownloadFinishedLambda extends Lambda<kotlin.Unit> implements Function1<LessonActivity, Unit> {
 
     public final EncryptVideoAction holder;
 
@@ -34,16 +36,16 @@ public final class DownloadFinishedLambda extends Lambda implements Function1<Le
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
-            i.i.e.j_2 builder = (i.i.e.j_2) holder.input.onFailureHandler.element;
-            builder.g(0, 0, false);
-            builder.c("Download Finished");
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.input.onFailureHandler.element;
+            builder.setProgress(0, 0, false);
+            builder.setContentText("Download Finished");
             DownloadSuccessListener input = holder.input;
             // The fields are used by role, not by name: onCompleteHandler holds the
             // NotificationManager, notificationBuilder the id, and onFailureHandler the builder.
             NotificationManager notificationManager = (NotificationManager) input.onCompleteHandler.element;
             int notificationId = input.notificationBuilder.element;
-            i.i.e.j_2 finishedBuilder = (i.i.e.j_2) input.onFailureHandler.element;
-            notificationManager.notify(notificationId, finishedBuilder.a());
+            NotificationCompat.Builder finishedBuilder = (NotificationCompat.Builder) input.onFailureHandler.element;
+            notificationManager.notify(notificationId, finishedBuilder.build());
             Toast toast = Toast
                     .makeText(holder.input.activity, holder.input.downloadUrl + " download completed", Toast.LENGTH_SHORT);
             toast.show();

@@ -3,6 +3,8 @@ package app.lesson;
 import android.app.NotificationManager;
 import android.widget.ProgressBar;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.storage.FileDownloadTask;
 
 import com.google.firebase.storage.OnProgressListener;
@@ -29,6 +31,14 @@ public final class DownloadProgressListener implements OnProgressListener {
         this.progressBar = progressBar;
     }
 
+    public DownloadProgressListener(NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
+                                    ProgressBar progressBar) {
+        this(new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.IntRef(), progressBar);
+        onSuccessHandler.element = builder;
+        onFailureHandler.element = manager;
+        notificationBuilder.element = notificationId;
+    }
+
     @Override
     public void onProgress(Object snapshot) {
         FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) snapshot;
@@ -40,11 +50,11 @@ public final class DownloadProgressListener implements OnProgressListener {
             // Bytes * 100 / total. For example, 2,500 of 10,000 give 25.0. A total of 0 gives NaN or
             // Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
             persentage = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
-            i.i.e.j_2 builder = (i.i.e.j_2) onSuccessHandler.element;
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) onSuccessHandler.element;
             // Truncates, so 99.9 becomes 99.
             int progress = (int) persentage;
-            builder.g(100, progress, false);
-            ((NotificationManager) onFailureHandler.element).notify(notificationBuilder.element, ((i.i.e.j_2) onSuccessHandler.element).a());
+            builder.setProgress(100, progress, false);
+            ((NotificationManager) onFailureHandler.element).notify(notificationBuilder.element, ((NotificationCompat.Builder) onSuccessHandler.element).build());
             this.progressBar.setProgress(progress);
 
         }

@@ -1,8 +1,11 @@
 package app.lesson;
 
+import android.app.NotificationManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
 
 import app.dto.Topic;
 import com.google.firebase.storage.FileDownloadTask;
@@ -50,6 +53,25 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         this.imageView = imageView;
         this.titleView = titleView;
         this.progressBar = progressBar;
+    }
+
+    /**
+     * LessonActivity's call: the download lands in tempFile and is encrypted into file (kept in
+     * cacheFile); the url, builder, manager and id are wrapped in the Refs the steps after read.
+     */
+    public DownloadSuccessListener(LessonActivity activity, File tempFile, File file, Topic topic, String type,
+                                   String fileUrl, NotificationCompat.Builder builder, NotificationManager manager,
+                                   int notificationId, ImageView imageView, TextView titleView, ProgressBar progressBar) {
+        this(activity, file, tempFile, topic, type, new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.ObjectRef(),
+                new Ref.IntRef(), imageView, titleView, progressBar);
+        onSuccessHandler.element = fileUrl;
+        onFailureHandler.element = builder;
+        onCompleteHandler.element = manager;
+        notificationBuilder.element = notificationId;
+    }
+
+    public File getVideoEncryptedFile() {
+        return cacheFile;
     }
 
     /**

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+
 import app.dto.Topic;
 import app.dto.Video;
 
@@ -21,7 +23,7 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   public final File cacheFile;
   public final Video request;
   public final File destFile;
-  public final kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef;
   public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef;
   public final kotlin.jvm.internal.Ref.IntRef progressOwner;
   public final ProgressBar progressBar;
@@ -36,7 +38,7 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   }
 
   public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
-                           kotlin.jvm.internal.Ref.ObjectRef<i.i.e.j_2> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef,
+                           kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef,
                            kotlin.jvm.internal.Ref.IntRef progressOwner, ProgressBar progressBar, ImageView statusIcon,
                            TextView statusText, Topic topicRef) {
     this.activity = activity;
@@ -50,5 +52,28 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
     this.statusIcon = statusIcon;
     this.statusText = statusText;
     this.topicRef = topicRef;
+  }
+
+  /**
+   * LessonActivity's call: builder, manager and id go into the Refs the later steps read.
+   */
+  public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
+                           NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
+                           ProgressBar progressBar, ImageView statusIcon, TextView statusText, Topic topicRef) {
+    this(activity, cacheFile, request, destFile, new kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder>(),
+        new kotlin.jvm.internal.Ref.ObjectRef<NotificationManager>(), new kotlin.jvm.internal.Ref.IntRef(),
+        progressBar, statusIcon, statusText, topicRef);
+    progressRef.element = builder;
+    totalRef.element = manager;
+    progressOwner.element = notificationId;
+  }
+
+  /** The downloaded, not yet encrypted file. */
+  public File getTempFile() {
+    return cacheFile;
+  }
+
+  public Video getVideo() {
+    return request;
   }
 }

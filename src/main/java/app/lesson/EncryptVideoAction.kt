@@ -18,7 +18,7 @@ import java.io.IOException
  * Runs on an Anko background context. The download is encrypted, written, recorded and its temp
  * file removed before control goes back to the UI thread.
  */
-class EncryptVideoAction(val input: DownloadSuccessListener) : (AnkoAsyncContext<LessonActivity>) -> Unit {
+class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAsyncContext<LessonActivity>) -> Unit {
     override fun invoke(ctx: AnkoAsyncContext<LessonActivity>) {
         val context = input.activity
         val cacheFile = input.tempFile
@@ -52,7 +52,7 @@ class EncryptVideoAction(val input: DownloadSuccessListener) : (AnkoAsyncContext
         videoData.localPath = input.videoEncryptedFile.path
         videoData.type = input.downloadUrl
         // owner must be a String here, or the cast throws ClassCastException.
-        videoData.url = input.onSuccessHandler.owner as String
+        videoData.url = input.onSuccessHandler.element as String
 
         // The DAO returned here must be a DocDaoImpl, or the cast throws.
         val itemDao = DatabaseHolder.getDatabase(input.activity).docDao() as DocDaoImpl

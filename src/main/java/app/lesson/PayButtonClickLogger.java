@@ -21,7 +21,7 @@ import org.jetbrains.anko.AnkoAsyncContext;
  * Writes a map holding the current time below pricingTracker/<uid>/payBClicked, through h(), for
  * each pay button click.
  */
-public final class PayButtonClickLogger extends Lambda implements Function1<AnkoAsyncContext<Context>, Unit> {
+public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements Function1<AnkoAsyncContext<Context>, Unit> {
 
     public final MainActivity activity;
 

@@ -2,6 +2,7 @@ package app.lesson;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dto.Topic;
@@ -18,7 +19,7 @@ public final class ViewLessonClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View view) {
 	LessonActivity activity = owner.owner.input.activity;
-    i.n.d.r fragmentManager = activity.P();
+    FragmentManager fragmentManager = activity.getSupportFragmentManager();
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     Topic topic = owner.owner.input.topicRef;
     activity.pagerAdapter = new TopicPagerAdapter(activity, fragmentManager, topic, 1);

@@ -12,10 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Sets up the video display in the fullscreen mode.
  */
-public final class FullscreenVideoSetup extends kotlin.jvm.internal.Lambda implements Function1<FullscreenActivity, Unit> {
+public final class FullscreenVideoSetup extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function1<FullscreenActivity, Unit> {
     public final FullscreenPlaybackTask owner;
 
     @Override
+    public Unit invoke(FullscreenActivity activity) {
+        c(activity);
+        return Unit.INSTANCE;
+    }
+
     public Object c(Object obj) {
         if (((FullscreenActivity) obj) == null) {
             Intrinsics.checkNotNullParameter(null, "it");

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PromoRejectedLogger extends kotlin.jvm.internal.Lambda implements Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, Unit> {
+public final class PromoRejectedLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, Unit> {
     public final RTGSPromoActivity activity;
 
     /**
@@ -22,6 +22,11 @@ public final class PromoRejectedLogger extends kotlin.jvm.internal.Lambda implem
      * key>/promoRejected, holding "time" in epoch milliseconds.
      */
     @Override
+    public Unit invoke(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
+        c(receiver);
+        return Unit.INSTANCE;
+    }
+
     public Object c(Object obj) {
         if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
             Intrinsics.checkNotNullParameter(null, "$receiver");

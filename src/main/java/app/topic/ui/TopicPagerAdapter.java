@@ -1,22 +1,29 @@
 package app.topic.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.download.AssessmentListFragment;
+import app.download.ExercisePdfFragment;
+import app.download.PdfNotesFragment;
 import app.dto.Topic;
 
-import i.n.d.r;
-import i.n.d.z;
+import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicPagerAdapter extends z {
+public final class TopicPagerAdapter extends FragmentPagerAdapter {
     public final Topic topic;
 
     /**
      * context and topic are both required. A null one reports its parameter name and the
      * constructor throws. context is checked but not stored.
      */
-    public TopicPagerAdapter(Context context, r manager, Topic topic, int behavior) {
+    public TopicPagerAdapter(Context context, FragmentManager manager, Topic topic, int behavior) {
         super(manager, behavior);
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -35,7 +42,24 @@ public final class TopicPagerAdapter extends z {
         return 4;
     }
 
+    /**
+     * The tabs in title order; each fragment reads the lesson from its "topic" argument.
+     */
     @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = position == 0 ? new VideoFragment() : position == 1 ? new PdfNotesFragment()
+                : position == 2 ? new ExercisePdfFragment() : new AssessmentListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("topic", topic);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return g(position);
+    }
+
     public CharSequence g(int position) {
         // Page titles by position: 0 VIDEOS, 1 NOTES, 2 EXERCISES, 3 ASSESSMENT. Any other
         // position gives null.

@@ -32,6 +32,8 @@ import app.lesson.DownloadSuccessListener
 import app.lesson.DownloadSuccessListener2
 import app.lesson.NoOpClickListener
 import app.lesson.NoOpClickListenerTwo
+import app.lesson.NoOpClickListener.instance as NoOpClickListener
+import app.lesson.NoOpClickListenerTwo.instance as NoOpClickListenerTwo
 import app.lesson.TopicRealmTransaction
 import app.lesson.ViewIds
 import app.topic.ui.TopicPagerAdapter
@@ -51,8 +53,8 @@ class LessonActivity : AppCompatActivity(),
     AssessmentListFragment.OnListFragmentInteractionListener,
     PdfNotesFragment.OnFragmentInteractionListener {
 
-    private lateinit var pagerAdapter : TopicPagerAdapter
-    private var viewPager: ViewPager? = null
+    lateinit var pagerAdapter : TopicPagerAdapter
+    @JvmField var viewPager: ViewPager? = null
 
     private val downloadedVideos = ArrayList<Video>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,6 +196,9 @@ class LessonActivity : AppCompatActivity(),
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         return true
     }
+    /** Looks a view up by id; ViewLessonClickListener reaches the tabs through it. */
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     companion object {
         /**
          * Starts a notes or exercises PDF download, with a notification and the given progress

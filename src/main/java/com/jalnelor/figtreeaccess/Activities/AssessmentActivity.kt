@@ -27,7 +27,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
 import com.github.javiersantos.materialstyleddialogs.enums.Style
-import b.j.a.c.f0.d
+import kotlin.math.roundToInt
 import com.jstarczewski.pc.mathview.src.TextAlign
 
 import com.jalnelor.figtreeaccess.R
@@ -70,7 +70,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
     private fun showQuestion(position: Int) {
         val chip = assessment_progress_group.getChildAt(position) as Chip
         chip.setChipBackgroundColorResource(R.color.colorAccent)
-        assessment_progress_group.c()
+        assessment_progress_group.clearCheck()
         YoYo.with(Techniques.Landing)
             .duration(1000)
             .playOn(question_display)
@@ -172,7 +172,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                     // This is a percentage of the capped total. For example, 7 correct of 10 gives
                     // 70.0.
                     val score = (correctAnswers.size.toDouble() / total) * 100.0
-                    val s = d.x0(score)
+                    val s = score.roundToInt()
                     var corrects = ""
                     var incorrects = ""
 

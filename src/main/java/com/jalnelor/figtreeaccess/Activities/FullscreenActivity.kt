@@ -8,6 +8,7 @@ import android.widget.Toast
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import app.dto.Video
+import app.upload.FullscreenPlaybackTask
 import app.upload.FullscreenVideoSetup
 import com.jalnelor.figtreeaccess.R
 import com.facebook.android.crypto.keychain.AndroidConceal
@@ -28,10 +29,10 @@ import org.jetbrains.anko.uiThread
  */
 class FullscreenActivity : AppCompatActivity() {
     private val handler = Handler()
-    private val context = this
+    @JvmField val context = this
 
-    private var videoView: VideoView? = null
-    private var videoPath: String? = null
+    @JvmField var videoView: VideoView? = null
+    @JvmField var videoPath: String? = null
     private var tempFile: File? = null
     private var controlsVisible = false
 
@@ -114,7 +115,7 @@ class FullscreenActivity : AppCompatActivity() {
         }
     }
 
-    inner class DecryptVideoTask(private val video: Video?) {
+    inner class DecryptVideoTask(private val video: Video?) : FullscreenPlaybackTask(this@FullscreenActivity) {
 
         fun run(receiver: AnkoAsyncContext<FullscreenActivity>) {
             try {

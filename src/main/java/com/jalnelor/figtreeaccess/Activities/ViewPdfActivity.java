@@ -9,7 +9,6 @@ import android.view.Window;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -21,8 +20,6 @@ import com.jalnelor.figtreeaccess.Fragments.PastPaperViewerFragment;
 import com.jalnelor.figtreeaccess.R;
 
 import java.util.HashMap;
-
-import l.t.f;
 
 /**
  * Shows the DocRecord passed as the "past_paper" parcelable extra in PastPaperViewerFragment. The
@@ -40,18 +37,18 @@ public final class ViewPdfActivity extends AppCompatActivity {
       // A null intent gives a null status, which is passed to the check without being
       // dereferenced.
       subStatus = intent != null?intent.getStringExtra("sub_status"):null;
-      if(f.b(subStatus, "active", false, 2)) {
+      if(kotlin.text.StringsKt.equals(subStatus, "active", false)) {
          Fragment fragment = new PastPaperViewerFragment();
          Bundle bundle = new Bundle();
          bundle.putInt("pdf_id", this.pdf.docId);
          bundle.putString("pdf_path", this.pdf.localPath);
          bundle.putString("fragName", "past_paper");
-         fragment.H0(bundle);
+         fragment.setArguments(bundle);
          FragmentManager manager = this.getSupportFragmentManager();
-         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
+         FragmentTransaction fragmentTransaction = manager.beginTransaction();
          int cont = R.id.fragment_container;
-         fragmentTransaction.k(cont, fragment, fragment.F);
-         fragmentTransaction.e();
+         fragmentTransaction.replace(cont, fragment, fragment.getTag());
+         fragmentTransaction.commit();
       }
     }
   }
@@ -78,7 +75,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
     ActionBar supportActionBar = this.getSupportActionBar();
     if(supportActionBar != null) {
       boolean flag = true;
-      supportActionBar.n(flag);
+      supportActionBar.setDisplayHomeAsUpEnabled(flag);
     }
 
     Intent intent = this.getIntent();
@@ -88,7 +85,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
     // The title comes from pdf, so this also relies on the extra being present.
     if(supportActionBar != null) {
       String title = this.pdf.title;
-      supportActionBar.s(title);
+      supportActionBar.setTitle(title);
     }
 
     Fragment fragment = new PastPaperViewerFragment();
@@ -97,11 +94,11 @@ public final class ViewPdfActivity extends AppCompatActivity {
     arguments.putString("pdf_path", this.pdf.localPath);
     arguments.putString("fragName", "past_paper");
     arguments.putParcelable("pdf", this.pdf);
-    fragment.H0(arguments);
+    fragment.setArguments(arguments);
     FragmentManager manager = this.getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
+    FragmentTransaction fragmentTransaction = manager.beginTransaction();
     int cont = R.id.fragment_container;
-    fragmentTransaction.k(cont, fragment, fragment.F);
-    fragmentTransaction.e();
+    fragmentTransaction.replace(cont, fragment, fragment.getTag());
+    fragmentTransaction.commit();
   }
 }

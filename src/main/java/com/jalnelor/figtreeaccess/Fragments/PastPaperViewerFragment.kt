@@ -42,9 +42,9 @@ class PastPaperViewerFragment : Fragment() {
     private var pdfId: Int? = null
     private var pdfPath: String? = null
     private var pdf: DocRecord? = null
-    private var errorContainer: RelativeLayout? = null
-    private var pdfView: PDFView? = null
-    private var tempFile: File? = null
+    @JvmField var errorContainer: RelativeLayout? = null
+    @JvmField var pdfView: PDFView? = null
+    @JvmField var tempFile: File? = null
     lateinit var rootView: View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,7 +167,7 @@ class PastPaperViewerFragment : Fragment() {
                     }
 
                     // Runs whether or not a record was found.
-                    uiThread { PdfViewConfigurer(this@PastPaperViewerFragment) }
+                    uiThread(PdfViewConfigurer(this@PastPaperViewerFragment, errorMessage))
                 } catch(ex: Exception) {
                     errorMessage = "Generic error occured while loading the file"
                 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import app.lesson.DownloadFinishedLambda;
+import app.lesson.DownloadSuccessListener;
+import app.topic.ui.TopicPagerAdapter;
+
+import com.jalnelor.figtreeaccess.LessonActivity;
+
+/**
+ * " VIEW NOTES" / " VIEW EXERCISES" on the lesson banner (kind 0 the label, 1 the icon): rebuilds
+ * the lesson's tabs, so the notes or exercise tab reads the file just stored, and shows that tab.
+ */
+public final class ViewDownloadClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DownloadFinishedLambda holder;
+
+    public ViewDownloadClickListener(int kind, DownloadFinishedLambda holder) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DownloadSuccessListener input = holder.holder.input;
+        LessonActivity activity = input.activity;
+        activity.pagerAdapter = new TopicPagerAdapter(activity, activity.getSupportFragmentManager(), input.progressHelper, 1);
+        if (activity.viewPager != null) {
+            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.viewPager.setCurrentItem("EXERCISES".equals(input.downloadUrl) ? 2 : 1);
+        }
+    }
+}
