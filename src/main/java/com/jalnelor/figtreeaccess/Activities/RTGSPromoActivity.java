@@ -10,20 +10,20 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.lesson.GlideRequestBuilder;
-import app.lesson.GlideRequestManager;
 import app.lesson.ViewIds;
 import app.upload.PromoClickedLogger;
 import app.upload.PromoRejectedLogger;
 
 import com.jalnelor.figtreeaccess.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Executors;
 import com.bumptech.glide.util.Util;
@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import i.b0.t;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.HashMap;
 
@@ -83,13 +83,13 @@ public final class RTGSPromoActivity extends AppCompatActivity {
     ImageView promoImage = (ImageView) this.findCachedView(ViewIds.promo_image);
     FirebaseStorage storage = FirebaseStorage.getInstance();
     StorageReference promoRef = storage.getReference().child("ads").child("promozw.png");
-    t.t(this,
+    Preconditions.checkNotNull(this,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
     // Both listener callbacks return false, so Glide still delivers the image or error drawable to
     // the target; the listener only changes view state.
-    GlideRequestBuilder request = ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestManager) Glide.get(this).n.c(this)).n()).load(promoRef))
-        .o(R.drawable.welcome).g(R.drawable.error_promo)
-        .D(new RequestListener() {
+    RequestBuilder<Drawable> request = Glide.with(this).load(promoRef)
+        .placeholder(R.drawable.welcome).error(R.drawable.error_promo)
+        .listener(new RequestListener() {
           @Override
           public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             ProgressBar loadingBar = (ProgressBar) RTGSPromoActivity.this.findCachedView(ViewIds.loading_ad_progressbar);
@@ -122,26 +122,26 @@ public final class RTGSPromoActivity extends AppCompatActivity {
         });
 
     // Load into the image view, with options picked from its scale type
-    Util.a();
-    t.t(promoImage, "Argument must not be null");
+    Util.assertMainThread();
+    Preconditions.checkNotNull(promoImage, "Argument must not be null");
     BaseRequestOptions options;
     // FIT_XY uses the same option as CENTER_INSIDE. Unlisted scale types and a null scale type
     // keep the request's own options.
-    if (!BaseRequestOptions.h(request.i_3, 2048) && request.v && promoImage.getScaleType() != null) {
+    if (!request.isTransformationSet() && request.isTransformationAllowed() && promoImage.getScaleType() != null) {
       switch (promoImage.getScaleType()) {
         case CENTER_CROP:
-          options = request.c_4().j();
+          options = request.clone().optionalCenterCrop();
           break;
         case CENTER_INSIDE:
-          options = request.c_4().k();
+          options = request.clone().optionalCenterInside();
           break;
         case FIT_CENTER:
         case FIT_START:
         case FIT_END:
-          options = request.c_4().l();
+          options = request.clone().optionalFitCenter();
           break;
         case FIT_XY:
-          options = request.c_4().k();
+          options = request.clone().optionalCenterInside();
           break;
         default:
           options = request;
@@ -150,8 +150,8 @@ public final class RTGSPromoActivity extends AppCompatActivity {
     } else {
       options = request;
     }
-    Class transcodeClass = request.K;
-    b.e.a.s.j.e target;
+    Class transcodeClass = Drawable.class;
+    ImageViewTarget target;
     // A Bitmap transcode class gets a bitmap target and any Drawable subtype a drawable target.
     // Any other class throws before the load starts.
     if (Bitmap.class.equals(transcodeClass)) {
@@ -163,7 +163,7 @@ public final class RTGSPromoActivity extends AppCompatActivity {
       }
       target = new DrawableImageViewTarget(promoImage);
     }
-    request.C(target, null, options, Executors.a);
+    ((RequestBuilder) options).into(target);
 
     ((MaterialButton) this.findCachedView(ViewIds.get_now_button)).setOnClickListener(new ButtonClickListener(0, this));
     ((MaterialButton) this.findCachedView(ViewIds.close_promo_dialog)).setOnClickListener(new ButtonClickListener(1, this));
