@@ -9,10 +9,10 @@ import com.google.firebase.database.DatabaseReference
  * Second setup step. It writes the user record once the device entry is stored.
  */
 class DeviceWriteListener(
-    val signInListener: SignInCompleteListener,
+    @JvmField val signInListener: SignInCompleteListener,
     val userRef: DatabaseReference,
     val deviceMap: HashMap<String, Any>,
-    val user: FirebaseUser?) : OnCompleteListener<Void> {
+    @JvmField val user: FirebaseUser?) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
         // If the device write fails, the user record is never written.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * First step of setup, run when anonymous sign-in finishes. On success it records the device and
  * passes on to DeviceWriteListener.
  */
-class SignInCompleteListener(val activity: SplashActivity, val progressRef: Ref.IntRef, val statusReport: TextView) : OnCompleteListener<AuthResult> {
+class SignInCompleteListener(@JvmField val activity: SplashActivity, @JvmField val progressRef: Ref.IntRef, val statusReport: TextView) : OnCompleteListener<AuthResult> {
     override fun onComplete(task: Task<AuthResult>) {
         // A failed sign-in does nothing here. The failure listener in SplashActivity reports it.
         if (task.isSuccessful) {

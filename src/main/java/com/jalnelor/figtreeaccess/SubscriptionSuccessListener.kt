@@ -8,7 +8,7 @@ import com.google.firebase.database.FirebaseDatabase
 /**
  * Third setup step. It adds another 33, giving 66, then reads "subscription" once.
  */
-class SubscriptionSuccessListener(val deviceWriteListener: DeviceWriteListener) : OnSuccessListener<Void> {
+class SubscriptionSuccessListener(@JvmField val deviceWriteListener: DeviceWriteListener) : OnSuccessListener<Void> {
     override fun onSuccess(result: Void?) {
         deviceWriteListener.signInListener.progressRef.element += 33
         val progress = deviceWriteListener.signInListener.activity.findViewById<ArcProgress>(R.id.setup_progress)
