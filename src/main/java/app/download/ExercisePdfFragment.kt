@@ -111,11 +111,11 @@ class ExercisePdfFragment: Fragment(){
 
 
     companion object {
-        @JvmStatic
         /**
          * The record is written in a Realm transaction, which rolls back if it throws. The
          * instance is closed in finally in either case.
          */
+        @JvmStatic
         fun saveAttemptRecord(fragment: ExercisePdfFragment, topic: Topic, path: String,type: String, key: String){
             val db = Realm.getDefaultInstance()
             try {
