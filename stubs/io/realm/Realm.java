@@ -24,6 +24,9 @@ public class Realm extends j.a.a {
     });
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
+    /** As Realm's cache: one instance per thread and configuration, handed out again until each getter closed it. */
+    private static final ThreadLocal<Map<String, Realm>> threadRealms = ThreadLocal.withInitial(HashMap::new);
+    private int references;
 
     /** The schema, read by the generated proxies. */
     public final d0 r;
@@ -78,7 +81,27 @@ public class Realm extends j.a.a {
         if (configuration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` and set a default configuration before calling this method.");
         }
-        return new Realm(configuration);
+        return getInstance(configuration);
+    }
+
+    private static Realm getInstance(RealmConfiguration configuration) {
+        Map<String, Realm> realms = threadRealms.get();
+        Realm realm = realms.get(configuration.c_3);
+        if (realm == null) {
+            realm = new Realm(configuration);
+            realms.put(configuration.c_3, realm);
+        }
+        realm.references++;
+        return realm;
+    }
+
+    /** Closes this thread's instance once every getter has closed it. */
+    @Override
+    public void close() {
+        if (--references <= 0) {
+            threadRealms.get().remove(j_3.c_3, this);
+            super.close();
+        }
     }
 
     @Override
@@ -116,7 +139,7 @@ public class Realm extends j.a.a {
         b();
         RealmConfiguration configuration = j_3;
         asyncExecutor.execute(() -> {
-            Realm realm = new Realm(configuration);
+            Realm realm = getInstance(configuration);
             try {
                 realm.executeTransaction(transaction);
             } finally {
