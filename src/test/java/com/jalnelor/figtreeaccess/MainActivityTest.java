@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.download.ExploreFragment;
 import app.download.ExploreFragment2;
@@ -37,6 +39,7 @@ import io.realm.Realm;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -109,10 +112,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabShowsItsFragmentAndBanner() {
+    public void theHomeScreenQueuesItsPeriodicCheckAndEachTabShowsItsFragmentAndBanner() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
         MainActivity main = launch();
         BottomNavigationView nav = main.findViewById(ViewIds.nav_view);
+
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("subscription_tag").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
 
         assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.main_frame) instanceof ExploreFragment);
         assertEquals("Study through videos, notes and exercises", banner(main));

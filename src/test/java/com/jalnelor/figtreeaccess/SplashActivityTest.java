@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import app.lesson.ViewIds;
+import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
@@ -47,6 +49,7 @@ public class SplashActivityTest {
         assertEquals(String.valueOf(expiry), prefs("subcription_token"));
         assertEquals(String.valueOf(GUEST_TIME), prefs("balance_token"));
         assertEquals("active", prefs("expiration_status"));
+        assertEquals(100, ((ArcProgress) splash.findViewById(ViewIds.setup_progress)).getProgress());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LegalActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
