@@ -3,9 +3,13 @@ package com.google.firebase.auth;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +32,16 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** A signed-in anonymous user stays; otherwise a new anonymous account is made and signed in. */
+    /**
+     * A signed-in anonymous user stays; otherwise a new anonymous account is made and signed in. Without a network
+     * connection the sign-in fails, as the service cannot be reached.
+     */
     public synchronized Task<AuthResult> signInAnonymously() {
+        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return Tasks.forException(new FirebaseNetworkException(
+                "A network error (such as timeout, interrupted connection or unreachable host) has occurred."));
+        }
         if (currentUser == null || !currentUser.isAnonymous()) {
             currentUser = new FirebaseUser(null);
         }
