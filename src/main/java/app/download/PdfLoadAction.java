@@ -88,7 +88,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
                 configurator.swipeHorizontal(false);
                 configurator.password(null);
                 configurator.spacing(10);
-                configurator.load();
+                configurator.a();
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;

@@ -77,7 +77,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
       configurator.swipeHorizontal(false);
       configurator.password(null);
       configurator.spacing(10);
-      configurator.load();
+      configurator.a();
     }
     return kotlin.Unit.INSTANCE;
   }

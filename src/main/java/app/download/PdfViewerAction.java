@@ -93,7 +93,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             configurator.swipeHorizontal(false);
             configurator.password(null);
             configurator.spacing(10);
-            configurator.load();
+            configurator.a();
         }
 
         return kotlin.Unit.INSTANCE;

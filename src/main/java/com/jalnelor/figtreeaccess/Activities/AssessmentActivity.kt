@@ -197,7 +197,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                     try {
                         // close() sits in finally so the handle is released even if the write
                         // throws.
-                        realm.executeTransactionAsync(CopyToRealmTransaction(item))
+                        realm.j(CopyToRealmTransaction(item))
                     } finally {
                         realm.close()
                     }
