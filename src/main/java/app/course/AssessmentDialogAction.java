@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
     public final AssessmentVideoLoader owner;
@@ -26,7 +26,7 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda imp
     public Object c(Object obj) {
         AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
         if (it == null) {
-            Intrinsics.checkNotNullParameter(null, "it");
+            g_2.g("it");
             throw null;
         } else {
             if (((List) assessmentRef.i).isEmpty()) {
@@ -38,27 +38,27 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda imp
                 // sit over the player.
                 MediaController controller = new MediaController(owner.parent.root.adapter.context);
                 View dialogView = (View) owner.parent.dialogRef.i;
-                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
+                g_2.b(dialogView, "dialogView");
                 controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
                 dialogView = (View) owner.parent.dialogRef.i;
-                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
+                g_2.b(dialogView, "dialogView");
                 VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 videoView.setMediaController(controller);
                 dialogView = (View) owner.parent.dialogRef.i;
-                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
+                g_2.b(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 // Each step re-reads dialogRef.i and looks up assessment_video_view again before
                 // acting on it.
                 File tempFile = (File) tempFileRef.i;
-                Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");
+                g_2.b(tempFile, "tempFile");
                 videoView.setVideoPath(tempFile.getPath());
                 dialogView = (View) owner.parent.dialogRef.i;
-                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
+                g_2.b(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
                 // start comes last, after the controller, path and focus are set. Starting before
                 // setVideoPath would leave nothing to play.
                 dialogView = (View) owner.parent.dialogRef.i;
-                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
+                g_2.b(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
             }
 

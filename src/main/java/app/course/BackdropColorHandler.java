@@ -21,7 +21,7 @@ public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda<kotli
     public Object c(Object o) {
         TopicAdapter it = (TopicAdapter) o;
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
         if (((List) videos.element).size() <= 0) {

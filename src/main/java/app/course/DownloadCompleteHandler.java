@@ -18,7 +18,7 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda im
     public Object c(Object o) {
         VideoDownloadListener it = (VideoDownloadListener) o;
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda im
                                              .i + " download completed", 0);
             toast.show();
 
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 

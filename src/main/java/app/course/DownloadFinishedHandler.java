@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.List;
 
 /**
- * Single-argument callback for a finished download. A null argument goes to kotlin.jvm.internal.Intrinsics.g, and then
+ * Single-argument callback for a finished download. A null argument goes to l.o.c.g_2.g, and then
  * throw null raises a NullPointerException.
  */
 public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
@@ -18,7 +18,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
     @Override
     public Object c(Object o1) {
         if ((DownloadConfirmCallback) o1 == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
         // An empty list in videos only shows a toast. Otherwise the notification is finalised and
@@ -33,7 +33,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
                             "Wait for other downloads to finish before refreshing the list.",
                             0);
             toast.show();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast,
+            l.o.c.g_2.b(toast,
                     "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         } else {
@@ -62,7 +62,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
                     .outer
                     .this$0
                     .holder.status;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status,
+            l.o.c.g_2.b(status,
                     "holder.status");
             // 8 is View.GONE and 4 is View.INVISIBLE, so the status icon leaves the layout while
             // the progress bar keeps its space.
@@ -71,7 +71,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
                     .outer
                     .this$0
                     .holder.progressbar;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progress,
+            l.o.c.g_2.b(progress,
                     "holder.progressbar");
             progress.setVisibility(4);
             holder.parentTask

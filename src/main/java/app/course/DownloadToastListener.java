@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class DownloadToastListener implements View.OnClickListener {
     public final PepPaperAdapter owner;
@@ -15,7 +15,7 @@ public final class DownloadToastListener implements View.OnClickListener {
         if (context != null) {
             Toast toast = Toast.makeText(context, "dwonloading", 0);
             toast.show();
-            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 

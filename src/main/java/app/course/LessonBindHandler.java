@@ -21,7 +21,7 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda implemen
     @Override
     public Object c(Object o) {
         if ((FileSizeSetter) o == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
         if (((List) this.videos.i).isEmpty()) {
@@ -34,7 +34,7 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda implemen
                 TextView textView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String string = ((Video) this.holder.lesson.i).videoSize;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "lesson.videoSize");
+                l.o.c.g_2.b(string, "lesson.videoSize");
                 textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
             }
 
@@ -54,19 +54,19 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda implemen
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
             Video lesson = (Video) this.holder.lesson.i;
             Object first = ((List) this.videos.i).get(0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
+            l.o.c.g_2.b(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
             lesson.localVideoPath = ((Video) first).localVideoPath;
             Video sameLesson = (Video) this.holder.lesson.i;
             first = ((List) this.videos.i).get(0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
+            l.o.c.g_2.b(first, "localVideo.get(0)");
             sameLesson.videoSize = ((Video) first).videoSize;
             if (((Video) this.holder.lesson.i).videoSize != null) {
                 TextView sizeView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String size = ((Video) this.holder.lesson.i).videoSize;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size, "lesson.videoSize");
+                l.o.c.g_2.b(size, "lesson.videoSize");
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 

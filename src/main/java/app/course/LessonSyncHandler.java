@@ -15,7 +15,7 @@ public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda implemen
     public Object c(Object o) {
         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
         if (receiver == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
+            l.o.c.g_2.g("$receiver");
             throw null;
         }
         // Each call makes its own holder, so every bind passes its own query result to

@@ -13,7 +13,7 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda implemen
     public Object c(Object o) {
         RemoveLessonListener it = (RemoveLessonListener) o;
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 
@@ -46,7 +46,7 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda implemen
                         "Video Gone", 0);
         toast.show();
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         return kotlin.Unit.INSTANCE;
     }
 

@@ -28,7 +28,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
         public Object c(Object o1) {
             org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
             if (it == null) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
+                l.o.c.g_2.g("$receiver");
                 throw null;
             }
 

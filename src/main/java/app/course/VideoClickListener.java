@@ -15,7 +15,7 @@ public final class VideoClickListener implements View.OnClickListener {
         FileSizeSetter.VideoListener videoListener = handler.holder.adapter.videoListener;
         if (videoListener != null) {
             Object first = ((List) handler.videos.i).get(0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
+            l.o.c.g_2.b(first, "localVideo.get(0)");
             videoListener.onVideoSelected((Video) first);
         }
     }

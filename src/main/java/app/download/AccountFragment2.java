@@ -42,7 +42,7 @@ public final class AccountFragment2 extends Fragment implements Step {
   public void onError(VerificationError error) {
     // error must be non-null. A null one throws before any toast is shown.
     if (error == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "error");
+      l.o.c.g_2.g("error");
       throw null;
     } else {
       Toast toast = Toast.makeText(this.getContext(),
@@ -54,7 +54,7 @@ public final class AccountFragment2 extends Fragment implements Step {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
+      l.o.c.g_2.g("inflater");
       throw null;
     }
     View rootView = inflater.inflate(R.layout.fragment_blank_step, container, false);

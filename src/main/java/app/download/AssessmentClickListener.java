@@ -33,7 +33,7 @@ public final class AssessmentClickListener implements View.OnClickListener {
       Toast toast = Toast.makeText(this.topicHolder.getContext(),
               (CharSequence)"Coming soon.", 1);
       toast.show();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
       toast.show();
     } else {
       Intent intent = new Intent(this.topicHolder.getContext(), (Class)AssessmentActivity.class);

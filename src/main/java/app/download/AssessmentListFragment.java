@@ -27,7 +27,7 @@ public final class AssessmentListFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     if (context == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
+      l.o.c.g_2.g("context");
       throw null;
     }
     super.onAttach(context);
@@ -51,7 +51,7 @@ public final class AssessmentListFragment extends Fragment {
       // The "topic" argument is required. A missing one throws here.
       Parcelable parcelable= args.getParcelable("topic");
       if (parcelable == null) {
-        kotlin.jvm.internal.Intrinsics.throwNpe();
+        l.o.c.g_2.f();
         throw null;
       }
       this.topic= (Topic)parcelable;
@@ -62,14 +62,14 @@ public final class AssessmentListFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     if (inflater == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
+      l.o.c.g_2.g("inflater");
       throw null;
     }
     View rootView = inflater.inflate(R.layout.fragment_assessment_list,
             container, false);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
+    l.o.c.g_2.b(rootView, "rootView");
     RecyclerView recyclerView=(RecyclerView)rootView.findViewById(ViewIds.exercise_list);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.exercise_list");
+    l.o.c.g_2.b(recyclerView, "rootView.exercise_list");
     this.recyclerView= recyclerView;
     Context ctx= this.getContext();
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
@@ -78,7 +78,7 @@ public final class AssessmentListFragment extends Fragment {
     // Also throws when the fragment got no arguments, because Z only sets topic when arguments
     // exist.
     if (topic == null) {
-      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topic");
+      l.o.c.g_2.h("topic");
       throw null;
     }
     Collection items = topic.assessments;
@@ -88,23 +88,23 @@ public final class AssessmentListFragment extends Fragment {
     }
     if (emptyTopic) {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
+      l.o.c.g_2.b(textView, "rootView.error_notice");
       textView.setVisibility(View.VISIBLE);
       textView= (TextView)rootView.findViewById(ViewIds.error_notice);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
+      l.o.c.g_2.b(textView, "rootView.error_notice");
       textView.setText((CharSequence)"Sorry. No exercises yet. Please contact Example Academy support team for assistance.");
     } else {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
+      l.o.c.g_2.b(textView, "rootView.error_notice");
       textView.setVisibility(View.GONE);
       recyclerView= this.recyclerView;
       if (recyclerView == null) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+        l.o.c.g_2.h("recyclerView");
         throw null;
       }
       topic= this.topic;
       if (topic == null) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topic");
+        l.o.c.g_2.h("topic");
         throw null;
       }
 
@@ -139,7 +139,7 @@ public final class AssessmentListFragment extends Fragment {
     RecyclerView recyclerView= this.recyclerView;
     // Throws if onCreateView has not set recyclerView yet.
     if (recyclerView == null) {
-      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+      l.o.c.g_2.h("recyclerView");
       throw null;
     }
     RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();

@@ -19,7 +19,7 @@ public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda<kot
 
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 

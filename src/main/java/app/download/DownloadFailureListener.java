@@ -13,7 +13,7 @@ public final class DownloadFailureListener implements com.google.android.gms.tas
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         } else {
             // String.valueOf turns a null message into the text "null" instead of throwing.

@@ -24,7 +24,7 @@ public final class DownloadProgressListener implements OnProgressListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
 
         if (snapshot == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 

@@ -22,7 +22,7 @@ public final class DownloadProgressTracker implements OnProgressListener {
         FileDownloadTask.TaskSnapshot it2 = (FileDownloadTask.TaskSnapshot) it;
 
             if (it2 == null) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+                l.o.c.g_2.g("it");
                 throw null;
             }
             // Truncating percent: 999 of 1000 bytes give 99.9, shown as 99. With a total of 0, the

@@ -40,7 +40,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
         PdfNotesFragment pdfNotesFragment = fragment;
         Topic topic = this.topic;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(snapshot, "it");
+        l.o.c.g_2.b(snapshot, "it");
         // The size is stored as text, so for example 204800 becomes "204800".
         String valueOf = String.valueOf(snapshot.getTotalByteCount());
         // The type is always the last entry of notes. An empty list throws

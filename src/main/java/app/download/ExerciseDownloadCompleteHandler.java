@@ -22,7 +22,7 @@ public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.L
   public Object c(Object obj) {
     ExercisePdfFragment exercisePdfFragment = (ExercisePdfFragment) obj;
     if (exercisePdfFragment == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+      l.o.c.g_2.g("it");
       throw null;
     }
     // totalRef.i must hold the i.i.e.j_2 builder and cancelRef.i the NotificationManager, or these
@@ -38,7 +38,7 @@ public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.L
 
     Toast toast = Toast.makeText(downloadTask.params.context, downloadTask.params.url + " download completed", Toast.LENGTH_SHORT);
     toast.show();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     toast.show();
     downloadTask.params.statusImage.setImageResource(R.drawable.success);
     downloadTask.params.progressView.setVisibility(View.GONE);

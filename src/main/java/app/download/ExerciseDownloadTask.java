@@ -25,7 +25,7 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
     FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot)result;
     ExercisePdfFragment exerciseFragment = this.fragment;
     Topic currentTopic = this.topic;
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(snapshot, "it");
+    l.o.c.g_2.b(snapshot, "it");
     String size = String.valueOf(snapshot.getTotalByteCount());
 
     String fileName = (String) this.fileNames.get(this.fileNames.size() - 1);

@@ -20,14 +20,14 @@ public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda<kotlin.
   public Object c(Object obj) {
     PdfDownloadListener pdfDownloadListener= (PdfDownloadListener)obj;
     if (pdfDownloadListener == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+      l.o.c.g_2.g("it");
       throw null;
     }
     Context context = this.owner.listener.fragment.getContext();
     if (context != null) {
       Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", 0);
       toast.show();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
     Activity activity = this.owner.listener.fragment.getActivity();
     // This is null once the fragment is detached, and then nothing is finished.

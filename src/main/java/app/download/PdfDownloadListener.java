@@ -44,7 +44,7 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
     public Object c(Object obj) {
       org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
+        l.o.c.g_2.g("$receiver");
         throw null;
       }
       File file = new File(PdfDownloadListener.this.fragment.requireArguments().getString("pdf_path"));

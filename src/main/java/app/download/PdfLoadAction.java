@@ -23,7 +23,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
 
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 
@@ -60,7 +60,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
             if (button != null) {
                 button.setOnClickListener(new NotesDownloadClickListener(this));
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
+                l.o.c.g_2.h("downloadButton");
                 throw null;
             }
         } else {
@@ -74,7 +74,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
+                l.o.c.g_2.h("pdfViewer");
                 throw null;
             }
 
@@ -90,7 +90,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
                 configurator.spacing(10);
                 configurator.a();
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
+                l.o.c.g_2.h("pdfViewer");
                 throw null;
             }
         }

@@ -34,7 +34,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
   public Object c(Object obj) {
     final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
     if (paperViewerFragment == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+      l.o.c.g_2.g("it");
       throw null;
     }
     if (!kotlin.text.StringsKt.isBlank((String) this.owner.message.element)) {
@@ -44,7 +44,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
       if (context != null) {
         Toast toast = Toast.makeText(context, (String) this.owner.message.element, 1);
         toast.show();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
     }

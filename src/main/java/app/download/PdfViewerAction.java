@@ -23,7 +23,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
 
     public kotlin.Unit c(ExercisePdfFragment it) {
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
+            l.o.c.g_2.g("it");
             throw null;
         }
 
@@ -60,7 +60,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             if (button != null) {
                 button.setOnClickListener(new ExerciseDownloadClickListener(this));
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
+                l.o.c.g_2.h("downloadButton");
                 throw null;
             }
         } else {
@@ -74,14 +74,14 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
+                l.o.c.g_2.h("pdfViewer");
                 throw null;
             }
 
             PDFView pdfViewer = fragment.fragment.pdfView;
 
             if (pdfViewer == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
+                l.o.c.g_2.h("pdfViewer");
                 throw null;
             }
 

@@ -25,7 +25,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onCancelled(DatabaseError error) {
     if (error == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "p0");
+      l.o.c.g_2.g("p0");
       throw null;
     } else {
       // A detached fragment has no context, so the error is then dropped without a toast.
@@ -33,7 +33,7 @@ public final class PricingDataListener implements ValueEventListener {
       if (ctx != null) {
         Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", 1);
         toast.show();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
 
@@ -43,7 +43,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onDataChange(DataSnapshot data) {
     if (data == null) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "data");
+      l.o.c.g_2.g("data");
       throw null;
     }
 
@@ -57,9 +57,9 @@ public final class PricingDataListener implements ValueEventListener {
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
     DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
+    l.o.c.g_2.b(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
     Iterable children = pricesSnapshot.c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"actual\").children");
+    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
     // Values are stored as strings and a repeated key keeps the last value. The maps are never
@@ -70,7 +70,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("ecocash").a("saved").c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"saved\").children");
+    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -89,9 +89,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.summary = PricingFragment.Companion.getZwlKey();
     pricesSnapshot = data.a("usd").a("actual");
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
+    l.o.c.g_2.b(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"actual\").children");
+    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -100,7 +100,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("usd").a("saved").c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"saved\").children");
+    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -117,9 +117,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.summary = PricingFragment.Companion.getUsdKey();
     pricesSnapshot = data.a("rand").a("actual");
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
+    l.o.c.g_2.b(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"actual\").children");
+    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -128,7 +128,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("rand").a("saved").c();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"saved\").children");
+    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -158,14 +158,14 @@ public final class PricingDataListener implements ValueEventListener {
       // countryISO must be set before data arrives while isReady is true. country is needed only
       // when countryISO is not "zw".
       if (countryCode== null) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countryISO");
+        l.o.c.g_2.h("countryISO");
         throw null;
       }
 
       if (!countryCode.equals("zw")) {
         countryCode = this.fragment.country;
         if (countryCode == null) {
-          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("country");
+          l.o.c.g_2.h("country");
           throw null;
         }
 

@@ -23,7 +23,7 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
     @Override
     public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
+            l.o.c.g_2.g("$receiver");
             throw null;
         }
         DatabaseReference trackerRef = FirebaseDatabase.getInstance().getReference().child("pricingTracker");
@@ -37,11 +37,11 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
         }
         // With no user, or a user without this id, this throws, so nothing is written.
         if (it == null) {
-            kotlin.jvm.internal.Intrinsics.throwNpe();
+            l.o.c.g_2.f();
             throw null;
         }
         DatabaseReference pricingTimeRef = trackerRef.child(it).child("screenView").push();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
+        l.o.c.g_2.b(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
         // swapping the arguments flips the sign.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class DismissDialogLambda extends Lambda implements Function1<DialogInterface, Unit> {
 
@@ -26,7 +26,7 @@ public final class DismissDialogLambda extends Lambda implements Function1<Dialo
     @Override
     public Unit invoke(DialogInterface dialog) {
         if (dialog == null) {
-            Intrinsics.checkNotNullParameter(null, "it");
+            g_2.g("it");
             throw null;
         } else {
             return Unit.INSTANCE;

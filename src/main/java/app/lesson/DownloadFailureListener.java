@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class DownloadFailureListener implements OnFailureListener {
 
@@ -22,13 +22,13 @@ public final class DownloadFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            Intrinsics.checkNotNullParameter(null, "it");
+            g_2.g("it");
             throw null;
         } else {
             // String.valueOf turns a null message into the text "null".
             Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), Toast.LENGTH_LONG);
             toast.show();
-            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(…         show()\n        }");
+            g_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
             toast.show();
         }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class DownloadFailureListener2 implements OnFailureListener {
   public final LessonActivity activity;
@@ -15,7 +15,7 @@ public final class DownloadFailureListener2 implements OnFailureListener {
     if (it != null) {
       Toast toast = Toast.makeText(this.activity, (CharSequence) String.valueOf(it.getMessage()), 1);
       toast.show();
-      Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
       toast.show();
     } else {
       throw new NullPointerException();

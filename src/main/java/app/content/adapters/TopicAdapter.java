@@ -16,7 +16,7 @@ import com.jalnelor.figtreeaccess.R;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 import kotlin.jvm.internal.Ref;
 
 /*
@@ -37,7 +37,7 @@ public final class TopicAdapter extends RecyclerView.e {
     public final Context requireContext() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("context");
+            g_2.h("context");
             throw null;
         }
         return context;
@@ -64,11 +64,11 @@ public final class TopicAdapter extends RecyclerView.e {
      */
     public TopicAdapter(List months, ContentFragment.OnEditTopicListener listener) {
         if (months == null) {
-            Intrinsics.checkNotNullParameter(null, "months");
+            g_2.g("months");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.checkNotNullParameter(null, "listener");
+            g_2.g("listener");
             throw null;
         }
         this.months = months;
@@ -84,7 +84,7 @@ public final class TopicAdapter extends RecyclerView.e {
     @Override
     public void j(RecyclerView.b0 holder, int position) {
         if (holder == null) {
-            Intrinsics.checkNotNullParameter(null, "holder");
+            g_2.g("holder");
             throw null;
         }
         TopicViewHolder viewHolder = (TopicViewHolder)holder;
@@ -94,10 +94,10 @@ public final class TopicAdapter extends RecyclerView.e {
         t.i = (Topic) this.months.get(position);
 
         TextView titleLabel = viewHolder.topicTitleLabel;
-        Intrinsics.checkNotNullExpressionValue(titleLabel, "holder.topic_title_label");
+        g_2.b(titleLabel, "holder.topic_title_label");
         titleLabel.setText((CharSequence)((Topic)t.i).title);
         TextView positionLabel = viewHolder.topicPositionLabel;
-        Intrinsics.checkNotNullExpressionValue(positionLabel, "holder.topic_position_label");
+        g_2.b(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
         positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).topicPosition));
         TextView textView = viewHolder.editContentButton;
@@ -109,15 +109,15 @@ public final class TopicAdapter extends RecyclerView.e {
     @Override
     public RecyclerView.b0 l(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.checkNotNullParameter(null, "parent");
+            g_2.g("parent");
             throw null;
         }
         Context parentContext = parent.getContext();
-        Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
+        g_2.b(parentContext, "parent.context");
         // Stored for requireContext, which the click listeners use.
         this.context = parentContext;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item_admin, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
+        g_2.b(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
         return new TopicViewHolder(view);
     }
 }

@@ -7,7 +7,7 @@ import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
 
 import i.i.e.j_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 /*
     * This is used to handle upload status, in this case resets notification progresses to 0, sends toast */
@@ -38,7 +38,7 @@ public final class UploadCompleteListener implements com.google.android.gms.task
         this.manager.notify(this.notificationId, this.builder.a());
         Toast toast = Toast.makeText(this.activity, "Uploaded successfully.", Toast.LENGTH_LONG);
         toast.show();
-        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
     }
 }

@@ -14,7 +14,7 @@ import app.dto.Topic;
 
 import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 
 public final class TopicPagerAdapter extends FragmentPagerAdapter {
     public final Topic topic;
@@ -26,10 +26,10 @@ public final class TopicPagerAdapter extends FragmentPagerAdapter {
     public TopicPagerAdapter(Context context, FragmentManager manager, Topic topic, int behavior) {
         super(manager, behavior);
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
+            g_2.g("context");
             throw null;
         } else if (topic == null) {
-            Intrinsics.checkNotNullParameter(null, "topic");
+            g_2.g("topic");
             throw null;
         } else {
             this.topic = topic;

@@ -7,7 +7,7 @@ import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import l.o.c.g_2;
 import kotlin.jvm.internal.Lambda;
 
 public final class VideoPrepareAction extends Lambda implements Function1<VideoFragment, Unit> {
@@ -52,7 +52,7 @@ public final class VideoPrepareAction extends Lambda implements Function1<VideoF
             return Unit.INSTANCE;
         }
         // A null argument reports its name and throws.
-        Intrinsics.checkNotNullParameter(null, "it");
+        g_2.g("it");
         throw null;
     }
 }
