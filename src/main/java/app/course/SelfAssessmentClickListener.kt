@@ -105,7 +105,7 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                     // name ends directly in "mp4".
                     val f = File.createTempFile("tempfile", "mp4", adapter.context.cacheDir)
                     // Only the first stored video for adapter.videoId is played. With none, the
-                    // player is pointed at the empty temp file.
+                    // student is told to download it first.
                     val videos : List<Video> = DatabaseHolder.getDatabase(adapter.context).videoDao().getVideosForLesson(adapter.videoId)
                     var t : ByteArray? = null
                     if (videos.isNotEmpty()) {
@@ -132,6 +132,10 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                     // Player setup touches views, so it has to run on the UI thread after the file
                     // is written.
                     uiThread {
+                        if (videos.isEmpty()) {
+                            Toast.makeText(adapter.context, "Download the corresponding video from the video list.", Toast.LENGTH_LONG).show()
+                            return@uiThread
+                        }
                         val mco : MediaController = MediaController(adapter.context)
                         mco.setAnchorView(videoView)
                         videoView.setMediaController(mco)
