@@ -181,7 +181,7 @@ class LessonActivity : AppCompatActivity(),
         if(item != null && item.itemId == R.id.assessment_id){
             val intent = Intent(this, AssessmentActivity::class.java)
 
-            this.startActivity(intent)
+            viewPager?.currentItem = 3
             return true
         }
         return false
