@@ -15,7 +15,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         int temp = adapter.selectedPosition;
         AnswerAdapter answerAdapter = adapter;
         answerAdapter.selectedPosition = position;
-        if (answerAdapter.selectedPosition > -1) {
+        if (temp > -1) {
             adapter.notifyItemChanged(temp);
         }
 
