@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.jalnelor.figtreeaccess.Activities.AddVideoActivity;
 
-import i.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Presents a success alert when the upload is complete
  */
 public final class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final AddVideoActivity activity;
-    public final j_2 notification;
+    public final NotificationCompat.Builder notification;
     public final NotificationManager notificationManager;
     public final int notificationId;
 
@@ -22,11 +22,11 @@ public final class UploadSuccessListener implements com.google.android.gms.tasks
      */
     @Override
     public void onSuccess(Object taskResult) {
-        notification.g(0, 0, false);
-        notification.c("Upload Finished");
+        notification.setProgress(0, 0, false);
+        notification.setContentText("Upload Finished");
         // Posting under the same notificationId replaces the notification already shown with that
         // id instead of adding a second one.
-        notificationManager.notify(notificationId, notification.a());
+        notificationManager.notify(notificationId, notification.build());
         Toast toast = Toast.makeText(
                         this.activity,
                         "Uploaded successfully.",
@@ -49,7 +49,7 @@ public final class UploadSuccessListener implements com.google.android.gms.tasks
      * notificationId is the id this listener posts under. Reuse one id per upload so it keeps a
      * single notification.
      */
-    public UploadSuccessListener(AddVideoActivity activity, j_2 notification, NotificationManager manager, int notificationId) {
+    public UploadSuccessListener(AddVideoActivity activity, NotificationCompat.Builder notification, NotificationManager manager, int notificationId) {
         this.activity = activity;
         this.notification = notification;
         this.notificationManager = manager;

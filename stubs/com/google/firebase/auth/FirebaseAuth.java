@@ -18,6 +18,7 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
     private final Application app = ActivityThread.currentApplication();
     private final Map<String, FirebaseUser> phoneUsers = new HashMap<>();
+    private final Map<String, FirebaseUser> emailUsers = new HashMap<>();
     private FirebaseUser currentUser;
 
     /** A new application (a new process; under Robolectric, a new test) starts signed out. */
@@ -58,6 +59,16 @@ public class FirebaseAuth {
             phoneUsers.put(phoneNumber, new FirebaseUser(phoneNumber));
         }
         currentUser = phoneUsers.get(phoneNumber);
+        return Tasks.forResult(new AuthResult() {
+        });
+    }
+
+    /** The stand-in's own: finishes a FirebaseUI email sign-in, as signInWithPhoneNumber does. One address is one account. */
+    public synchronized Task<AuthResult> signInWithEmail(String email) {
+        if (!emailUsers.containsKey(email)) {
+            emailUsers.put(email, new FirebaseUser(null, email));
+        }
+        currentUser = emailUsers.get(email);
         return Tasks.forResult(new AuthResult() {
         });
     }

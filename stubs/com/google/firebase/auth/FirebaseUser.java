@@ -8,6 +8,7 @@ public class FirebaseUser {
     private static final SecureRandom RANDOM = new SecureRandom();
     private final String uid;
     private final String phoneNumber;
+    private String email;
     private final FirebaseUserMetadata metadata = new FirebaseUserMetadata(System.currentTimeMillis());
 
     /** An anonymous account without a phone number, else a phone account. */
@@ -24,8 +25,18 @@ public class FirebaseUser {
         return uid;
     }
 
+    /** An email account: no phone number, not anonymous. */
+    FirebaseUser(String phoneNumber, String email) {
+        this(phoneNumber);
+        this.email = email;
+    }
+
     public boolean isAnonymous() {
-        return phoneNumber == null;
+        return phoneNumber == null && email == null;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public String getPhoneNumber() {

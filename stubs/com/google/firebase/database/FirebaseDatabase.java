@@ -3,6 +3,7 @@ package com.google.firebase.database;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.net.Uri;
 
 import com.google.firebase.database.core.DatabaseConfig;
 import com.google.firebase.database.core.Repo;
@@ -32,5 +33,18 @@ public class FirebaseDatabase {
             c = new Repo();
         }
         return new DatabaseReference(c, "").child(path);
+    }
+
+    /** A node by its URL, as DatabaseReference.toString() gives it; the URL must be this database's. */
+    public DatabaseReference getReferenceFromUrl(String url) {
+        if (!url.equals(Repo.URL) && !url.startsWith(Repo.URL + "/")) {
+            throw new DatabaseException("Invalid URL (" + url + ") passed to getReference(). "
+                    + "URL was expected to match configured Database URL: " + Repo.URL);
+        }
+        DatabaseReference ref = getReference();
+        for (String segment : Repo.segments(url.substring(Repo.URL.length()))) {
+            ref = ref.child(Uri.decode(segment));
+        }
+        return ref;
     }
 }

@@ -31,6 +31,13 @@ public final class AdminOptionClickListener implements View.OnClickListener {
         this.watcherRef = watcherRef;
     }
 
+    /** The field and its watcher as AdminAssessment hands them over, each held in a Ref. */
+    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, EditText inputField, MathInputWatcher watcher) {
+        this(assessment, mathView, new Ref.ObjectRef(), new Ref.ObjectRef());
+        this.inputField.element = inputField;
+        this.watcherRef.element = watcher;
+    }
+
     /*
         * Copies the preview text into the field of the clicked view, then hides the input panel */
     @Override
@@ -84,11 +91,11 @@ public final class AdminOptionClickListener implements View.OnClickListener {
         // new listener is set.
         submitButton.setOnClickListener(AdminOptionClickListener.NoOpClickListener.INSTANCE);
 
-        EditText inputValuesField = (EditText) inputField.i;
+        EditText inputValuesField = (EditText) inputField.element;
         if (inputValuesField != null) {
             // Stops further typing from updating the preview. Removal only works if watcherRef.i
             // holds the same watcher instance that was added.
-            inputValuesField.removeTextChangedListener((MathInputWatcher) watcherRef.i);
+            inputValuesField.removeTextChangedListener((MathInputWatcher) watcherRef.element);
         }
     }
 

@@ -1,9 +1,17 @@
 package app.admin.input;
 
 /**
- * Adds no fields or methods of its own.
+ * Hands AppBarConfiguration's navigate-up fallback on to the function it wraps.
  */
-public final class AdminViewModelFactory implements i.v.v.c.b_2 {
+public final class AdminViewModelFactory implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
+    private final kotlin.jvm.functions.Function0 callback;
+
     public AdminViewModelFactory(kotlin.jvm.functions.Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        return (Boolean) callback.invoke();
     }
 }

@@ -47,7 +47,7 @@ public final class MathInputWatcher implements TextWatcher {
             if (drawable != null) {
                 // SRC_IN keeps each icon's shape and replaces its colours with green. A new filter
                 // is built per drawable.
-                PorterDuffColorFilter filter = new PorterDuffColorFilter(i.i.f.a.c(assessment, R.color.green), PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter filter = new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(assessment, R.color.green), PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(filter);
             }
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Subject rows with a backdrop chosen by title, and a topic list that opens when the row is
  * tapped.
  */
-public class SubjectListAdapter extends RecyclerView.e {
+public class SubjectListAdapter extends RecyclerView.Adapter {
     private final ArrayList<TopicBundle> subjects;
 
     private Context context;
@@ -32,7 +32,7 @@ public class SubjectListAdapter extends RecyclerView.e {
     /**
      * Long-pressing a row offers a single "Add New Topic" action.
      */
-    public class SubjectListViewHolder extends RecyclerView.b0 implements View.OnCreateContextMenuListener {
+    public class SubjectListViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
         public TopicBundle subject;
         public final View rowView;
         public final RecyclerView topicsRecycler;
@@ -55,7 +55,7 @@ public class SubjectListAdapter extends RecyclerView.e {
         @Override
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             menu.setHeaderTitle("Select The Action");
-            menu.add(e(), R.id.add_topic_item, 0, "Add New Topic");
+            menu.add(getAdapterPosition(), R.id.add_topic_item, 0, "Add New Topic");
         }
     }
 
@@ -66,12 +66,12 @@ public class SubjectListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return subjects.size();
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubjectListViewHolder viewHolder = (SubjectListViewHolder) holder;
         // Kept on the holder so click handlers read the subject bound most recently, even after
         // recycling.
@@ -110,7 +110,7 @@ public class SubjectListAdapter extends RecyclerView.e {
 
         // A new manager on every bind, since a RecyclerView cannot share its layout manager with
         // another.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
         viewHolder.topicsRecycler.setLayoutManager(layoutManager);
 
         // Receives the holder rather than the position, so a click uses whatever subject is bound
@@ -119,7 +119,7 @@ public class SubjectListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subject_item, parent, false);
         return new SubjectListViewHolder(view);

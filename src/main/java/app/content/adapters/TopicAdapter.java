@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
 
 /*
     * Lists the topics of a subject with buttons to view or edit their content */
-public final class TopicAdapter extends RecyclerView.e {
+public final class TopicAdapter extends RecyclerView.Adapter {
     /**
      * Set only when a row view is created.
      */
@@ -44,7 +44,7 @@ public final class TopicAdapter extends RecyclerView.e {
     }
 
     public final ContentFragment.OnEditTopicListener listener;
-    public static final class TopicViewHolder extends RecyclerView.b0 {
+    public static final class TopicViewHolder extends RecyclerView.ViewHolder {
         public TextView editContentButton;
         public TextView viewContentButton;
         public TextView topicPositionLabel;
@@ -77,12 +77,12 @@ public final class TopicAdapter extends RecyclerView.e {
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.months.size();
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
             g_2.g("holder");
             throw null;
@@ -91,15 +91,15 @@ public final class TopicAdapter extends RecyclerView.e {
         // A new object per bind, shared by both listeners below, so each row's buttons act on the
         // topic bound to it last.
         Ref.ObjectRef t = new Ref.ObjectRef();
-        t.i = (Topic) this.months.get(position);
+        t.element = (Topic) this.months.get(position);
 
         TextView titleLabel = viewHolder.topicTitleLabel;
         g_2.b(titleLabel, "holder.topic_title_label");
-        titleLabel.setText((CharSequence)((Topic)t.i).title);
+        titleLabel.setText((CharSequence)((Topic)t.element).title);
         TextView positionLabel = viewHolder.topicPositionLabel;
         g_2.b(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
-        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.i).topicPosition));
+        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.element).topicPosition));
         TextView textView = viewHolder.editContentButton;
         textView.setOnClickListener(new EditOptionsListener(this, t));
         // View opens the lesson screen for this topic; editing is handled by EditOptionsListener.
@@ -107,7 +107,7 @@ public final class TopicAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             g_2.g("parent");
             throw null;

@@ -24,7 +24,7 @@ public final class TopicClickListener implements View.OnClickListener {
         // The topic is read at click time. It travels as an intent extra, so Topic must be
         // Serializable or Parcelable.
         Intent intent = new Intent(adapter.requireContext(), LessonActivity.class);
-        intent.putExtra("topic", (Topic)topic.i);
+        intent.putExtra("topic", (Topic)topic.element);
         adapter.requireContext().startActivity(intent);
     }
 }

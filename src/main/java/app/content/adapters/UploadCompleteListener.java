@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
 
-import i.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import l.o.c.g_2;
 
@@ -13,7 +13,7 @@ import l.o.c.g_2;
     * This is used to handle upload status, in this case resets notification progresses to 0, sends toast */
 public final class UploadCompleteListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final PdfListActivity activity;
-    public final j_2 builder;
+    public final NotificationCompat.Builder builder;
     public final NotificationManager manager;
     /**
      * Must match the id the progress notification was posted under for the update below to replace
@@ -21,7 +21,7 @@ public final class UploadCompleteListener implements com.google.android.gms.task
      */
     public final int notificationId;
 
-    public UploadCompleteListener(PdfListActivity activity, j_2 builder, NotificationManager manager, int notificationId) {
+    public UploadCompleteListener(PdfListActivity activity, NotificationCompat.Builder builder, NotificationManager manager, int notificationId) {
         this.activity = activity;
         this.builder = builder;
         this.manager = manager;
@@ -31,11 +31,11 @@ public final class UploadCompleteListener implements com.google.android.gms.task
 
     @Override
     public void onSuccess(Object result) {
-        j_2 notificationBuilder = this.builder;
-        notificationBuilder.g(0, 0, false);
-        notificationBuilder.c("Upload Finished");
+        NotificationCompat.Builder notificationBuilder = this.builder;
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentText("Upload Finished");
         // Reusing the id replaces the existing notification instead of adding a second one.
-        this.manager.notify(this.notificationId, this.builder.a());
+        this.manager.notify(this.notificationId, this.builder.build());
         Toast toast = Toast.makeText(this.activity, "Uploaded successfully.", Toast.LENGTH_LONG);
         toast.show();
         g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");

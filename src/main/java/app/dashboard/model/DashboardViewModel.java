@@ -1,15 +1,15 @@
 package app.dashboard.model;
 
-import i.q.a0;
-import i.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class DashboardViewModel extends a0 {
-    public final r<String> text;
+public final class DashboardViewModel extends ViewModel {
+    public final MutableLiveData<String> text;
 
     public DashboardViewModel() {
         // The text starts with a fixed string set at construction.
-        r<String> liveText = new r<>();
-        liveText.i("This is dashboard Fragment");
+        MutableLiveData<String> liveText = new MutableLiveData<>();
+        liveText.setValue("This is dashboard Fragment");
         this.text = liveText;
     }
 }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * Lists past paper subjects; tapping a row opens that subject's PDF list.
  */
-public class SubjectAdapter extends RecyclerView.e {
+public class SubjectAdapter extends RecyclerView.Adapter {
     private final ArrayList<TopicBundle> subjects;
     public Context context;
 
-    public class SubjectViewHolder extends RecyclerView.b0 {
+    public class SubjectViewHolder extends RecyclerView.ViewHolder {
         private final View rowView;
         private final TextView nameView;
 
@@ -40,12 +40,12 @@ public class SubjectAdapter extends RecyclerView.e {
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.subjects.size();
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubjectViewHolder subHolder = (SubjectViewHolder)holder;
         TopicBundle subject = this.subjects.get(position);
         // Title shown upper-cased; a null title throws here.
@@ -55,7 +55,7 @@ public class SubjectAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Captured at row creation; the click listener uses it to start the next screen.
         this.context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pep_subject_item, parent, false);

@@ -96,7 +96,7 @@ public class StartApp {
     }
 
     // lets the stand-ins' background work and main-looper callbacks run out
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -107,7 +107,7 @@ public class StartApp {
         }
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -121,7 +121,7 @@ public class StartApp {
         }
     }
 
-    private static void writePng(View root, File file) throws IOException {
+    static void writePng(View root, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -19,6 +19,10 @@ class SubjectSaveListener(
     private val editText: Ref.ObjectRef<EditText?>,
     private val reference: DatabaseReference
 ) : MaterialDialog.SingleButtonCallback {
+    /** The dialog's field as ContentFragment hands it over. */
+    constructor(fragment: ContentFragment, editText: EditText, reference: DatabaseReference) :
+        this(fragment, Ref.ObjectRef<EditText?>().apply { element = editText }, reference)
+
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Blank or whitespace-only input writes nothing and shows no message. The field must
         // already be set when the button fires.

@@ -87,7 +87,7 @@ class SubjectsLoadListener(
                         }
                         val bundleItem = BundleItem()
                         bundleItem.title = assessmentShot.key!!
-                        bundleItem.items = toggleList
+                        bundleItem.items = ArrayList(toggleList)
                         bundleItem.subtitle = assessmentShot.child("question").value.toString()
                         bundleItem.note = assessmentShot.child("exerciseId").value.toString()
                         bundleItems.add(bundleItem)

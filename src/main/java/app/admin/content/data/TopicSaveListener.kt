@@ -21,6 +21,21 @@ class TopicSaveListener(
     private val descriptionEditText: Ref.ObjectRef<EditText?>,
     private val reference: DatabaseReference
 ) : MaterialDialog.SingleButtonCallback {
+    /** The dialog's fields as ContentFragment hands them over. */
+    constructor(
+        fragment: ContentFragment,
+        topicEditText: EditText,
+        positionEditText: EditText,
+        descriptionEditText: EditText,
+        reference: DatabaseReference
+    ) : this(
+        fragment,
+        Ref.ObjectRef<EditText?>().apply { element = topicEditText },
+        Ref.ObjectRef<EditText?>().apply { element = positionEditText },
+        Ref.ObjectRef<EditText?>().apply { element = descriptionEditText },
+        reference
+    )
+
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // All three fields must be non-blank, otherwise nothing is written and no message appears.
         if (topicEditText.element!!.text.isBlank() || positionEditText.element!!.text.isBlank() || descriptionEditText.element!!.text.isBlank()) {

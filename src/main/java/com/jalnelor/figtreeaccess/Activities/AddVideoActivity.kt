@@ -26,8 +26,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.UploadTask
-import i.b.k.h_2
-import i.i.e.j_2
+import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.core.app.NotificationCompat.Builder as j_2
 import java.io.File
 import java.util.Random
 
@@ -41,6 +41,9 @@ class AddVideoActivity: h_2() {
     lateinit var uploadLabel: TextView
     lateinit var submitButton: MaterialButton
     lateinit var mTopic: Topic
+
+    /** A view of this screen by id (the upload form's reset reads the progress arc through it). */
+    fun findViewCached(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle ?) {
         super.onCreate(savedInstanceState)
@@ -99,11 +102,11 @@ class AddVideoActivity: h_2() {
                                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                 val notification =
                                     j_2(this@AddVideoActivity, "figtreeaccess")
-                                notification.d("Figtree Upload")
-                                notification.c("Uploading video ${files[0].name}")
-                                notification.x.icon = R.mipmap.ic_launcher
-                                notification.i_3 = 0
-                                notification.e(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                                notification.setContentTitle("Figtree Upload")
+                                notification.setContentText("Uploading video ${files[0].name}")
+                                notification.setSmallIcon(R.mipmap.ic_launcher)
+                                notification.priority = 0
+                                notification.setOnlyAlertOnce(true)
 
                                 val videoUri = Uri.fromFile(File(files[0].path))
                                 val storageReference = FirebaseStorage.getInstance().reference
@@ -117,10 +120,10 @@ class AddVideoActivity: h_2() {
                                         // 20,000,000 gives 25.
                                         val indexBytes = (snapshot.bytesTransferred * 100.00 / snapshot.totalByteCount)
                                         val progress = indexBytes.toInt()
-                                        notification.g(100, progress, false)
+                                        notification.setProgress(100, progress, false)
                                         notificationManager.notify(
                                             notificationId,
-                                            notification.a()
+                                            notification.build()
                                         )
                                         val progress_bar =
                                             findViewById<ArcProgress>(R.id.video_upload_progress)

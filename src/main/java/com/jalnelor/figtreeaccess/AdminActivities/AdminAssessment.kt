@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import com.jalnelor.figtreeaccess.Classes.NoteItem
+import app.dto.NoteItem
 import app.dto.Topic
 import app.dto.Video
 import app.admin.input.AdminOptionClickListener
@@ -55,11 +55,21 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
     /**
      * Starts as null, unlike the choices, which is why it is checked with isNullOrEmpty.
      */
+    @JvmField
     var questionText : String? = null
+    @JvmField
     var firstChoice : String? = ""
+    @JvmField
     var secondChoice : String? = ""
+    @JvmField
     var thirdChoice : String? = ""
+    @JvmField
     var fourthChoice : String? = ""
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /** A view of this screen by id, looked up once (the input listeners read the editor through it). */
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     /**
      * Assigned only in onItemSelected; reading it before any spinner selection throws.
@@ -95,9 +105,9 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                 // every change.
                 val connected = snapshot.getValue(Boolean::class.java)!!
                 if (connected) {
-                    supportActionBar?.r("online")
+                    supportActionBar?.subtitle = "online"
                 } else {
-                    supportActionBar?.r("offline")
+                    supportActionBar?.subtitle = "offline"
                 }
             }
 
@@ -329,7 +339,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
         //Attach submit click listener
         findViewById<MaterialButton>(R.id.admin_submit_question_button).setOnClickListener(submitListener)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -347,6 +357,11 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
 
+    }
+
+    /** Sets the submit button's listener again (a successful submit takes it off). */
+    fun resumeSubmit() {
+        findViewById<MaterialButton>(R.id.admin_submit_question_button).setOnClickListener(submitListener)
     }
 
     /**

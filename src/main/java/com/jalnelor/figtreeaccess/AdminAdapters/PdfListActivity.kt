@@ -163,7 +163,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
                     val referencePath = subject.description as String
                     // push() makes a new unique key under <ref>/papers, so each upload adds an
                     // entry instead of replacing an earlier one.
-                    val paperDb: DatabaseReference = FirebaseDatabase.getInstance().getReference(referencePath).child("papers").push()
+                    val paperDb: DatabaseReference = FirebaseDatabase.getInstance().getReferenceFromUrl(referencePath).child("papers").push()
                     val paperMap = HashMap<String, Any>()
                     // The year is stored as a number, so the year field must hold only digits once
                     // trimmed.

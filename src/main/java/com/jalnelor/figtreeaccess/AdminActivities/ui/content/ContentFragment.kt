@@ -120,7 +120,7 @@ class ContentFragment : Fragment() {
                 val database: FirebaseDatabase = FirebaseDatabase.getInstance()
                 // description holds the database path of the subject node, and its topics go under
                 // the "topics" child. The cast throws if description is null.
-                val reference: DatabaseReference = database.getReference(bundle.description as String).child("topics")
+                val reference: DatabaseReference = database.getReferenceFromUrl(bundle.description as String).child("topics")
                 // Then creating a push id
                 val topicRef: DatabaseReference = reference.push()
                 // Get reference to the layout of the dialog
@@ -189,7 +189,7 @@ class ContentFragment : Fragment() {
     }
 
     interface OnEditTopicListener {
-        fun onEditTopic(topic: Topic)
+        fun onTopicSelected(topic: Topic)
     }
 
 }
