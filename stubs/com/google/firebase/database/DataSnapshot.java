@@ -1,6 +1,8 @@
 // Stands in for Firebase Realtime Database's DataSnapshot: a copy of a node of the in-memory tree.
 package com.google.firebase.database;
 
+import androidx.annotation.Nullable;
+
 import com.google.firebase.database.core.Repo;
 import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 
@@ -40,7 +42,8 @@ public class DataSnapshot {
         return value != null;
     }
 
-    /** A Map, Long, Double, Boolean or String; null where there is no node. */
+    /** A Map, Long, Double, Boolean or String; null where there is no node (nullable, as the real one is marked). */
+    @Nullable
     public Object getValue() {
         return value;
     }
