@@ -2,6 +2,9 @@ package com.jalnelor.figtreeaccess;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,6 +30,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +70,10 @@ public class StartApp {
     }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, PackageManager.NameNotFoundException {
         // androidx.startup's provider, as the merged manifest would start it: it initialises WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = launchIntent();
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int screen = 1; intent != null && screen <= 20; screen++) {
@@ -84,6 +88,26 @@ public class StartApp {
             System.out.println("   (" + png.getPath() + ")");
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /**
+     * The launcher's intent for the app: as Android's getLaunchIntentForPackage, the first launcher entry in the
+     * manifest (SplashActivity; the admin's own entry comes later).
+     */
+    private static Intent launchIntent() throws PackageManager.NameNotFoundException {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(name);
+        Set<String> entries = new HashSet<>();
+        for (ResolveInfo entry : packages.queryIntentActivities(main, 0)) {
+            entries.add(entry.activityInfo.name);
+        }
+        for (ActivityInfo activity : packages.getPackageInfo(name, PackageManager.GET_ACTIVITIES).activities) {
+            if (entries.contains(activity.name)) {
+                return new Intent(main).setClassName(name, activity.name);
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
