@@ -2,149 +2,151 @@ package app.lesson;
 
 import android.content.Context;
 
-import b.e.a.c;
-import b.e.a.g_2;
-import b.e.a.s.a;
-import b.e.a.s.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override narrows the parent result to GlideRequestBuilder so chained calls keep this type.
  * A different runtime type throws ClassCastException.
  */
-public class GlideRequestBuilder<TranscodeType> extends b.e.a.j_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Only forwards its arguments. GlideRequestManager.l creates the instances.
      */
-    public GlideRequestBuilder(c glide, b.e.a.k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public b.e.a.j_2 x(e listener) {
-        return (GlideRequestBuilder) super.x(listener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     /**
      * Forwards to F(model), not super.E.
      */
     @Override
-    public b.e.a.j_2 E(Object model) {
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
         return (GlideRequestBuilder) F(model);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> g(int resourceId) {
-        return (GlideRequestBuilder) super.g(resourceId);
+    /** RequestBuilder's load(Object), under the name load() above calls. */
+    private RequestBuilder<TranscodeType> F(Object model) {
+        return super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D(e<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.D(listener);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     /**
      * Delegates to y_3, not super.a, so a() and y_3() apply options the same way.
      */
     @Override
-    public a a(a options) {
-        return (GlideRequestBuilder) super.y_3(options);
-    }
-    @Override
-    public b.e.a.j_2 y_3(a options) {
-        return (GlideRequestBuilder) super.y_3(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o(int resourceId) {
-    return (GlideRequestBuilder) super.o(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+    return (GlideRequestBuilder) super.placeholder(resourceId);
 }
 
     @Override
-    public a b() {
-        return (GlideRequestBuilder) super.b();
+    public GlideRequestBuilder<TranscodeType> autoClone() {
+        return (GlideRequestBuilder) super.autoClone();
     }
 
     /**
      * Returns c_4(), so a clone keeps the builder type.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return c_4();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c_4() {
-        return (GlideRequestBuilder) super.c_4();
+    public GlideRequestBuilder<TranscodeType> decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public a d(Class resourceClass) {
-        return (GlideRequestBuilder) super.d(resourceClass);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a e(b.e.a.o.u.k_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
-    }
-
-    @Override
-    public a f(b.e.a.o.w.c.l_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     /**
      * Sets B directly and returns this same instance without a copy.
      */
     @Override
-    public a i() {
-        B = true;
+    public GlideRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public a j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public a k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public a l() {
-        return (GlideRequestBuilder) super.l();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public a n(int width, int height) {
-        return (GlideRequestBuilder) super.n(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public a p(g_2 priority) {
-        return (GlideRequestBuilder) super.p(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public a r(b.e.a.o.n option, Object value) {
-        return (GlideRequestBuilder) super.r(option, value);
+    public GlideRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public a s(b.e.a.o.m_2 signature) {
-        return (GlideRequestBuilder) super.s(signature);
+    public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public a t(boolean skip) {
-        return (GlideRequestBuilder) super.t(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public a w(boolean enabled) {
-        return (GlideRequestBuilder) super.w(enabled);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder) super.useAnimationPool(enabled);
     }
 
 }

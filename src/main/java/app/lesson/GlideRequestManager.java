@@ -4,44 +4,52 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.e.a.c;
-import b.e.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends b.e.a.k_2 {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(c glide, b.e.a.p.l_2 lifecycle, b.e.a.p.q treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void r(f requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
 
         // Options of other types are first copied into a new GlideRequestOptions, so only
         // GlideRequestOptions reach super.r.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.r(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             GlideRequestOptions options = new GlideRequestOptions();
-            super.r(options.a(requestOptions));
+            super.setRequestOptions(options.apply(requestOptions));
         }
 
     }
 
     @Override
-    public b.e.a.j_2 l(Class resourceClass) {
-        return new GlideRequestBuilder(i_3, this, resourceClass, j);
+    public GlideRequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder(glide, this, resourceClass, context);
 
     }
 
     @Override
-    public b.e.a.j_2 m() {
+    public GlideRequestBuilder asBitmap() {
         // Bitmap requests get the options in s applied. Drawable requests get none here.
-        return (GlideRequestBuilder)l(Bitmap.class).y_3(s);
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public b.e.a.j_2 n() {
+    public GlideRequestBuilder asDrawable() {
         return (GlideRequestBuilder)l(Drawable.class);
+    }
+
+    /** as(), under the name asDrawable() calls it by. */
+    private GlideRequestBuilder l(Class resourceClass) {
+        return as(resourceClass);
     }
 
 }

@@ -1,118 +1,117 @@
 package app.lesson;
 
-import b.e.a.g_2;
-import b.e.a.s.a;
-import b.e.a.s.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override narrows the inherited result to GlideRequestOptions. If the parent returns another
  * type, the cast throws ClassCastException.
  */
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public a w(boolean enabled) {
-        return (GlideRequestOptions) super.w(enabled);
+    public GlideRequestOptions useAnimationPool(boolean enabled) {
+        return (GlideRequestOptions) super.useAnimationPool(enabled);
     }
 
     /**
      * GlideRequestManager passes foreign options here to get a GlideRequestOptions.
      */
     @Override
-    public GlideRequestOptions a(a<?> other) {
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public a e(b.e.a.o.u.k_2 strategy) {
-        return (GlideRequestOptions) super.e(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a t(boolean skip) {
-        return (GlideRequestOptions) super.t(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public a g(int resourceId) {
-        return (GlideRequestOptions) super.g(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public a s(b.e.a.o.m_2 signature) {
-        return (GlideRequestOptions) super.s(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public a n(int width, int height) {
-        return (GlideRequestOptions) super.n(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public a p(g_2 priority) {
-        return (GlideRequestOptions) super.p(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     /**
      * Unlike the others, this does not delegate. It sets B on this instance and returns it.
      */
     @Override
-    public a i() {
-        B = true;
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public a f(b.e.a.o.w.c.l_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public a k() {
-        return (GlideRequestOptions) super.k();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public a l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public a b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
+    }
+
+    @Override
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     /**
      * Goes through c_4(), so a clone is also a GlideRequestOptions.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return (GlideRequestOptions) super.c_4();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public a j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public a c_4() {
-        return (GlideRequestOptions) super.c_4();
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public a d(Class resourceClass) {
-        return (GlideRequestOptions) super.d(resourceClass);
-    }
-
-    @Override
-    public a r(b.e.a.o.n option, Object value) {
-        return (GlideRequestOptions) super.r(option, value);
-    }
-
-    @Override
-    public a o(int resourceId) {
-        return (GlideRequestOptions) super.o(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
 }
