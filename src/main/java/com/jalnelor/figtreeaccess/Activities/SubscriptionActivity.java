@@ -1,5 +1,6 @@
 package com.jalnelor.figtreeaccess.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -139,6 +140,21 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
 
     @Override
     public void onError(VerificationError verificationError) {
+    }
+
+    /**
+     * The result its callers (request 9087) read: RESULT_OK with "sub_status" = "active" when the subscription
+     * check has marked the subscription active (the server has set a token later than now); otherwise no result.
+     */
+    @Override
+    public void finish() {
+        String status = getSharedPreferences("expiration_status", MODE_PRIVATE).getString("expiration_status", "NOT_UPDATED");
+        if ("active".equals(status)) {
+            Intent result = new Intent();
+            result.putExtra("sub_status", status);
+            setResult(RESULT_OK, result);
+        }
+        super.finish();
     }
 
     static {

@@ -135,7 +135,7 @@ class PastPaperViewerFragment : Fragment() {
                     if (docList.isEmpty()) {
                         errorContainer?.visibility = View.VISIBLE;
                     } else {
-                        errorContainer?.visibility = View.GONE;
+                        errorContainer?.post { errorContainer?.visibility = View.GONE }
 
                         val file = File(pdfPath);
                         val keyChain = SharedPrefsBackedKeyChain(requireContext(), CryptoConfig.KEY_256)
