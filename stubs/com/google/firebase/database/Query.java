@@ -49,6 +49,11 @@ public class Query {
         }, c()));
     }
 
+    /** Takes the listener off; it is called no more. */
+    public void removeEventListener(ValueEventListener listener) {
+        a_5.remove(listener);
+    }
+
     /** Accepted: the whole tree is always at hand. */
     public void keepSynced(boolean keepSynced) {
     }

@@ -14,7 +14,8 @@ public abstract class AbstractFragmentStepAdapter extends FragmentPagerAdapter {
     protected final Context context;
 
     public AbstractFragmentStepAdapter(FragmentManager fm, Context context) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // as the stepper's own: the old pager behaviour, which tells each step when it is shown and hidden
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.context = context;
     }
 

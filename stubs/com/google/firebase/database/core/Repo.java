@@ -1,6 +1,11 @@
 // Stands in for Firebase Realtime Database's Repo (the server and its cache): one in-memory JSON tree.
 package com.google.firebase.database.core;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,7 +42,6 @@ public final class Repo {
     public static final String URL = "https://stand-in.firebaseio.invalid";
 
     private Object root;
-    private final Map<String, Object> info = Collections.singletonMap("connected", (Object) Boolean.TRUE);
     private final List<ValueEventRegistration> registrations = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -62,7 +66,15 @@ public final class Repo {
     public synchronized Object value(QuerySpec spec) {
         List<String> path = segments(spec.path);
         boolean isInfo = !path.isEmpty() && path.get(0).equals(".info");
-        return copy(at(isInfo ? info : root, path.subList(isInfo ? 1 : 0, path.size())), spec);
+        return copy(at(isInfo ? info() : root, path.subList(isInfo ? 1 : 0, path.size())), spec);
+    }
+
+    /** .info: "connected" is whether the device has a network connection now, as the real client's link follows it. */
+    private static Map<String, Object> info() {
+        Application app = ActivityThread.currentApplication();
+        NetworkInfo network = app == null ? null
+                : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return Collections.singletonMap("connected", (Object) (network != null && network.isConnected()));
     }
 
     /** Writes a value (already in the tree's types; null removes) at the path, then raises the events. */

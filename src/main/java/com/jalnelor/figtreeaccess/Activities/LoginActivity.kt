@@ -36,6 +36,8 @@ class LoginActivity: AppCompatActivity() {
             IdpResponse.fromResultIntent(data)
 
             if (result == Activity.RESULT_OK) {
+                // The account the sign-in screen has just signed in (the field above still holds the one before it).
+                val currentUser = FirebaseAuth.getInstance().currentUser
                 //Get a firebase database reference
                 val figtreeDatabase = FirebaseDatabase.getInstance().reference.child("users/"+currentUser?.uid)
                 val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -48,7 +50,7 @@ class LoginActivity: AppCompatActivity() {
                         "token" to "0",
                         "original" to original
                 )
-                // addValueEventListener stays attached, so onDataChange fires again on every later
+                // Taken off at its first call, so the writes below do not call it again on a later
                 // change under this user node.
                 figtreeDatabase.addValueEventListener(object: ValueEventListener {
                     override fun onCancelled(error: DatabaseError) {
@@ -56,6 +58,7 @@ class LoginActivity: AppCompatActivity() {
                     }
 
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
+                        figtreeDatabase.removeEventListener(this)
                         val tag = "subscribed"
                         val returnIntent = Intent()
 
