@@ -52,7 +52,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         val holder = holder as TopicViewHolder
 
         holder.titleView.text = temp.title
-        holder.positionView.text = "${(temp.topicPosition)}"
+        holder.positionView.text = "${(temp.position)}"
         holder.descriptionView.text = "${ temp.description }"
 
         // The video lookup runs off the main thread, and its result is passed back on the UI
@@ -60,7 +60,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         doAsync {
             // Load the topic's videos straight from the local database
             val itemDao = DatabaseHolder.getDatabase(context).videoDao() as VideoDaoImpl
-            val topicId = temp.topicId
+            val topicId = temp.id
             // One argument slot, 1-based. A null topicId binds SQL NULL, and "topicId = NULL"
             // never matches, so the list comes back empty.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM video where topicId = ?", 1)

@@ -28,7 +28,7 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
 
         try {
             val db:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
-            var topic_id = fragment.topic?.topicId
+            var topic_id = fragment.topic?.id
             // Only the first matching record is used.
             var notes= (db as DocDaoImpl).findByTopicAndType(topic_id, "EXERCISES")
             if (notes.isEmpty()) {

@@ -161,7 +161,7 @@ class ExploreFragment : Fragment() {
                             topic.topicId = topicSnapshot.key
                             // value.toString() on a missing child yields the text "null", not a
                             // Kotlin null.
-                            topic.subjectTitle = subjectSnapshot.child("subjectName").value.toString()
+                            topic.subjectName = subjectSnapshot.child("subjectName").value.toString()
                             topic.subjectId = subjectSnapshot.key
                             topic.title = topicSnapshot.child("title").value.toString()
                             topic.notesUrl = topicSnapshot.child("notesUrl").value.toString()
@@ -172,26 +172,26 @@ class ExploreFragment : Fragment() {
                             // When present it must be integer text, or toInt throws
                             // NumberFormatException.
                             if (topicSnapshot.child("topicPosition").value != null) {
-                                topic.topicPosition = topicSnapshot.child("topicPosition").value
+                                topic.position = topicSnapshot.child("topicPosition").value
                                         .toString().toInt()
                             }
 
                             for (videoSnapshot in topicSnapshot.child("videos").children) {
                                 val video = Video()
-                                video.lessonId = videoSnapshot.key.toString()
+                                video.videoId = videoSnapshot.key.toString()
                                 video.topicId = topic.topicId
                                 // Every video needs an integer "position". A missing one becomes
                                 // "null" and toInt throws.
-                                video.videoPosition = videoSnapshot.child("position").value.toString().toInt()
-                                video.lessonTitle = videoSnapshot.child("videoTitle").value.toString()
-                                video.videoUrl = videoSnapshot.child("videoUrl").value.toString()
+                                video.position = videoSnapshot.child("position").value.toString().toInt()
+                                video.title = videoSnapshot.child("videoTitle").value.toString()
+                                video.url = videoSnapshot.child("videoUrl").value.toString()
 
                                 if (videoSnapshot.child("videoSize").exists()) {
                                     video.videoSize = videoSnapshot.child("videoSize").value.toString()
                                 }
 
                                 if (videoSnapshot.child("duration").exists()) {
-                                    video.videoDuration = videoSnapshot.child("duration").value.toString()
+                                    video.duration = videoSnapshot.child("duration").value.toString()
                                 }
 
                                 videoList.add(video)

@@ -11,8 +11,8 @@ class IndexComparator<T>(val index: Int) : Comparator<T> {
     override fun compare(one: T, two: T): Int {
 
         return when (index) {
-            0 -> return compareValues((one as Video).videoPosition, (two as Video).videoPosition)
-            1 -> return compareValues((one as Topic).topicPosition, (two as Topic).topicPosition)
+            0 -> return compareValues((one as Video).position, (two as Video).position)
+            1 -> return compareValues((one as Topic).position, (two as Topic).position)
             else -> throw NullPointerException()
         }
     }

@@ -74,5 +74,33 @@ public final class Topic implements Parcelable {
         }
     }
 
+    /*
+     * The same fields under the names other callers give them (Kotlin reads these as properties):
+     * id and k are topicId, subjectName is subjectTitle, position is topicPosition.
+     */
+    public String getId() {
+        return topicId;
+    }
+
+    public String getK() {
+        return topicId;
+    }
+
+    public String getSubjectName() {
+        return subjectTitle;
+    }
+
+    public void setSubjectName(String name) {
+        subjectTitle = name;
+    }
+
+    public int getPosition() {
+        return topicPosition;
+    }
+
+    public void setPosition(int position) {
+        topicPosition = position;
+    }
+
     public static final TopicCreator CREATOR = new TopicCreator();
 }

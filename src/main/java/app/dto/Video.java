@@ -105,5 +105,74 @@ public final class Video implements Parcelable {
         }
     }
 
+    /*
+     * The same columns under the names other callers give them (Kotlin reads these as properties):
+     * id and videoId are lessonId, title is lessonTitle, position is videoPosition, url is videoUrl,
+     * duration is videoDuration, path, filePath and localPath are localVideoPath.
+     */
+    public String getId() {
+        return lessonId;
+    }
+
+    public String getVideoId() {
+        return lessonId;
+    }
+
+    public void setVideoId(String id) {
+        lessonId = id;
+    }
+
+    public String getTitle() {
+        return lessonTitle;
+    }
+
+    public void setTitle(String title) {
+        lessonTitle = title;
+    }
+
+    public int getPosition() {
+        return videoPosition;
+    }
+
+    public void setPosition(int position) {
+        videoPosition = position;
+    }
+
+    public String getUrl() {
+        return videoUrl;
+    }
+
+    public void setUrl(String url) {
+        videoUrl = url;
+    }
+
+    public String getDuration() {
+        return videoDuration;
+    }
+
+    public void setDuration(String duration) {
+        videoDuration = duration;
+    }
+
+    public String getPath() {
+        return localVideoPath;
+    }
+
+    public void setPath(String path) {
+        localVideoPath = path;
+    }
+
+    public String getFilePath() {
+        return localVideoPath;
+    }
+
+    public String getLocalPath() {
+        return localVideoPath;
+    }
+
+    public void setLocalPath(String path) {
+        localVideoPath = path;
+    }
+
     public static final VideoCreator CREATOR = new VideoCreator();
 }

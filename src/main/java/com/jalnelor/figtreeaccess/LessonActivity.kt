@@ -293,7 +293,7 @@ class LessonActivity : AppCompatActivity(),
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(activity, "figtreeaccess")
             builder.setContentTitle("Brightleaf Download")
-            builder.setContentText("Downloading ${video.lessonTitle}")
+            builder.setContentText("Downloading ${video.title}")
             builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             builder.setOnlyAlertOnce(true)
