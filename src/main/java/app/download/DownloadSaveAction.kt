@@ -33,9 +33,11 @@ internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : 
             val bytes= downloadedVideo.readBytes()
             crypto.encrypt(bytes, Entity.create("avton"))
         }
+        // An earlier copy is removed, then the new one is written in its place.
         if (task.videoEncryptedFile.exists()) {
             task.videoEncryptedFile.delete()
-        } else {
+        }
+        run {
             try {
                 val fileOutputStream = FileOutputStream (task.videoEncryptedFile.path)
                 fileOutputStream.write(fileBytes as ByteArray)
@@ -48,7 +50,7 @@ internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : 
         }
         // The record keeps the encrypted path, the type passed as fileName, and the source URL.
         val doc = DocRecord()
-        doc.topicId = task.topic.topicId
+        doc.topicId = task.topic.id
         doc.localPath =task.videoEncryptedFile.path
         doc.type = task.fileName
         doc.url = task.successRef.element

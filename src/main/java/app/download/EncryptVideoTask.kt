@@ -39,11 +39,11 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
             byt = crypto.encrypt(contents, Entity.create("avton"))
         }
 
-        // An existing temp file is deleted and nothing is written. Encrypted bytes are written
-        // only when the file is absent.
+        // An earlier copy is removed, then the new one is written in its place.
         if (params.tempFile.exists()) {
             params.tempFile.delete()
-        }else{
+        }
+        run {
 
             val tmpPath = params.tempFile
             try {
@@ -58,7 +58,7 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
 
         // The record is inserted whether or not the write succeeded.
         val record = DocRecord()
-        record.topicId = params.topic.topicId
+        record.topicId = params.topic.id
         record.localPath = params.tempFile.path
         record.type = params.url
         record.url = params.progressRef.element

@@ -33,9 +33,11 @@ class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAs
             encrypted = crypto.encrypt(cacheFile.readBytes(), Entity.create("avton"))
         }
 
+        // An earlier copy is removed, then the new one is written in its place.
         if (input.videoEncryptedFile.exists()) {
             input.videoEncryptedFile.delete()
-        } else {
+        }
+        run {
             try {
                 val fos = FileOutputStream(input.videoEncryptedFile.path)
                 fos.write(encrypted as ByteArray)

@@ -35,9 +35,11 @@ class SaveVideoAction(@JvmField val input: DownloadSuccessListener2, val sizeInf
         // Size in MiB
         input.video.videoSize = (sizeInfo.totalByteCount / 1048576.0).toString()
 
+        // An earlier copy is removed, then the new one is written in its place.
         if (input.destFile.exists()) {
             input.destFile.delete()
-        } else {
+        }
+        run {
             try {
                 val fos = FileOutputStream(input.destFile.path)
                 fos.write(encrypted as ByteArray)
@@ -52,7 +54,7 @@ class SaveVideoAction(@JvmField val input: DownloadSuccessListener2, val sizeInf
         val videoDao = DatabaseHolder.getDatabase(input.activity).videoDao()
         // localPath is set before the insert, so the stored row points at the encrypted
         // destination.
-        input.video.localVideoPath = input.destFile.path
+        input.video.localPath = input.destFile.path
         videoDao.insertVideo(input.video)
 
         // The unencrypted download is removed only after the video row has been inserted.
