@@ -40,7 +40,8 @@ public class DataSnapshot {
         return value != null;
     }
 
-    /** A Map, Long, Double, Boolean or String; null where there is no node. */
+    /** A Map, Long, Double, Boolean or String; null where there is no node (nullable, as Firebase declares it). */
+    @androidx.annotation.Nullable
     public Object getValue() {
         return value;
     }

@@ -22,8 +22,17 @@ public class SharedPrefsBackedKeyChain implements KeyChain {
         this.config = config;
     }
 
+    /** One lock for all key chains: two that start at once (two downloads) must not each make a key. */
+    private static final Object LOCK = new Object();
+
     @Override
-    public synchronized byte[] getCipherKey() {
+    public byte[] getCipherKey() {
+        synchronized (LOCK) {
+            return cipherKey();
+        }
+    }
+
+    private byte[] cipherKey() {
         String stored = preferences.getString(CIPHER_KEY, null);
         if (stored != null) {
             return Base64.decode(stored, Base64.DEFAULT);
