@@ -5,17 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.List;
 
 /**
  * Single-argument callback for a finished download. A null argument goes to l.o.c.g_2.g, and then
  * throw null raises a NullPointerException.
  */
-public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
+public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
     public final EncryptVideoTask holder;
     public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
+    public kotlin.Unit invoke(DownloadConfirmCallback it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o1) {
         if ((DownloadConfirmCallback) o1 == null) {
             l.o.c.g_2.g("it");
@@ -23,7 +30,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
         }
         // An empty list in videos only shows a toast. Otherwise the notification is finalised and
         // the row is updated.
-        if (((List) videos.i).isEmpty()) {
+        if (((List) videos.element).isEmpty()) {
             Toast toast = Toast
                     .makeText(holder.parentTask
                                     .outer
@@ -37,27 +44,27 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
                     "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         } else {
-            i.i.e.j_2 builder =
-                    (i.i.e.j_2) holder.parentTask
+            NotificationCompat.Builder builder =
+                    (NotificationCompat.Builder) holder.parentTask
                             .outer
-                            .val$f.i;
-            builder.g(0, 0, false);
-            builder.d("Download Finished");
-            builder.c(holder.parentTask
+                            .val$f.element;
+            builder.setProgress(0, 0, false);
+            builder.setContentTitle("Download Finished");
+            builder.setContentText(holder.parentTask
                     .outer
                     .this$0
                     .videos
-                    .title);
+                    .lessonTitle);
             NotificationManager manager =
                     (NotificationManager) holder.parentTask
                             .outer
-                            .val$g.i;
+                            .val$g.element;
             // The notification is posted under the id held in val$h, and posting under an id
             // already in use replaces that notification.
             manager.notify(holder.parentTask
                             .outer
-                            .val$h.i,
-                    builder.a());
+                            .val$h.element,
+                    builder.build());
             ImageView status = holder.parentTask
                     .outer
                     .this$0
@@ -77,7 +84,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda im
             holder.parentTask
                     .outer
                     .this$0
-                    .holder.actionView.setOnClickListener(new DownloadedVideoClickListener(this));
+                    .holder.actionView.setOnClickListener(new SelectVideoClickListener(this));
         }
         return kotlin.Unit.INSTANCE;
     }

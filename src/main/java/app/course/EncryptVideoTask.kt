@@ -3,7 +3,7 @@ package app.course
 import android.widget.Toast
 import app.download2.DatabaseHolder
 import app.dto.Video
-import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FileDownloadTask.TaskSnapshot as a
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
@@ -13,15 +13,19 @@ import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs on the background thread. It encrypts the downloaded temp file, records the video's path
  * and size, then refreshes the list.
  */
 class EncryptVideoTask (
-    private val parentTask: DownloadTask,
-private val result: FileDownloadTask.TaskSnapshot
+    @JvmField val parentTask: DownloadTask,
+private val result: a
 ) : (AnkoAsyncContext<DownloadListener>) -> Unit {
+    /** The download, as the finished step's play listener reaches it. */
+    @JvmField val owner: DownloadTask = parentTask
+
     override fun invoke(asyncContext: AnkoAsyncContext<DownloadListener>) {
         val inner = parentTask.inner
         val tempFile = inner.tempFile
@@ -36,8 +40,9 @@ private val result: FileDownloadTask.TaskSnapshot
             crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
 
         val encryptedFile = inner.encryptedFile
+        // An earlier copy is removed, then the new one is written in its place.
         if (encryptedFile.exists()) encryptedFile.delete()
-        else {
+        run {
             try {
                 val stream = FileOutputStream(encryptedFile.path)
                 stream.write(encryptedData as ByteArray)
@@ -54,16 +59,17 @@ private val result: FileDownloadTask.TaskSnapshot
         tempFile.delete()
         val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).videoDao()
         val video: Video = inner.outer.video
-        video.localVideoPath = encryptedFile.path
+        video.path = encryptedFile.path
         // Size in MiB
         video.videoSize = (result.totalByteCount / 1.048576E6).toString()
         db.insertVideo(video)
-        val videos: List<Video> = db.getVideosForLesson(video.lessonId)
+        val videos: List<Video> = db.getVideosForLesson(video.id)
         // notifyDataSetChanged must run on the UI thread.
         asyncContext.uiThread {
             inner
                 .outer
                 .adapter.notifyDataSetChanged()
+            DownloadFinishedHandler(this@EncryptVideoTask, Ref.ObjectRef<List<Video>>().apply { element = videos }).invoke(it)
         }
     }
 

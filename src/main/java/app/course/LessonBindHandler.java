@@ -14,65 +14,70 @@ import java.util.List;
  * An empty list in videos means no stored copy, so the row offers a download. Otherwise the row
  * takes its details from the first stored copy and offers play.
  */
-public final class LessonBindHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<FileSizeSetter, kotlin.Unit> {
+public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<FileSizeSetter, kotlin.Unit> {
     public final LessonSyncHandler holder;
     public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
+    public kotlin.Unit invoke(FileSizeSetter it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o) {
         if ((FileSizeSetter) o == null) {
             l.o.c.g_2.g("it");
             throw null;
         }
-        if (((List) this.videos.i).isEmpty()) {
+        if (((List) this.videos.element).isEmpty()) {
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_cloud_download_black_24dp);
-            String size = ((Video) this.holder.lesson.i).videoSize;
+            String size = ((Video) this.holder.lesson.element).videoSize;
             // Size is shown only when non-empty. It is parsed as a double, so non-numeric text
             // throws NumberFormatException. "12.5" is shown as sizeFormat's rendering followed by
             // " MB".
             if (size != null && size.length() != 0) {
                 TextView textView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
-                String string = ((Video) this.holder.lesson.i).videoSize;
+                String string = ((Video) this.holder.lesson.element).videoSize;
                 l.o.c.g_2.b(string, "lesson.videoSize");
                 textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
             }
 
-            String duration = ((Video) this.holder.lesson.i).videoDuration;
+            String duration = ((Video) this.holder.lesson.element).videoDuration;
             if (duration != null && duration.length() != 0) {
                 TextView textView = this.holder.lessonHolder.videoDuration;
-                textView.setText("" + ((Video) this.holder.lesson.i).videoDuration);
+                textView.setText("" + ((Video) this.holder.lesson.element).videoDuration);
             }
 
             FileSizeSetter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
             View actionView = lessonHolder.actionView;
             FileSizeSetter adapter = this.holder.adapter;
-            Video lesson = (Video) this.holder.lesson.i;
+            Video lesson = (Video) this.holder.lesson.element;
             // With no stored copy, a click on the action view starts a download for this lesson.
             actionView.setOnClickListener(new DownloadClickListener(adapter, lessonHolder, lesson));
         } else {
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
-            Video lesson = (Video) this.holder.lesson.i;
-            Object first = ((List) this.videos.i).get(0);
+            Video lesson = (Video) this.holder.lesson.element;
+            Object first = ((List) this.videos.element).get(0);
             l.o.c.g_2.b(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
             lesson.localVideoPath = ((Video) first).localVideoPath;
-            Video sameLesson = (Video) this.holder.lesson.i;
-            first = ((List) this.videos.i).get(0);
+            Video sameLesson = (Video) this.holder.lesson.element;
+            first = ((List) this.videos.element).get(0);
             l.o.c.g_2.b(first, "localVideo.get(0)");
             sameLesson.videoSize = ((Video) first).videoSize;
-            if (((Video) this.holder.lesson.i).videoSize != null) {
+            if (((Video) this.holder.lesson.element).videoSize != null) {
                 TextView sizeView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
-                String size = ((Video) this.holder.lesson.i).videoSize;
+                String size = ((Video) this.holder.lesson.element).videoSize;
                 l.o.c.g_2.b(size, "lesson.videoSize");
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 
-            if (((Video) this.holder.lesson.i).videoDuration != null) {
+            if (((Video) this.holder.lesson.element).videoDuration != null) {
                 TextView durationView = this.holder.lessonHolder.videoDuration;
-                durationView.setText("" + ((Video) this.holder.lesson.i).videoDuration);
+                durationView.setText("" + ((Video) this.holder.lesson.element).videoDuration);
             }
 
             this.holder.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));

@@ -5,13 +5,18 @@ import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
 import app.dto.Video;
 
-public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, kotlin.Unit> {
+public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, kotlin.Unit> {
     public final FileSizeSetter adapter;
     public final kotlin.jvm.internal.Ref.ObjectRef lesson;
     public final FileSizeSetter.LessonViewHolder lessonHolder;
 
     // Look up the downloaded copies of this lesson and show them in the UI
     @Override
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter> it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o) {
         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
         if (receiver == null) {
@@ -23,10 +28,10 @@ public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda implemen
         kotlin.jvm.internal.Ref.ObjectRef localVideo = new kotlin.jvm.internal.Ref.ObjectRef<>();
         // Query the stored videos for this lesson
         VideoDao videoDao = DatabaseHolder.getDatabase(this.adapter.getContext()).videoDao();
-        String lessonId = ((Video) this.lesson.i).lessonId;
+        String lessonId = ((Video) this.lesson.element).lessonId;
         // The cast requires videoDao() to return a VideoDaoImpl, or a ClassCastException is
         // thrown. Rows are matched on the lesson's lessonId.
-        localVideo.i = ((VideoDaoImpl) videoDao).getVideosForLesson(lessonId);
+        localVideo.element = ((VideoDaoImpl) videoDao).getVideosForLesson(lessonId);
         // Update the UI with the result
         org.jetbrains.anko.AsyncKt.uiThread(receiver, new LessonBindHandler(this, localVideo));
         return kotlin.Unit.INSTANCE;

@@ -6,10 +6,15 @@ import android.widget.Toast;
  * Runs after the database delete. It drops the lesson from the adapter list, updates the list view
  * and shows "Video Gone".
  */
-public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<RemoveLessonListener, kotlin.Unit> {
+public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<RemoveLessonListener, kotlin.Unit> {
     public final RemoveLessonListener.RemoveLessonAction owner;
 
     @Override
+    public kotlin.Unit invoke(RemoveLessonListener it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o) {
         RemoveLessonListener it = (RemoveLessonListener) o;
         if (it == null) {

@@ -21,10 +21,15 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
         org.jetbrains.anko.AsyncKt.doAsync(this, null, new RemoveLessonAction());
     }
 
-    public final class RemoveLessonAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, kotlin.Unit> {
+    public final class RemoveLessonAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, kotlin.Unit> {
         final RemoveLessonListener outer;
 
         @Override
+        public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener> it) {
+            c(it);
+            return kotlin.Unit.INSTANCE;
+        }
+
         public Object c(Object o1) {
             org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
             if (it == null) {
@@ -44,28 +49,20 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
                     .get(this.outer
                                  .position);
             VideoDaoImpl dao = (VideoDaoImpl) videoDao;
+            // The stored copy's file goes with its record.
+            for (Video stored : dao.getVideosForLesson(video.lessonId)) {
+                new java.io.File(stored.localVideoPath).delete();
+            }
             // Delete the video row inside a database transaction
-            dao.database.b();
-            dao.database.c();
+            dao.database.assertNotSuspendingTransaction();
+            dao.database.beginTransaction();
             try {
-                i.x.b_2 deletionAdapter = dao.deletionAdapter;
-                i.z.a.f.f statement = deletionAdapter.a();
-                try {
-                    deletionAdapter.d(statement, video);
-                    statement.a();
-                } catch (Throwable e) {
-                    // On failure the statement is passed to c before the error is rethrown.
-                    deletionAdapter.c(statement);
-                    throw e;
-                }
-                if (statement == deletionAdapter.c) {
-                    deletionAdapter.a.set(false);
-                }
+                dao.deletionAdapter.handle(video);
                 // l() is reached only when the delete did not throw. g() in the finally block runs
                 // either way.
-                dao.database.l();
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.g();
+                dao.database.endTransaction();
             }
             org.jetbrains.anko.AsyncKt.uiThread(it, new RemoveDoneHandler(this));
             return kotlin.Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class SelectVideoClickListener implements View.OnClickListener {
         if (root.adapter.listener != null) {
             Video video = root.video;
             // handler.videos.i must hold at least one Video. An empty list throws on get(0).
-            Object first = ((List) handler.videos.i).get(0);
+            Object first = ((List) handler.videos.element).get(0);
             g_2.b(first, "vidz.get(0)");
             video.localVideoPath = ((Video) first).localVideoPath;
 

@@ -14,7 +14,7 @@ public final class VideoClickListener implements View.OnClickListener {
         LessonBindHandler handler = this.listener;
         FileSizeSetter.VideoListener videoListener = handler.holder.adapter.videoListener;
         if (videoListener != null) {
-            Object first = ((List) handler.videos.i).get(0);
+            Object first = ((List) handler.videos.element).get(0);
             l.o.c.g_2.b(first, "localVideo.get(0)");
             videoListener.onVideoSelected((Video) first);
         }

@@ -23,17 +23,19 @@ import app.dto.Video
 import com.google.firebase.auth.FirebaseUser
 import com.jalnelor.figtreeaccess.R
 import com.github.lzyzsd.circleprogress.CircleProgress
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
 import com.google.firebase.auth.FirebaseAuth
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.text.DecimalFormat
+import kotlin.jvm.internal.Ref
 
 class VideoListAdapter(
     private val lessons: ArrayList<Video>,
     private val listener: LessonClickListener,
     private val
     playListener: VideoListAdapter.AnswerSubmitListener
-) : RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>() {
+) : FileSizeSetter(lessons, listener) {
 
     private val sizeFormat = DecimalFormat("0.00")
     private val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
@@ -68,22 +70,24 @@ class VideoListAdapter(
         val lesson = lessons[position]
 
         // The plain title shows at once and is replaced when the async lookup finishes.
-        holder.titleView.text = lesson.lessonTitle
+        holder.titleView.text = lesson.title
         holder.statusView.visibility = View.VISIBLE
+        // Size, duration, the download-or-play icon and the row's tap come from the stored copy.
+        doAsync<FileSizeSetter>(task = LessonSyncHandler(this, Ref.ObjectRef<Video>().apply { element = lesson }, FileSizeSetter.LessonViewHolder(holder.view)))
         doAsync {
             val list = StringBuilder()
             var sTime = 0
 
             val videos: List<Video> = DatabaseHolder.getDatabase(context).videoDao()
-                .getVideosForLesson(lesson.lessonId)
+                .getVideosForLesson(lesson.id)
             uiThread {
-                // Expects at least one stored row for the lesson; first() throws on an empty list.
+                // A lesson with no stored row is not downloaded yet and gets no progress text.
                 // Progress text is only built for completed downloads.
-                if (videos.first().downloadStatus!! == Video.DownloadStatus.COMPLETE) {
+                if (videos.firstOrNull()?.downloadStatus == Video.DownloadStatus.COMPLETE) {
                     val videoTime =
                         DatabaseHolder.getDatabase(context).videoDao().getTimeOnVideo(
                             FirebaseAuth.getInstance().currentUser?.uid!!,
-                            lesson.lessonId!!
+                            lesson.id!!
                         )
 
                     // Lists as due every non-optional question whose time is still ahead of the
@@ -108,7 +112,7 @@ class VideoListAdapter(
                     doAsync {
                         if (list.isNotEmpty()) {
                             uiThread {
-                                holder.titleView.text = (lesson.lessonTitle + " *Due:* " + list + "**Done: **" + TimeFormatter.format(
+                                holder.titleView.text = (lesson.title + " *Due:* " + list + "**Done: **" + TimeFormatter.format(
                                     ":**" + (sTime / 1000) + ":00**"))
 
                                 holder.progressView.visibility = View.GONE
@@ -117,7 +121,7 @@ class VideoListAdapter(
                         } else {
                             if (videoTime.isNotEmpty()) {
                                 uiThread {
-                                    holder.titleView.text = (lesson.lessonTitle + " **Done: **"
+                                    holder.titleView.text = (lesson.title + " **Done: **"
                                             + TimeFormatter.format(":**" + (videoTime.first().elapsedTime / 1000) + ":00**"))
                                     holder.statusView.visibility = View.VISIBLE
                                     holder.progressView.visibility = View.GONE
@@ -126,7 +130,7 @@ class VideoListAdapter(
                             } else {
                                 uiThread {
                                     holder.progressView.visibility = View.GONE
-                                    holder.titleView.text = lesson.lessonTitle
+                                    holder.titleView.text = lesson.title
                                     holder.statusView.visibility = View.GONE
                                 }
                             }
@@ -151,7 +155,7 @@ class VideoListAdapter(
         return VideoViewHolder(itemView)
     }
 
-    fun getContext(): Context {
+    override fun getContext(): Context {
         return context
     }
 
@@ -209,9 +213,21 @@ class VideoListAdapter(
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
 
-        /** Nothing is deleted: the swiped row is drawn back in place. */
+        /**
+         * Asks before the swiped lesson goes: DELETE removes its stored copy and the row
+         * (RemoveLessonListener), CANCEL draws the row back (ClearListener).
+         */
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            viewHolder.bindingAdapter?.notifyItemChanged(viewHolder.bindingAdapterPosition)
+            val adapter = viewHolder.bindingAdapter as FileSizeSetter
+            val position = viewHolder.bindingAdapterPosition
+            MaterialStyledDialog.Builder(adapter.getContext())
+                .setTitle("Delete video")
+                .setDescription(adapter.lessons[position].lessonTitle)
+                .setPositiveText("DELETE")
+                .onPositive(RemoveLessonListener(adapter, position))
+                .setNegativeText("CANCEL")
+                .onNegative(ClearListener(adapter))
+                .show()
         }
 
         private fun clearCanvas(c: Canvas, left: Float, top: Float, right: Float, bottom: Float) {
