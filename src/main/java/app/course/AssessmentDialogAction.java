@@ -13,7 +13,7 @@ import java.util.List;
 
 import l.o.c.g_2;
 
-public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
+public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
     public final AssessmentVideoLoader owner;
     public final kotlin.jvm.internal.Ref.ObjectRef assessmentRef;
     public final kotlin.jvm.internal.Ref.ObjectRef tempFileRef;
@@ -23,41 +23,46 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda imp
      * temp file plays in the dialog's video view.
      */
     @Override
+    public kotlin.Unit invoke(AssessmentResultAdapter it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object obj) {
         AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
         if (it == null) {
             g_2.g("it");
             throw null;
         } else {
-            if (((List) assessmentRef.i).isEmpty()) {
+            if (((List) assessmentRef.element).isEmpty()) {
                 // A Snackbar duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make((View) owner.parent.dialogRef.i, "Download the corresponding video from the video list.", 0).show();
+                Snackbar.make((View) owner.parent.dialogRef.element, "Download the corresponding video from the video list.", 0).show();
 
             } else {
                 // The controller is anchored to the same video view it controls, so its controls
                 // sit over the player.
                 MediaController controller = new MediaController(owner.parent.root.adapter.context);
-                View dialogView = (View) owner.parent.dialogRef.i;
+                View dialogView = (View) owner.parent.dialogRef.element;
                 g_2.b(dialogView, "dialogView");
                 controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
-                dialogView = (View) owner.parent.dialogRef.i;
+                dialogView = (View) owner.parent.dialogRef.element;
                 g_2.b(dialogView, "dialogView");
                 VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 videoView.setMediaController(controller);
-                dialogView = (View) owner.parent.dialogRef.i;
+                dialogView = (View) owner.parent.dialogRef.element;
                 g_2.b(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 // Each step re-reads dialogRef.i and looks up assessment_video_view again before
                 // acting on it.
-                File tempFile = (File) tempFileRef.i;
+                File tempFile = (File) tempFileRef.element;
                 g_2.b(tempFile, "tempFile");
                 videoView.setVideoPath(tempFile.getPath());
-                dialogView = (View) owner.parent.dialogRef.i;
+                dialogView = (View) owner.parent.dialogRef.element;
                 g_2.b(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
                 // start comes last, after the controller, path and focus are set. Starting before
                 // setVideoPath would leave nothing to play.
-                dialogView = (View) owner.parent.dialogRef.i;
+                dialogView = (View) owner.parent.dialogRef.element;
                 g_2.b(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import l.o.c.g_2;
 
-public final class DismissDialogLambda extends Lambda implements Function1<DialogInterface, Unit> {
+public final class DismissDialogLambda extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 
     /**
      * Stateless, so one shared instance serves every caller.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import l.o.c.g_2;
 import kotlin.jvm.internal.Lambda;
 
-public final class VideoPrepareAction extends Lambda implements Function1<VideoFragment, Unit> {
+public final class VideoPrepareAction extends Lambda<Unit> implements Function1<VideoFragment, Unit> {
 
     public final VideoHolder holder;
 
@@ -25,6 +25,11 @@ public final class VideoPrepareAction extends Lambda implements Function1<VideoF
      * null-checked; all work goes through holder.fragment.
      */
     @Override
+    public kotlin.Unit invoke(VideoFragment it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o) {
         VideoFragment it = (VideoFragment) o;
         if (it != null) {

@@ -38,7 +38,7 @@ import java.io.IOException
 
 class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoListAdapter.AnswerSubmitListener {
 
-    private var videoView: VideoView? = null
+    @JvmField var videoView: VideoView? = null
     private lateinit var tempFile: File
     private lateinit var videoPath: String
     private lateinit var topic: Topic
@@ -116,7 +116,7 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
         doAsync {
             try {
                 videoPath = getTempFile().path
-                val videoFile = File(video.localVideoPath)
+                val videoFile = File(video.filePath)
                 // The key comes from shared preferences with a 256-bit config, so it must match
                 // the key chain and config that encrypted the file.
                 val keyChain = SharedPrefsBackedKeyChain(context as Context, CryptoConfig.KEY_256)
@@ -174,6 +174,15 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
 
     private fun getTempFile(): File {
         return tempFile
+    }
+
+    /** The fragment's context, as VideoPrepareAction reads it. */
+    fun y(): Context? = context
+
+    companion object {
+        /** The temp file the last preview was decrypted into. */
+        @JvmStatic
+        fun getTempFile(fragment: VideoFragment): File = fragment.tempFile
     }
 
     override fun onResume() {
