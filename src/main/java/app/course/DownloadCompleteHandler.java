@@ -5,16 +5,23 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.jalnelor.figtreeaccess.R;
 
 /**
  * Runs when a video download completes. It finishes the notification, shows a toast, swaps the
  * progress bar for a success icon and makes the status view open the lesson.
  */
-public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<VideoDownloadListener, kotlin.Unit> {
+public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<VideoDownloadListener, kotlin.Unit> {
     public final SaveVideoTask holder;
 
     @Override
+    public kotlin.Unit invoke(VideoDownloadListener it) {
+        c(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
     public Object c(Object o) {
         VideoDownloadListener it = (VideoDownloadListener) o;
         if (it == null) {
@@ -22,23 +29,23 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda im
             throw null;
         }
 
-        i.i.e.j_2 builder = (i.i.e.j_2) this.holder
+        NotificationCompat.Builder builder = (NotificationCompat.Builder) this.holder
                 .parentTask
                 .progress
-                .i;
-        builder.g(0, 0, false);
-        builder.c("Download Finished");
+                .element;
+        builder.setProgress(0, 0, false);
+        builder.setContentText("Download Finished");
         NotificationManager manager = (NotificationManager) this.holder
                 .parentTask
                 .notificationManager
-                .i;
+                .element;
         // The same builder is posted again under notificationId, and posting under an id already
         // in use replaces that notification.
         manager.notify(this.holder
                         .parentTask
                         .notificationId
-                        .i,
-                builder.a());
+                        .element,
+                builder.build());
         Context context = this.holder
                 .parentTask
                 .adapter
@@ -53,7 +60,7 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda im
                             (String) this.holder
                                              .parentTask
                                              .title
-                                             .i + " download completed", 0);
+                                             .element + " download completed", 0);
             toast.show();
 
             l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");

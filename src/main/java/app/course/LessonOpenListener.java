@@ -3,16 +3,15 @@ package app.course;
 import android.view.View;
 
 /**
- * Opens the lesson held by the SelectVideoClickListener behind this download, through the
- * adapter's lessons.
+ * Opens the downloaded paper through the paper list's callback (the viewer).
  */
 public final class LessonOpenListener implements View.OnClickListener {
     public final DownloadCompleteHandler listener;
 
     @Override
     public final void onClick(View it) {
-        SelectVideoClickListener task = this.listener.holder.parentTask;
-        task.adapter.lessons.openLesson(task.lesson);
+        PaperDownload task = this.listener.holder.parentTask;
+        task.adapter.getPdfCallback().onPaperClick(task.subject);
     }
 
     public LessonOpenListener(DownloadCompleteHandler listener) {

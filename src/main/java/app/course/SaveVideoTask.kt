@@ -17,6 +17,9 @@ import java.io.IOException
  * Shaped as a function so doAsync can run it on a background thread.
  */
 class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncContext<PepPaperAdapter>) -> Unit {
+    /** The download, as the finishing step (DownloadCompleteHandler) reads it. */
+    @JvmField val parentTask = PaperDownload(request)
+
     override fun invoke(di: AnkoAsyncContext<PepPaperAdapter>) {
         val context = request.activity.context as Context
         val saveLocation = request.pdfFile
@@ -58,6 +61,7 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
         // The list refreshes on the UI thread; the toast appears only if the file now exists.
         di.uiThread {
             request.activity.notifyDataSetChanged()
+            DownloadCompleteHandler(this@SaveVideoTask).invoke(it)
             if (saveLocation.exists())
                 context.toast("${request.subject.title} saved.")
         }
