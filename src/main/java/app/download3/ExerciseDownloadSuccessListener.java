@@ -29,7 +29,7 @@ public class ExerciseDownloadSuccessListener implements com.google.android.gms.t
         DocRecord docRecord = new DocRecord();
         docRecord.topicId = this.topic.topicId;
         docRecord.localPath = this.file.getPath();
-        docRecord.type = "EXERCISE";
+        docRecord.type = "EXERCISES";
         docRecord.url = this.topic.exerciseUrl;
         new DocDownloadTask(this.service.context, docRecord).execute(new Void[0]);
     }

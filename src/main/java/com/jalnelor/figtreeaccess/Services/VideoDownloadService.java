@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.download2.DocDownloadTask;
 import app.download2.ItemReadyTask;
 import app.dto.DocRecord;
@@ -93,7 +95,7 @@ public class VideoDownloadService extends IntentService {
                             intent.putExtra("message", 1);
                             intent.putExtra("download_title", topic.title);
 
-                            i.s.a.a.a(VideoDownloadService.this).b(intent);
+                            LocalBroadcastManager.getInstance(VideoDownloadService.this).sendBroadcast(intent);
                         }
                     }
                 }
@@ -125,7 +127,7 @@ public class VideoDownloadService extends IntentService {
             storageTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                    // Type "NOTES" tells this record apart from the "EXERCISE" record, which has
+                    // Type "NOTES" tells this record apart from the "EXERCISES" record, which has
                     // the same topicId.
                     DocRecord docRecord = new DocRecord();
                     docRecord.topicId = topic.topicId;
@@ -165,7 +167,7 @@ public class VideoDownloadService extends IntentService {
                     DocRecord docRecord = new DocRecord();
                     docRecord.topicId = topic.topicId;
                     docRecord.localPath = exerciseFile.getPath();
-                    docRecord.type = "EXERCISE";
+                    docRecord.type = "EXERCISES";
                     docRecord.url = topic.exerciseUrl;
 
                     new DocDownloadTask(context, docRecord).execute();
