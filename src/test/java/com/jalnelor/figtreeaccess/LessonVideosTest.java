@@ -1,0 +1,167 @@
+package com.jalnelor.figtreeaccess;
+
+import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.LessonFixtures.row;
+import static com.jalnelor.figtreeaccess.LessonFixtures.storedVideos;
+import static com.jalnelor.figtreeaccess.LessonFixtures.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.dto.Video;
+import app.lesson.ViewIds;
+import com.jalnelor.figtreeaccess.Activities.FullscreenActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The lesson's videos: listed, downloaded (one or all), encrypted and recorded, previewed decrypted, shown full screen, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonVideosTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void storage() throws Exception {
+        LessonFixtures.storage(folder.getRoot());
+        LessonFixtures.subscriber(24 * 60 * 60 * 1000L);
+    }
+
+    @Test
+    public void aVideoNotYetStoredIsDownloadedFromItsRowThenPreviewedDecryptedAndShownFullScreen() throws Exception {
+        LessonActivity lesson = open();
+        RecyclerView list = videoList(lesson);
+        View first = row(list, 0);
+        assertEquals("Solving linear equations", text(first, ViewIds.video_title));
+        assertEquals("4:35", text(first, ViewIds.video_duration));
+        assertEquals("12.40 MB", text(first, ViewIds.video_size));
+        assertEquals(R.drawable.ic_cloud_download_black_24dp, icon(first));
+
+        first.performClick();
+        settle();
+        settle();
+
+        File copy = new File(lesson.getFilesDir(), "algebra_lesson1.mp4");
+        List<Video> stored = storedVideos("-lesson1");
+        assertEquals(1, stored.size());
+        assertEquals(copy.getPath(), stored.get(0).localVideoPath);
+        assertNotEquals("lesson one video", LessonFixtures.read(copy));
+        Notification finished = shadowOf((NotificationManager) lesson.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Download Finished", finished.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Solving linear equations", finished.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(View.GONE, first.findViewById(ViewIds.status_label).getVisibility());
+
+        first = row(list, 0);
+        first.performClick();
+        settle();
+        View tab = videoTab(lesson);
+        assertEquals(View.VISIBLE, tab.findViewById(ViewIds.preview_container).getVisibility());
+        String preview = shadowOf((VideoView) tab.findViewById(ViewIds.video_view_preview)).getVideoPath();
+        assertEquals("lesson one video", LessonFixtures.read(new File(preview)));
+
+        tab.findViewById(ViewIds.go_fullscreen).performClick();
+        Intent fullscreen = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(FullscreenActivity.class.getName(), fullscreen.getComponent().getClassName());
+        assertEquals("-lesson1", ((Video) fullscreen.getParcelableExtra("video")).lessonId);
+        assertEquals(0, fullscreen.getIntExtra("seek", -1));
+        FullscreenActivity player = Robolectric.buildActivity(FullscreenActivity.class, fullscreen).setup().get();
+        settle();
+        String played = shadowOf((VideoView) player.findViewById(ViewIds.fullscreen_video_view)).getVideoPath();
+        assertEquals("lesson one video", LessonFixtures.read(new File(played)));
+    }
+
+    @Test
+    public void downloadAllVideosStoresEachAndTheRebuiltListShowsThemAsLocal() throws Exception {
+        LessonActivity lesson = open();
+        lesson.findViewById(ViewIds.download_all_videos_button).performClick();
+        settle();
+        settle();
+
+        assertEquals(1, storedVideos("-lesson1").size());
+        assertEquals(1, storedVideos("-lesson2").size());
+        assertEquals("6:10", storedVideos("-lesson2").get(0).videoDuration);
+        assertNotEquals("lesson two video", LessonFixtures.read(new File(storedVideos("-lesson2").get(0).localVideoPath)));
+        TextView label = lesson.findViewById(ViewIds.vidLabel);
+        assertEquals("VIEW VIDEOS", label.getText().toString());
+
+        label.performClick();
+        settle();
+        View second = row(videoList(lesson), 1);
+        assertEquals(R.drawable.ic_play_arrow_24dp, icon(second));
+        second.performClick();
+        settle();
+        String preview = shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath();
+        assertEquals("lesson two video", LessonFixtures.read(new File(preview)));
+    }
+
+    @Test
+    public void swipingAStoredVideoAwayRemovesItsRowItsFileAndItsRecord() throws Exception {
+        LessonActivity lesson = open();
+        RecyclerView list = videoList(lesson);
+        row(list, 0).performClick();
+        settle();
+        settle();
+        File copy = new File(storedVideos("-lesson1").get(0).localVideoPath);
+        assertTrue(copy.exists());
+        row(list, 0);
+
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(helper, "mCallback");
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Video Gone", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Simultaneous equations", text(row(list, 0), ViewIds.video_title));
+        assertFalse(copy.exists());
+        assertTrue(storedVideos("-lesson1").isEmpty());
+    }
+
+    private static LessonActivity open() {
+        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, LessonFixtures.lessonIntent(LessonFixtures.algebra())).setup().get();
+        settle();
+        return lesson;
+    }
+
+    private static View videoTab(LessonActivity lesson) {
+        ViewPager pager = lesson.findViewById(ViewIds.view_pager);
+        return LessonFixtures.page(lesson, pager.getCurrentItem()).requireView();
+    }
+
+    private static RecyclerView videoList(LessonActivity lesson) {
+        return videoTab(lesson).findViewById(ViewIds.video_list_recycler);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(ViewIds.status_label)).getDrawable()).getCreatedFromResId();
+    }
+}
