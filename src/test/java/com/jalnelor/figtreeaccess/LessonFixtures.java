@@ -121,6 +121,17 @@ public final class LessonFixtures {
                 .setValue(String.valueOf(System.currentTimeMillis() + remaining));
     }
 
+    public interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Lets background work and main-looper callbacks run until the condition holds (or a few seconds pass). */
+    public static void until(Condition condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.met(); i++) {
+            settle();
+        }
+    }
+
     /** Runs a query of the local database off the main thread, as the app does. */
     public static <T> T query(Callable<T> query) throws Exception {
         return BACKGROUND.submit(query).get();

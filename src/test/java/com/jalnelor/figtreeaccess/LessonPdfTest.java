@@ -3,6 +3,7 @@ package com.jalnelor.figtreeaccess;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.LessonFixtures.docs;
 import static com.jalnelor.figtreeaccess.LessonFixtures.texts;
+import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dto.DocRecord;
@@ -46,8 +48,7 @@ public class LessonPdfTest {
         assertEquals(View.VISIBLE, notes.findViewById(ViewIds.n_error_container).getVisibility());
 
         notes.findViewById(ViewIds.download_notes_button).performClick();
-        settle();
-        settle();
+        until(() -> "NOTES download completed".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("NOTES download completed", ShadowToast.getTextOfLatestToast());
         List<DocRecord> stored = docs("NOTES");
@@ -58,6 +59,7 @@ public class LessonPdfTest {
         assertNotEquals(LessonFixtures.NOTES, LessonFixtures.read(copy));
 
         View again = page(open(LessonFixtures.algebra(), 1), 1);
+        until(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertEquals(View.GONE, again.findViewById(ViewIds.n_error_container).getVisibility());
         assertTrue(texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertEquals(1, docs("NOTES").size());
@@ -67,33 +69,30 @@ public class LessonPdfTest {
     public void theBannersExerciseDownloadEndsWithTheExercisesShownOnTheirTab() throws Exception {
         LessonActivity lesson = open(LessonFixtures.algebra(), 0);
         lesson.findViewById(ViewIds.download_exercise_button).performClick();
-        settle();
-        settle();
+        TextView label = lesson.findViewById(ViewIds.exerciseLabel);
+        until(() -> label.getText().toString().startsWith(" VIEW"));
 
         assertEquals("EXERCISES download completed", ShadowToast.getTextOfLatestToast());
-        TextView label = lesson.findViewById(ViewIds.exerciseLabel);
         assertEquals(" VIEW EXERCISES", label.getText().toString());
         assertEquals(new File(lesson.getFilesDir(), "algebra_exercises.pdf").getPath(), docs("EXERCISES").get(0).localPath);
 
         label.performClick();
-        settle();
-        settle();
+        until(() -> shows(lesson, 2, ViewIds.x_doc_viewer, "3 pages"));
         assertEquals(2, ((ViewPager) lesson.findViewById(ViewIds.view_pager)).getCurrentItem());
-        assertTrue(texts(page(lesson, 2).findViewById(ViewIds.x_doc_viewer)).contains("3 pages"));
+        assertTrue(shows(lesson, 2, ViewIds.x_doc_viewer, "3 pages"));
     }
 
     @Test
     public void downloadingTheNotesAgainReplacesTheStoredCopy() throws Exception {
         LessonActivity lesson = open(LessonFixtures.algebra(), 1);
         lesson.findViewById(ViewIds.download_notes_button).performClick();
-        settle();
-        settle();
+        until(() -> docs("NOTES").size() == 1);
         page(lesson, 1).findViewById(ViewIds.download_notes_button).performClick();
-        settle();
+        until(() -> docs("NOTES").size() == 2);
         settle();
 
-        assertEquals(2, docs("NOTES").size());
         View again = page(open(LessonFixtures.algebra(), 1), 1);
+        until(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertTrue(texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
     }
 
@@ -115,6 +114,12 @@ public class LessonPdfTest {
         settle();
         settle();
         return lesson;
+    }
+
+    /** Whether a tab's PDF viewer shows the text (the stand-in shows the page count). */
+    private static boolean shows(LessonActivity lesson, int tab, int viewer, String text) {
+        Fragment page = LessonFixtures.page(lesson, tab);
+        return page != null && page.getView() != null && texts(page.getView().findViewById(viewer)).contains(text);
     }
 
     private static View page(LessonActivity lesson, int tab) {

@@ -4,6 +4,7 @@ import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.LessonFixtures.row;
 import static com.jalnelor.figtreeaccess.LessonFixtures.storedVideos;
 import static com.jalnelor.figtreeaccess.LessonFixtures.text;
+import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -65,22 +66,20 @@ public class LessonVideosTest {
         assertEquals(R.drawable.ic_cloud_download_black_24dp, icon(first));
 
         first.performClick();
-        settle();
-        settle();
+        until(() -> finished(lesson) != null);
 
         File copy = new File(lesson.getFilesDir(), "algebra_lesson1.mp4");
         List<Video> stored = storedVideos("-lesson1");
         assertEquals(1, stored.size());
         assertEquals(copy.getPath(), stored.get(0).localVideoPath);
         assertNotEquals("lesson one video", LessonFixtures.read(copy));
-        Notification finished = shadowOf((NotificationManager) lesson.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals("Download Finished", finished.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Notification finished = finished(lesson);
         assertEquals("Solving linear equations", finished.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(View.GONE, first.findViewById(ViewIds.status_label).getVisibility());
 
         first = row(list, 0);
         first.performClick();
-        settle();
+        until(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
         View tab = videoTab(lesson);
         assertEquals(View.VISIBLE, tab.findViewById(ViewIds.preview_container).getVisibility());
         String preview = shadowOf((VideoView) tab.findViewById(ViewIds.video_view_preview)).getVideoPath();
@@ -101,7 +100,7 @@ public class LessonVideosTest {
     public void downloadAllVideosStoresEachAndTheRebuiltListShowsThemAsLocal() throws Exception {
         LessonActivity lesson = open();
         lesson.findViewById(ViewIds.download_all_videos_button).performClick();
-        settle();
+        until(() -> storedVideos("-lesson1").size() == 1 && storedVideos("-lesson2").size() == 1);
         settle();
 
         assertEquals(1, storedVideos("-lesson1").size());
@@ -116,7 +115,7 @@ public class LessonVideosTest {
         View second = row(videoList(lesson), 1);
         assertEquals(R.drawable.ic_play_arrow_24dp, icon(second));
         second.performClick();
-        settle();
+        until(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
         String preview = shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath();
         assertEquals("lesson two video", LessonFixtures.read(new File(preview)));
     }
@@ -126,8 +125,7 @@ public class LessonVideosTest {
         LessonActivity lesson = open();
         RecyclerView list = videoList(lesson);
         row(list, 0).performClick();
-        settle();
-        settle();
+        until(() -> finished(lesson) != null);
         File copy = new File(storedVideos("-lesson1").get(0).localVideoPath);
         assertTrue(copy.exists());
         row(list, 0);
@@ -159,6 +157,16 @@ public class LessonVideosTest {
 
     private static RecyclerView videoList(LessonActivity lesson) {
         return videoTab(lesson).findViewById(ViewIds.video_list_recycler);
+    }
+
+    /** The video download notification once it says the download finished, else null. */
+    private static Notification finished(LessonActivity lesson) {
+        for (Notification n : shadowOf((NotificationManager) lesson.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("Download Finished".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private static int icon(View row) {

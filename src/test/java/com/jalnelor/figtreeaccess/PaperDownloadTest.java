@@ -2,6 +2,7 @@ package com.jalnelor.figtreeaccess;
 
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.LessonFixtures.row;
+import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,14 +68,9 @@ public class PaperDownloadTest {
         }
         RecyclerView list = sheet.requireView().findViewById(ViewIds.month_list);
         row(list, 0).performClick();
-        settle();
-        settle();
+        until(() -> finished(main));
 
-        Notification last = null;
-        for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            last = n;
-        }
-        assertEquals("Download Finished", last.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(finished(main));
         ViewGroup container = row(list, 0).findViewById(ViewIds.pep_container);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof ProgressBar) {
@@ -88,5 +84,15 @@ public class PaperDownloadTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewPdfActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("-paper1", ((DocRecord) open.getParcelableExtra("past_paper")).topicId);
+    }
+
+    /** Whether the paper's download notification says it finished. */
+    private static boolean finished(MainActivity main) {
+        for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("Download Finished".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,9 +1,9 @@
 package com.jalnelor.figtreeaccess.Services;
 
-import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.LessonFixtures.docs;
 import static com.jalnelor.figtreeaccess.LessonFixtures.read;
 import static com.jalnelor.figtreeaccess.LessonFixtures.storedVideos;
+import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +55,7 @@ public class DownloadServicesTest {
             }
         }, new IntentFilter("done_status"));
         Robolectric.buildService(VideoDownloadService.class, intent(LessonFixtures.algebra())).create().startCommand(0, 1);
-        waitFor(() -> docs("EXERCISES").size() == 1 && storedVideos("-lesson2").size() == 1);
+        until(() -> docs("EXERCISES").size() == 1 && storedVideos("-lesson2").size() == 1);
 
         assertEquals("lesson one video", read(new File(storedVideos("-lesson1").get(0).localVideoPath)));
         assertEquals(new File(context.getFilesDir(), "algebra_lesson2.mp4").getPath(), storedVideos("-lesson2").get(0).localVideoPath);
@@ -72,7 +72,7 @@ public class DownloadServicesTest {
         topic.videos.clear();
         topic.notesUrl = null;
         Robolectric.buildService(VideoDownloadService.class, intent(topic)).create().startCommand(0, 1);
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        until(() -> ShadowToast.shownToastCount() > 0);
 
         assertEquals("No videos to download or pdf to download", ShadowToast.getTextOfLatestToast());
         assertTrue(docs("EXERCISES").isEmpty());
@@ -84,7 +84,7 @@ public class DownloadServicesTest {
         ServiceController<PdfDownloadService> service = Robolectric.buildService(PdfDownloadService.class, intent).create();
         service.get().onHandleWork(intent);
         service.destroy();
-        waitFor(() -> docs("NOTES").size() == 1 && docs("EXERCISES").size() == 1);
+        until(() -> docs("NOTES").size() == 1 && docs("EXERCISES").size() == 1);
 
         assertEquals(LessonFixtures.NOTES, read(new File(context.getFilesDir(), "algebra_notes.pdf")));
         assertEquals(new File(context.getFilesDir(), "algebra_exercises.pdf").getPath(), docs("EXERCISES").get(0).localPath);
@@ -94,16 +94,5 @@ public class DownloadServicesTest {
 
     private Intent intent(Topic topic) {
         return new Intent(context, VideoDownloadService.class).putExtra("topic", topic);
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
-    }
-
-    /** Lets the service's worker, the storage callbacks and the database tasks run until the condition holds. */
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.met(); i++) {
-            settle();
-        }
     }
 }
