@@ -36,8 +36,9 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
             // Decrypting needs the same entity name, or decryption fails.
             crypto.encrypt(temp.readBytes(), Entity.create("avton"))
         }
+        // An earlier copy is removed, then the new one is written in its place.
         if(saveLocation.exists()) saveLocation.delete()
-        else{
+        run {
             try {
                 val outputStream = FileOutputStream(saveLocation.path)
                 outputStream.write(encryptedData as ByteArray)

@@ -67,6 +67,8 @@ public class PaperDownloadTest {
             }
         }
         RecyclerView list = sheet.requireView().findViewById(ViewIds.month_list);
+        // a copy left from an earlier download, with no record: the new download is written in its place
+        LessonFixtures.write(new File(main.getFilesDir(), "maths_2022_paper1.pdf"), "stale");
         row(list, 0).performClick();
         until(() -> finished(main));
 
@@ -78,7 +80,7 @@ public class PaperDownloadTest {
             }
         }
         assertEquals(View.VISIBLE, row(list, 0).findViewById(ViewIds.status_view).getVisibility());
-        assertTrue(new File(main.getFilesDir(), "maths_2022_paper1.pdf").exists());
+        assertTrue(new File(main.getFilesDir(), "maths_2022_paper1.pdf").length() > "stale".length());
 
         row(list, 0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
