@@ -1,17 +1,18 @@
 package app.download;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.mainScreen;
+import static com.jalnelor.figtreeaccess.AppTestSupport.map;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.course.NotificationItem;
@@ -26,12 +27,10 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,12 +46,12 @@ public class NotificationFragmentTest {
     public void theTabShowsTheEntriesNewestFirstWithTodayOrTheDateAndTakesNewOnesOnRefresh() {
         long now = System.currentTimeMillis();
         // keys in another order than the times, as an entry's key need not follow its time
-        Map<String, Object> entries = new HashMap<>();
-        entries.put("-Na", entry("Exam timetable", "The November timetable is out.", now - 3 * DAY));
-        entries.put("-Nb", entry("Welcome", "Welcome to the new term.", now - 40 * DAY));
-        entries.put("-Nc", entry("New lessons", "Algebra lessons are available.", now));
-        FirebaseDatabase.getInstance().getReference("notifications").setValue(entries);
-        MainActivity main = launch();
+        FirebaseDatabase.getInstance().getReference("notifications").setValue(map(
+                "-Na", entry("Exam timetable", "The November timetable is out.", now - 3 * DAY),
+                "-Nb", entry("Welcome", "Welcome to the new term.", now - 40 * DAY),
+                "-Nc", entry("New lessons", "Algebra lessons are available.", now)));
+        FirebaseAuth.getInstance().signInAnonymously();
+        MainActivity main = mainScreen();
         ((BottomNavigationView) main.findViewById(ViewIds.nav_view)).setSelectedItemId(ViewIds.navigation_notifications);
         settle();
 
@@ -98,33 +97,16 @@ public class NotificationFragmentTest {
         item.setDate(time);
         View row = LayoutInflater.from(context).inflate(R.layout.notification_item, null);
         item.getViewHolder(row).bindView(item, Collections.emptyList());
-        return ((TextView) row.findViewById(R.id.not_date)).getText().toString();
+        return text(row, R.id.not_date);
     }
 
     private static void assertRow(RecyclerView list, int position, String title, String date) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals(title, ((TextView) row.findViewById(R.id.not_title)).getText().toString());
-        assertEquals(date, ((TextView) row.findViewById(R.id.not_date)).getText().toString());
+        assertEquals(title, text(row, R.id.not_title));
+        assertEquals(date, text(row, R.id.not_date));
     }
 
     private static Map<String, Object> entry(String title, String message, long time) {
-        Map<String, Object> entry = new HashMap<>();
-        entry.put("title", title);
-        entry.put("message", message);
-        entry.put("timestamp", time);
-        return entry;
-    }
-
-    private MainActivity launch() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Map<String, Object> limit = new HashMap<>();
-        limit.put("anonLimit", 3L);
-        limit.put("authedLimit", 10L);
-        FirebaseDatabase.getInstance().getReference("limit").setValue(limit);
-        FirebaseAuth.getInstance().signInAnonymously();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
+        return map("title", title, "message", message, "timestamp", time);
     }
 }

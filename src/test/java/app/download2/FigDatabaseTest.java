@@ -1,5 +1,7 @@
 package app.download2;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.closeDatabase;
+import static com.jalnelor.figtreeaccess.AppTestSupport.inBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +13,6 @@ import app.dto.Video;
 import com.jalnelor.figtreeaccess.Database.FigDatabase;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +24,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FigDatabaseTest {
-    // Room refuses queries on the main thread, as the app's own background tasks do not make them.
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
-
     @After
-    public void closeDatabase() {
-        DatabaseHolder.INSTANCE.close();
-        DatabaseHolder.INSTANCE = null;
-        background.shutdown();
+    public void close() {
+        closeDatabase();
     }
 
     @Test
@@ -55,15 +50,16 @@ public class FigDatabaseTest {
         video.localVideoPath = "/files/fractions.mp4";
         video.videoSize = "1.5";
 
-        List<DocRecord> docs = background.submit(() -> {
+        // Room refuses queries on the main thread, as the app's own background tasks do not make them.
+        List<DocRecord> docs = inBackground(() -> {
             DocDaoImpl docDao = (DocDaoImpl) db.docDao();
             docDao.insertDoc(doc);
             return docDao.findByTopicAndType("topic-1", "NOTES");
-        }).get();
-        List<Video> videos = background.submit(() -> {
+        });
+        List<Video> videos = inBackground(() -> {
             db.videoDao().insertVideo(video);
             return db.videoDao().getVideosForLesson("lesson-1");
-        }).get();
+        });
 
         assertTrue(app.getDatabasePath("figdatabase").exists());
         assertEquals(1, docs.size());

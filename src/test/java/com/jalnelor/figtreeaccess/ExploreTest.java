@@ -1,8 +1,9 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.mainScreen;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
-import static com.jalnelor.figtreeaccess.LessonFixtures.row;
-import static com.jalnelor.figtreeaccess.LessonFixtures.text;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class ExploreTest {
 
     /** The main screen after the subscription state came from the server, back on its home tab. */
     private static MainActivity homeTab() {
-        MainActivity main = LessonFixtures.mainScreen();
+        MainActivity main = mainScreen();
         BottomNavigationView nav = main.findViewById(ViewIds.nav_view);
         nav.setSelectedItemId(ViewIds.navigation_notifications);
         settle();

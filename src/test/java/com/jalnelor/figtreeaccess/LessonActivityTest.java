@@ -21,29 +21,21 @@ import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The lesson screen: its title, the visit it records, its four tabs and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void storage() throws Exception {
-        LessonFixtures.storage(folder.getRoot());
-    }
+    public TemporaryFolder storage = LessonFixtures.storage();
 
     @Test
     public void theLessonShowsItsTitleRecordsTheVisitAndGivesEachOfItsFourTabsTheTopic() {
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, LessonFixtures.lessonIntent(LessonFixtures.algebra())).setup().get();
-        settle();
+        LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
 
         assertEquals("Algebra", lesson.getSupportActionBar().getTitle().toString());
         RealmResults<PageItem> visits = Realm.getDefaultInstance().where(PageItem.class).findAll();

@@ -1,17 +1,13 @@
 package com.jalnelor.figtreeaccess;
 
-import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.closeDatabase;
+import static com.jalnelor.figtreeaccess.AppTestSupport.inBackground;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import app.download2.DatabaseHolder;
 import app.dto.DocRecord;
@@ -26,14 +22,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import org.robolectric.Robolectric;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the lesson tests share: a storage folder with one topic's files, the topic as the app reads it, a subscriber, the local database. */
@@ -41,11 +32,6 @@ public final class LessonFixtures {
     public static final String BUCKET = "gs://stand-in.appspot.com/Zimsec_Algebra/";
     public static final String NOTES = pdf(2);
     public static final String EXERCISES = pdf(3);
-    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r);
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private LessonFixtures() {
     }
@@ -60,10 +46,18 @@ public final class LessonFixtures {
         write(new File(topic, "algebra_lesson1.mp4"), "lesson one video");
         write(new File(topic, "algebra_lesson2.mp4"), "lesson two video");
         // each test starts with an empty local database
-        if (DatabaseHolder.INSTANCE != null) {
-            DatabaseHolder.INSTANCE.close();
-            DatabaseHolder.INSTANCE = null;
-        }
+        closeDatabase();
+    }
+
+    /** A temporary folder that is the storage folder of {@link #storage(File)} for the test. */
+    public static TemporaryFolder storage() {
+        return new TemporaryFolder() {
+            @Override
+            protected void before() throws Throwable {
+                super.before();
+                storage(getRoot());
+            }
+        };
     }
 
     /** The Algebra topic as ExploreFragment builds it from the database. */
@@ -99,18 +93,13 @@ public final class LessonFixtures {
         return lesson.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":" + tab);
     }
 
-    /** The main screen as it starts (automatic time on, the server's download limits in place). */
-    public static MainActivity mainScreen() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        FirebaseDatabase.getInstance().getReference("limit").setValue(Map.of("anonLimit", 3L, "authedLimit", 10L));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
     public static Intent lessonIntent(Topic topic) {
         return new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class).putExtra("topic", topic);
+    }
+
+    /** The lesson screen as a tap on the topic starts it. */
+    public static LessonActivity lesson(Topic topic) {
+        return launch(LessonActivity.class, lessonIntent(topic));
     }
 
     /** A signed-in subscriber whose token the server's admin has set to now + remaining. */
@@ -121,60 +110,14 @@ public final class LessonFixtures {
                 .setValue(String.valueOf(System.currentTimeMillis() + remaining));
     }
 
-    public interface Condition {
-        boolean met() throws Exception;
-    }
-
-    /** Lets background work and main-looper callbacks run until the condition holds (or a few seconds pass). */
-    public static void until(Condition condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.met(); i++) {
-            settle();
-        }
-    }
-
-    /** Runs a query of the local database off the main thread, as the app does. */
-    public static <T> T query(Callable<T> query) throws Exception {
-        return BACKGROUND.submit(query).get();
-    }
-
     public static List<DocRecord> docs(String type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        return query(() -> DatabaseHolder.getDatabase(context).docDao().findByTopicAndType("-algebra", type));
+        return inBackground(() -> DatabaseHolder.getDatabase(context).docDao().findByTopicAndType("-algebra", type));
     }
 
     public static List<Video> storedVideos(String lessonId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        return query(() -> DatabaseHolder.getDatabase(context).videoDao().getVideosForLesson(lessonId));
-    }
-
-    /** Lays a list out so that its rows exist, and returns row i. */
-    public static View row(RecyclerView list, int i) {
-        settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible text views under a view, in order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return inBackground(() -> DatabaseHolder.getDatabase(context).videoDao().getVideosForLesson(lessonId));
     }
 
     public static String pdf(int pages) {

@@ -1,9 +1,9 @@
 package com.jalnelor.figtreeaccess;
 
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
+import static com.jalnelor.figtreeaccess.AppTestSupport.texts;
 import static com.jalnelor.figtreeaccess.LessonFixtures.docs;
-import static com.jalnelor.figtreeaccess.LessonFixtures.texts;
-import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,6 @@ import app.lesson.ViewIds;
 import java.io.File;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,12 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LessonPdfTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void storage() throws Exception {
-        LessonFixtures.storage(folder.getRoot());
-    }
+    public TemporaryFolder storage = LessonFixtures.storage();
 
     @Test
     public void withNoLocalCopyTheNotesTabOffersTheDownloadAndASecondVisitShowsTheNotes() throws Exception {
@@ -48,7 +42,7 @@ public class LessonPdfTest {
         assertEquals(View.VISIBLE, notes.findViewById(ViewIds.n_error_container).getVisibility());
 
         notes.findViewById(ViewIds.download_notes_button).performClick();
-        until(() -> "NOTES download completed".equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> "NOTES download completed".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("NOTES download completed", ShadowToast.getTextOfLatestToast());
         List<DocRecord> stored = docs("NOTES");
@@ -59,7 +53,7 @@ public class LessonPdfTest {
         assertNotEquals(LessonFixtures.NOTES, LessonFixtures.read(copy));
 
         View again = page(open(LessonFixtures.algebra(), 1), 1);
-        until(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
+        settleUntil(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertEquals(View.GONE, again.findViewById(ViewIds.n_error_container).getVisibility());
         assertTrue(texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertEquals(1, docs("NOTES").size());
@@ -70,14 +64,14 @@ public class LessonPdfTest {
         LessonActivity lesson = open(LessonFixtures.algebra(), 0);
         lesson.findViewById(ViewIds.download_exercise_button).performClick();
         TextView label = lesson.findViewById(ViewIds.exerciseLabel);
-        until(() -> label.getText().toString().startsWith(" VIEW"));
+        settleUntil(() -> label.getText().toString().startsWith(" VIEW"));
 
         assertEquals("EXERCISES download completed", ShadowToast.getTextOfLatestToast());
         assertEquals(" VIEW EXERCISES", label.getText().toString());
         assertEquals(new File(lesson.getFilesDir(), "algebra_exercises.pdf").getPath(), docs("EXERCISES").get(0).localPath);
 
         label.performClick();
-        until(() -> shows(lesson, 2, ViewIds.x_doc_viewer, "3 pages"));
+        settleUntil(() -> shows(lesson, 2, ViewIds.x_doc_viewer, "3 pages"));
         assertEquals(2, ((ViewPager) lesson.findViewById(ViewIds.view_pager)).getCurrentItem());
         assertTrue(shows(lesson, 2, ViewIds.x_doc_viewer, "3 pages"));
     }
@@ -86,13 +80,13 @@ public class LessonPdfTest {
     public void downloadingTheNotesAgainReplacesTheStoredCopy() throws Exception {
         LessonActivity lesson = open(LessonFixtures.algebra(), 1);
         lesson.findViewById(ViewIds.download_notes_button).performClick();
-        until(() -> docs("NOTES").size() == 1);
+        settleUntil(() -> docs("NOTES").size() == 1);
         page(lesson, 1).findViewById(ViewIds.download_notes_button).performClick();
-        until(() -> docs("NOTES").size() == 2);
+        settleUntil(() -> docs("NOTES").size() == 2);
         settle();
 
         View again = page(open(LessonFixtures.algebra(), 1), 1);
-        until(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
+        settleUntil(() -> texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
         assertTrue(texts(again.findViewById(ViewIds.n_doc_viewer)).contains("2 pages"));
     }
 

@@ -1,10 +1,12 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.icon;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
-import static com.jalnelor.figtreeaccess.LessonFixtures.row;
+import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static com.jalnelor.figtreeaccess.LessonFixtures.storedVideos;
-import static com.jalnelor.figtreeaccess.LessonFixtures.text;
-import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -37,7 +38,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,26 +47,25 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LessonVideosTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TemporaryFolder storage = LessonFixtures.storage();
 
     @Before
-    public void storage() throws Exception {
-        LessonFixtures.storage(folder.getRoot());
+    public void subscriber() {
         LessonFixtures.subscriber(24 * 60 * 60 * 1000L);
     }
 
     @Test
     public void aVideoNotYetStoredIsDownloadedFromItsRowThenPreviewedDecryptedAndShownFullScreen() throws Exception {
-        LessonActivity lesson = open();
+        LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
         RecyclerView list = videoList(lesson);
         View first = row(list, 0);
         assertEquals("Solving linear equations", text(first, ViewIds.video_title));
         assertEquals("4:35", text(first, ViewIds.video_duration));
         assertEquals("12.40 MB", text(first, ViewIds.video_size));
-        assertEquals(R.drawable.ic_cloud_download_black_24dp, icon(first));
+        assertEquals(R.drawable.ic_cloud_download_black_24dp, icon(first, ViewIds.status_label));
 
         first.performClick();
-        until(() -> finished(lesson) != null);
+        settleUntil(() -> finished(lesson) != null);
 
         File copy = new File(lesson.getFilesDir(), "algebra_lesson1.mp4");
         List<Video> stored = storedVideos("-lesson1");
@@ -79,7 +78,7 @@ public class LessonVideosTest {
 
         first = row(list, 0);
         first.performClick();
-        until(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
+        settleUntil(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
         View tab = videoTab(lesson);
         assertEquals(View.VISIBLE, tab.findViewById(ViewIds.preview_container).getVisibility());
         String preview = shadowOf((VideoView) tab.findViewById(ViewIds.video_view_preview)).getVideoPath();
@@ -90,17 +89,16 @@ public class LessonVideosTest {
         assertEquals(FullscreenActivity.class.getName(), fullscreen.getComponent().getClassName());
         assertEquals("-lesson1", ((Video) fullscreen.getParcelableExtra("video")).lessonId);
         assertEquals(0, fullscreen.getIntExtra("seek", -1));
-        FullscreenActivity player = Robolectric.buildActivity(FullscreenActivity.class, fullscreen).setup().get();
-        settle();
+        FullscreenActivity player = launch(FullscreenActivity.class, fullscreen);
         String played = shadowOf((VideoView) player.findViewById(ViewIds.fullscreen_video_view)).getVideoPath();
         assertEquals("lesson one video", LessonFixtures.read(new File(played)));
     }
 
     @Test
     public void downloadAllVideosStoresEachAndTheRebuiltListShowsThemAsLocal() throws Exception {
-        LessonActivity lesson = open();
+        LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
         lesson.findViewById(ViewIds.download_all_videos_button).performClick();
-        until(() -> storedVideos("-lesson1").size() == 1 && storedVideos("-lesson2").size() == 1);
+        settleUntil(() -> storedVideos("-lesson1").size() == 1 && storedVideos("-lesson2").size() == 1);
         settle();
 
         assertEquals(1, storedVideos("-lesson1").size());
@@ -113,19 +111,19 @@ public class LessonVideosTest {
         label.performClick();
         settle();
         View second = row(videoList(lesson), 1);
-        assertEquals(R.drawable.ic_play_arrow_24dp, icon(second));
+        assertEquals(R.drawable.ic_play_arrow_24dp, icon(second, ViewIds.status_label));
         second.performClick();
-        until(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
+        settleUntil(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
         String preview = shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath();
         assertEquals("lesson two video", LessonFixtures.read(new File(preview)));
     }
 
     @Test
     public void swipingAStoredVideoAwayRemovesItsRowItsFileAndItsRecord() throws Exception {
-        LessonActivity lesson = open();
+        LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
         RecyclerView list = videoList(lesson);
         row(list, 0).performClick();
-        until(() -> finished(lesson) != null);
+        settleUntil(() -> finished(lesson) != null);
         File copy = new File(storedVideos("-lesson1").get(0).localVideoPath);
         assertTrue(copy.exists());
         row(list, 0);
@@ -142,12 +140,6 @@ public class LessonVideosTest {
         assertEquals("Simultaneous equations", text(row(list, 0), ViewIds.video_title));
         assertFalse(copy.exists());
         assertTrue(storedVideos("-lesson1").isEmpty());
-    }
-
-    private static LessonActivity open() {
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, LessonFixtures.lessonIntent(LessonFixtures.algebra())).setup().get();
-        settle();
-        return lesson;
     }
 
     private static View videoTab(LessonActivity lesson) {
@@ -167,9 +159,5 @@ public class LessonVideosTest {
             }
         }
         return null;
-    }
-
-    private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(ViewIds.status_label)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -1,5 +1,9 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.beforeMainScreen;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
+import static com.jalnelor.figtreeaccess.AppTestSupport.pref;
+import static com.jalnelor.figtreeaccess.AppTestSupport.putPref;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -38,14 +41,11 @@ import io.realm.Realm;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,20 +62,14 @@ public class MainActivityTest {
     @Before
     public void startAsTheAppWould() {
         context = RuntimeEnvironment.getApplication();
-        // androidx.startup's provider, as the merged manifest starts it, initialises WorkManager
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Map<String, Object> limit = new HashMap<>();
-        limit.put("anonLimit", 3L);
-        limit.put("authedLimit", 10L);
-        FirebaseDatabase.getInstance().getReference("limit").setValue(limit);
+        beforeMainScreen();
     }
 
     @Test
     public void theRemainingTimeIsShownInDaysHoursAndMinutesAndTheSubscriptionMarkedActive() {
         FirebaseAuth.getInstance().signInAnonymously();
         putPref("subcription_token", String.valueOf(System.currentTimeMillis() + 2 * DAY + 3 * HOUR + 10 * MINUTE + 30_000));
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
 
         assertEquals("2 days 3 hours 10 minutes left", ((TextView) main.findViewById(ViewIds.app_subtitle)).getText().toString());
         assertEquals("active", pref("expiration_status"));
@@ -87,7 +81,7 @@ public class MainActivityTest {
         FirebaseAuth.getInstance().signInAnonymously();
         long expiry = System.currentTimeMillis() - DAY;
         putPref("subcription_token", String.valueOf(expiry));
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
 
         assertEquals("Expired on " + DateFormat.getDateInstance().format(new Date(expiry)),
                 ((TextView) main.findViewById(ViewIds.app_subtitle)).getText().toString());
@@ -102,7 +96,7 @@ public class MainActivityTest {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String token = String.valueOf(System.currentTimeMillis() + 30 * DAY);
         FirebaseDatabase.getInstance().getReference("users/" + user.getUid() + "/token").setValue(token);
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
 
         assertEquals(token, pref("subcription_token"));
         assertEquals("active", pref("expiration_status"));
@@ -114,7 +108,7 @@ public class MainActivityTest {
     @Test
     public void theHomeScreenQueuesItsPeriodicCheckAndEachTabShowsItsFragmentAndBanner() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
         BottomNavigationView nav = main.findViewById(ViewIds.nav_view);
 
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("subscription_tag").get();
@@ -138,7 +132,7 @@ public class MainActivityTest {
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0);
         FirebaseAuth.getInstance().signInAnonymously();
         putPref("subcription_token", String.valueOf(System.currentTimeMillis() + DAY));
-        launch();
+        launch(MainActivity.class);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -149,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void theSubscribeButtonLogsTheClickAndOpensTheSubscriptionScreen() {
         FirebaseAuth.getInstance().signInAnonymously();
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
         main.findViewById(ViewIds.subscribe_button).performClick();
         settle();
 
@@ -176,7 +170,7 @@ public class MainActivityTest {
         score.setScore(67);
         score.setTimestamp(1700000000000L);
         realm.executeTransaction(new CopyToRealmTransaction(score));
-        launch();
+        launch(MainActivity.class);
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DataSnapshot upload = read("analytics/" + uid).getChildren().iterator().next();
@@ -194,7 +188,7 @@ public class MainActivityTest {
     @Test
     public void remainingTimeIsWrittenInWholeDaysHoursAndMinutes() {
         FirebaseAuth.getInstance().signInAnonymously();
-        MainActivity main = launch();
+        MainActivity main = launch(MainActivity.class);
 
         assertEquals("1 days 1 hours 1 minutes left", main.formatRemainingTime(90_061_000L));
         assertEquals("1 hours 0 minutes left", main.formatRemainingTime(HOUR + 59_000));
@@ -203,21 +197,7 @@ public class MainActivityTest {
         assertEquals("Subscription expired.", main.formatRemainingTime(-DAY));
     }
 
-    private MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
     private static String banner(MainActivity main) {
         return ((TextView) main.findViewById(ViewIds.banner_message)).getText().toString();
-    }
-
-    private void putPref(String name, String value) {
-        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(name, value).commit();
-    }
-
-    private String pref(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
     }
 }

@@ -1,8 +1,9 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.fragment;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
-import static com.jalnelor.figtreeaccess.LessonFixtures.row;
-import static com.jalnelor.figtreeaccess.LessonFixtures.until;
+import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dto.DocRecord;
@@ -37,16 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PaperDownloadTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TemporaryFolder folder = LessonFixtures.storage();
 
     @Test
     public void aDownloadedPaperRowLosesItsProgressBarAndOpensThePaper() throws Exception {
-        LessonFixtures.storage(folder.getRoot());
         File papers = new File(folder.getRoot(), "Zimsec_Past_Papers/Mathematics");
         papers.mkdirs();
         LessonFixtures.write(new File(papers, "maths_2022_paper1.pdf"), LessonFixtures.pdf(4));
         LessonFixtures.subscriber(24 * 60 * 60 * 1000L);
-        MainActivity main = LessonFixtures.mainScreen();
+        MainActivity main = AppTestSupport.mainScreen();
 
         DocRecord paper = new DocRecord();
         paper.title = "Paper 1";
@@ -60,17 +59,11 @@ public class PaperDownloadTest {
         subject.docs.add(paper);
         main.onSubjectSelected(subject);
         settle();
-        DialogFragment sheet = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                sheet = (DialogFragment) fragment;
-            }
-        }
-        RecyclerView list = sheet.requireView().findViewById(ViewIds.month_list);
+        RecyclerView list = fragment(main, DialogFragment.class).requireView().findViewById(ViewIds.month_list);
         // a copy left from an earlier download, with no record: the new download is written in its place
         LessonFixtures.write(new File(main.getFilesDir(), "maths_2022_paper1.pdf"), "stale");
         row(list, 0).performClick();
-        until(() -> finished(main));
+        settleUntil(() -> finished(main));
 
         assertTrue(finished(main));
         ViewGroup container = row(list, 0).findViewById(ViewIds.pep_container);

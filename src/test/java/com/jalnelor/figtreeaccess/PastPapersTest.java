@@ -1,5 +1,14 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.beforeMainScreen;
+import static com.jalnelor.figtreeaccess.AppTestSupport.closeDatabase;
+import static com.jalnelor.figtreeaccess.AppTestSupport.fragment;
+import static com.jalnelor.figtreeaccess.AppTestSupport.icon;
+import static com.jalnelor.figtreeaccess.AppTestSupport.inBackground;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
+import static com.jalnelor.figtreeaccess.AppTestSupport.map;
+import static com.jalnelor.figtreeaccess.AppTestSupport.pref;
+import static com.jalnelor.figtreeaccess.AppTestSupport.putPref;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
 import static com.jalnelor.figtreeaccess.AppTestSupport.texts;
@@ -12,15 +21,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import app.download.SubjectPapersFragment;
 import app.download2.DatabaseHolder;
@@ -34,27 +39,22 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity;
+import com.jalnelor.figtreeaccess.AppTestSupport.StorageFolder;
 import com.jalnelor.figtreeaccess.Activities.ViewPdfActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,16 +68,14 @@ public class PastPapersTest {
     private static final String PAPER_URL = "gs://stand-in.appspot.com/Zimsec_Past_Papers/Mathematics/maths_2022_paper1.pdf";
 
     @Rule
-    public TemporaryFolder storage = new TemporaryFolder();
+    public StorageFolder folder = new StorageFolder();
     private Context context;
 
     @Before
     public void seed() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        System.setProperty("figtree.storage.dir", storage.getRoot().getPath());
-        File paper = new File(storage.getRoot(), "Zimsec_Past_Papers/Mathematics/maths_2022_paper1.pdf");
+        beforeMainScreen();
+        File paper = new File(folder.storage, "Zimsec_Past_Papers/Mathematics/maths_2022_paper1.pdf");
         paper.getParentFile().mkdirs();
         Files.write(paper.toPath(), PDF.getBytes(StandardCharsets.ISO_8859_1));
         FirebaseDatabase.getInstance().getReference("examboards/zimsec/pastPapers").setValue(map(
@@ -86,16 +84,11 @@ public class PastPapersTest {
                         "-Nn2", map("title", "June Paper 2", "year", 2023L, "docUrl", PAPER_URL.replace("2022_paper1", "2023_paper2")))),
                 "english", map("subjectName", "English", "papers", map(
                         "-Nn3", map("title", "November Paper 1", "year", 2023L, "docUrl", PAPER_URL.replace("Mathematics/maths", "English/english"))))));
-        FirebaseDatabase.getInstance().getReference("limit").setValue(map("anonLimit", 3L, "authedLimit", 10L));
     }
 
     @After
     public void closeTheDatabase() {
-        System.clearProperty("figtree.storage.dir");
-        if (DatabaseHolder.INSTANCE != null) {
-            DatabaseHolder.INSTANCE.close();
-            DatabaseHolder.INSTANCE = null;
-        }
+        closeDatabase();
     }
 
     @Test
@@ -109,7 +102,7 @@ public class PastPapersTest {
         subjects.getChildAt(1).performClick();
         settleUntil(() -> papers(main) != null && papers(main).getChildCount() == 2);
 
-        View sheet = papersSheet(main).requireView();
+        View sheet = fragment(main, SubjectPapersFragment.class).requireView();
         assertEquals("Mathematics", ((TextView) sheet.findViewById(ViewIds.sub_label)).getText().toString());
         assertEquals(List.of("JUNE PAPER 2", "2023", "NOVEMBER PAPER 1", "2022"), texts(papers(main)));
     }
@@ -216,30 +209,20 @@ public class PastPapersTest {
     }
 
     private MainActivity pastPapersTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = launch(MainActivity.class);
         main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(ViewIds.nav_view)
                 .setSelectedItemId(ViewIds.navigation_past_papers);
         settleUntil(() -> ((RecyclerView) main.findViewById(ViewIds.explore_subject_recyclerview)).getChildCount() == 2);
         return main;
     }
 
-    private static SubjectPapersFragment papersSheet(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SubjectPapersFragment) {
-                return (SubjectPapersFragment) fragment;
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView papers(MainActivity main) {
-        SubjectPapersFragment sheet = papersSheet(main);
+        SubjectPapersFragment sheet = fragment(main, SubjectPapersFragment.class);
         return sheet == null || sheet.getView() == null ? null : sheet.requireView().findViewById(ViewIds.month_list);
     }
 
     private static int statusIcon(View row) {
-        return row == null ? 0 : shadowOf(((ImageView) row.findViewById(ViewIds.status_view)).getDrawable()).getCreatedFromResId();
+        return row == null ? 0 : icon(row, ViewIds.status_view);
     }
 
     /** A paper as the download leaves it: the encrypted file and its PdfDoc row. */
@@ -260,9 +243,7 @@ public class PastPapersTest {
 
     private ViewPdfActivity open(DocRecord paper) {
         Intent intent = new Intent(context, ViewPdfActivity.class).putExtra("past_paper", paper);
-        ActivityController<ViewPdfActivity> controller = Robolectric.buildActivity(ViewPdfActivity.class, intent).setup();
-        settle();
-        return controller.get();
+        return launch(ViewPdfActivity.class, intent);
     }
 
     /** The text the viewer's PDFView shows (its page count here), or null while it shows nothing. */
@@ -291,28 +272,5 @@ public class PastPapersTest {
         byte[] decrypt(byte[] cipher) throws Exception {
             return crypto.decrypt(cipher, Entity.create("avton"));
         }
-    }
-
-    /** Room keeps its queries off the main thread. */
-    private static <T> T inBackground(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        return task.get();
-    }
-
-    private void putPref(String name, String value) {
-        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(name, value).commit();
-    }
-
-    private String pref(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

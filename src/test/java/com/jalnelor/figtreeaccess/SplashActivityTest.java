@@ -1,5 +1,6 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.pref;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -49,9 +50,9 @@ public class SplashActivityTest {
         assertEquals(user.getUid(), read("users/" + user.getUid() + "/figtreeUserId").getValue());
         assertEquals("device-1", read("users/" + user.getUid() + "/device").getValue());
         assertEquals("device-1", read("devices").getChildren().iterator().next().getChildren().iterator().next().getValue());
-        assertEquals(String.valueOf(expiry), prefs("subcription_token"));
-        assertEquals(String.valueOf(GUEST_TIME), prefs("balance_token"));
-        assertEquals("active", prefs("expiration_status"));
+        assertEquals(String.valueOf(expiry), pref("subcription_token"));
+        assertEquals(String.valueOf(GUEST_TIME), pref("balance_token"));
+        assertEquals("active", pref("expiration_status"));
         assertEquals(100, ((ArcProgress) splash.findViewById(ViewIds.setup_progress)).getProgress());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LegalActivity.class.getName(), next.getComponent().getClassName());
@@ -93,9 +94,5 @@ public class SplashActivityTest {
         assertEquals("Can not open app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    private static String prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
     }
 }

@@ -49,7 +49,7 @@ public class StartAdmin {
         if (intent == null) {
             throw new IllegalStateException("the manifest names no admin launcher entry");
         }
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(StartApp.activityClass(intent), intent).setup().get();
         StartApp.settle();
         Intent signIn = shadowOf(activity).getNextStartedActivity();
         System.out.println("== " + activity.getClass().getSimpleName() + (signIn == null ? ": signed in"
@@ -67,15 +67,6 @@ public class StartAdmin {
             File png = new File(screens, name + ".png");
             StartApp.writePng(root, png);
             System.out.println("   (" + png.getPath() + ")");
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

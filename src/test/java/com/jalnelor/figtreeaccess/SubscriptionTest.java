@@ -1,8 +1,15 @@
 package com.jalnelor.figtreeaccess;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.beforeMainScreen;
+import static com.jalnelor.figtreeaccess.AppTestSupport.fragment;
+import static com.jalnelor.figtreeaccess.AppTestSupport.icon;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
+import static com.jalnelor.figtreeaccess.AppTestSupport.map;
+import static com.jalnelor.figtreeaccess.AppTestSupport.pref;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static com.jalnelor.figtreeaccess.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,9 +31,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import app.lesson.GlideRequestManager;
 import app.lesson.ViewIds;
@@ -38,6 +43,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.jalnelor.figtreeaccess.Activities.LoginActivity;
 import com.jalnelor.figtreeaccess.Activities.RTGSPromoActivity;
 import com.jalnelor.figtreeaccess.Activities.SubscriptionActivity;
+import com.jalnelor.figtreeaccess.AppTestSupport.StorageFolder;
 import com.jalnelor.figtreeaccess.Fragments.AccountFragment;
 import com.jalnelor.figtreeaccess.Fragments.PaymentFragment;
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
@@ -45,7 +51,6 @@ import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +58,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +72,7 @@ public class SubscriptionTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     @Rule
-    public TemporaryFolder storage = new TemporaryFolder();
+    public StorageFolder folder = new StorageFolder();
     private Context context;
 
     @Before
@@ -76,7 +80,6 @@ public class SubscriptionTest {
         context = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
-        System.setProperty("figtree.storage.dir", storage.getRoot().getPath());
         FirebaseDatabase.getInstance().getReference("prices").setValue(map(
                 "subjects", "Mathematics,Combined Science,English",
                 "ecocash", prices(900, 1600, 2200, 100, 200, 300),
@@ -90,7 +93,6 @@ public class SubscriptionTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("figtree.storage.dir");
         Glide.tearDown();
     }
 
@@ -169,8 +171,8 @@ public class SubscriptionTest {
         assertEquals("Go back to step 1 and choose your subscription plan.", text(payment, ViewIds.warning_no_plan));
         RecyclerView methods = payment.findViewById(ViewIds.payment_options_recyclerview);
         assertEquals(2, methods.getChildCount());
-        assertEquals(R.drawable.ic_mukuru_logo, logo(methods.getChildAt(0)));
-        assertEquals(R.drawable.ecocash_logo, logo(methods.getChildAt(1)));
+        assertEquals(R.drawable.ic_mukuru_logo, icon(methods.getChildAt(0), ViewIds.remmittance_logo));
+        assertEquals(R.drawable.ecocash_logo, icon(methods.getChildAt(1), ViewIds.remmittance_logo));
 
         back(wizard);
         View pricing = fragment(wizard, PricingFragment.class).requireView();
@@ -295,7 +297,7 @@ public class SubscriptionTest {
 
     @Test
     public void thePromoImageLoadsThroughTheAppsGlideModuleAndGetNowIsLoggedAndOpensTheWizard() throws Exception {
-        File promo = new File(storage.getRoot(), "ads/promozw.png");
+        File promo = new File(folder.storage, "ads/promozw.png");
         promo.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/seed/storage/ads/promozw.png"), promo.toPath());
         FirebaseAuth.getInstance().signInAnonymously();
@@ -330,7 +332,7 @@ public class SubscriptionTest {
 
     @Test
     public void aTokenIsKeptButOnlyOneLaterThanNowActivatesTheSubscription() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
+        beforeMainScreen();
         FirebaseAuth.getInstance().signInWithPhoneNumber("+263770000004");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String past = String.valueOf(System.currentTimeMillis() - DAY);
@@ -351,10 +353,8 @@ public class SubscriptionTest {
         assertEquals(View.GONE, main.findViewById(ViewIds.subscribe_button).getVisibility());
     }
 
-    private SubscriptionActivity wizard() {
-        SubscriptionActivity wizard = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        settle();
-        return wizard;
+    private static SubscriptionActivity wizard() {
+        return launch(SubscriptionActivity.class);
     }
 
     private LoginActivity login(String anonId) {
@@ -380,42 +380,13 @@ public class SubscriptionTest {
         settle();
     }
 
-    private static <T extends Fragment> T fragment(SubscriptionActivity wizard, Class<T> type) {
-        for (Fragment fragment : wizard.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Currency symbol, price, struck-through full price, saving, duration. */
     private static List<String> labels(View pricing) {
         return List.of(text(pricing, ViewIds.currency_symbol), text(pricing, ViewIds.price_label), text(pricing, ViewIds.cost_label),
                 text(pricing, ViewIds.discount_label), text(pricing, ViewIds.duration_label));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static int logo(View row) {
-        return shadowOf(((android.widget.ImageView) row.findViewById(ViewIds.remmittance_logo)).getDrawable()).getCreatedFromResId();
-    }
-
-    private String pref(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
-    }
-
     private static Map<String, Object> prices(long one, long two, long three, long savedOne, long savedTwo, long savedThree) {
         return map("actual", map("1", one, "2", two, "3", three), "saved", map("1", savedOne, "2", savedTwo, "3", savedThree));
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

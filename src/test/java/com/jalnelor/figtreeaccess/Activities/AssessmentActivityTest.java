@@ -1,14 +1,20 @@
 package com.jalnelor.figtreeaccess.Activities;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.fragment;
+import static com.jalnelor.figtreeaccess.AppTestSupport.idle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.inBackground;
+import static com.jalnelor.figtreeaccess.AppTestSupport.mainScreen;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
+import static com.jalnelor.figtreeaccess.AppTestSupport.texts;
+import static com.jalnelor.figtreeaccess.LessonFixtures.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,16 +23,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Parcel;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import app.course.AnswerAdapter;
 import app.course.AssessmentResultAdapter;
@@ -48,9 +50,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 import com.jalnelor.figtreeaccess.LessonActivity;
-import com.jalnelor.figtreeaccess.MainActivity;
 import com.jalnelor.figtreeaccess.R;
 
 import io.realm.Realm;
@@ -63,8 +63,6 @@ import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +112,7 @@ public class AssessmentActivityTest {
         none.assessments = new ArrayList<>();
         AssessmentListFragment empty = tab(lesson(none));
         assertEquals("Sorry. No exercises yet. Please contact Example Academy support team for assistance.",
-                ((TextView) empty.getView().findViewById(ViewIds.error_notice)).getText().toString());
+                text(empty.getView(), ViewIds.error_notice));
         assertNull(empty.recyclerView.getAdapter());
     }
 
@@ -131,9 +129,9 @@ public class AssessmentActivityTest {
         assertEquals(View.INVISIBLE, navigation.getVisibility());
 
         quiz.onBackPressed();
-        assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Exit Assessment ?"));
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("Exit Assessment ?"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(quiz.isFinishing());
         answer(quiz, false);
         answer(quiz, true);
@@ -145,9 +143,9 @@ public class AssessmentActivityTest {
         assertEquals(Long.parseLong(stored.getEndTime()), stored.getTimestamp());
         Dialog result = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("2 / 3", text(result, R.id.correct_answers_count));
-        assertEquals("1 / 3", text(result, R.id.wrong_answers_count));
-        assertEquals("67 %", text(result, R.id.score_line));
+        assertEquals("2 / 3", text(result.getWindow().getDecorView(), R.id.correct_answers_count));
+        assertEquals("1 / 3", text(result.getWindow().getDecorView(), R.id.wrong_answers_count));
+        assertEquals("67 %", text(result.getWindow().getDecorView(), R.id.score_line));
         assertEquals(2f / 3 * 5, ((RatingBar) result.findViewById(R.id.score_rating)).getRating(), 0.25f);
         assertEquals(3, ((RecyclerView) result.findViewById(R.id.assessment_results_list)).getAdapter().getItemCount());
         result.findViewById(R.id.close_assessment).performClick();
@@ -156,7 +154,7 @@ public class AssessmentActivityTest {
         AssessmentActivity left = quiz(topic(3));
         left.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(left.isFinishing());
         assertEquals(1, scores("linear").size());
     }
@@ -164,15 +162,15 @@ public class AssessmentActivityTest {
     @Test
     public void theReviewShowsEachAnswerAndPlaysTheTopicsDownloadedVideo() throws Exception {
         AssessmentActivity quiz = quiz(topic(1));
-        String question = text(quiz, R.id.question_display);
+        String question = text(quiz.getWindow().getDecorView(), R.id.question_display);
         String picked = answer(quiz, false);
         Dialog result = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         Dialog review = open(result, 0);
-        assertEquals(question, text(review, ViewIds.assessment_question_display));
-        assertEquals(picked, text(review, ViewIds.your_answer_View));
-        assertEquals("x = 4", text(review, ViewIds.correct_answer_display));
+        assertEquals(question, text(review.getWindow().getDecorView(), ViewIds.assessment_question_display));
+        assertEquals(picked, text(review.getWindow().getDecorView(), ViewIds.your_answer_View));
+        assertEquals("x = 4", text(review.getWindow().getDecorView(), ViewIds.correct_answer_display));
         review.findViewById(ViewIds.watch_video_button).performClick();
         settle();
         assertEquals("Download the corresponding video from the video list.", ShadowToast.getTextOfLatestToast());
@@ -189,9 +187,7 @@ public class AssessmentActivityTest {
         video.topicId = "algebra";
         video.lessonTitle = "Solving linear equations";
         video.localVideoPath = stored.getPath();
-        Thread insert = new Thread(() -> DatabaseHolder.getDatabase(context).videoDao().insertVideo(video));
-        insert.start();
-        insert.join();
+        inBackground(() -> DatabaseHolder.getDatabase(context).videoDao().insertVideo(video));
         review = open(result, 0);
         review.findViewById(ViewIds.watch_video_button).performClick();
         settle();
@@ -213,15 +209,8 @@ public class AssessmentActivityTest {
         String right = stored.getCorrectlyAnswered();
         String wrong = stored.getWronglyAnswered();
 
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalnelor.figtreeaccess.androidx-startup");
-        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Map<String, Object> limit = new HashMap<>();
-        limit.put("anonLimit", 3L);
-        limit.put("authedLimit", 10L);
-        FirebaseDatabase.getInstance().getReference("limit").setValue(limit);
         FirebaseAuth.getInstance().signInAnonymously();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        mainScreen();
 
         DataSnapshot upload = read("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/scores/" + stored.getTimestamp());
         assertEquals("linear", upload.child("exerciseId").getValue());
@@ -252,8 +241,8 @@ public class AssessmentActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(70, scores("linear").last().getScore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("7 / 10", text(ShadowDialog.getLatestDialog(), R.id.correct_answers_count));
-        assertEquals("70 %", text(ShadowDialog.getLatestDialog(), R.id.score_line));
+        assertEquals("7 / 10", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.correct_answers_count));
+        assertEquals("70 %", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.score_line));
 
         AssessmentActivity eight = quiz(topic(8));
         for (int i = 0; i < 8; i++) {
@@ -270,7 +259,7 @@ public class AssessmentActivityTest {
         String[] picked = new String[3];
         boolean[] right = {true, false, true};
         for (int i = 0; i < 3; i++) {
-            asked[i] = key(text(quiz, R.id.question_display));
+            asked[i] = key(text(quiz.getWindow().getDecorView(), R.id.question_display));
             picked[i] = answer(quiz, right[i]);
         }
 
@@ -306,7 +295,7 @@ public class AssessmentActivityTest {
         review = open(result, 1);
         yours = review.findViewById(ViewIds.your_answer_View);
         assertEquals(wrong, yours.getText().toString());
-        assertEquals("x = 4", text(review, ViewIds.correct_answer_display));
+        assertEquals("x = 4", text(review.getWindow().getDecorView(), ViewIds.correct_answer_display));
         assertEquals(Color.parseColor("red"), yours.getCurrentTextColor());
         assertEquals(Color.parseColor("#F7DBDB"), ((ColorDrawable) yours.getBackground()).getColor());
     }
@@ -315,7 +304,7 @@ public class AssessmentActivityTest {
     private static Dialog open(Dialog result, int row) {
         RecyclerView list = result.findViewById(R.id.assessment_results_list);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds.open_result).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -329,31 +318,19 @@ public class AssessmentActivityTest {
         return ((RecyclerView) quiz.findViewById(R.id.answer_list)).getAdapter();
     }
 
-    private LessonActivity lesson(Topic topic) {
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class,
-                new Intent(context, LessonActivity.class).putExtra("topic", topic)).setup().get();
-        settle();
-        return lesson;
-    }
-
     private static AssessmentListFragment tab(LessonActivity lesson) {
         lesson.viewPager.setCurrentItem(3);
         settle();
-        for (Fragment fragment : lesson.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AssessmentListFragment) {
-                return (AssessmentListFragment) fragment;
-            }
-        }
-        throw new AssertionError("no ASSESSMENT tab");
+        return fragment(lesson, AssessmentListFragment.class);
     }
 
     /** The quiz as the tab's tap starts it. */
-    private AssessmentActivity quiz(Topic topic) {
+    private static AssessmentActivity quiz(Topic topic) {
         LessonActivity lesson = lesson(topic);
         tab(lesson).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         AssessmentActivity quiz = Robolectric.buildActivity(AssessmentActivity.class,
                 crossProcess(shadowOf(lesson).getNextStartedActivity())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return quiz;
     }
 
@@ -367,7 +344,7 @@ public class AssessmentActivityTest {
                 list.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.select_answer).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return adapter.answers.get(i).label;
             }
         }
@@ -377,7 +354,7 @@ public class AssessmentActivityTest {
     private static String answer(AssessmentActivity quiz, boolean right) {
         String label = pick(quiz, right);
         quiz.findViewById(R.id.next_fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return label;
     }
 
@@ -454,31 +431,5 @@ public class AssessmentActivityTest {
 
     private static RealmResults<MediaItem> scores(String exerciseId) {
         return Realm.getDefaultInstance().where(MediaItem.class).equalTo("exerciseId", exerciseId).findAll();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,13 @@
 package com.jalnelor.figtreeaccess.AdminActivities;
 
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.ALGEBRA;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.launchSignedIn;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.count;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.openForAlgebra;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.pick;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.picked;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.row;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.seed;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.text;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,18 +18,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.lesson.ViewIds;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.firebase.database.DataSnapshot;
 import com.jalnelor.figtreeaccess.Activities.AddVideoActivity;
+import com.jalnelor.figtreeaccess.AppTestSupport.StorageFolder;
 import com.jalnelor.figtreeaccess.R;
 
 import java.io.File;
@@ -38,39 +32,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding a lesson video to a topic: edit option 0 of the content tab opens AddVideoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVideoActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private File storage;
-
-    @Before
-    public void storageInAFolderOfItsOwn() throws Exception {
-        storage = folder.newFolder("storage");
-        System.setProperty("figtree.storage.dir", storage.getPath());
-    }
-
-    @After
-    public void forgetTheStorageFolder() {
-        System.clearProperty("figtree.storage.dir");
-    }
+    public StorageFolder folder = new StorageFolder();
 
     @Test
     public void aPickedVideoIsUploadedAndListedUnderTheTopicThenNextResetsTheFormAndCloseFinishes() throws Exception {
-        AddVideoActivity screen = openForAlgebra();
+        AddVideoActivity screen = openForAlgebra(0, AddVideoActivity.class);
         screen.findViewById(R.id.upload_prompt).performClick();
         pick(screen, 600, picked(folder.getRoot(), "factorising.mp4", "video bytes"));
         assertEquals("factorising.mp4", text(screen.getWindow().getDecorView(), R.id.upload_prompt));
@@ -79,7 +56,7 @@ public class AddVideoActivityTest {
         screen.findViewById(R.id.submit_video_button).performClick();
         settle();
 
-        assertEquals("video bytes", new String(Files.readAllBytes(new File(storage, "Zimsec_Algebra/factorising.mp4").toPath()), StandardCharsets.UTF_8));
+        assertEquals("video bytes", new String(Files.readAllBytes(new File(folder.storage, "Zimsec_Algebra/factorising.mp4").toPath()), StandardCharsets.UTF_8));
         DataSnapshot added = null;
         for (DataSnapshot video : read(ALGEBRA + "/videos").getChildren()) {
             if (!"v1".equals(video.getKey())) {
@@ -117,7 +94,7 @@ public class AddVideoActivityTest {
 
     @Test
     public void withoutAPositionOrATitleNothingIsUploaded() throws Exception {
-        AddVideoActivity screen = openForAlgebra();
+        AddVideoActivity screen = openForAlgebra(0, AddVideoActivity.class);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.submit_video_button).getVisibility());
         screen.findViewById(R.id.upload_prompt).performClick();
         pick(screen, 600, picked(folder.getRoot(), "factorising.mp4", "video bytes"));
@@ -132,32 +109,7 @@ public class AddVideoActivityTest {
         settle();
 
         assertEquals("Please make sure all fields are not empty", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(storage, "Zimsec_Algebra/factorising.mp4").exists());
+        assertFalse(new File(folder.storage, "Zimsec_Algebra/factorising.mp4").exists());
         assertEquals(1, count(read(ALGEBRA + "/videos").getChildren()));
-    }
-
-    /** The content tab's Algebra topic, edit, option 0: the upload screen as that starts it. */
-    private static AddVideoActivity openForAlgebra() {
-        seed();
-        AdminMainActivity admin = launchSignedIn();
-        RecyclerView subjects = admin.findViewById(ViewIds.admin_subject_recyclerview);
-        View maths = row(subjects, 1);
-        maths.performClick();
-        row(maths.findViewById(R.id.topicsRecycler), 0).findViewById(ViewIds.edit_content).performClick();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
-        Intent upload = shadowOf(admin).getNextStartedActivity();
-        assertEquals(AddVideoActivity.class.getName(), upload.getComponent().getClassName());
-        AddVideoActivity screen = Robolectric.buildActivity(AddVideoActivity.class, upload).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static int count(Iterable<?> items) {
-        int n = 0;
-        for (Object ignored : items) {
-            n++;
-        }
-        return n;
     }
 }

@@ -1,28 +1,20 @@
 package com.jalnelor.figtreeaccess.AdminActivities;
 
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.ALGEBRA;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.launchSignedIn;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.row;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.seed;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.openForAlgebra;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.lesson.ViewIds;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -31,7 +23,6 @@ import com.jstarczewski.pc.mathview.src.MathView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +33,7 @@ public class AdminAssessmentTest {
 
     @Test
     public void aQuestionWithFourAnswersIsWrittenUnderTheTopicsExercisesForTheChosenExerciseThenYesAsksForAnother() {
-        AdminAssessment screen = openForAlgebra();
+        AdminAssessment screen = openForAlgebra(3, AdminAssessment.class);
         assertEquals("online", screen.getSupportActionBar().getSubtitle().toString());
 
         screen.findViewById(R.id.add_exercise_to_spinner).performClick();
@@ -67,7 +58,7 @@ public class AdminAssessmentTest {
         assertEquals(2, exercises.getAdapter().getCount());
 
         choose(screen, exercises, "Linear equations");
-        assertEquals("Solving equations", ((android.widget.TextView) screen.findViewById(R.id.video_info)).getText().toString());
+        assertEquals("Solving equations", text(screen.getWindow().getDecorView(), R.id.video_info));
         enter(screen, R.id.admin_assessment_question_label, "x^2 = 4, x > 0");
         enter(screen, R.id.admin_assessment_first_answer_label, "x = 2");
         enter(screen, R.id.admin_assessment_second_answer_label, "x = -2");
@@ -92,7 +83,7 @@ public class AdminAssessmentTest {
 
         androidx.appcompat.app.AlertDialog another = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Assessement upload successful. Do you want to add another assessment?",
-                ((android.widget.TextView) another.findViewById(android.R.id.message)).getText().toString());
+                text(another.getWindow().getDecorView(), android.R.id.message));
         another.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(another.isShowing());
@@ -105,7 +96,7 @@ public class AdminAssessmentTest {
 
     @Test
     public void noAfterASubmitClosesTheScreen() {
-        AdminAssessment screen = openForAlgebra();
+        AdminAssessment screen = openForAlgebra(3, AdminAssessment.class);
         enter(screen, R.id.admin_assessment_question_label, "2 + 2");
         enter(screen, R.id.admin_assessment_first_answer_label, "4");
         enter(screen, R.id.admin_assessment_second_answer_label, "3");
@@ -121,7 +112,7 @@ public class AdminAssessmentTest {
 
     @Test
     public void eachMissingFieldIsNamedAndNothingIsWritten() {
-        AdminAssessment screen = openForAlgebra();
+        AdminAssessment screen = openForAlgebra(3, AdminAssessment.class);
         enter(screen, R.id.admin_assessment_question_label, "2 + 2");
         enter(screen, R.id.admin_assessment_second_answer_label, "3");
         ShadowToast.reset();
@@ -135,23 +126,6 @@ public class AdminAssessmentTest {
         assertTrue(ShadowToast.showedToast("Option 4 is not set"));
         assertTrue(ShadowToast.showedToast("Please make sure that you have chosen the exercise you want to edit, set a question and 4 answers"));
         assertFalse(read(ALGEBRA + "/exercises").exists());
-    }
-
-    /** The content tab's Algebra topic, edit, option 3: the assessment screen as that starts it. */
-    private static AdminAssessment openForAlgebra() {
-        seed();
-        AdminMainActivity admin = launchSignedIn();
-        RecyclerView subjects = admin.findViewById(ViewIds.admin_subject_recyclerview);
-        View maths = row(subjects, 1);
-        maths.performClick();
-        row(maths.findViewById(R.id.topicsRecycler), 0).findViewById(ViewIds.edit_content).performClick();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(3, null, options), 3, 3);
-        Intent assessment = shadowOf(admin).getNextStartedActivity();
-        assertEquals(AdminAssessment.class.getName(), assessment.getComponent().getClassName());
-        AdminAssessment screen = Robolectric.buildActivity(AdminAssessment.class, assessment).setup().get();
-        settle();
-        return screen;
     }
 
     private static void choose(AdminAssessment screen, Spinner spinner, String title) {

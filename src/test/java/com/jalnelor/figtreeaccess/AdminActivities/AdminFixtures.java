@@ -1,16 +1,21 @@
 package com.jalnelor.figtreeaccess.AdminActivities;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
+import static com.jalnelor.figtreeaccess.AppTestSupport.map;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.lesson.ViewIds;
 
 import com.androidbuffer.kotlinfilepicker.KotlinFilePicker;
 import com.google.firebase.auth.FirebaseAuth;
@@ -19,14 +24,14 @@ import com.jalnelor.figtreeaccess.R;
 
 import lib.filepicker.model.PdfDoc;
 
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /** What the admin tests share: the content they seed, the signed-in admin screen, picked files and the views they read. */
@@ -61,20 +66,10 @@ final class AdminFixtures {
                 .setValue(map("title", "Exam timetable", "message", "Out on Monday", "timestamp", 1700000000000L));
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
     /** The admin screen as its launcher entry starts it, with an admin signed in. */
     static AdminMainActivity launchSignedIn() {
         FirebaseAuth.getInstance().signInWithEmail("author@example.com");
-        AdminMainActivity admin = Robolectric.buildActivity(AdminMainActivity.class).setup().get();
-        settle();
-        return admin;
+        return launch(AdminMainActivity.class);
     }
 
     /** The fragment that the admin screen's navigation shows now. */
@@ -83,32 +78,40 @@ final class AdminFixtures {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Lays a list out (a nested list gets its rows only once laid out) and returns its row views. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Every visible text under a view, in order. */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                all.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    all.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
+    /** The content tab's Mathematics row opened; the row of its topic at position. */
+    static View topicRow(AdminMainActivity admin, int position) {
+        RecyclerView subjects = admin.findViewById(ViewIds.admin_subject_recyclerview);
+        View maths = row(subjects, 1);
+        RecyclerView topics = maths.findViewById(R.id.topicsRecycler);
+        if (topics.getVisibility() != View.VISIBLE) {
+            maths.performClick();
         }
-        return all.toString();
+        return row(topics, position);
+    }
+
+    static void chooseEditOption(View topicRow, int option) {
+        topicRow.findViewById(ViewIds.edit_content).performClick();
+        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+        settle();
+    }
+
+    /** The content tab's Algebra topic, edit, the option given: the screen of the type, as that starts it. */
+    static <T extends Activity> T openForAlgebra(int option, Class<T> type) {
+        seed();
+        AdminMainActivity admin = launchSignedIn();
+        chooseEditOption(topicRow(admin, 0), option);
+        Intent next = shadowOf(admin).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    static int count(Iterable<?> items) {
+        int n = 0;
+        for (Object ignored : items) {
+            n++;
+        }
+        return n;
     }
 
     /** A file the picker hands back, under the name given, with the given text as its bytes. */
@@ -120,9 +123,9 @@ final class AdminFixtures {
 
     /** Answers the picker that the screen started for requestCode with the file. */
     static void pick(Activity screen, int requestCode, PdfDoc file) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        org.junit.Assert.assertEquals(KotlinFilePicker.class.getName(), started.intent.getComponent().getClassName());
-        org.junit.Assert.assertEquals(requestCode, started.requestCode);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(KotlinFilePicker.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
         Intent picker = started.intent;
         ArrayList<PdfDoc> files = new ArrayList<>();
         files.add(file);

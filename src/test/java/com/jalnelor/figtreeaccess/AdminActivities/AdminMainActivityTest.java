@@ -2,17 +2,20 @@ package com.jalnelor.figtreeaccess.AdminActivities;
 
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.ALGEBRA;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.SUBJECTS;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.chooseEditOption;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.count;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.launchSignedIn;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.map;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.pick;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.picked;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.row;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.seed;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.shownTab;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.text;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.texts;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.topicRow;
+import static com.jalnelor.figtreeaccess.AppTestSupport.map;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
+import static com.jalnelor.figtreeaccess.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +44,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment;
 import com.jalnelor.figtreeaccess.AdminActivities.ui.dashboard.DashboardFragment;
 import com.jalnelor.figtreeaccess.AdminActivities.ui.exam.PastPaperSubjectAdminFragment;
+import com.jalnelor.figtreeaccess.AppTestSupport.StorageFolder;
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
 
@@ -51,11 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,19 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdminMainActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private File storage;
-
-    @Before
-    public void storageInAFolderOfItsOwn() throws Exception {
-        storage = folder.newFolder("storage");
-        System.setProperty("figtree.storage.dir", storage.getPath());
-    }
-
-    @After
-    public void forgetTheStorageFolder() {
-        System.clearProperty("figtree.storage.dir");
-    }
+    public StorageFolder folder = new StorageFolder();
 
     @Test
     public void withNoAdminSignedInTheEmailSignInIsAskedForAndACancelledOneIsToasted() {
@@ -254,8 +243,8 @@ public class AdminMainActivityTest {
         settle();
         tabs.setSelectedItemId(R.id.navigation_admin_notifications);
         settle();
-        String listed = texts(admin.findViewById(R.id.nest_fragment_container));
-        assertTrue(listed, listed.indexOf("Holiday") >= 0 && listed.indexOf("Holiday") < listed.indexOf("Exam timetable"));
+        List<String> listed = texts(admin.findViewById(R.id.nest_fragment_container));
+        assertTrue(listed.toString(), listed.indexOf("Holiday") >= 0 && listed.indexOf("Holiday") < listed.indexOf("Exam timetable"));
     }
 
     @Test
@@ -324,24 +313,6 @@ public class AdminMainActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The content tab's Mathematics row opened; the row of its topic at position. */
-    private static View topicRow(AdminMainActivity admin, int position) {
-        RecyclerView subjects = admin.findViewById(ViewIds.admin_subject_recyclerview);
-        View maths = row(subjects, 1);
-        RecyclerView topics = maths.findViewById(R.id.topicsRecycler);
-        if (topics.getVisibility() != View.VISIBLE) {
-            maths.performClick();
-        }
-        return row(topics, position);
-    }
-
-    private static void chooseEditOption(View topicRow, int option) {
-        topicRow.findViewById(ViewIds.edit_content).performClick();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
-        settle();
-    }
-
     private static List<String> subjectNames() {
         List<String> names = new ArrayList<>();
         for (DataSnapshot subject : read(SUBJECTS).getChildren()) {
@@ -349,13 +320,5 @@ public class AdminMainActivityTest {
         }
         names.sort(null);
         return names;
-    }
-
-    private static int count(Iterable<?> items) {
-        int n = 0;
-        for (Object ignored : items) {
-            n++;
-        }
-        return n;
     }
 }

@@ -1,13 +1,15 @@
 package com.jalnelor.figtreeaccess.AdminActivities;
 
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.count;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.launchSignedIn;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.pick;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.picked;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.row;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.seed;
-import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.text;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
+import static com.jalnelor.figtreeaccess.AppTestSupport.row;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
+import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,19 +29,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.jalnelor.figtreeaccess.Activities.ViewPdfActivity;
 import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
+import com.jalnelor.figtreeaccess.AppTestSupport.StorageFolder;
 import com.jalnelor.figtreeaccess.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,23 +49,11 @@ public class PastPapersAdminTest {
     private static final String PAPERS = "examboards/zimsec/pastPapers/maths/papers";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private File storage;
-
-    @Before
-    public void storageInAFolderOfItsOwn() throws Exception {
-        storage = folder.newFolder("storage");
-        System.setProperty("figtree.storage.dir", storage.getPath());
-    }
-
-    @After
-    public void forgetTheStorageFolder() {
-        System.clearProperty("figtree.storage.dir");
-    }
+    public StorageFolder folder = new StorageFolder();
 
     @Test
     public void aSubjectsPapersAreListedNewestFirstAndATappedPaperIsFetchedThenOpened() throws Exception {
-        File paper = new File(storage, "Zimsec_Past_Papers/Mathematics/p2023.pdf");
+        File paper = new File(folder.storage, "Zimsec_Past_Papers/Mathematics/p2023.pdf");
         paper.getParentFile().mkdirs();
         Files.write(paper.toPath(), "%PDF 2023".getBytes(StandardCharsets.UTF_8));
         PdfListActivity papers = openMathematicsPapers();
@@ -100,7 +87,7 @@ public class PastPapersAdminTest {
         assertEquals("Uploaded successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(100, ((ArcProgress) dialog.findViewById(R.id.upload_paper_progress)).getProgress());
         assertEquals("%PDF 2024", new String(Files.readAllBytes(
-                new File(storage, "Zimsec_Past_Papers/Mathematics/maths_2024.pdf").toPath()), StandardCharsets.UTF_8));
+                new File(folder.storage, "Zimsec_Past_Papers/Mathematics/maths_2024.pdf").toPath()), StandardCharsets.UTF_8));
         DataSnapshot added = null;
         for (DataSnapshot paper : read(PAPERS).getChildren()) {
             if (paper.getKey().startsWith("-")) {
@@ -135,7 +122,7 @@ public class PastPapersAdminTest {
         dialog.findViewById(R.id.submit_paper_button).performClick();
         settle();
         assertEquals("Make sure all fields are not empty", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(storage, "Zimsec_Past_Papers/Mathematics/maths_2024.pdf").exists());
+        assertFalse(new File(folder.storage, "Zimsec_Past_Papers/Mathematics/maths_2024.pdf").exists());
         assertEquals(2, count(read(PAPERS).getChildren()));
     }
 
@@ -151,16 +138,6 @@ public class PastPapersAdminTest {
         row(subjects, 0).performClick();
         Intent next = shadowOf(admin).getNextStartedActivity();
         assertEquals(PdfListActivity.class.getName(), next.getComponent().getClassName());
-        PdfListActivity papers = Robolectric.buildActivity(PdfListActivity.class, next).setup().get();
-        settle();
-        return papers;
-    }
-
-    private static int count(Iterable<?> items) {
-        int n = 0;
-        for (Object ignored : items) {
-            n++;
-        }
-        return n;
+        return launch(PdfListActivity.class, next);
     }
 }

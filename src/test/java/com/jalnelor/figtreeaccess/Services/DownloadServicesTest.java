@@ -1,9 +1,9 @@
 package com.jalnelor.figtreeaccess.Services;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
 import static com.jalnelor.figtreeaccess.LessonFixtures.docs;
 import static com.jalnelor.figtreeaccess.LessonFixtures.read;
 import static com.jalnelor.figtreeaccess.LessonFixtures.storedVideos;
-import static com.jalnelor.figtreeaccess.LessonFixtures.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +22,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,13 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServicesTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TemporaryFolder storage = LessonFixtures.storage();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void storage() throws Exception {
-        LessonFixtures.storage(folder.getRoot());
-    }
 
     @Test
     public void theVideoServiceStoresAndRecordsATopicsVideosNotesAndExercises() throws Exception {
@@ -55,7 +49,7 @@ public class DownloadServicesTest {
             }
         }, new IntentFilter("done_status"));
         Robolectric.buildService(VideoDownloadService.class, intent(LessonFixtures.algebra())).create().startCommand(0, 1);
-        until(() -> docs("EXERCISES").size() == 1 && storedVideos("-lesson2").size() == 1);
+        settleUntil(() -> docs("EXERCISES").size() == 1 && storedVideos("-lesson2").size() == 1);
 
         assertEquals("lesson one video", read(new File(storedVideos("-lesson1").get(0).localVideoPath)));
         assertEquals(new File(context.getFilesDir(), "algebra_lesson2.mp4").getPath(), storedVideos("-lesson2").get(0).localVideoPath);
@@ -72,7 +66,7 @@ public class DownloadServicesTest {
         topic.videos.clear();
         topic.notesUrl = null;
         Robolectric.buildService(VideoDownloadService.class, intent(topic)).create().startCommand(0, 1);
-        until(() -> ShadowToast.shownToastCount() > 0);
+        settleUntil(() -> ShadowToast.shownToastCount() > 0);
 
         assertEquals("No videos to download or pdf to download", ShadowToast.getTextOfLatestToast());
         assertTrue(docs("EXERCISES").isEmpty());
@@ -84,7 +78,7 @@ public class DownloadServicesTest {
         ServiceController<PdfDownloadService> service = Robolectric.buildService(PdfDownloadService.class, intent).create();
         service.get().onHandleWork(intent);
         service.destroy();
-        until(() -> docs("NOTES").size() == 1 && docs("EXERCISES").size() == 1);
+        settleUntil(() -> docs("NOTES").size() == 1 && docs("EXERCISES").size() == 1);
 
         assertEquals(LessonFixtures.NOTES, read(new File(context.getFilesDir(), "algebra_notes.pdf")));
         assertEquals(new File(context.getFilesDir(), "algebra_exercises.pdf").getPath(), docs("EXERCISES").get(0).localPath);
