@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DownloadClickListener;
+
 /** The past-papers tab: subjects, a subject's papers, download, the viewer behind the subscription gate, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PastPapersTest {
@@ -112,7 +114,9 @@ public class PastPapersTest {
         FirebaseAuth.getInstance().signInAnonymously();
         MainActivity main = pastPapersTab();
         ((RecyclerView) main.findViewById(ViewIds.explore_subject_recyclerview)).getChildAt(1).performClick();
-        settleUntil(() -> papers(main) != null && statusIcon(papers(main).getChildAt(1)) == R.drawable.ic_cloud_download_black_24dp);
+        // the row shows the download icon from its layout on; its tap downloads once its own lookup found no copy
+        settleUntil(() -> papers(main) != null && statusIcon(papers(main).getChildAt(1)) == R.drawable.ic_cloud_download_black_24dp
+                && shadowOf(papers(main).getChildAt(1)).getOnClickListener() instanceof DownloadClickListener);
 
         papers(main).getChildAt(1).performClick();
         settleUntil(() -> statusIcon(papers(main).getChildAt(1)) == R.drawable.paper_icon);
