@@ -35,10 +35,6 @@ public class FirebaseUser {
         return phoneNumber == null && email == null;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public String getPhoneNumber() {
         return phoneNumber;
     }

@@ -14,7 +14,6 @@ import java.util.concurrent.Executors;
 
 public class FirebaseMessagingService extends Service {
     static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
-    static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -46,7 +45,7 @@ public class FirebaseMessagingService extends Service {
         String action = intent == null ? null : intent.getAction();
         if (ACTION_NEW_TOKEN.equals(action)) {
             onNewToken(intent.getStringExtra("token"));
-        } else if (ACTION_MESSAGING_EVENT.equals(action) || ACTION_RECEIVE.equals(action)) {
+        } else if (ACTION_MESSAGING_EVENT.equals(action)) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
     }
