@@ -32,6 +32,8 @@ class ExploreFragment2: Fragment(){
     var subjectListener: SubjectSelectListener? = null
     var navigationListener: NavigationListener?=null
     private var viewCache: HashMap<Int, View?> = hashMapOf()
+    /** The past-papers listener of the last load; taken off when the fragment stops or loads again. */
+    private var papersListener: ValueEventListener? = null
 
     interface SubjectSelectListener{
         fun onSubjectSelected(subject: TopicBundle)
@@ -115,6 +117,13 @@ class ExploreFragment2: Fragment(){
 
     }
 
+    override fun onStop() {
+        super.onStop()
+        // onStart loads again, with a new listener.
+        papersListener?.let { FirebaseDatabase.getInstance().reference.child("examboards/zimsec/pastPapers").removeEventListener(it) }
+        papersListener = null
+    }
+
     override fun onStart() {
         super.onStart()
         // isExpired is true only when the stored value is "expired". "active", the "NOT_UPDATED"
@@ -149,8 +158,10 @@ class ExploreFragment2: Fragment(){
         // Keeps a local copy of this path synced, so cached data is served when offline.
         sHorizontalRef.keepSynced(true)
 
+        papersListener?.let { sHorizontalRef.removeEventListener(it) }
         // A value listener fires once with the current data and again on every change.
-        sHorizontalRef.addValueEventListener(object : ValueEventListener {
+        papersListener =
+            sHorizontalRef.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Toast.makeText(context as Context, "Operation has been cancelled", Toast.LENGTH_LONG).show()
             }

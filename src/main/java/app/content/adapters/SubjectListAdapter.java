@@ -76,9 +76,14 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
         // Kept on the holder so click handlers read the subject bound most recently, even after
         // recycling.
         viewHolder.subject = subjects.get(position);
+        // A recycled holder starts as a new row does: topics closed, no image, the plain colour.
+        viewHolder.topicsRecycler.setVisibility(View.GONE);
+        viewHolder.topicsRecycler.setAdapter(null);
+        viewHolder.backdropImage.setImageDrawable(null);
+        viewHolder.backdropLayout.setBackgroundResource(R.color.colorPrimary);
 
         // Switching on a null title throws NullPointerException. A title outside these five sets
-        // no image or colour, so a recycled holder keeps the previous subject's backdrop.
+        // no image or colour, so the row keeps the plain backdrop set above.
         switch (subjects.get(position).title) {
             case "Mathematics":
                 viewHolder.backdropImage.setImageResource(R.drawable.math);

@@ -103,6 +103,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
      */
     @JvmField var currentUser  : FirebaseUser?= FirebaseAuth.getInstance().currentUser
     @JvmField val updateListener = InstallStateListener()
+    /** The connection listener that onResume adds and onPause takes off. */
+    private var connectedListener: ValueEventListener? = null
 
     /** Offers a restart once an update has finished downloading. */
     inner class InstallStateListener : InstallStateUpdatedListener {
@@ -160,6 +162,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         val context = applicationContext
         updateManager = AppUpdateManagerFactory.create(context)
         appUpdateInfoTask = updateManager.appUpdateInfo
+        updateManager.registerListener(updateListener)
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 1)
             val versionName = packageInfo.versionName
@@ -539,6 +542,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                 val connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected")
                 // ".info/connected" reports the client's connection state. This listener fires
                 // again on every reconnect, so the uploads below can run several times per resume.
+                connectedListener =
                 connectedRef.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
 
@@ -661,6 +665,12 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        connectedListener?.let { FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(it) }
+        connectedListener = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -716,8 +726,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                     if (
                         (appUpdateInfo.updateAvailability() == 2 &&
                                 appUpdateInfo.updatePriority() >= 5 &&
-                                appUpdateInfo.isUpdateTypeAllowed(1 /*AppUpdateType.FLEXIBLE*/))) {
-                        updateManager.startUpdateFlowForResult(appUpdateInfo,1 /*AppUpdateType.FLEXIBLE*/,this@MainActivity,FLEXIBLE_REQUEST_CODE_START_UPDATE)
+                                appUpdateInfo.isUpdateTypeAllowed(0 /*AppUpdateType.FLEXIBLE*/))) {
+                        updateManager.startUpdateFlowForResult(appUpdateInfo,0 /*AppUpdateType.FLEXIBLE*/,this@MainActivity,FLEXIBLE_REQUEST_CODE_START_UPDATE)
                     }
                 }
 
@@ -732,8 +742,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                     if (
                         (appUpdateInfo.updateAvailability() == 2 &&
                                 appUpdateInfo.updatePriority() >= 5 &&
-                                appUpdateInfo.isUpdateTypeAllowed(0 /*AppUpdateType.IMMEDIATE*/))) {
-                        updateManager.startUpdateFlowForResult(appUpdateInfo,0 /*AppUpdateType.IMMEDIATE*/,this@MainActivity,IMMEDIATE_REQUEST_CODE_START_UPDATE)
+                                appUpdateInfo.isUpdateTypeAllowed(1 /*AppUpdateType.IMMEDIATE*/))) {
+                        updateManager.startUpdateFlowForResult(appUpdateInfo,1 /*AppUpdateType.IMMEDIATE*/,this@MainActivity,IMMEDIATE_REQUEST_CODE_START_UPDATE)
                     }
                 }
             }

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -46,8 +48,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen: its tabs, the subscription state it keeps, the auto-time gate and the uploads on connection. */
@@ -183,6 +188,36 @@ public class MainActivityTest {
         assertTrue(realm.where(PageItem.class).findAll().isEmpty());
         assertTrue(realm.where(MediaItem.class).equalTo("isUploaded", false).findAll().isEmpty());
         assertEquals(1, realm.where(MediaItem.class).equalTo("isUploaded", true).findAll().size());
+    }
+
+    @Test
+    public void aReconnectionUploadsTheVisitsOnceHoweverOftenTheScreenWasResumed() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        screen.pause().resume().pause().resume();
+        settle();
+        Topic topic = new Topic();
+        topic.topicId = "algebra";
+        topic.subjectTitle = "Mathematics";
+        Realm.getDefaultInstance().executeTransaction(new TopicRealmTransaction(topic));
+
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        connectivity.setActiveNetworkInfo(null);
+        FirebaseDatabase.getInstance().getReference("ping").setValue(1L);
+        settle();
+        connectivity.setActiveNetworkInfo(online);
+        FirebaseDatabase.getInstance().getReference("ping").setValue(2L);
+        settle();
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        int uploads = 0;
+        for (DataSnapshot ignored : read("analytics/" + uid).getChildren()) {
+            uploads++;
+        }
+        assertEquals(1, uploads);
     }
 
     @Test

@@ -117,6 +117,12 @@ public class AdminMainActivityTest {
         assertEquals("1", text(row(topics, 0), ViewIds.topic_number));
         assertEquals("Geometry", text(row(topics, 1), ViewIds.topic_title));
         assertEquals("2", text(row(topics, 1), ViewIds.topic_number));
+
+        FirebaseDatabase.getInstance().getReference(SUBJECTS + "/art").setValue(map("subjectName", "Art"));
+        settle();
+        View english = row(subjects, 1);
+        assertEquals("English", text(english, R.id.subjectTitle));
+        assertEquals(View.GONE, english.findViewById(R.id.topicsRecycler).getVisibility());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class AppUpdateInfo {
         return updatePriority;
     }
 
-    /** Both flows (0 immediate, 1 flexible) are allowed for an update that is available. */
+    /** Both flows (0 flexible, 1 immediate, as AppUpdateType numbers them) are allowed for an update that is available. */
     public boolean isUpdateTypeAllowed(int appUpdateType) {
         return updateAvailability == 2 && (appUpdateType == 0 || appUpdateType == 1);
     }

@@ -38,7 +38,7 @@ public class AppUpdateManager {
         if (!info.isUpdateTypeAllowed(appUpdateType)) {
             return false;
         }
-        if (appUpdateType == 1) {
+        if (appUpdateType == 0) { // AppUpdateType.FLEXIBLE
             downloaded = true;
             notifyListeners(DOWNLOADED);
         }
