@@ -40,15 +40,23 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
         if(saveLocation.exists()) saveLocation.delete()
         run {
             try {
+                if (encryptedData == null) throw IOException("Crypto is not available")
                 val outputStream = FileOutputStream(saveLocation.path)
-                outputStream.write(encryptedData as ByteArray)
-                outputStream.close()
+                try {
+                    outputStream.write(encryptedData as ByteArray)
+                } finally {
+                    outputStream.close()
+                }
             } catch (e: IOException) {
-                context.toast("Sorry there was an error saving the video").show()
+                di.uiThread {
+                    context.toast("Sorry there was an error saving the video").show()
+                }
+                // Nothing is recorded, and the download stays in the temp file.
+                return
             }
         }
 
-        // The path is recorded whether or not the write succeeded.
+        // The path is recorded only once the write has succeeded.
         request.subject.localPath  = saveLocation.path
         // An insert failure is swallowed, so the temp file is still deleted and the list
         // refreshed.

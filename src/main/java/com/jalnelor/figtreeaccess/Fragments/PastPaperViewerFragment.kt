@@ -123,6 +123,7 @@ class PastPaperViewerFragment : Fragment() {
             errorContainer?.visibility = View.VISIBLE;
 
             // Created before the background work starts and removed in onDestroy.
+            tempFile?.delete()
             tempFile = File.createTempFile("fig", "fgt");
             doAsync {
                 try {
@@ -170,6 +171,7 @@ class PastPaperViewerFragment : Fragment() {
                     uiThread(PdfViewConfigurer(this@PastPaperViewerFragment, errorMessage))
                 } catch(ex: Exception) {
                     errorMessage = "Generic error occured while loading the file"
+                    uiThread { it.context?.let { c -> Toast.makeText(c, errorMessage, Toast.LENGTH_LONG).show() } }
                 }
             }
         }
