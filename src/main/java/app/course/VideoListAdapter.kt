@@ -80,15 +80,17 @@ class VideoListAdapter(
 
             val videos: List<Video> = DatabaseHolder.getDatabase(context).videoDao()
                 .getVideosForLesson(lesson.id)
+            // Read here, off the main thread, and only for a completed download.
+            val videoTime =
+                if (videos.firstOrNull()?.downloadStatus != Video.DownloadStatus.COMPLETE) emptyList() else
+                DatabaseHolder.getDatabase(context).videoDao().getTimeOnVideo(
+                    FirebaseAuth.getInstance().currentUser?.uid!!,
+                    lesson.id!!
+                )
             uiThread {
                 // A lesson with no stored row is not downloaded yet and gets no progress text.
                 // Progress text is only built for completed downloads.
                 if (videos.firstOrNull()?.downloadStatus == Video.DownloadStatus.COMPLETE) {
-                    val videoTime =
-                        DatabaseHolder.getDatabase(context).videoDao().getTimeOnVideo(
-                            FirebaseAuth.getInstance().currentUser?.uid!!,
-                            lesson.id!!
-                        )
 
                     // Lists as due every non-optional question whose time is still ahead of the
                     // elapsed time. For example, with elapsed 90000 and a question at 120000,
@@ -136,7 +138,8 @@ class VideoListAdapter(
                             }
                         }
                     }
-
+                }
+                if (videos.isNotEmpty()) {
                     if (videos.first().downloadStatus!!.isError()) {
                         Toast.makeText(context,
                             "Sorry this video cannot be viewed",
@@ -189,7 +192,6 @@ class VideoListAdapter(
 
             if (isCanceled) {
                 clearCanvas(canvas, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
-                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             }
 
             // Draw the red delete background
@@ -209,6 +211,8 @@ class VideoListAdapter(
             // Draw the delete icon
             deleteIcon?.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom)
             deleteIcon?.draw(canvas)
+            // Moves the row with the swipe (or back at rest).
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false

@@ -148,6 +148,8 @@ class LessonActivity : AppCompatActivity(),
         })
         findViewById<ImageView>(ViewIds.download_all_videos_button).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
+                // Every video has its download already: a tap adds nothing.
+                if (downloadedVideos.containsAll(topic.videos)) return
 
                 val lLayoutParams2 = findViewById<ImageView>(ViewIds.download_all_videos_button)
                     .getLayoutParams()
@@ -166,6 +168,7 @@ class LessonActivity : AppCompatActivity(),
                         findViewById<TextView>(ViewIds.vidLabel).text = "Downloading $i of ${topic.videos.size} videos. Please wait ..."
                         startVideoDownload(this@LessonActivity, video, findViewById(ViewIds.download_all_videos_button),
                             findViewById(ViewIds.vidLabel), progressBar, topic)
+                        downloadedVideos.add(video)
                     }
                 }
             }

@@ -18,7 +18,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -97,7 +99,11 @@ public class LessonVideosTest {
     @Test
     public void downloadAllVideosStoresEachAndTheRebuiltListShowsThemAsLocal() throws Exception {
         LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
+        ViewGroup banner = lesson.findViewById(ViewIds.banner);
+        int bannerViews = banner.getChildCount();
         lesson.findViewById(ViewIds.download_all_videos_button).performClick();
+        lesson.findViewById(ViewIds.download_all_videos_button).performClick();
+        assertEquals(bannerViews + 1, banner.getChildCount());
         settleUntil(() -> storedVideos("-lesson1").size() == 1 && storedVideos("-lesson2").size() == 1);
         settle();
 
@@ -110,12 +116,19 @@ public class LessonVideosTest {
 
         label.performClick();
         settle();
+        row(videoList(lesson), 0).performClick();
+        settleUntil(() -> previewPath(lesson) != null);
+        File firstPreview = new File(previewPath(lesson));
         View second = row(videoList(lesson), 1);
         assertEquals(R.drawable.ic_play_arrow_24dp, icon(second, ViewIds.status_label));
         second.performClick();
-        settleUntil(() -> shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath() != null);
-        String preview = shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath();
-        assertEquals("lesson two video", LessonFixtures.read(new File(preview)));
+        settleUntil(() -> !firstPreview.getPath().equals(previewPath(lesson)));
+        assertEquals("lesson two video", LessonFixtures.read(new File(previewPath(lesson))));
+        assertFalse(firstPreview.exists());
+    }
+
+    private static String previewPath(LessonActivity lesson) {
+        return shadowOf((VideoView) videoTab(lesson).findViewById(ViewIds.video_view_preview)).getVideoPath();
     }
 
     @Test
@@ -130,7 +143,10 @@ public class LessonVideosTest {
 
         ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
         ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(helper, "mCallback");
-        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        RecyclerView.ViewHolder swiped = list.findViewHolderForAdapterPosition(0);
+        swipe.onChildDraw(new Canvas(), list, swiped, 200f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        assertEquals(200f, swiped.itemView.getTranslationX(), 0f);
+        swipe.onSwiped(swiped, ItemTouchHelper.RIGHT);
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();

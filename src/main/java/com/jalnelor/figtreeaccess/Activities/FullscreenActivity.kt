@@ -129,14 +129,18 @@ class FullscreenActivity : AppCompatActivity() {
                 val decryptedData = if (!crypto.isAvailable) null
                 else crypto.decrypt(encryptedFile.readBytes(), Entity.create("avton"))
                 try {
+                    if (decryptedData == null) throw IOException("Crypto is not available")
                     val safeOutput = FileOutputStream(tempFile!!.path)
                     safeOutput.write(decryptedData as ByteArray)
                     safeOutput.close()
                 } catch (e: IOException) {
-                    Toast.makeText(context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()
+                    receiver.uiThread {
+                        Toast.makeText(context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                receiver.uiThread { Toast.makeText(context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).show() }
             }
             // This runs whether or not decryption or the write succeeded.
             receiver.uiThread(FullscreenVideoSetup(this))

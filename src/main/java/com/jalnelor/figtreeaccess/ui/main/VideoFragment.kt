@@ -79,6 +79,8 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The last decrypted copy goes with the view that played it.
+        if (this::tempFile.isInitialized) tempFile.delete()
     }
 
     override fun onAnswerSubmit(videoId: String?, bytes: String, title: String?) {
@@ -110,6 +112,7 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
 
         // Each click makes a new temp file in the cache directory. It is created before doAsync so
         // the background block can read tempFile.
+        if (this::tempFile.isInitialized) tempFile.delete()
         tempFile = File.createTempFile("tempfile", "mp4", context?.cacheDir)
 
         // Decrypt the video into the temp file off the main thread, then play it
@@ -130,15 +133,18 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
                     inp = crypto.decrypt(videoFile.readBytes(), Entity.create("avton"))
                 }
                 try {
+                    if (inp == null) throw IOException("Crypto is not available")
                     val fo: FileOutputStream = FileOutputStream(getTempFile().path)
                     fo.write(inp as ByteArray)
                     fo.close()
                 } catch (e: IOException) {
-                    activity?.let {
-                        val toast = Toast.makeText(it, "Sorry there was an error reading the video",
-                                Toast.LENGTH_SHORT)
-                        toast.show()
-                        toast.show()
+                    uiThread {
+                        activity?.let {
+                            val toast = Toast.makeText(it, "Sorry there was an error reading the video",
+                                    Toast.LENGTH_SHORT)
+                            toast.show()
+                            toast.show()
+                        }
                     }
                 }
             } catch (e: IOException) {
