@@ -121,17 +121,22 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                                 Entity.create("avton"))
                         }
                         try {
+                            if (t == null) throw IOException("Crypto is not available")
                             val stream = FileOutputStream(f.path)
                             stream.write(t as ByteArray)
                             stream.close()
                         } catch (e : IOException) {
-                            Toast.makeText(adapter.context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()
+                            uiThread {
+                                Toast.makeText(adapter.context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()
+                            }
                         }
                     }
 
                     // Player setup touches views, so it has to run on the UI thread after the file
                     // is written.
                     uiThread {
+                        // The decrypted copy goes when the dialog does, played or not.
+                        mDialog.setOnDismissListener { f.delete() }
                         if (videos.isEmpty()) {
                             Toast.makeText(adapter.context, "Download the corresponding video from the video list.", Toast.LENGTH_LONG).show()
                             return@uiThread

@@ -35,6 +35,9 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
 
         // A Realm instance is opened per bind and closed in finally, so it is released even if the
         // query throws.
+        // A recycled row starts as a new one: no score and no date.
+        holder.progress.progress = 0
+        holder.lastAttempt.text = ""
         val db = Realm.getDefaultInstance()
         try {
             val res = db.where(MediaItem::class.java).equalTo("exerciseId",e.topic).findAll()
@@ -42,7 +45,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
             if (!res.isEmpty()){
 
                 // The last match is shown as the latest attempt. Rows with no match leave the
-                // progress and date views untouched.
+                // progress and date views as reset above.
                 val attempt = res.last() as MediaItem
                 holder.progress.progress = attempt.score
                 holder.progress.suffixText = " %"

@@ -94,6 +94,11 @@ public class AssessmentActivityTest {
                 text(linear, ViewIds.last_attempt));
         View quadratics = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("", text(quadratics, ViewIds.last_attempt));
+        RecyclerView.ViewHolder recycled = rows.getChildViewHolder(rows.getLayoutManager().findViewByPosition(0));
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(recycled, 1);
+        assertEquals(0, ((DonutProgress) recycled.itemView.findViewById(ViewIds.score_progress)).getProgress());
+        assertEquals("", text(recycled.itemView, ViewIds.last_attempt));
+        rows.getAdapter().onBindViewHolder(recycled, 0);
 
         quadratics.performClick();
         assertEquals("Coming soon.", ShadowToast.getTextOfLatestToast());
@@ -197,6 +202,9 @@ public class AssessmentActivityTest {
         String playing = shadowOf(player).getVideoPath();
         assertTrue(playing.startsWith(context.getCacheDir().getPath()));
         assertEquals("lesson video", new String(Files.readAllBytes(new File(playing).toPath()), StandardCharsets.UTF_8));
+        review.findViewById(ViewIds.close_self_assessment).performClick();
+        settle();
+        assertFalse(new File(playing).exists());
     }
 
     @Test
