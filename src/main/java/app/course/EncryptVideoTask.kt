@@ -44,18 +44,23 @@ private val result: a
         if (encryptedFile.exists()) encryptedFile.delete()
         run {
             try {
+                if (encryptedData == null) throw IOException("Crypto is not available")
                 val stream = FileOutputStream(encryptedFile.path)
                 stream.write(encryptedData as ByteArray)
                 stream.close()
             } catch (e: IOException) {
-                Toast.makeText(
-                    context,
-                    "Sorry there was an error saving the video",
-                    Toast.LENGTH_SHORT
-                ).apply { show() }.show()
+                asyncContext.uiThread {
+                    Toast.makeText(
+                        context,
+                        "Sorry there was an error saving the video",
+                        Toast.LENGTH_SHORT
+                    ).apply { show() }.show()
+                }
+                // Nothing is recorded, and the download stays in the temp file.
+                return
             }
         }
-        // The plain temp copy is removed whatever the write outcome.
+        // The plain temp copy is removed once the encrypted one is written.
         tempFile.delete()
         val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).videoDao()
         val video: Video = inner.outer.video

@@ -39,13 +39,18 @@ internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : 
         }
         run {
             try {
+                if (fileBytes == null) throw IOException("Crypto is not available")
                 val fileOutputStream = FileOutputStream (task.videoEncryptedFile.path)
                 fileOutputStream.write(fileBytes as ByteArray)
                 fileOutputStream.close()
             } catch (io: IOException) {
-                val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
-                toast.show()
-                toast.show()
+                v.uiThread {
+                    val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
+                    toast.show()
+                    toast.show()
+                }
+                // Nothing is recorded, and the download stays in the temp file.
+                return
             }
         }
         // The record keeps the encrypted path, the type passed as fileName, and the source URL.

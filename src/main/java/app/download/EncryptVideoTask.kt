@@ -47,16 +47,21 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
 
             val tmpPath = params.tempFile
             try {
+                if (byt == null) throw IOException("Crypto is not available")
                 val fos = FileOutputStream(tmpPath.path)
                 fos.write(byt as ByteArray)
                 fos.close()
             }catch (e:IOException){
-                vid.toast("Sorry there was an error saving the video").show()
+                asyncContext.uiThread {
+                    vid.toast("Sorry there was an error saving the video").show()
+                }
+                // Nothing is recorded, and the download stays in its source file.
+                return
             }
 
         }
 
-        // The record is inserted whether or not the write succeeded.
+        // The record is inserted only once the write has succeeded.
         val record = DocRecord()
         record.topicId = params.topic.id
         record.localPath = params.tempFile.path

@@ -39,13 +39,18 @@ class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAs
         }
         run {
             try {
+                if (encrypted == null) throw IOException("Crypto is not available")
                 val fos = FileOutputStream(input.videoEncryptedFile.path)
                 fos.write(encrypted as ByteArray)
                 fos.close()
             } catch (ex: IOException) {
-                val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
-                toast.show()
-                toast.show()
+                ctx.uiThread {
+                    val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
+                    toast.show()
+                    toast.show()
+                }
+                // Nothing is recorded, and the download stays in the temp file.
+                return
             }
         }
 

@@ -102,6 +102,29 @@ public class LessonPdfTest {
         assertTrue(docs("NOTES").isEmpty());
     }
 
+    @Test
+    public void aCopyThatCannotBeWrittenIsReportedAndNotRecorded() throws Exception {
+        LessonActivity lesson = open(LessonFixtures.algebra(), 1);
+        assertTrue(new File(lesson.getFilesDir(), "algebra_notes.pdf/in-the-way").mkdirs());
+        assertTrue(new File(lesson.getFilesDir(), "algebra_exercises.pdf/in-the-way").mkdirs());
+        lesson.findViewById(ViewIds.download_exercise_button).performClick();
+        settleUntil(() -> ShadowToast.showedToast(SAVE_ERROR));
+        ShadowToast.reset();
+        page(lesson, 1).findViewById(ViewIds.download_notes_button).performClick();
+        settleUntil(() -> ShadowToast.showedToast(SAVE_ERROR));
+        ShadowToast.reset();
+        ((ViewPager) lesson.findViewById(ViewIds.view_pager)).setCurrentItem(2);
+        settle();
+        page(lesson, 2).findViewById(ViewIds.download_exercise_button).performClick();
+        settleUntil(() -> ShadowToast.showedToast(SAVE_ERROR));
+        settle();
+
+        assertTrue(docs("NOTES").isEmpty());
+        assertTrue(docs("EXERCISES").isEmpty());
+    }
+
+    private static final String SAVE_ERROR = "Sorry there was an error saving the video";
+
     private static LessonActivity open(Topic topic, int tab) {
         LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, LessonFixtures.lessonIntent(topic)).setup().get();
         ((ViewPager) lesson.findViewById(ViewIds.view_pager)).setCurrentItem(tab);

@@ -158,6 +158,20 @@ public class LessonVideosTest {
         assertTrue(storedVideos("-lesson1").isEmpty());
     }
 
+    @Test
+    public void aVideoThatCannotBeWrittenIsReportedAndNotRecorded() throws Exception {
+        LessonActivity lesson = LessonFixtures.lesson(LessonFixtures.algebra());
+        assertTrue(new File(lesson.getFilesDir(), "algebra_lesson1.mp4/in-the-way").mkdirs());
+        row(videoList(lesson), 0).performClick();
+        settleUntil(() -> ShadowToast.showedToast("Sorry there was an error saving the video"));
+        ShadowToast.reset();
+        lesson.findViewById(ViewIds.download_all_videos_button).performClick();
+        settleUntil(() -> ShadowToast.showedToast("Sorry there was an error saving the video") && storedVideos("-lesson2").size() == 1);
+        settle();
+
+        assertTrue(storedVideos("-lesson1").isEmpty());
+    }
+
     private static View videoTab(LessonActivity lesson) {
         ViewPager pager = lesson.findViewById(ViewIds.view_pager);
         return LessonFixtures.page(lesson, pager.getCurrentItem()).requireView();

@@ -32,7 +32,7 @@ public class VideoDownloadService extends IntentService {
     public Context context = this;
 
     /**
-     * Raised only by the completion listener and not reset in this class, so it carries over
+     * Raised by the completion listener and reset for each intent, so it does not carry over
      * between intents handled by the same instance.
      */
     public int downloadedCount = 0;
@@ -43,13 +43,14 @@ public class VideoDownloadService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
+        downloadedCount = 0;
         // The intent must carry a "topic" extra. Without it, or with null videos, the next check
         // throws NullPointerException.
         Topic topic = intent.getParcelableExtra("topic");
 
-        // Carries on when there is a video or a notes URL. A topic with only an exercise URL gets
+        // Carries on when there is a video, a notes or an exercise URL. A topic with none gets
         // the toast and nothing is downloaded.
-        if (topic.videos.size() != 0 || topic.notesUrl != null) {
+        if (topic.videos.size() != 0 || topic.notesUrl != null || topic.exerciseUrl != null) {
 
         } else {
             Toast.makeText(context, "No videos to download or pdf to download", Toast.LENGTH_SHORT).show();
@@ -105,7 +106,9 @@ public class VideoDownloadService extends IntentService {
 
             storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void onFailure(Exception e) { }
+                public void onFailure(Exception e) {
+                    Toast.makeText(context, "Sorry, " + video.lessonTitle + " could not be downloaded", Toast.LENGTH_SHORT).show();
+                }
             });
         }
 
@@ -141,7 +144,7 @@ public class VideoDownloadService extends IntentService {
             storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-
+                    Toast.makeText(context, "Sorry, the notes could not be downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -176,7 +179,7 @@ public class VideoDownloadService extends IntentService {
             storageTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-
+                    Toast.makeText(context, "Sorry, the exercises could not be downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
         }

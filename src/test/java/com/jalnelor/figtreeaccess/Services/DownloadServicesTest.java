@@ -1,5 +1,6 @@
 package com.jalnelor.figtreeaccess.Services;
 
+import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settleUntil;
 import static com.jalnelor.figtreeaccess.LessonFixtures.docs;
 import static com.jalnelor.figtreeaccess.LessonFixtures.read;
@@ -48,7 +49,8 @@ public class DownloadServicesTest {
                 done.add(intent);
             }
         }, new IntentFilter("done_status"));
-        Robolectric.buildService(VideoDownloadService.class, intent(LessonFixtures.algebra())).create().startCommand(0, 1);
+        ServiceController<VideoDownloadService> service =
+                Robolectric.buildService(VideoDownloadService.class, intent(LessonFixtures.algebra())).create().startCommand(0, 1);
         settleUntil(() -> docs("EXERCISES").size() == 1 && storedVideos("-lesson2").size() == 1);
 
         assertEquals("lesson one video", read(new File(storedVideos("-lesson1").get(0).localVideoPath)));
@@ -58,6 +60,21 @@ public class DownloadServicesTest {
         assertEquals(LessonFixtures.EXERCISES, read(new File(docs("EXERCISES").get(0).localPath)));
         assertEquals(1, done.size());
         assertEquals("Algebra", done.get(0).getStringExtra("download_title"));
+
+        service.withIntent(intent(LessonFixtures.algebra())).startCommand(0, 2);
+        settleUntil(() -> done.size() == 2);
+        settle();
+        assertEquals(2, done.size());
+    }
+
+    @Test
+    public void theVideoServiceSaysWhichDownloadFailed() throws Exception {
+        Topic topic = LessonFixtures.algebra();
+        topic.videos.get(0).videoUrl = LessonFixtures.BUCKET + "missing.mp4";
+        topic.notesUrl = null;
+        topic.exerciseUrl = null;
+        Robolectric.buildService(VideoDownloadService.class, intent(topic)).create().startCommand(0, 1);
+        settleUntil(() -> ShadowToast.showedToast("Sorry, Solving linear equations could not be downloaded"));
     }
 
     @Test
@@ -65,6 +82,7 @@ public class DownloadServicesTest {
         Topic topic = LessonFixtures.algebra();
         topic.videos.clear();
         topic.notesUrl = null;
+        topic.exerciseUrl = null;
         Robolectric.buildService(VideoDownloadService.class, intent(topic)).create().startCommand(0, 1);
         settleUntil(() -> ShadowToast.shownToastCount() > 0);
 
