@@ -72,6 +72,7 @@ class SubjectsLoadListener(
                         noteItems.add(noteItem)
                     }
                 }
+                topic.exeVidMap = ArrayList(noteItems)
                 val bundleItems: MutableList<BundleItem> = mutableListOf()
                 if (topicSnapshot.child("exercises").exists()) {
                     topicSnapshot.child("exercises").children.forEach { assessmentShot ->
@@ -92,9 +93,8 @@ class SubjectsLoadListener(
                         bundleItem.note = assessmentShot.child("exerciseId").value.toString()
                         bundleItems.add(bundleItem)
                     }
-                    // noteItems and bundles are assigned only when the topic has an exercises
+                    // bundles are assigned only when the topic has an exercises
                     // child.
-                    topic.exeVidMap = ArrayList(noteItems)
                     topic.assessments = ArrayList(bundleItems)
                 }
             }

@@ -256,6 +256,8 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                     }
                 }
 
+                // A title typed in the add dialog names no exercise until the list selects one.
+                if (!this@AdminAssessment::selectedExercise.isInitialized) exerciseTitle = ""
                 if (exerciseTitle.isEmpty()){
                     Toast.makeText(this@AdminAssessment, "Exercise is not set", Toast.LENGTH_LONG).apply {
                         show()

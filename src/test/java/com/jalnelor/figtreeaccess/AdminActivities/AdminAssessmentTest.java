@@ -1,13 +1,20 @@
 package com.jalnelor.figtreeaccess.AdminActivities;
 
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.ALGEBRA;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.SUBJECTS;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.chooseEditOption;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.launchSignedIn;
 import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.openForAlgebra;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.seed;
+import static com.jalnelor.figtreeaccess.AdminActivities.AdminFixtures.topicRow;
+import static com.jalnelor.figtreeaccess.AppTestSupport.launch;
 import static com.jalnelor.figtreeaccess.AppTestSupport.read;
 import static com.jalnelor.figtreeaccess.AppTestSupport.settle;
 import static com.jalnelor.figtreeaccess.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -126,6 +133,30 @@ public class AdminAssessmentTest {
         assertTrue(ShadowToast.showedToast("Option 4 is not set"));
         assertTrue(ShadowToast.showedToast("Please make sure that you have chosen the exercise you want to edit, set a question and 4 answers"));
         assertFalse(read(ALGEBRA + "/exercises").exists());
+    }
+
+    @Test
+    public void aTitleTypedForANewExerciseIsNoChosenExercise() {
+        seed();
+        AdminMainActivity admin = launchSignedIn();
+        chooseEditOption(topicRow(admin, 1), 3);
+        AdminAssessment screen = launch(AdminAssessment.class, shadowOf(admin).getNextStartedActivity());
+        screen.findViewById(R.id.add_exercise_to_spinner).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.exercise_editable)).setText("Angles");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Please provide the exercise title", ShadowToast.getTextOfLatestToast());
+        enter(screen, R.id.admin_assessment_question_label, "2 + 2");
+        enter(screen, R.id.admin_assessment_first_answer_label, "4");
+        enter(screen, R.id.admin_assessment_second_answer_label, "3");
+        enter(screen, R.id.admin_assessment_third_answer_label, "5");
+        enter(screen, R.id.admin_assessment_fourth_answer_label, "22");
+        screen.findViewById(R.id.admin_submit_question_button).performClick();
+        settle();
+
+        assertTrue(ShadowToast.showedToast("Exercise is not set"));
+        assertFalse(read(SUBJECTS + "/maths/topics/t-geo/exercises").exists());
     }
 
     private static void choose(AdminAssessment screen, Spinner spinner, String title) {

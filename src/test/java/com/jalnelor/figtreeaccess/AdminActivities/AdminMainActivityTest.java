@@ -30,9 +30,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.adapters.TopicAdapter;
+import app.download.NotificationFragment;
 import app.dto.Topic;
 import app.lesson.ViewIds;
 
@@ -249,8 +252,18 @@ public class AdminMainActivityTest {
         settle();
         tabs.setSelectedItemId(R.id.navigation_admin_notifications);
         settle();
+        assertEquals(1, notificationLists(admin.getSupportFragmentManager()));
         List<String> listed = texts(admin.findViewById(R.id.nest_fragment_container));
         assertTrue(listed.toString(), listed.indexOf("Holiday") >= 0 && listed.indexOf("Holiday") < listed.indexOf("Exam timetable"));
+    }
+
+    /** The notification lists among the fragments the manager holds, their children's included. */
+    private static int notificationLists(FragmentManager manager) {
+        int lists = 0;
+        for (Fragment fragment : manager.getFragments()) {
+            lists += (fragment instanceof NotificationFragment ? 1 : 0) + notificationLists(fragment.getChildFragmentManager());
+        }
+        return lists;
     }
 
     @Test
@@ -287,6 +300,7 @@ public class AdminMainActivityTest {
         settle();
         assertEquals("Make sure no fields are left blank", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(read("notifications").getChildren()));
+        assertEquals(View.VISIBLE, notification.findViewById(R.id.submit_notification_button).getVisibility());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Admin list of subjects stored under examboards/zimsec/subjects. The host must implement
@@ -40,6 +41,8 @@ class ContentFragment : Fragment() {
      */
     private val subjects: ArrayList<TopicBundle> = arrayListOf()
     private var listener: OnEditTopicListener? = null
+    /** The subjects listener of the last load; taken off when the fragment stops or loads again. */
+    private var subjectsListener: ValueEventListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,7 +89,7 @@ class ContentFragment : Fragment() {
 
     /**
      * Subjects come back ordered by topicPosition. keepSynced keeps the local cache of this query
-     * current. Each call registers another value listener on the same query.
+     * current. Each call replaces the value listener of the call before; onStop takes it off.
      */
     fun loadSubjects(subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView, swipeLayout: SwipeRefreshLayout) {
         // Referencing the zimsec
@@ -96,8 +99,10 @@ class ContentFragment : Fragment() {
         val until: Query = reference.orderByChild("topicPosition")
         // Subject persistence
         until.keepSynced(true)
+        subjectsListener?.let { until.removeEventListener(it) }
         // Notifying the adapter
-        until.addValueEventListener(SubjectsLoadListener(this, subjects, recyclerView, swipeLayout))
+        subjectsListener =
+            until.addValueEventListener(SubjectsLoadListener(this, subjects, recyclerView, swipeLayout))
     }
 
     override fun onAttach(context: Context) {
@@ -156,6 +161,13 @@ class ContentFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // onStart loads again, with a new listener.
+        subjectsListener?.let { FirebaseDatabase.getInstance().reference.child("examboards/zimsec/subjects").orderByChild("topicPosition").removeEventListener(it) }
+        subjectsListener = null
     }
 
     override fun onDetach() {

@@ -34,11 +34,12 @@ class DashboardFragment : Fragment() {
         data.putString("param1", "Not")
         data.putString("param2", "Frag")
         fragment.arguments = data
-        // Force-unwrapped, so this throws if the fragment has no manager. It runs on every view
-        // creation, adding one more NotificationFragment each time.
-        val manager: FragmentTransaction = fragmentManager!!.beginTransaction()
-        manager.add(R.id.nest_fragment_container, fragment, fragment.tag)
-        manager.commit()
+        // A child of this fragment, so each new view gets it back; it is added only the first time.
+        if (childFragmentManager.findFragmentById(R.id.nest_fragment_container) == null) {
+            val manager: FragmentTransaction = childFragmentManager.beginTransaction()
+            manager.add(R.id.nest_fragment_container, fragment, fragment.tag)
+            manager.commit()
+        }
         // Adding a new notification
         root.findViewById<FloatingActionButton>(ViewIds.add_notification)
             .setOnClickListener { _ ->
@@ -113,9 +114,9 @@ class DashboardFragment : Fragment() {
 
                         // Here you hide the progress bar
                         progressBar.visibility = View.GONE
-                        // Submit is hidden here too, so after a blank-field warning the dialog has
-                        // to be reopened to send.
-                        it2.visibility = View.GONE
+                        // Submit stays shown here, so the fields can be filled in and sent from the
+                        // same dialog.
+                        it2.visibility = View.VISIBLE
                     }
                 }
                 builder

@@ -23,6 +23,8 @@ import com.google.firebase.database.ValueEventListener
 
 class PastPaperSubjectAdminFragment : Fragment() {
     private var viewCache: HashMap<Int, View>? = null
+    /** The past-papers listener of the last load; taken off when the fragment pauses or loads again. */
+    private var papersListener: ValueEventListener? = null
     fun findCachedView(resourceId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
@@ -47,8 +49,10 @@ class PastPaperSubjectAdminFragment : Fragment() {
             .child("pastPapers")
         // Keeps a local copy of this node synced so it stays available offline.
         pastPapersRef.keepSynced(true)
+        papersListener?.let { pastPapersRef.removeEventListener(it) }
         // Fires once with the current data, then again on every change under pastPapers.
-        pastPapersRef.addValueEventListener(object : ValueEventListener {
+        papersListener =
+            pastPapersRef.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Toast.makeText(context as Context, "Operation has been cancelled", Toast.LENGTH_LONG).show()
             }
@@ -111,6 +115,13 @@ class PastPaperSubjectAdminFragment : Fragment() {
         // Cached views belong to the destroyed hierarchy and would be stale after recreation.
         viewCache?.clear()
     }
+    override fun onPause() {
+        super.onPause()
+        // onResume loads again, with a new listener.
+        papersListener?.let { FirebaseDatabase.getInstance().reference.child("examboards/zimsec/pastPapers").removeEventListener(it) }
+        papersListener = null
+    }
+
     override fun onResume() {
         super.onResume()
         var context: Context? = getContext()
