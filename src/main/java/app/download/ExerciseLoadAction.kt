@@ -33,9 +33,13 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
             var notes= (db as DocDaoImpl).findByTopicAndType(topic_id, "EXERCISES")
             if (notes.isEmpty()) {
 
-                fragment.errorContainer?.visibility = View.VISIBLE
+                v.uiThread {
+                    fragment.errorContainer?.visibility = View.VISIBLE
+                }
             } else {
-                fragment.errorContainer?.visibility = View.GONE
+                v.uiThread {
+                    fragment.errorContainer?.visibility = View.GONE
+                }
 
                 fragment.selectedPaper = notes[0]
                 val file = File (notes[0].localPath)
@@ -52,6 +56,7 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
                 }
                 // A write failure is recorded in errorMessage, and the UI step still runs.
                 try {
+                    if (fileBytes == null) throw IOException("Crypto is not available")
                     val fileOutputStream = FileOutputStream (fragment.tempFile?.path!!)
                     fileOutputStream.write(fileBytes as ByteArray)
                     fileOutputStream.close()

@@ -80,6 +80,7 @@ class ExercisePdfFragment: Fragment(){
         errorContainer?.visibility = View.VISIBLE
         // A new temp file with prefix "fig" and suffix "fgt" is made in the default temp directory
         // each time the view is created.
+        tempFile?.delete()
         tempFile = File.createTempFile("fig", "fgt")
         // Loading runs off the main thread and starts only after tempFile and the views are
         // assigned.

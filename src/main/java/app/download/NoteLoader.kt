@@ -38,9 +38,13 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
 
                 if (notedoc.isEmpty()) {
                     // With no record, PdfLoadAction is still posted below.
-                    fragment.errorContainer?.visibility = View.VISIBLE
+                    asyncContext.uiThread {
+                        fragment.errorContainer?.visibility = View.VISIBLE
+                    }
                 } else{
-                    fragment.errorContainer?.visibility = View.GONE
+                    asyncContext.uiThread {
+                        fragment.errorContainer?.visibility = View.GONE
+                    }
                     fragment.selectedExercise = notedoc[0]
                     val file = File(notedoc[0].localPath)
 
@@ -62,8 +66,11 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
 
                     try {
                         val fos = FileOutputStream(fragment.tempFile?.path)
-                        fos.write(decrypted as ByteArray)
-                        fos.close()
+                        try {
+                            fos.write(decrypted as ByteArray)
+                        } finally {
+                            fos.close()
+                        }
                     } catch (e: IOException) {
                         // After a write failure the message is set, but PdfLoadAction is still
                         // posted.

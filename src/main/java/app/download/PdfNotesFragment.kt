@@ -74,6 +74,7 @@ class PdfNotesFragment : Fragment() {
 
         downloadButton = view.findViewById(R.id.download_notes_button)
         // The temp file is made in the default temp directory and removed in onDestroy.
+        tempFile?.delete()
         tempFile = File.createTempFile("fig", "fgt")
         val errorMessage = Ref.ObjectRef<String>()
         errorMessage.element = ""
