@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,7 +220,9 @@ public class SubscriptionTest {
     public void aGuestRegistersByPhoneSignInAndTheAccountIsWrittenOnce() {
         FirebaseAuth.getInstance().signInAnonymously();
         String anonId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        SubscriptionActivity wizard = wizard();
+        ActivityController<SubscriptionActivity> shown = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        settle();
+        SubscriptionActivity wizard = shown.get();
         next(wizard);
         next(wizard);
         View account = fragment(wizard, AccountFragment.class).requireView();
@@ -242,6 +245,11 @@ public class SubscriptionTest {
                 "original", map(anonId, "device-7"));
         assertEquals(expected, read("users/" + uid).getValue());
         assertEquals("Account creation successful. You can continue with your download.", ShadowToast.getTextOfLatestToast());
+
+        shown.pause().resume();
+        settle();
+        assertEquals("Your account is registered. Now wait for your account to be activated.",
+                text(account, ViewIds.account_status_message));
     }
 
     @Test

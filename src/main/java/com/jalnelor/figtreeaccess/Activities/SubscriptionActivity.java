@@ -50,6 +50,8 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
     public HashMap viewCache;
     public FirebaseUser currentUser;
     public final Lazy viewModel$delegate;
+    /** The connection listener that onCreate registers and onDestroy takes off. */
+    private ValueEventListener connectionListener;
     public static final KProperty[] kProperties;
 
 
@@ -118,6 +120,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         Repo repo = ref.a_5;
         QuerySpec spec = ref.c();
         ref.a(new ValueEventRegistration(repo, connectionStatusListener, spec));
+        this.connectionListener = connectionStatusListener;
 
         ((StepperLayout) this.findCachedView(ViewIds.stepper_layout)).setAdapter(new StepPagerAdapter(this.getSupportFragmentManager(), this.getApplicationContext()));
         ((StepperLayout) this.findCachedView(ViewIds.stepper_layout)).setListener(this);
@@ -126,6 +129,12 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(connectionListener);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.google.firebase.ktx.Firebase
 class AccountFragment : Fragment(), Step {
     private var loginRequestCode = 7542
     /**
-     * Read once when the fragment is constructed, so a sign-in made later is not seen by this
+     * Read when the fragment is constructed and again on each resume, so a sign-in made later is seen by this
      * instance.
      */
     private var firebaseUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
@@ -89,6 +89,7 @@ class AccountFragment : Fragment(), Step {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Account Fragment")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        firebaseUser = FirebaseAuth.getInstance().currentUser
         // With no signed-in user neither branch runs and the layout's own text stays.
         firebaseUser?.let {
             if (it.isAnonymous){

@@ -48,6 +48,8 @@ class PaymentFragment : Fragment(), Step {
 
     private var items: ArrayList<PaymentOptionItem> = ArrayList()
     private var adapter = FastItemAdapter<PaymentOptionItem>()
+    /** The payDetails listener of the current view; onDestroyView takes it off. */
+    private var payDetailsListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +129,7 @@ class PaymentFragment : Fragment(), Step {
         val ref = db.reference.child("payDetails")
 
         var ecocashItem: PaymentOptionItem? = null
+        payDetailsListener =
         ref.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 // The fragment may be detached when the callback runs; with a null context the
@@ -266,6 +269,8 @@ class PaymentFragment : Fragment(), Step {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        payDetailsListener?.let { FirebaseDatabase.getInstance().reference.child("payDetails").removeEventListener(it) }
+        payDetailsListener = null
         // Cached views belong to the destroyed view, so they are dropped and not reused by a later
         // view.
         viewCache?.clear()

@@ -35,6 +35,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.ktx.Firebase
 
 import org.jetbrains.anko.doAsync
@@ -47,6 +48,8 @@ import kotlin.math.roundToInt
 class PricingFragment : Fragment(), Step {
     lateinit var mContext: Context
     private var startTime: Long = 0
+    /** The prices listener of the current view; onDestroyView takes it off. */
+    private var pricesListener: ValueEventListener? = null
     private var endTime: Long = 0
 
     /**
@@ -317,11 +320,18 @@ class PricingFragment : Fragment(), Step {
                     zwlSubsPath,
                 ))
         }
+        pricesListener = ref
 
         return rootView
     }
 
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pricesListener?.let { FirebaseDatabase.getInstance().reference.child("prices").removeEventListener(it) }
+        pricesListener = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()
