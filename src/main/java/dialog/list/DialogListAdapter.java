@@ -129,7 +129,7 @@ public class DialogListAdapter extends RecyclerView.Adapter {
                 linearLayout.removeView(compoundButton);
                 TextView textView = (TextView) linearLayout.getChildAt(0);
                 linearLayout.removeView(textView);
-                textView.setPadding(textView.getPaddingRight(), textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom());
+                textView.setPadding(textView.getPaddingRight(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
                 linearLayout.addView(compoundButton);
                 linearLayout.addView(textView);
             }
