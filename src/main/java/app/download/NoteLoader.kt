@@ -53,8 +53,8 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
                     val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
                     val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
                     var decrypted: ByteArray? = null
-                    // If crypto is unavailable, decrypted stays null. The cast below then throws,
-                    // the outer catch sets the generic message, and no load action is posted.
+                    // If crypto is unavailable, decrypted stays null, and the write below reports
+                    // it as it reports a write failure; the load action is still posted.
                     if (crypto.isAvailable) {
                         pdf = file.readBytes()
                         // This entity must match the one used when the file was encrypted, or
@@ -65,6 +65,7 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
 
 
                     try {
+                        if (decrypted == null) throw IOException("Crypto is not available")
                         val fos = FileOutputStream(fragment.tempFile?.path)
                         try {
                             fos.write(decrypted as ByteArray)
