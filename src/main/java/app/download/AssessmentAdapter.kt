@@ -33,11 +33,11 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
 
         holder.mView.setOnClickListener(AssessmentClickListener(this,e))
 
-        // A Realm instance is opened per bind and closed in finally, so it is released even if the
-        // query throws.
         // A recycled row starts as a new one: no score and no date.
         holder.progress.progress = 0
         holder.lastAttempt.text = ""
+        // A Realm instance is opened per bind and closed in finally, so it is released even if the
+        // query throws.
         val db = Realm.getDefaultInstance()
         try {
             val res = db.where(MediaItem::class.java).equalTo("exerciseId",e.topic).findAll()

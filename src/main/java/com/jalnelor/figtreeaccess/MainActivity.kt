@@ -543,7 +543,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                 // ".info/connected" reports the client's connection state. This listener fires
                 // again on every reconnect, so the uploads below can run several times per resume.
                 connectedListener =
-                connectedRef.addValueEventListener(object : ValueEventListener {
+                    connectedRef.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
 
                             if (snapshot.getValue(Boolean::class.java)!!) {

@@ -130,7 +130,7 @@ class PaymentFragment : Fragment(), Step {
 
         var ecocashItem: PaymentOptionItem? = null
         payDetailsListener =
-        ref.addValueEventListener(object : ValueEventListener {
+            ref.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 // The fragment may be detached when the callback runs; with a null context the
                 // toast is skipped.

@@ -48,9 +48,9 @@ import kotlin.math.roundToInt
 class PricingFragment : Fragment(), Step {
     lateinit var mContext: Context
     private var startTime: Long = 0
+    private var endTime: Long = 0
     /** The prices listener of the current view; onDestroyView takes it off. */
     private var pricesListener: ValueEventListener? = null
-    private var endTime: Long = 0
 
     /**
      * A zero startTime means no open visible interval; it is reset after logging so a second hide
