@@ -104,13 +104,7 @@ public class AdminAssessmentTest {
     @Test
     public void noAfterASubmitClosesTheScreen() {
         AdminAssessment screen = openForAlgebra(3, AdminAssessment.class);
-        enter(screen, R.id.admin_assessment_question_label, "2 + 2");
-        enter(screen, R.id.admin_assessment_first_answer_label, "4");
-        enter(screen, R.id.admin_assessment_second_answer_label, "3");
-        enter(screen, R.id.admin_assessment_third_answer_label, "5");
-        enter(screen, R.id.admin_assessment_fourth_answer_label, "22");
-        screen.findViewById(R.id.admin_submit_question_button).performClick();
-        settle();
+        submitFullQuestion(screen);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
 
@@ -147,13 +141,7 @@ public class AdminAssessmentTest {
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Please provide the exercise title", ShadowToast.getTextOfLatestToast());
-        enter(screen, R.id.admin_assessment_question_label, "2 + 2");
-        enter(screen, R.id.admin_assessment_first_answer_label, "4");
-        enter(screen, R.id.admin_assessment_second_answer_label, "3");
-        enter(screen, R.id.admin_assessment_third_answer_label, "5");
-        enter(screen, R.id.admin_assessment_fourth_answer_label, "22");
-        screen.findViewById(R.id.admin_submit_question_button).performClick();
-        settle();
+        submitFullQuestion(screen);
 
         assertTrue(ShadowToast.showedToast("Exercise is not set"));
         assertFalse(read(SUBJECTS + "/maths/topics/t-geo/exercises").exists());
@@ -165,6 +153,17 @@ public class AdminAssessmentTest {
                 spinner.setSelection(i);
             }
         }
+        settle();
+    }
+
+    /** A question with its four answers, entered and submitted. */
+    private static void submitFullQuestion(AdminAssessment screen) {
+        enter(screen, R.id.admin_assessment_question_label, "2 + 2");
+        enter(screen, R.id.admin_assessment_first_answer_label, "4");
+        enter(screen, R.id.admin_assessment_second_answer_label, "3");
+        enter(screen, R.id.admin_assessment_third_answer_label, "5");
+        enter(screen, R.id.admin_assessment_fourth_answer_label, "22");
+        screen.findViewById(R.id.admin_submit_question_button).performClick();
         settle();
     }
 
