@@ -16,7 +16,7 @@ import com.jstarczewski.pc.mathview.src.TextAlign;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the answer list.
@@ -42,7 +42,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AnswerViewHolder holder = (AnswerViewHolder) viewHolder;
         if (holder == null) {
-            g_2.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         // Every bind first restores the unselected look, because a recycled holder may still carry
@@ -73,13 +73,13 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g_2.g("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.answer_item, parent, false);
-        g_2.b(view, "LayoutInflater.from(cont…answer_item,parent,false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…answer_item,parent,false)");
         return new AnswerViewHolder(view);
     }
 
@@ -113,7 +113,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
     public AnswerAdapter(Context context, ArrayList<ToggleItem> answers, OnAnswerSelectedListener listener) {
         super();
         if (answers == null) {
-            g_2.g("answers");
+            Intrinsics.checkNotNullParameter(answers, "answers");
             throw null;
         }
 

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
     public final AssessmentVideoLoader owner;
@@ -31,7 +31,7 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
     public Object c(Object obj) {
         AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
             if (((List) assessmentRef.element).isEmpty()) {
@@ -43,27 +43,27 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
                 // sit over the player.
                 MediaController controller = new MediaController(owner.parent.root.adapter.context);
                 View dialogView = (View) owner.parent.dialogRef.element;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
                 dialogView = (View) owner.parent.dialogRef.element;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 videoView.setMediaController(controller);
                 dialogView = (View) owner.parent.dialogRef.element;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 // Each step re-reads dialogRef.i and looks up assessment_video_view again before
                 // acting on it.
                 File tempFile = (File) tempFileRef.element;
-                g_2.b(tempFile, "tempFile");
+                Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");
                 videoView.setVideoPath(tempFile.getPath());
                 dialogView = (View) owner.parent.dialogRef.element;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
                 // start comes last, after the controller, path and focus are set. Starting before
                 // setVideoPath would leave nothing to play.
                 dialogView = (View) owner.parent.dialogRef.element;
-                g_2.b(dialogView, "dialogView");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
             }
 

@@ -17,7 +17,7 @@ import com.jstarczewski.pc.mathview.src.MathView;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for assessment results
@@ -39,7 +39,7 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ResultViewHolder holder = (ResultViewHolder) viewHolder;
         if (holder == null) {
-            g_2.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
 
@@ -47,7 +47,7 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
         kotlin.jvm.internal.Ref.ObjectRef assessmentRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 
         Object item = this.assessments.get(position);
-        g_2.b(item, "mAssessments.get(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "mAssessments.get(position)");
         assessmentRef.element = (BundleItem) item;
 
         holder.questionDisplay.setTextZoom(75);
@@ -70,12 +70,12 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g_2.g("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         // Inflated from the parent's context, not from the stored context field.
         View questionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.assessment_result_item, parent, false);
-        g_2.b(questionView, "questionView");
+        Intrinsics.checkNotNullExpressionValue(questionView, "questionView");
         return new ResultViewHolder(questionView);
     }
 
@@ -103,12 +103,12 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     public AssessmentResultAdapter(Context context, ArrayList<BundleItem> assessments, String videoId) {
         super();
         if (context == null) {
-            g_2.g("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
         if (videoId == null) {
-            g_2.g("videoId");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
             throw null;
 
         }

@@ -3,6 +3,7 @@ package app.course;
 import com.jalnelor.figtreeaccess.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The topic indicator is grey when the list in videos is empty and green when it has at least one
@@ -21,7 +22,7 @@ public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda<kotli
     public Object c(Object o) {
         TopicAdapter it = (TopicAdapter) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         if (((List) videos.element).size() <= 0) {

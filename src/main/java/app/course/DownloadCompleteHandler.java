@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.jalnelor.figtreeaccess.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a video download completes. It finishes the notification, shows a toast, swaps the
@@ -25,7 +26,7 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<ko
     public Object c(Object o) {
         VideoDownloadListener it = (VideoDownloadListener) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
@@ -63,7 +64,7 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<ko
                                              .element + " download completed", 0);
             toast.show();
 
-            l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 

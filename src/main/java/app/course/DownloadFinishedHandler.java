@@ -8,10 +8,11 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Single-argument callback for a finished download. A null argument goes to l.o.c.g_2.g, and then
- * throw null raises a NullPointerException.
+ * Single-argument callback for a finished download. A null argument fails Intrinsics.checkNotNullParameter, which
+ * throws a NullPointerException.
  */
 public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
     public final EncryptVideoTask holder;
@@ -25,7 +26,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
 
     public Object c(Object o1) {
         if ((DownloadConfirmCallback) o1 == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(o1, "it");
             throw null;
         }
         // An empty list in videos only shows a toast. Otherwise the notification is finalised and
@@ -40,7 +41,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
                             "Wait for other downloads to finish before refreshing the list.",
                             0);
             toast.show();
-            l.o.c.g_2.b(toast,
+            Intrinsics.checkNotNullExpressionValue(toast,
                     "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         } else {
@@ -69,7 +70,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
                     .outer
                     .this$0
                     .holder.status;
-            l.o.c.g_2.b(status,
+            Intrinsics.checkNotNullExpressionValue(status,
                     "holder.status");
             // 8 is View.GONE and 4 is View.INVISIBLE, so the status icon leaves the layout while
             // the progress bar keeps its space.
@@ -78,7 +79,7 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
                     .outer
                     .this$0
                     .holder.progressbar;
-            l.o.c.g_2.b(progress,
+            Intrinsics.checkNotNullExpressionValue(progress,
                     "holder.progressbar");
             progress.setVisibility(4);
             holder.parentTask

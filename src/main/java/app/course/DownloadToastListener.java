@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadToastListener implements View.OnClickListener {
     public final PepPaperAdapter owner;
@@ -15,7 +15,7 @@ public final class DownloadToastListener implements View.OnClickListener {
         if (context != null) {
             Toast toast = Toast.makeText(context, "dwonloading", 0);
             toast.show();
-            g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 

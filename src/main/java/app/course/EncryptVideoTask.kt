@@ -3,7 +3,7 @@ package app.course
 import android.widget.Toast
 import app.download2.DatabaseHolder
 import app.dto.Video
-import com.google.firebase.storage.FileDownloadTask.TaskSnapshot as a
+import com.google.firebase.storage.FileDownloadTask.TaskSnapshot
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  */
 class EncryptVideoTask (
     @JvmField val parentTask: DownloadTask,
-private val result: a
+private val result: TaskSnapshot
 ) : (AnkoAsyncContext<DownloadListener>) -> Unit {
     /** The download, as the finished step's play listener reaches it. */
     @JvmField val owner: DownloadTask = parentTask

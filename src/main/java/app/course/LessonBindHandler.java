@@ -9,6 +9,7 @@ import com.jalnelor.figtreeaccess.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An empty list in videos means no stored copy, so the row offers a download. Otherwise the row
@@ -26,7 +27,7 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
 
     public Object c(Object o) {
         if ((FileSizeSetter) o == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(o, "it");
             throw null;
         }
         if (((List) this.videos.element).isEmpty()) {
@@ -39,7 +40,7 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
                 TextView textView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String string = ((Video) this.holder.lesson.element).videoSize;
-                l.o.c.g_2.b(string, "lesson.videoSize");
+                Intrinsics.checkNotNullExpressionValue(string, "lesson.videoSize");
                 textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
             }
 
@@ -59,19 +60,19 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
             Video lesson = (Video) this.holder.lesson.element;
             Object first = ((List) this.videos.element).get(0);
-            l.o.c.g_2.b(first, "localVideo.get(0)");
+            Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
             lesson.localVideoPath = ((Video) first).localVideoPath;
             Video sameLesson = (Video) this.holder.lesson.element;
             first = ((List) this.videos.element).get(0);
-            l.o.c.g_2.b(first, "localVideo.get(0)");
+            Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             sameLesson.videoSize = ((Video) first).videoSize;
             if (((Video) this.holder.lesson.element).videoSize != null) {
                 TextView sizeView = this.holder.lessonHolder.videoSize;
                 DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
                 String size = ((Video) this.holder.lesson.element).videoSize;
-                l.o.c.g_2.b(size, "lesson.videoSize");
+                Intrinsics.checkNotNullExpressionValue(size, "lesson.videoSize");
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 

@@ -4,6 +4,7 @@ import app.download2.DatabaseHolder;
 import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
 import app.dto.Video;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, kotlin.Unit> {
     public final FileSizeSetter adapter;
@@ -20,7 +21,7 @@ public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.U
     public Object c(Object o) {
         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
         if (receiver == null) {
-            l.o.c.g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
         // Each call makes its own holder, so every bind passes its own query result to

@@ -13,7 +13,7 @@ import app.dto.DocRecord;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, kotlin.Unit> {
     public final PepPaperAdapter owner;
@@ -28,7 +28,7 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotli
     public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter> obj) {
         org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (it == null) {
-            g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(it, "$receiver");
             throw null;
         } else {
 

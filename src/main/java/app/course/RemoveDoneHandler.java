@@ -1,6 +1,7 @@
 package app.course;
 
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the database delete. It drops the lesson from the adapter list, updates the list view
@@ -18,7 +19,7 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.U
     public Object c(Object o) {
         RemoveLessonListener it = (RemoveLessonListener) o;
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
@@ -51,7 +52,7 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.U
                         "Video Gone", 0);
         toast.show();
 
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         return kotlin.Unit.INSTANCE;
     }
 

@@ -7,6 +7,7 @@ import app.download2.DatabaseHolder;
 import app.download2.VideoDao;
 import app.download2.VideoDaoImpl;
 import app.dto.Video;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog action that deletes the lesson at position from the database and then hands off to
@@ -33,7 +34,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
         public Object c(Object o1) {
             org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
             if (it == null) {
-                l.o.c.g_2.g("$receiver");
+                Intrinsics.checkNotNullParameter(it, "$receiver");
                 throw null;
             }
 

@@ -2,7 +2,7 @@ package app.course;
 
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DownloadClickListener;
 
@@ -18,7 +18,7 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotli
     public kotlin.Unit invoke(PepPaperAdapter obj) {
         PepPaperAdapter adapter = (PepPaperAdapter) obj;
         if (adapter == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(adapter, "it");
             throw null;
         } else {
             // An empty list shows the download icon and DownloadClickListener mode 0. Otherwise it

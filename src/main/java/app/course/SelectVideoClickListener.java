@@ -6,7 +6,7 @@ import app.dto.Video;
 
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectVideoClickListener implements View.OnClickListener {
     public final DownloadFinishedHandler holder;
@@ -23,7 +23,7 @@ public final class SelectVideoClickListener implements View.OnClickListener {
             Video video = root.video;
             // handler.videos.i must hold at least one Video. An empty list throws on get(0).
             Object first = ((List) handler.videos.element).get(0);
-            g_2.b(first, "vidz.get(0)");
+            Intrinsics.checkNotNullExpressionValue(first, "vidz.get(0)");
             video.localVideoPath = ((Video) first).localVideoPath;
 
             VideoClickHandler current = holder.holder.owner.parent.root;

@@ -7,7 +7,7 @@ import com.google.firebase.storage.OnProgressListener;
 
 import androidx.core.app.NotificationCompat;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref;
 
@@ -41,7 +41,7 @@ public final class UploadProgressListener implements OnProgressListener {
                 progressBar.setProgress((int) prog);
             } else {
                 // A null progress value fails here, before the notification or bar is touched.
-                g_2.g("it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 throw null;
             }
     }

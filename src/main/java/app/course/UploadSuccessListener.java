@@ -13,7 +13,7 @@ import io.realm.Realm;
 import java.io.File;
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref;
 
@@ -60,7 +60,7 @@ public final class UploadSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) result;
 
             String topic = activity.subjectTitle;
-            g_2.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // Stored as text: a value of 2048 is saved as "2048".
             String totalBytes = String.valueOf(it.getTotalByteCount());
             // The last entry of files names the record; an empty list makes get(-1) throw before

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dto.Video;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoClickListener implements View.OnClickListener {
     public final LessonBindHandler listener;
@@ -15,7 +16,7 @@ public final class VideoClickListener implements View.OnClickListener {
         FileSizeSetter.VideoListener videoListener = handler.holder.adapter.videoListener;
         if (videoListener != null) {
             Object first = ((List) handler.videos.element).get(0);
-            l.o.c.g_2.b(first, "localVideo.get(0)");
+            Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             videoListener.onVideoSelected((Video) first);
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.jalnelor.figtreeaccess.R;
 import com.stepstone.stepper.Step;
 import com.stepstone.stepper.VerificationError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates a blank step layout. onSelected() and onError() show the same "Account" toast, and
@@ -42,7 +43,7 @@ public final class AccountFragment2 extends Fragment implements Step {
   public void onError(VerificationError error) {
     // error must be non-null. A null one throws before any toast is shown.
     if (error == null) {
-      l.o.c.g_2.g("error");
+      Intrinsics.checkNotNullParameter(error, "error");
       throw null;
     } else {
       Toast toast = Toast.makeText(this.getContext(),
@@ -54,7 +55,7 @@ public final class AccountFragment2 extends Fragment implements Step {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      l.o.c.g_2.g("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     View rootView = inflater.inflate(R.layout.fragment_blank_step, container, false);

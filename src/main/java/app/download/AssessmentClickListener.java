@@ -11,6 +11,7 @@ import com.jalnelor.figtreeaccess.Activities.AssessmentActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the assessments that belong to this exercise. If there are none, it shows a notice
@@ -33,7 +34,7 @@ public final class AssessmentClickListener implements View.OnClickListener {
       Toast toast = Toast.makeText(this.topicHolder.getContext(),
               (CharSequence)"Coming soon.", 1);
       toast.show();
-      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
       toast.show();
     } else {
       Intent intent = new Intent(this.topicHolder.getContext(), (Class)AssessmentActivity.class);

@@ -18,6 +18,7 @@ import app.dto.Topic;
 import com.jalnelor.figtreeaccess.R;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists a topic's assessments. The hosting context must implement
@@ -27,7 +28,7 @@ public final class AssessmentListFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     if (context == null) {
-      l.o.c.g_2.g("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     super.onAttach(context);
@@ -51,7 +52,7 @@ public final class AssessmentListFragment extends Fragment {
       // The "topic" argument is required. A missing one throws here.
       Parcelable parcelable= args.getParcelable("topic");
       if (parcelable == null) {
-        l.o.c.g_2.f();
+        Intrinsics.throwNpe();
         throw null;
       }
       this.topic= (Topic)parcelable;
@@ -62,14 +63,14 @@ public final class AssessmentListFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     if (inflater == null) {
-      l.o.c.g_2.g("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     View rootView = inflater.inflate(R.layout.fragment_assessment_list,
             container, false);
-    l.o.c.g_2.b(rootView, "rootView");
+    Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
     RecyclerView recyclerView=(RecyclerView)rootView.findViewById(ViewIds.exercise_list);
-    l.o.c.g_2.b(recyclerView, "rootView.exercise_list");
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.exercise_list");
     this.recyclerView= recyclerView;
     Context ctx= this.getContext();
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
@@ -78,7 +79,7 @@ public final class AssessmentListFragment extends Fragment {
     // Also throws when the fragment got no arguments, because Z only sets topic when arguments
     // exist.
     if (topic == null) {
-      l.o.c.g_2.h("topic");
+      Intrinsics.throwUninitializedPropertyAccessException("topic");
       throw null;
     }
     Collection items = topic.assessments;
@@ -88,23 +89,23 @@ public final class AssessmentListFragment extends Fragment {
     }
     if (emptyTopic) {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
-      l.o.c.g_2.b(textView, "rootView.error_notice");
+      Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
       textView.setVisibility(View.VISIBLE);
       textView= (TextView)rootView.findViewById(ViewIds.error_notice);
-      l.o.c.g_2.b(textView, "rootView.error_notice");
+      Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
       textView.setText((CharSequence)"Sorry. No exercises yet. Please contact Example Academy support team for assistance.");
     } else {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
-      l.o.c.g_2.b(textView, "rootView.error_notice");
+      Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
       textView.setVisibility(View.GONE);
       recyclerView= this.recyclerView;
       if (recyclerView == null) {
-        l.o.c.g_2.h("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
       }
       topic= this.topic;
       if (topic == null) {
-        l.o.c.g_2.h("topic");
+        Intrinsics.throwUninitializedPropertyAccessException("topic");
         throw null;
       }
 
@@ -139,7 +140,7 @@ public final class AssessmentListFragment extends Fragment {
     RecyclerView recyclerView= this.recyclerView;
     // Throws if onCreateView has not set recyclerView yet.
     if (recyclerView == null) {
-      l.o.c.g_2.h("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
       throw null;
     }
     RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();

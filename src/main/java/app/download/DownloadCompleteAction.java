@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after notes are saved. It turns the notification into a finished message, toasts the file
@@ -19,7 +20,7 @@ public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda<kot
 
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 

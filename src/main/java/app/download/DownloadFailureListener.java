@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Context;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports any download failure to the user as a long toast.
@@ -13,7 +14,7 @@ public final class DownloadFailureListener implements com.google.android.gms.tas
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
             // String.valueOf turns a null message into the text "null" instead of throwing.

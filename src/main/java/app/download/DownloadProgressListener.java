@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat;
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors progress to both the notification and the on-screen circle, so both always show the same
@@ -24,7 +25,7 @@ public final class DownloadProgressListener implements OnProgressListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
 
         if (snapshot == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(snapshot, "it");
             throw null;
         }
 

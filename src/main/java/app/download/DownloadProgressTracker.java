@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat;
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the notification and the progress circle on the same percent for each progress event.
@@ -22,7 +23,7 @@ public final class DownloadProgressTracker implements OnProgressListener {
         FileDownloadTask.TaskSnapshot it2 = (FileDownloadTask.TaskSnapshot) it;
 
             if (it2 == null) {
-                l.o.c.g_2.g("it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 throw null;
             }
             // Truncating percent: 999 of 1000 bytes give 99.9, shown as 99. With a total of 0, the

@@ -14,6 +14,7 @@ import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called on a successful notes download. It holds everything the follow-up steps need, then passes
@@ -40,7 +41,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
         PdfNotesFragment pdfNotesFragment = fragment;
         Topic topic = this.topic;
-        l.o.c.g_2.b(snapshot, "it");
+        Intrinsics.checkNotNullExpressionValue(snapshot, "it");
         // The size is stored as text, so for example 204800 becomes "204800".
         String valueOf = String.valueOf(snapshot.getTotalByteCount());
         // The type is always the last entry of notes. An empty list throws

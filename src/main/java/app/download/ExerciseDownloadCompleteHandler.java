@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.jalnelor.figtreeaccess.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the exercise download finishes. It updates the notification, shows a toast, and swaps
@@ -22,7 +23,7 @@ public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.L
   public Object c(Object obj) {
     ExercisePdfFragment exercisePdfFragment = (ExercisePdfFragment) obj;
     if (exercisePdfFragment == null) {
-      l.o.c.g_2.g("it");
+      Intrinsics.checkNotNullParameter(exercisePdfFragment, "it");
       throw null;
     }
     // totalRef.i must hold the i.i.e.j_2 builder and cancelRef.i the NotificationManager, or these
@@ -38,7 +39,7 @@ public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.L
 
     Toast toast = Toast.makeText(downloadTask.params.context, downloadTask.params.url + " download completed", Toast.LENGTH_SHORT);
     toast.show();
-    l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     toast.show();
     downloadTask.params.statusImage.setImageResource(R.drawable.success);
     downloadTask.params.progressView.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success listener for the exercise download. It records the attempt, then starts
@@ -25,7 +26,7 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
     FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot)result;
     ExercisePdfFragment exerciseFragment = this.fragment;
     Topic currentTopic = this.topic;
-    l.o.c.g_2.b(snapshot, "it");
+    Intrinsics.checkNotNullExpressionValue(snapshot, "it");
     String size = String.valueOf(snapshot.getTotalByteCount());
 
     String fileName = (String) this.fileNames.get(this.fileNames.size() - 1);

@@ -3,6 +3,7 @@ package app.download;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the PDF and its record are deleted. It confirms with a short toast and closes the
@@ -20,14 +21,14 @@ public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda<kotlin.
   public Object c(Object obj) {
     PdfDownloadListener pdfDownloadListener= (PdfDownloadListener)obj;
     if (pdfDownloadListener == null) {
-      l.o.c.g_2.g("it");
+      Intrinsics.checkNotNullParameter(pdfDownloadListener, "it");
       throw null;
     }
     Context context = this.owner.listener.fragment.getContext();
     if (context != null) {
       Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", 0);
       toast.show();
-      l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
     Activity activity = this.owner.listener.fragment.getActivity();
     // This is null once the fragment is detached, and then nothing is finished.

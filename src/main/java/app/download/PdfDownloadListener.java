@@ -13,6 +13,7 @@ import app.download2.DocDaoImpl;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that deletes the downloaded PDF and its database record.
@@ -44,7 +45,7 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
     public Object c(Object obj) {
       org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
-        l.o.c.g_2.g("$receiver");
+        Intrinsics.checkNotNullParameter(asyncContext, "$receiver");
         throw null;
       }
       File file = new File(PdfDownloadListener.this.fragment.requireArguments().getString("pdf_path"));

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.lesson.ViewIds;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when notes loading ends. It shows any message, then shows either the error view with a
@@ -23,7 +24,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
 
     public kotlin.Unit c(PdfNotesFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
@@ -60,7 +61,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
             if (button != null) {
                 button.setOnClickListener(new NotesDownloadClickListener(this));
             } else {
-                l.o.c.g_2.h("downloadButton");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
                 throw null;
             }
         } else {
@@ -74,7 +75,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
@@ -90,7 +91,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
                 configurator.spacing(10);
                 configurator.a();
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.jalnelor.figtreeaccess.Fragments.PastPaperViewerFragment;
 import com.jalnelor.figtreeaccess.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the viewer fragment is ready. It shows any pending message, hides the error panel,
@@ -34,7 +35,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
   public Object c(Object obj) {
     final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
     if (paperViewerFragment == null) {
-      l.o.c.g_2.g("it");
+      Intrinsics.checkNotNullParameter(paperViewerFragment, "it");
       throw null;
     }
     if (!kotlin.text.StringsKt.isBlank((String) this.owner.message.element)) {
@@ -44,7 +45,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
       if (context != null) {
         Toast toast = Toast.makeText(context, (String) this.owner.message.element, 1);
         toast.show();
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
     }

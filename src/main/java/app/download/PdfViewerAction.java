@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.lesson.ViewIds;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when exercise loading ends. It first shows any error message, then shows either the error
@@ -23,7 +24,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
 
     public kotlin.Unit c(ExercisePdfFragment it) {
         if (it == null) {
-            l.o.c.g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
@@ -60,7 +61,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             if (button != null) {
                 button.setOnClickListener(new ExerciseDownloadClickListener(this));
             } else {
-                l.o.c.g_2.h("downloadButton");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
                 throw null;
             }
         } else {
@@ -74,14 +75,14 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             if (viewerLayout != null) {
                 viewerLayout.setVisibility(0);
             } else {
-                l.o.c.g_2.h("pdfViewer");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
             PDFView pdfViewer = fragment.fragment.pdfView;
 
             if (pdfViewer == null) {
-                l.o.c.g_2.h("pdfViewer");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the zwl, usd and zar pricing tables from one data snapshot. It stores them in the
@@ -25,7 +26,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onCancelled(DatabaseError error) {
     if (error == null) {
-      l.o.c.g_2.g("p0");
+      Intrinsics.checkNotNullParameter(error, "p0");
       throw null;
     } else {
       // A detached fragment has no context, so the error is then dropped without a toast.
@@ -33,7 +34,7 @@ public final class PricingDataListener implements ValueEventListener {
       if (ctx != null) {
         Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", 1);
         toast.show();
-        l.o.c.g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
       }
 
@@ -43,7 +44,7 @@ public final class PricingDataListener implements ValueEventListener {
   @Override
   public void onDataChange(DataSnapshot data) {
     if (data == null) {
-      l.o.c.g_2.g("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
 
@@ -57,9 +58,9 @@ public final class PricingDataListener implements ValueEventListener {
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
     DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
+    Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
     Iterable children = pricesSnapshot.c();
-    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"actual\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
     // Values are stored as strings and a repeated key keeps the last value. The maps are never
@@ -70,7 +71,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("ecocash").a("saved").c();
-    l.o.c.g_2.b(children, "data.child(\"ecocash\").child(\"saved\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -89,9 +90,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.summary = PricingFragment.Companion.getZwlKey();
     pricesSnapshot = data.a("usd").a("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
+    Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.c();
-    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"actual\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -100,7 +101,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("usd").a("saved").c();
-    l.o.c.g_2.b(children, "data.child(\"usd\").child(\"saved\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -117,9 +118,9 @@ public final class PricingDataListener implements ValueEventListener {
     }
     pricing.summary = PricingFragment.Companion.getUsdKey();
     pricesSnapshot = data.a("rand").a("actual");
-    l.o.c.g_2.b(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
+    Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.c();
-    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"actual\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -128,7 +129,7 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     children = data.a("rand").a("saved").c();
-    l.o.c.g_2.b(children, "data.child(\"rand\").child(\"saved\").children");
+    Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 
     while(iterator.hasNext()) {
@@ -158,14 +159,14 @@ public final class PricingDataListener implements ValueEventListener {
       // countryISO must be set before data arrives while isReady is true. country is needed only
       // when countryISO is not "zw".
       if (countryCode== null) {
-        l.o.c.g_2.h("countryISO");
+        Intrinsics.throwUninitializedPropertyAccessException("countryISO");
         throw null;
       }
 
       if (!countryCode.equals("zw")) {
         countryCode = this.fragment.country;
         if (countryCode == null) {
-          l.o.c.g_2.h("country");
+          Intrinsics.throwUninitializedPropertyAccessException("country");
           throw null;
         }
 

@@ -9,6 +9,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs one pricing-screen visit under pricingTracker/<user id>/screenView, storing a time value
@@ -23,7 +24,7 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
     @Override
     public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
-            l.o.c.g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
         DatabaseReference trackerRef = FirebaseDatabase.getInstance().getReference().child("pricingTracker");
@@ -37,11 +38,11 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
         }
         // With no user, or a user without this id, this throws, so nothing is written.
         if (it == null) {
-            l.o.c.g_2.f();
+            Intrinsics.throwNpe();
             throw null;
         }
         DatabaseReference pricingTimeRef = trackerRef.child(it).child("screenView").push();
-        l.o.c.g_2.b(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
+        Intrinsics.checkNotNullExpressionValue(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
         // swapping the arguments flips the sign.

@@ -4,6 +4,7 @@ import app.dto.Topic;
 import app.model.PdfItem;
 
 import io.realm.Realm;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates one PdfItem and fills every field from the topic and the three strings
@@ -18,10 +19,10 @@ public final class TopicSaveTransaction implements Realm.Transaction {
         PdfItem pdfItem = it.h(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
-        l.o.c.g_2.b(title, "topic.title");
+        Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setTitle(title);
         String title2 = topic.subjectTitle;
-        l.o.c.g_2.b(title2, "topic.subjectTitle");
+        Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
         // The url field receives topic.subjectTitle, while the constructor's url goes to the local
         // path.
         pdfItem.setUrl(title2);

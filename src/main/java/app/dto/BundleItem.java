@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleItem implements Parcelable {
 
@@ -24,7 +24,7 @@ public final class BundleItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            g_2.g("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // The write order is title, subtitle, items, footer, done, note. createFromParcel reads in
@@ -43,7 +43,7 @@ public final class BundleItem implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             if (parcel == null) {
-                g_2.g("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
             BundleItem bundle = new BundleItem();
@@ -52,7 +52,7 @@ public final class BundleItem implements Parcelable {
             ArrayList<ToggleItem> list = parcel.createTypedArrayList(ToggleItem.CREATOR);
             // A null list is never stored in items; this branch ends in throw null.
             if (list == null) {
-                g_2.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             bundle.items = list;

@@ -3,7 +3,7 @@ package app.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocRecord implements Parcelable {
     public int docId;
@@ -25,7 +25,7 @@ public final class DocRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            g_2.g("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // The write order must match the DocRecord(Parcel) constructor field by field.
@@ -58,7 +58,7 @@ public final class DocRecord implements Parcelable {
         public Object createFromParcel(Parcel in) {
 
             if (in == null) {
-                g_2.g("parcel");
+                Intrinsics.checkNotNullParameter(in, "parcel");
                 throw null;
             }
             return new DocRecord(in);

@@ -3,7 +3,7 @@ package app.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteItem implements Parcelable {
     public String title = "";
@@ -28,7 +28,7 @@ public final class NoteItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            g_2.g("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // The five strings are written in a fixed order, and NoteCreator reads them back in the
@@ -45,7 +45,7 @@ public final class NoteItem implements Parcelable {
         public Object createFromParcel(Parcel parcel) {
 
             if (parcel == null) {
-                g_2.g("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
             NoteItem note = new NoteItem();

@@ -3,7 +3,7 @@ package app.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleItem implements Parcelable {
 
@@ -26,7 +26,7 @@ public final class ToggleItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            g_2.g("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // The boolean travels as one byte, 1 or 0, and the reader treats any non-zero byte as
@@ -39,7 +39,7 @@ public final class ToggleItem implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             if (parcel == null) {
-                g_2.g("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
             ToggleItem _parcel = new ToggleItem();

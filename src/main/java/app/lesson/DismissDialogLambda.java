@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogLambda extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
 
@@ -26,7 +26,7 @@ public final class DismissDialogLambda extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(DialogInterface dialog) {
         if (dialog == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(dialog, "it");
             throw null;
         } else {
             return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadFailureListener implements OnFailureListener {
 
@@ -22,13 +22,13 @@ public final class DownloadFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
             // String.valueOf turns a null message into the text "null".
             Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), Toast.LENGTH_LONG);
             toast.show();
-            g_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(…         show()\n        }");
             toast.show();
         }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadFailureListener2 implements OnFailureListener {
   public final LessonActivity activity;
@@ -15,7 +15,7 @@ public final class DownloadFailureListener2 implements OnFailureListener {
     if (it != null) {
       Toast toast = Toast.makeText(this.activity, (CharSequence) String.valueOf(it.getMessage()), 1);
       toast.show();
-      g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
       toast.show();
     } else {
       throw new NullPointerException();

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat;
 import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class DownloadFinishedHandler extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<LessonActivity, kotlin.Unit> {
@@ -23,7 +23,7 @@ public final class DownloadFinishedHandler extends Lambda<kotlin.Unit> implement
             Toast toast = Toast
                     .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);
             toast.show();
-            g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             owner.input.progressBar.setVisibility(8);
             owner.input.statusIcon.setImageResource(R.drawable.success);
             owner.input.statusText.setText("VIEW VIDEOS");

@@ -12,7 +12,7 @@ import com.jalnelor.figtreeaccess.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ViewDownloadClickListener;
 
@@ -33,7 +33,7 @@ public final class DownloadFinishedLambda extends Lambda<kotlin.Unit> implements
     @Override
     public Unit invoke(LessonActivity it) {
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
             NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.input.onFailureHandler.element;
@@ -49,7 +49,7 @@ public final class DownloadFinishedLambda extends Lambda<kotlin.Unit> implements
             Toast toast = Toast
                     .makeText(holder.input.activity, holder.input.downloadUrl + " download completed", Toast.LENGTH_SHORT);
             toast.show();
-            g_2.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(…         show()\n        }");
             toast.show();
             holder.input.imageView.setImageResource(R.drawable.success);
             holder.input.titleView.setText(" VIEW " + holder.input.downloadUrl);

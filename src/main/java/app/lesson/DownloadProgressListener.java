@@ -10,7 +10,7 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
 
 import kotlin.jvm.internal.Ref;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadProgressListener implements OnProgressListener {
     /**
@@ -43,7 +43,7 @@ public final class DownloadProgressListener implements OnProgressListener {
     public void onProgress(Object snapshot) {
         FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) snapshot;
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
             double persentage;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.AnkoAsyncContext;
 
@@ -33,11 +33,11 @@ public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements F
     @Override
     public Unit invoke(AnkoAsyncContext<Context> receiver) {
         if (receiver == null) {
-            g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        g_2.b(database, "FirebaseDatabase.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
 
         DatabaseReference payBClick = database.getReference()
                 .f("pricingTracker");
@@ -49,14 +49,14 @@ public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements F
         // If currentUser or its id is null, nothing is written and the lambda throws a
         // NullPointerException.
         if (payBClickUID == null) {
-            g_2.f();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         payBClick = payBClick.f(payBClickUID)
                 .f("payBClicked")
                 .h();
-        g_2.b(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
+        Intrinsics.checkNotNullExpressionValue(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
         HashMap<String, Object> clickData = new HashMap<>();
         // Device wall-clock milliseconds, not server time.
         clickData.put("time", System.currentTimeMillis());

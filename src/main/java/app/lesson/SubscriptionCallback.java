@@ -15,7 +15,7 @@ import com.jalnelor.figtreeaccess.MainActivity;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.text.StringsKt;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the subscription lookup: a(error) shows a long toast, and b(snapshot) stores the value
@@ -32,20 +32,20 @@ public final class SubscriptionCallback implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError error) {
         if (error == null) {
-            g_2.g("p0");
+            Intrinsics.checkNotNullParameter(error, "p0");
             throw null;
         }
         Toast produce = Toast
                 .makeText(this.activity, "An error happened while checking your subscription", Toast.LENGTH_LONG);
         produce.show();
-        g_2.b(produce, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(produce, "Toast\n        .makeText(…         show()\n        }");
         produce.show();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         if (snapshot == null) {
-            g_2.g("p0");
+            Intrinsics.checkNotNullParameter(snapshot, "p0");
             throw null;
         }
         long timeDelta = 0;
@@ -76,7 +76,7 @@ public final class SubscriptionCallback implements ValueEventListener {
             // -1 is RESULT_OK. The caller gets sub_status=active.
             this.activity.setResult(-1, resultIntent);
             Button subscribeBtn = (MaterialButton) this.activity.findCachedView(ViewIds.subscribe_button);
-            g_2.b(subscribeBtn, "subscribe_button");
+            Intrinsics.checkNotNullExpressionValue(subscribeBtn, "subscribe_button");
             subscribeBtn.setVisibility(View.GONE);
         }
     }

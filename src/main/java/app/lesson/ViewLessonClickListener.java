@@ -12,7 +12,7 @@ import com.jalnelor.figtreeaccess.LessonActivity;
 import com.jalnelor.figtreeaccess.R;
 import com.google.android.material.tabs.TabLayout;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewLessonClickListener implements View.OnClickListener {
   public final DownloadFinishedHandler owner;
@@ -20,7 +20,7 @@ public final class ViewLessonClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
 	LessonActivity activity = owner.owner.input.activity;
     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-    g_2.b(fragmentManager, "supportFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     Topic topic = owner.owner.input.topicRef;
     activity.pagerAdapter = new TopicPagerAdapter(activity, fragmentManager, topic, 1);
     LessonActivity activity2 = owner.owner.input.activity;

@@ -4,7 +4,7 @@ import j.a.i0;
 import j.a.p0.RealmObjectProxy;
 import j.a.z;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PdfItem extends z implements i0 {
     private String name;
@@ -92,7 +92,7 @@ public class PdfItem extends z implements i0 {
      */
     public final void setUrlChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setUrl(value);
@@ -100,7 +100,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setLocalPathChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setLocalPath(value);
@@ -108,7 +108,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTopicChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setTopic(value);
@@ -116,7 +116,7 @@ public class PdfItem extends z implements i0 {
 
     public final void setTypeChecked(String value) {
         if (value == null) {
-            g_2.g("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         setType(value);

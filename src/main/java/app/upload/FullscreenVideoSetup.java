@@ -7,7 +7,7 @@ import com.jalnelor.figtreeaccess.Activities.FullscreenActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the video display in the fullscreen mode.
@@ -23,7 +23,7 @@ public final class FullscreenVideoSetup extends kotlin.jvm.internal.Lambda<kotli
 
     public Object c(Object obj) {
         if (((FullscreenActivity) obj) == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(obj, "it");
             throw null;
         }
         // setAnchorView runs even when videoView is null. Each later videoView call has its own

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, Unit> {
     public final RTGSPromoActivity activity;
@@ -29,11 +29,11 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.
 
     public Object c(Object obj) {
         if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
-            g_2.g("$receiver");
+            Intrinsics.checkNotNullParameter(obj, "$receiver");
             throw null;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        g_2.b(database, "FirebaseDatabase.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
         DatabaseReference pricingStats = database.getReference().child("pricingTracker");
         // With no current user, or a null key, nothing is written and the call throws.
         FirebaseUser currentUser = this.activity.currentUser;
@@ -43,13 +43,13 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.
         }
         if (str != null) {
             DatabaseReference promoRef = pricingStats.child(str).child("promoClicked").push();
-            g_2.b(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
+            Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
             promoRef.i(eventData);
             return Unit.INSTANCE;
         }
-        g_2.f();
+        Intrinsics.throwNpe();
         throw null;
     }
 

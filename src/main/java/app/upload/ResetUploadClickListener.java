@@ -8,7 +8,7 @@ import app.lesson.ViewIds;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SAM for when the user clicks "next" to the alert that pops up on successful upload
@@ -32,7 +32,7 @@ public final class ResetUploadClickListener implements DialogInterface.OnClickLi
         // A null titleInput stops the reset here, before the label, submit button and progress arc
         // are touched.
         if (titleInput == null) {
-            g_2.h("titleInput");
+            Intrinsics.throwUninitializedPropertyAccessException("titleInput");
             throw null;
         }
         titleInput.getText().clear();
@@ -41,10 +41,10 @@ public final class ResetUploadClickListener implements DialogInterface.OnClickLi
         owner.activity.getSubmitButton().setVisibility(View.VISIBLE);
         // The arc is set to 0 before it is hidden, so it starts from 0 the next time it is shown.
         ArcProgress videoUploadProgress = (ArcProgress) owner.activity.findViewCached(ViewIds.video_upload_progress);
-        g_2.b(videoUploadProgress, "video_upload_progress");
+        Intrinsics.checkNotNullExpressionValue(videoUploadProgress, "video_upload_progress");
         videoUploadProgress.setProgress(0);
         videoUploadProgress = (ArcProgress) owner.activity.findViewCached(ViewIds.video_upload_progress);
-        g_2.b(videoUploadProgress, "video_upload_progress");
+        Intrinsics.checkNotNullExpressionValue(videoUploadProgress, "video_upload_progress");
         videoUploadProgress.setVisibility(View.GONE);
 
         // Submit is visible again, but its click now goes to a listener that does nothing.

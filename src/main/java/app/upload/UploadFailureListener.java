@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.jalnelor.figtreeaccess.Activities.AddVideoActivity;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final AddVideoActivity activity;
@@ -16,7 +16,7 @@ public final class UploadFailureListener implements com.google.android.gms.tasks
     @Override
     public final void onFailure(Exception exception) {
         if (exception == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(exception, "it");
             throw null;
         }
         Toast toast = Toast.makeText(this.activity, String.valueOf(exception.getMessage()), Toast.LENGTH_LONG);

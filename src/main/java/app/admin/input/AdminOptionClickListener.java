@@ -12,7 +12,7 @@ import com.jalnelor.figtreeaccess.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jstarczewski.pc.mathview.src.MathView;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -84,7 +84,7 @@ public final class AdminOptionClickListener implements View.OnClickListener {
         }
 
         NestedScrollView inputLayout = (NestedScrollView) assessment.findCachedView(ViewIds.admin_input_layout);
-        g_2.b(inputLayout, "admin_input_layout");
+        Intrinsics.checkNotNullExpressionValue(inputLayout, "admin_input_layout");
         inputLayout.setVisibility(View.GONE);
         FloatingActionButton submitButton = (FloatingActionButton) assessment.findCachedView(ViewIds.admin_submit_input);
         // Submit is detached by swapping in the no-op listener, so later taps do nothing until a

@@ -13,7 +13,7 @@ import com.jalnelor.figtreeaccess.AdminActivities.AdminAssessment;
 import com.jalnelor.figtreeaccess.R;
 import com.jstarczewski.pc.mathview.src.MathView;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every edit, mirrors the typed text into the preview and tints the field's icons green.
@@ -39,7 +39,7 @@ public final class MathInputWatcher implements TextWatcher {
         preview.setText(text);
         // The relative drawables are start, top, end and bottom. Empty slots are null and skipped.
         Drawable[] drawables = this.textView.getCompoundDrawablesRelative();
-        g_2.b(drawables, "textView.compoundDrawablesRelative");
+        Intrinsics.checkNotNullExpressionValue(drawables, "textView.compoundDrawablesRelative");
         int length = drawables.length;
 
         for (int index = 0; index < length; ++index) {

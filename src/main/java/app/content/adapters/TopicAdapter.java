@@ -16,7 +16,7 @@ import com.jalnelor.figtreeaccess.R;
 
 import java.util.List;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /*
@@ -37,7 +37,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     public final Context requireContext() {
         Context context = this.context;
         if (context == null) {
-            g_2.h("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         return context;
@@ -64,11 +64,11 @@ public final class TopicAdapter extends RecyclerView.Adapter {
      */
     public TopicAdapter(List months, ContentFragment.OnEditTopicListener listener) {
         if (months == null) {
-            g_2.g("months");
+            Intrinsics.checkNotNullParameter(months, "months");
             throw null;
         }
         if (listener == null) {
-            g_2.g("listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         }
         this.months = months;
@@ -84,7 +84,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            g_2.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         TopicViewHolder viewHolder = (TopicViewHolder)holder;
@@ -94,10 +94,10 @@ public final class TopicAdapter extends RecyclerView.Adapter {
         t.element = (Topic) this.months.get(position);
 
         TextView titleLabel = viewHolder.topicTitleLabel;
-        g_2.b(titleLabel, "holder.topic_title_label");
+        Intrinsics.checkNotNullExpressionValue(titleLabel, "holder.topic_title_label");
         titleLabel.setText((CharSequence)((Topic)t.element).title);
         TextView positionLabel = viewHolder.topicPositionLabel;
-        g_2.b(positionLabel, "holder.topic_position_label");
+        Intrinsics.checkNotNullExpressionValue(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
         positionLabel.setText((CharSequence)String.valueOf(((Topic)t.element).topicPosition));
         TextView textView = viewHolder.editContentButton;
@@ -109,15 +109,15 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g_2.g("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         Context parentContext = parent.getContext();
-        g_2.b(parentContext, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
         // Stored for requireContext, which the click listeners use.
         this.context = parentContext;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item_admin, parent, false);
-        g_2.b(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026m_admin  , parent, false)");
         return new TopicViewHolder(view);
     }
 }

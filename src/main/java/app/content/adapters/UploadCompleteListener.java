@@ -7,7 +7,7 @@ import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
 
 import androidx.core.app.NotificationCompat;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
     * This is used to handle upload status, in this case resets notification progresses to 0, sends toast */
@@ -38,7 +38,7 @@ public final class UploadCompleteListener implements com.google.android.gms.task
         this.manager.notify(this.notificationId, this.builder.build());
         Toast toast = Toast.makeText(this.activity, "Uploaded successfully.", Toast.LENGTH_LONG);
         toast.show();
-        g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
     }
 }

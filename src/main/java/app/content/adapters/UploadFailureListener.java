@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
     * Shows the message of a failed upload as a toast */
@@ -19,13 +19,13 @@ public final class UploadFailureListener implements com.google.android.gms.tasks
     public final void onFailure(Exception it) {
         // A null exception fails here, before any toast is built.
         if (it == null) {
-            g_2.g("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         // A null message is shown as "null". Duration 1 equals Toast.LENGTH_LONG.
         Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), 1);
         toast.show();
-        g_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
     }
 }

@@ -14,7 +14,7 @@ import app.dto.Topic;
 
 import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicPagerAdapter extends FragmentPagerAdapter {
     public final Topic topic;
@@ -26,10 +26,10 @@ public final class TopicPagerAdapter extends FragmentPagerAdapter {
     public TopicPagerAdapter(Context context, FragmentManager manager, Topic topic, int behavior) {
         super(manager, behavior);
         if (context == null) {
-            g_2.g("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (topic == null) {
-            g_2.g("topic");
+            Intrinsics.checkNotNullParameter(topic, "topic");
             throw null;
         } else {
             this.topic = topic;

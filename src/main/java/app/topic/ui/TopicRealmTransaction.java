@@ -6,7 +6,7 @@ import app.model.PdfItem;
 
 import io.realm.Realm;
 
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicRealmTransaction implements Realm.Transaction {
     public final Topic topic;
@@ -31,10 +31,10 @@ public final class TopicRealmTransaction implements Realm.Transaction {
     public final void execute(Realm realm) {
         PdfItem pdfItem = realm.h(PdfItem.class);
         String title = this.topic.title;
-        g_2.b(title, "topic.title");
+        Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setName(title);
         String subjectTitle = this.topic.subjectTitle;
-        g_2.b(subjectTitle, "topic.subjectTitle");
+        Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
         pdfItem.setUrl(subjectTitle);
         pdfItem.setSize(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.value1);

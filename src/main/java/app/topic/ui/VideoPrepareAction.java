@@ -7,7 +7,7 @@ import com.jalnelor.figtreeaccess.ui.main.VideoFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import l.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class VideoPrepareAction extends Lambda<Unit> implements Function1<VideoFragment, Unit> {
@@ -57,7 +57,7 @@ public final class VideoPrepareAction extends Lambda<Unit> implements Function1<
             return Unit.INSTANCE;
         }
         // A null argument reports its name and throws.
-        g_2.g("it");
+        Intrinsics.checkNotNullParameter(it, "it");
         throw null;
     }
 }

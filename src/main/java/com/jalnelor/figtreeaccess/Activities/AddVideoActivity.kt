@@ -26,8 +26,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.UploadTask
-import androidx.appcompat.app.AppCompatActivity as h_2
-import androidx.core.app.NotificationCompat.Builder as j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationCompat
 import java.io.File
 import java.util.Random
 
@@ -35,7 +35,7 @@ import java.util.Random
  * Lets the user pick one video, upload it to Firebase Storage under the topic, then record its
  * metadata in the database.
  */
-class AddVideoActivity: h_2() {
+class AddVideoActivity: AppCompatActivity() {
     lateinit var positionInput: EditText
     lateinit var titleInput: EditText
     lateinit var uploadLabel: TextView
@@ -101,7 +101,7 @@ class AddVideoActivity: h_2() {
                                 val notificationManager =
                                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                 val notification =
-                                    j_2(this@AddVideoActivity, "figtreeaccess")
+                                    NotificationCompat.Builder(this@AddVideoActivity, "figtreeaccess")
                                 notification.setContentTitle("Figtree Upload")
                                 notification.setContentText("Uploading video ${files[0].name}")
                                 notification.setSmallIcon(R.mipmap.ic_launcher)
