@@ -165,18 +165,4 @@ public class Realm extends j.a.a {
         b();
         return new RealmQuery<>(this, clazz);
     }
-
-    // The names some of the app's code calls these by.
-
-    public void i(Transaction transaction) {
-        executeTransaction(transaction);
-    }
-
-    public void j(Transaction transaction) {
-        executeTransactionAsync(transaction);
-    }
-
-    public <E extends y> E h(Class<E> clazz) {
-        return createObject(clazz);
-    }
 }

@@ -12,7 +12,7 @@ public final class SavePastPaperTransaction implements Realm.Transaction {
          */
         @Override
         public final void execute(Realm realm) {
-            PdfItem savedExam = realm.h(PdfItem.class);
+            PdfItem savedExam = realm.createObject(PdfItem.class);
             savedExam.setName("Past papers");
             savedExam.setUrlChecked(this.docId);
             savedExam.setSize(System.currentTimeMillis());

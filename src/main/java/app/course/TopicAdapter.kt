@@ -116,26 +116,26 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         if(requiresSubscription){
             holder.itemView.setOnClickListener {
                 MaterialStyledDialog.Builder(context).apply {
-                    p = ("Subscription")
+                    title = ("Subscription")
                     setStyle(Style.HEADER_WITH_ICON)
-                    e(true)
-                    a(R.drawable.shapes_background)
-                    d(true)
-                    b(R.mipmap.ic_launcher)
+                    withDialogAnimation(true)
+                    setHeaderDrawable(R.drawable.shapes_background)
+                    withDarkerOverlay(true)
+                    setIcon(R.mipmap.ic_launcher)
                     setDescription(context.getString(R.string.subscribe_prompt))
-                    x = ("SUBCRIBE")
+                    positive = ("SUBCRIBE")
                     // context must be an Activity or this cast throws; SubscriptionActivity's
                     // result comes back under request code 9087.
-                    z = (object : MaterialDialog.SingleButtonCallback {
+                    positiveCallback = (object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             val subIntent = Intent(context, SubscriptionActivity::class.java)
                             (context as Activity).startActivityForResult(subIntent, 9087)
                         }
                     })
-                    y = ("CLOSE")
+                    negative = ("CLOSE")
                     // The second button only dismisses the dialog.
-                    A = (DismissListener())
-                }.c()
+                    negativeCallback = (DismissListener())
+                }.show()
             }
         }else{
             holder.itemView.setOnClickListener{

@@ -72,7 +72,7 @@ public final class UploadSuccessListener implements OnSuccessListener {
             // follow-up task below only starts after the save returned normally.
             Realm realm = Realm.getDefaultInstance();
             try {
-                realm.j(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
+                realm.executeTransactionAsync(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
             } finally {
                 realm.close();
             }

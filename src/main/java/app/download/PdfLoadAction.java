@@ -89,7 +89,7 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
                 configurator.swipeHorizontal(false);
                 configurator.password(null);
                 configurator.spacing(10);
-                configurator.a();
+                configurator.load();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;

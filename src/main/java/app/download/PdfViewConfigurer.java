@@ -78,7 +78,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
       configurator.swipeHorizontal(false);
       configurator.password(null);
       configurator.spacing(10);
-      configurator.a();
+      configurator.load();
     }
     return kotlin.Unit.INSTANCE;
   }

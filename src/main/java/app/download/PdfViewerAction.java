@@ -94,7 +94,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
             configurator.swipeHorizontal(false);
             configurator.password(null);
             configurator.spacing(10);
-            configurator.a();
+            configurator.load();
         }
 
         return kotlin.Unit.INSTANCE;

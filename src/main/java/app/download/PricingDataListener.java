@@ -59,7 +59,7 @@ public final class PricingDataListener implements ValueEventListener {
     // valid long throws NumberFormatException and stops the rest of this update.
     DataSnapshot pricesSnapshot = data.child("ecocash").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"ecocash\").child(\"actual\")");
-    Iterable children = pricesSnapshot.c();
+    Iterable children = pricesSnapshot.getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"actual\").children");
     Iterator iterator = children.iterator();
 
@@ -70,7 +70,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.ecocashActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("ecocash").a("saved").c();
+    children = data.child("ecocash").child("saved").getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"ecocash\").child(\"saved\").children");
     iterator = children.iterator();
 
@@ -89,9 +89,9 @@ public final class PricingDataListener implements ValueEventListener {
       throw null;
     }
     pricing.summary = PricingFragment.Companion.getZwlKey();
-    pricesSnapshot = data.a("usd").a("actual");
+    pricesSnapshot = data.child("usd").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
-    children = pricesSnapshot.c();
+    children = pricesSnapshot.getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"actual\").children");
     iterator = children.iterator();
 
@@ -100,7 +100,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.usdActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("usd").a("saved").c();
+    children = data.child("usd").child("saved").getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"usd\").child(\"saved\").children");
     iterator = children.iterator();
 
@@ -117,9 +117,9 @@ public final class PricingDataListener implements ValueEventListener {
       throw null;
     }
     pricing.summary = PricingFragment.Companion.getUsdKey();
-    pricesSnapshot = data.a("rand").a("actual");
+    pricesSnapshot = data.child("rand").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
-    children = pricesSnapshot.c();
+    children = pricesSnapshot.getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"actual\").children");
     iterator = children.iterator();
 
@@ -128,7 +128,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.randActualPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    children = data.a("rand").a("saved").c();
+    children = data.child("rand").child("saved").getChildren();
     Intrinsics.checkNotNullExpressionValue(children, "data.child(\"rand\").child(\"saved\").children");
     iterator = children.iterator();
 

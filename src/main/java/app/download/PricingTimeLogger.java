@@ -47,7 +47,7 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
         // swapping the arguments flips the sign.
         timeEntry.put("time", startTime - endTime);
-        pricingTimeRef.i(timeEntry);
+        pricingTimeRef.setValue(timeEntry);
 
         return kotlin.Unit.INSTANCE;
     }

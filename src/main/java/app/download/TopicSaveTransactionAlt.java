@@ -16,7 +16,7 @@ public final class TopicSaveTransactionAlt implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        PdfItem pdfItem = it.h(PdfItem.class);
+        PdfItem pdfItem = it.createObject(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");

@@ -40,7 +40,7 @@ public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements F
         Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
 
         DatabaseReference payBClick = database.getReference()
-                .f("pricingTracker");
+                .child("pricingTracker");
         FirebaseUser currentUser = activity.currentUser;
         String payBClickUID = null;
         if (currentUser != null) {
@@ -53,14 +53,14 @@ public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements F
             throw null;
         }
 
-        payBClick = payBClick.f(payBClickUID)
-                .f("payBClicked")
-                .h();
+        payBClick = payBClick.child(payBClickUID)
+                .child("payBClicked")
+                .push();
         Intrinsics.checkNotNullExpressionValue(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
         HashMap<String, Object> clickData = new HashMap<>();
         // Device wall-clock milliseconds, not server time.
         clickData.put("time", System.currentTimeMillis());
-        payBClick.i(clickData);
+        payBClick.setValue(clickData);
         return Unit.INSTANCE;
     }
 

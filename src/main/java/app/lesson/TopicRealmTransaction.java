@@ -15,7 +15,7 @@ public final class TopicRealmTransaction implements Realm.Transaction{
     }
     @Override
     public final void execute(Realm realm) {
-        PageItem pageItem = realm.h(PageItem.class);
+        PageItem pageItem = realm.createObject(PageItem.class);
         pageItem.setName(topic.topicId);
         pageItem.setUrl(topic.title);
         pageItem.setLocalPath(topic.subjectId);

@@ -23,7 +23,7 @@ public final class UploadSuccessListenerA implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         Void ignored = (Void) result;
-        this.activity.realm.i(new RealmSuccessCallbackA(this));
+        this.activity.realm.executeTransaction(new RealmSuccessCallbackA(this));
     }
 
 }

@@ -23,7 +23,7 @@ public final class UploadSuccessListenerB implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         Void ignored = (Void) result;
-        this.task.i(new RealmSuccessCallbackB(this));
+        this.task.executeTransaction(new RealmSuccessCallbackB(this));
     }
 
 }

@@ -23,7 +23,7 @@ public final class UploadSuccessListenerC implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         Void ignored = (Void) result;
-        this.activity.realm.i(new UploadedFlagSetter(this));
+        this.activity.realm.executeTransaction(new UploadedFlagSetter(this));
     }
 
 }

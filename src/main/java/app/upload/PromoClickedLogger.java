@@ -46,7 +46,7 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.
             Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());
-            promoRef.i(eventData);
+            promoRef.setValue(eventData);
             return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();

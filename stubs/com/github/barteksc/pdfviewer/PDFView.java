@@ -78,11 +78,6 @@ public class PDFView extends RelativeLayout {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
-        /** load, as some of the app's code calls it */
-        public void a() {
-            load();
-        }
-
         private View renderPages() throws IOException {
             LinearLayout pages = new LinearLayout(getContext());
             pages.setOrientation(LinearLayout.VERTICAL);

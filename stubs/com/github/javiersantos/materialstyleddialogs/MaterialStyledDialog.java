@@ -18,23 +18,23 @@ public class MaterialStyledDialog {
     private final MaterialDialog dialog;
 
     private MaterialStyledDialog(Builder builder) {
-        dialog = new MaterialDialog(new MaterialDialog.Builder(builder.a));
+        dialog = new MaterialDialog(new MaterialDialog.Builder(builder.context));
         dialog.setCustomTitle(builder.header());
-        if (builder.q != null) {
-            dialog.setMessage(builder.q);
+        if (builder.description != null) {
+            dialog.setMessage(builder.description);
         }
         if (builder.customView != null) {
             dialog.setView(builder.customView, builder.customViewPadding[0], builder.customViewPadding[1],
                     builder.customViewPadding[2], builder.customViewPadding[3]);
         }
         dialog.setCancelable(builder.cancelable);
-        if (builder.x != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.x,
-                    (d, which) -> call(builder.z, DialogAction.POSITIVE));
+        if (builder.positive != null) {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positive,
+                    (d, which) -> call(builder.positiveCallback, DialogAction.POSITIVE));
         }
-        if (builder.y != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.y,
-                    (d, which) -> call(builder.A, DialogAction.NEGATIVE));
+        if (builder.negative != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.negative,
+                    (d, which) -> call(builder.negativeCallback, DialogAction.NEGATIVE));
         }
         if (builder.dialogAnimation) {
             dialog.getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
@@ -54,23 +54,17 @@ public class MaterialStyledDialog {
         dialog.show();
     }
 
-    /**
-     * The callers set most options through the builder's fields and one-letter methods (the names the app's code
-     * uses), MainActivity through the named setters; both reach the same state.
-     */
+    /** Some callers set the options through the builder's fields, others through its setters. */
     public static class Builder {
-        /** the context */
-        public final Context a;
-        /** style, title, description, icon */
-        public Style c = Style.HEADER_WITH_ICON;
-        public CharSequence p;
-        public CharSequence q;
-        public Drawable l;
-        /** positive and negative button texts and callbacks */
-        public CharSequence x;
-        public CharSequence y;
-        public MaterialDialog.SingleButtonCallback z;
-        public MaterialDialog.SingleButtonCallback A;
+        public final Context context;
+        public Style style = Style.HEADER_WITH_ICON;
+        public CharSequence title;
+        public CharSequence description;
+        public Drawable iconDrawable;
+        public CharSequence positive;
+        public CharSequence negative;
+        public MaterialDialog.SingleButtonCallback positiveCallback;
+        public MaterialDialog.SingleButtonCallback negativeCallback;
         private Drawable headerDrawable;
         private View customView;
         private final int[] customViewPadding = new int[4];
@@ -79,37 +73,31 @@ public class MaterialStyledDialog {
         private boolean darkerOverlay;
 
         public Builder(Context context) {
-            this.a = context;
+            this.context = context;
         }
 
         public Builder setStyle(Style style) {
-            this.c = style;
+            this.style = style;
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            this.p = title;
+            this.title = title;
             return this;
         }
 
         public Builder setDescription(CharSequence description) {
-            this.q = description;
+            this.description = description;
             return this;
         }
 
-        /** the header drawable */
-        public Builder a(int drawableRes) {
-            this.headerDrawable = a.getDrawable(drawableRes);
+        public Builder setHeaderDrawable(Integer drawableRes) {
+            this.headerDrawable = context.getDrawable(drawableRes);
             return this;
-        }
-
-        /** the icon */
-        public Builder b(int iconRes) {
-            return setIcon(iconRes);
         }
 
         public Builder setIcon(Integer iconRes) {
-            this.l = a.getDrawable(iconRes);
+            this.iconDrawable = context.getDrawable(iconRes);
             return this;
         }
 
@@ -127,35 +115,33 @@ public class MaterialStyledDialog {
             return this;
         }
 
-        /** with the dialog animation */
-        public Builder e(boolean withAnimation) {
+        public Builder withDialogAnimation(Boolean withAnimation) {
             this.dialogAnimation = withAnimation;
             return this;
         }
 
-        /** with a darker overlay */
-        public Builder d(boolean withDarkerOverlay) {
+        public Builder withDarkerOverlay(Boolean withDarkerOverlay) {
             this.darkerOverlay = withDarkerOverlay;
             return this;
         }
 
         public Builder setPositiveText(CharSequence text) {
-            this.x = text;
+            this.positive = text;
             return this;
         }
 
         public Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
-            this.z = callback;
+            this.positiveCallback = callback;
             return this;
         }
 
         public Builder setNegativeText(CharSequence text) {
-            this.y = text;
+            this.negative = text;
             return this;
         }
 
         public Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
-            this.A = callback;
+            this.negativeCallback = callback;
             return this;
         }
 
@@ -169,25 +155,20 @@ public class MaterialStyledDialog {
             return dialog;
         }
 
-        /** show */
-        public MaterialStyledDialog c() {
-            return show();
-        }
-
         /** The header: its drawable behind the icon (HEADER_WITH_ICON) or the title (HEADER_WITH_TITLE); the title shows with the icon too. */
         private View header() {
-            LinearLayout header = new LinearLayout(a);
+            LinearLayout header = new LinearLayout(context);
             header.setOrientation(LinearLayout.VERTICAL);
             header.setGravity(Gravity.CENTER);
             header.setBackground(headerDrawable);
-            if (c == Style.HEADER_WITH_ICON && l != null) {
-                ImageView icon = new ImageView(a);
-                icon.setImageDrawable(l);
+            if (style == Style.HEADER_WITH_ICON && iconDrawable != null) {
+                ImageView icon = new ImageView(context);
+                icon.setImageDrawable(iconDrawable);
                 header.addView(icon);
             }
-            if (p != null) {
-                TextView titleView = new TextView(a);
-                titleView.setText(p);
+            if (title != null) {
+                TextView titleView = new TextView(context);
+                titleView.setText(title);
                 header.addView(titleView);
             }
             return header;

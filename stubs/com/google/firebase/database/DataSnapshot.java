@@ -60,20 +60,7 @@ public class DataSnapshot {
         return ref;
     }
 
-    // The names some of the app's code calls these by.
-
-    public DataSnapshot a(String path) {
-        return child(path);
-    }
-
-    public Iterable<DataSnapshot> c() {
-        return getChildren();
-    }
-
-    public String d() {
-        return getKey();
-    }
-
+    /** getValue, under the name the subscription token check (app.lesson.SubscriptionCallback) calls it by. */
     public Object e() {
         return getValue();
     }

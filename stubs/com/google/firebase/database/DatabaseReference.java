@@ -30,7 +30,7 @@ public class DatabaseReference extends Query {
             throw new DatabaseException("Invalid Firebase Database path: " + path
                     + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
         }
-        return new DatabaseReference(a_5, this.path + "/" + path);
+        return new DatabaseReference(repo, this.path + "/" + path);
     }
 
     /** A child under a new key: 8 characters of time, then 12 random ones, so keys sort in the order made. */
@@ -60,7 +60,7 @@ public class DatabaseReference extends Query {
 
     /** Replaces the node; null removes it. The task completes once the tree holds the value. */
     public Task<Void> setValue(Object value) {
-        a_5.set(path, CustomClassMapper.convertToPlainJavaTypes(value));
+        repo.set(path, CustomClassMapper.convertToPlainJavaTypes(value));
         return Tasks.forResult(null);
     }
 
@@ -70,7 +70,7 @@ public class DatabaseReference extends Query {
         for (Map.Entry<String, Object> entry : update.entrySet()) {
             values.put(entry.getKey(), CustomClassMapper.convertToPlainJavaTypes(entry.getValue()));
         }
-        a_5.update(path, values);
+        repo.update(path, values);
         return Tasks.forResult(null);
     }
 
@@ -87,19 +87,5 @@ public class DatabaseReference extends Query {
             url.append('/').append(Uri.encode(segment));
         }
         return url.toString();
-    }
-
-    // The names some of the app's code calls these by.
-
-    public DatabaseReference f(String path) {
-        return child(path);
-    }
-
-    public DatabaseReference h() {
-        return push();
-    }
-
-    public Task<Void> i(Object value) {
-        return setValue(value);
     }
 }

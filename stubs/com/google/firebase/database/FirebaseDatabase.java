@@ -11,9 +11,9 @@ import com.google.firebase.database.core.Repo;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private final Application app = ActivityThread.currentApplication();
-    /** The tree, made at first use (FigtreeAccessApp reads these two fields under these names). */
-    public Repo c;
-    public final DatabaseConfig b_4 = new DatabaseConfig();
+    /** The tree, made at first use (FigtreeAccessApp reads these two fields). */
+    public Repo repo;
+    public final DatabaseConfig config = new DatabaseConfig();
 
     /** A new application (a new process; under Robolectric, a new test) gets a new tree. */
     public static synchronized FirebaseDatabase getInstance() {
@@ -28,11 +28,11 @@ public class FirebaseDatabase {
     }
 
     public synchronized DatabaseReference getReference(String path) {
-        if (c == null) {
-            b_4.k = true;
-            c = new Repo();
+        if (repo == null) {
+            config.frozen = true;
+            repo = new Repo();
         }
-        return new DatabaseReference(c, "").child(path);
+        return new DatabaseReference(repo, "").child(path);
     }
 
     /** A node by its URL, as DatabaseReference.toString() gives it; the URL must be this database's. */

@@ -6,52 +6,52 @@ import com.google.firebase.database.core.ValueEventRegistration;
 import com.google.firebase.database.core.view.QuerySpec;
 
 public class Query {
-    /** The tree this query reads (SubscriptionActivity registers through these three names). */
-    public final Repo a_5;
+    /** The tree this query reads (SubscriptionActivity registers a listener through repo, getSpec and addEventRegistration). */
+    public final Repo repo;
     final String path;
     private final String orderBy;
     private final int limitToLast;
 
     Query(Repo repo, String path, String orderBy, int limitToLast) {
-        this.a_5 = repo;
+        this.repo = repo;
         this.path = path;
         this.orderBy = orderBy;
         this.limitToLast = limitToLast;
     }
 
-    public QuerySpec c() {
+    public QuerySpec getSpec() {
         return new QuerySpec(path, orderBy, limitToLast);
     }
 
-    public void a(ValueEventRegistration registration) {
-        a_5.add(registration);
+    public void addEventRegistration(ValueEventRegistration registration) {
+        repo.add(registration);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        a(new ValueEventRegistration(a_5, listener, c()));
+        addEventRegistration(new ValueEventRegistration(repo, listener, getSpec()));
         return listener;
     }
 
     /** Called once, with the value now; then the listener is taken off. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        a(new ValueEventRegistration(a_5, new ValueEventListener() {
+        addEventRegistration(new ValueEventRegistration(repo, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                a_5.remove(this);
+                repo.remove(this);
                 listener.onDataChange(snapshot);
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
-                a_5.remove(this);
+                repo.remove(this);
                 listener.onCancelled(error);
             }
-        }, c()));
+        }, getSpec()));
     }
 
     /** Takes the listener off; it is called no more. */
     public void removeEventListener(ValueEventListener listener) {
-        a_5.remove(listener);
+        repo.remove(listener);
     }
 
     /** Accepted: the whole tree is always at hand. */
@@ -59,14 +59,14 @@ public class Query {
     }
 
     public Query orderByChild(String child) {
-        return new Query(a_5, path, child, limitToLast);
+        return new Query(repo, path, child, limitToLast);
     }
 
     public Query orderByKey() {
-        return new Query(a_5, path, "$key", limitToLast);
+        return new Query(repo, path, "$key", limitToLast);
     }
 
     public Query limitToLast(int limit) {
-        return new Query(a_5, path, orderBy, limit);
+        return new Query(repo, path, orderBy, limit);
     }
 }

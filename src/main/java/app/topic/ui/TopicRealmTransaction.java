@@ -29,7 +29,7 @@ public final class TopicRealmTransaction implements Realm.Transaction {
      */
     @Override
     public final void execute(Realm realm) {
-        PdfItem pdfItem = realm.h(PdfItem.class);
+        PdfItem pdfItem = realm.createObject(PdfItem.class);
         String title = this.topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setName(title);

@@ -32,16 +32,16 @@ public final class FigtreeAccessApp extends MultiDexApplication {
     // order. Either exception leaves the setting unchanged, so this block must stay ahead of any
     // other use of this database instance.
     synchronized (database) {
-      if (database.c != null) {
+      if (database.repo != null) {
         throw new DatabaseException("Calls to " + "setPersistenceEnabled"
             + "() must be made before any other usage of FirebaseDatabase instance.");
       }
-      DatabaseConfig databaseConfig = database.b_4;
+      DatabaseConfig databaseConfig = database.config;
       synchronized (databaseConfig) {
-        if (databaseConfig.k) {
+        if (databaseConfig.frozen) {
           throw new DatabaseException("Modifications to DatabaseConfig objects must occur before they are in use");
         }
-        databaseConfig.h = true;
+        databaseConfig.persistenceEnabled = true;
       }
     }
     SoLoader.init((Context)this, false);

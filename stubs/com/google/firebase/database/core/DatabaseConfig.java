@@ -1,9 +1,9 @@
-// Stands in for Firebase Realtime Database's DatabaseConfig (fields under the names FigtreeAccessApp uses).
+// Stands in for Firebase Realtime Database's DatabaseConfig (FigtreeAccessApp sets persistence on it).
 package com.google.firebase.database.core;
 
 public class DatabaseConfig {
     /** Frozen: set when the database is first used. */
-    public boolean k;
+    public boolean frozen;
     /** Persistence enabled: accepted; the tree lives in memory either way. */
-    public boolean h;
+    public boolean persistenceEnabled;
 }

@@ -91,13 +91,13 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
     override fun onBackPressed() {
         // exit confirmation: title, message, icon, header style, positive and negative buttons
         val dialog = MaterialStyledDialog.Builder(this)
-        dialog.p = "Exit Assessment ?"
-        dialog.q = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
+        dialog.title = "Exit Assessment ?"
+        dialog.description = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
         val icon=ContextCompat.getDrawable(this,R.drawable.exit_warning)
-        dialog.l = icon!!
+        dialog.iconDrawable = icon!!
         dialog.setStyle(Style.HEADER_WITH_ICON)
-        dialog.x = "Exit"
-        dialog.z = object : MaterialDialog.SingleButtonCallback {
+        dialog.positive = "Exit"
+        dialog.positiveCallback = object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 // Only the Exit button finishes. Results are written only after the last question,
                 // so leaving earlier saves nothing.
@@ -105,8 +105,8 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
             }
 
         }
-        dialog.y = "Stay"
-        dialog.c()
+        dialog.negative = "Stay"
+        dialog.show()
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,7 +197,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                     try {
                         // close() sits in finally so the handle is released even if the write
                         // throws.
-                        realm.j(CopyToRealmTransaction(item))
+                        realm.executeTransactionAsync(CopyToRealmTransaction(item))
                     } finally {
                         realm.close()
                     }

@@ -117,9 +117,9 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
             }
         };
         // Register the listener on the connection-state query
-        Repo repo = ref.a_5;
-        QuerySpec spec = ref.c();
-        ref.a(new ValueEventRegistration(repo, connectionStatusListener, spec));
+        Repo repo = ref.repo;
+        QuerySpec spec = ref.getSpec();
+        ref.addEventRegistration(new ValueEventRegistration(repo, connectionStatusListener, spec));
         this.connectionListener = connectionStatusListener;
 
         ((StepperLayout) this.findCachedView(ViewIds.stepper_layout)).setAdapter(new StepPagerAdapter(this.getSupportFragmentManager(), this.getApplicationContext()));

@@ -97,25 +97,25 @@ class PastPaperViewerFragment : Fragment() {
         // "NOT_UPDATED" contains neither, so the viewer loads.
         if (!isActive!! && isExpired) {
             val dialogBuilder = MaterialStyledDialog.Builder(context)
-            dialogBuilder.p = "Subscription"
+            dialogBuilder.title = "Subscription"
             dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
-            dialogBuilder.e(true)
-            dialogBuilder.a(R.drawable.shapes_background)
-            dialogBuilder.d(true)
-            dialogBuilder.b(R.mipmap.ic_launcher)
-            dialogBuilder.q = dialogBuilder.a.getString(R.string.subscribe_prompt)
-            dialogBuilder.x = "SUBCRIBE"
-            dialogBuilder.z = object : MaterialDialog.SingleButtonCallback {
+            dialogBuilder.withDialogAnimation(true)
+            dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
+            dialogBuilder.withDarkerOverlay(true)
+            dialogBuilder.setIcon(R.mipmap.ic_launcher)
+            dialogBuilder.description = dialogBuilder.context.getString(R.string.subscribe_prompt)
+            dialogBuilder.positive = "SUBCRIBE"
+            dialogBuilder.positiveCallback = object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     val i = Intent(context, SubscriptionActivity::class.java)
                     (context as Activity).startActivityForResult(i, 9087)
                 }
             }
 
-            dialogBuilder.y = "CLOSE"
-            dialogBuilder.A = DismissListener()
+            dialogBuilder.negative = "CLOSE"
+            dialogBuilder.negativeCallback = DismissListener()
 
-            dialogBuilder.c()
+            dialogBuilder.show()
         }
         else {
             var errorMessage: String = ""
@@ -203,18 +203,18 @@ class PastPaperViewerFragment : Fragment() {
             // Deletion is offered only when a path was passed in.
             if (!pdfPath.isNullOrEmpty()) {
                 val dialogBuilder = MaterialStyledDialog.Builder(context)
-                dialogBuilder.q = "Do you want to delete this pdf?"
+                dialogBuilder.description = "Do you want to delete this pdf?"
                 dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
-                dialogBuilder.p = "Delete Pdf"
-                dialogBuilder.e(true)
-                dialogBuilder.a(R.drawable.shapes_background)
-                dialogBuilder.d(true)
-                dialogBuilder.b(R.mipmap.ic_launcher)
-                dialogBuilder.x = "DELETE"
-                dialogBuilder.z = PdfDownloadListener(this)
-                dialogBuilder.y = "CANCEL"
-                dialogBuilder.A = NoOpDownloadListener()
-                dialogBuilder.c()
+                dialogBuilder.title = "Delete Pdf"
+                dialogBuilder.withDialogAnimation(true)
+                dialogBuilder.setHeaderDrawable(R.drawable.shapes_background)
+                dialogBuilder.withDarkerOverlay(true)
+                dialogBuilder.setIcon(R.mipmap.ic_launcher)
+                dialogBuilder.positive = "DELETE"
+                dialogBuilder.positiveCallback = PdfDownloadListener(this)
+                dialogBuilder.negative = "CANCEL"
+                dialogBuilder.negativeCallback = NoOpDownloadListener()
+                dialogBuilder.show()
             }
             else {
                 context?.let {

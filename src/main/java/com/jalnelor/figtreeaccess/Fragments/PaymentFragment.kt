@@ -187,23 +187,23 @@ class PaymentFragment : Fragment(), Step {
 
             if (item.paymentId.contains("ecocash")) {
                 val alert = MaterialStyledDialog.Builder(context)
-                alert.p = item.paymentId + " payment details"
-                alert.c = style
-                alert.e(true)
-                alert.a(R.drawable.shapes_background)
-                alert.b(R.drawable.ecocash_logo)
-                alert.d(true)
+                alert.title = item.paymentId + " payment details"
+                alert.style = style
+                alert.withDialogAnimation(true)
+                alert.setHeaderDrawable(R.drawable.shapes_background)
+                alert.setIcon(R.drawable.ecocash_logo)
+                alert.withDarkerOverlay(true)
                 // Ecocash details list only the name and phone number; other options also show the
                 // address.
-                alert.q = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
-                alert.x = "OK"
-                alert.z = CancelDownloadListener()
+                alert.description = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
+                alert.positive = "OK"
+                alert.positiveCallback = CancelDownloadListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.b(R.drawable.hellopaisa)
+                        alert.setIcon(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.b(R.drawable.ic_mukuru_logo)
+                        alert.setIcon(R.drawable.ic_mukuru_logo)
                 }
 
 
@@ -212,7 +212,7 @@ class PaymentFragment : Fragment(), Step {
                 when (currencyCode) {
                     "zwl" -> {
 
-                        alert.c()
+                        alert.show()
                     }
                     else -> {
                         Toast.makeText(
@@ -227,21 +227,21 @@ class PaymentFragment : Fragment(), Step {
 
             } else {
                 val alert = MaterialStyledDialog.Builder(context)
-                alert.p = item.paymentId + " payment details"
-                alert.c = style
-                alert.e(true)
-                alert.a(R.drawable.shapes_background)
-                alert.d(true)
-                alert.q =
+                alert.title = item.paymentId + " payment details"
+                alert.style = style
+                alert.withDialogAnimation(true)
+                alert.setHeaderDrawable(R.drawable.shapes_background)
+                alert.withDarkerOverlay(true)
+                alert.description =
                     "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}"
-                alert.x = "OK"
-                alert.z = CancelDownloadTaskListener()
+                alert.positive = "OK"
+                alert.positiveCallback = CancelDownloadTaskListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->
-                        alert.b(R.drawable.hellopaisa)
+                        alert.setIcon(R.drawable.hellopaisa)
                     "mukuru" ->
-                        alert.b(R.drawable.ic_mukuru_logo)
+                        alert.setIcon(R.drawable.ic_mukuru_logo)
                 }
 
                 // This is the reverse of the Ecocash rule: non-Ecocash details are refused for
@@ -256,7 +256,7 @@ class PaymentFragment : Fragment(), Step {
                         ).show()
                     }
                     else -> {
-                        alert.c()
+                        alert.show()
                     }
                 }
             }

@@ -75,16 +75,16 @@ class ContentFragment : Fragment() {
         builder.setCustomView(layout, 0, 0, 0, 0)
         // Header style, background and icon
         builder.setStyle(Style.HEADER_WITH_ICON)
-        builder.e(true)
-        builder.a(R.drawable.shapes_background)
-        builder.d(true)
-        builder.b(R.mipmap.ic_launcher)
+        builder.withDialogAnimation(true)
+        builder.setHeaderDrawable(R.drawable.shapes_background)
+        builder.withDarkerOverlay(true)
+        builder.setIcon(R.mipmap.ic_launcher)
         // Buttons and their callbacks
-        builder.x = "Save Subject"
-        builder.z = SubjectSaveListener(this, subject_input, subjectNameRef)
-        builder.y = "CLOSE"
-        builder.A = DismissDialogListener()
-        builder.c()
+        builder.positive = "Save Subject"
+        builder.positiveCallback = SubjectSaveListener(this, subject_input, subjectNameRef)
+        builder.negative = "CLOSE"
+        builder.negativeCallback = DismissDialogListener()
+        builder.show()
     }
 
     /**
@@ -140,16 +140,16 @@ class ContentFragment : Fragment() {
                 builder.setCustomView(layout, 0, 0, 0, 0)
                 // Header style, background and icon
                 builder.setStyle(Style.HEADER_WITH_ICON)
-                builder.e(true)
-                builder.a(R.drawable.shapes_background)
-                builder.d(true)
-                builder.b(R.mipmap.ic_launcher)
+                builder.withDialogAnimation(true)
+                builder.setHeaderDrawable(R.drawable.shapes_background)
+                builder.withDarkerOverlay(true)
+                builder.setIcon(R.mipmap.ic_launcher)
                 // Buttons and their callbacks
-                builder.x = "Save Topic"
-                builder.z = TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef)
-                builder.y = "CLOSE"
-                builder.A = DismissDialogAltListener()
-                builder.c()
+                builder.positive = "Save Topic"
+                builder.positiveCallback = TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef)
+                builder.negative = "CLOSE"
+                builder.negativeCallback = DismissDialogAltListener()
+                builder.show()
 
                 return true
             }
