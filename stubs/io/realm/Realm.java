@@ -5,17 +5,15 @@ import android.content.Context;
 
 import io.realm.internal.OsObject;
 import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
-import j.a.d0;
-import j.a.h_2;
-import j.a.y;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class Realm extends j.a.a {
+public class Realm extends BaseRealm {
     private static final Map<String, OsSharedRealm> stores = new HashMap<>();
     private static final ExecutorService asyncExecutor = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "realm-async");
@@ -29,12 +27,12 @@ public class Realm extends j.a.a {
     private int references;
 
     /** The schema, read by the generated proxies. */
-    public final d0 r;
+    public final RealmSchema schema;
 
     private Realm(RealmConfiguration configuration) {
-        j_3 = configuration;
+        this.configuration = configuration;
         synchronized (stores) {
-            OsSharedRealm store = stores.get(configuration.c_3);
+            OsSharedRealm store = stores.get(configuration.canonicalPath);
             if (store != null && store.schemaVersion != configuration.schemaVersion) {
                 if (!configuration.deleteRealmIfMigrationNeeded) {
                     throw new IllegalStateException("Migration is required: schema version " + store.schemaVersion
@@ -43,12 +41,12 @@ public class Realm extends j.a.a {
                 store = null;
             }
             if (store == null) {
-                store = new OsSharedRealm(configuration.j_3, configuration.schemaVersion);
-                stores.put(configuration.c_3, store);
+                store = new OsSharedRealm(configuration.schemaMediator, configuration.schemaVersion);
+                stores.put(configuration.canonicalPath, store);
             }
-            l = store;
+            sharedRealm = store;
         }
-        r = new h_2(this, l.columnIndices);
+        schema = new ImmutableRealmSchema(this, sharedRealm.columnIndices);
     }
 
     public interface Transaction {
@@ -86,10 +84,10 @@ public class Realm extends j.a.a {
 
     private static Realm getInstance(RealmConfiguration configuration) {
         Map<String, Realm> realms = threadRealms.get();
-        Realm realm = realms.get(configuration.c_3);
+        Realm realm = realms.get(configuration.canonicalPath);
         if (realm == null) {
             realm = new Realm(configuration);
-            realms.put(configuration.c_3, realm);
+            realms.put(configuration.canonicalPath, realm);
         }
         realm.references++;
         return realm;
@@ -99,14 +97,14 @@ public class Realm extends j.a.a {
     @Override
     public void close() {
         if (--references <= 0) {
-            threadRealms.get().remove(j_3.c_3, this);
+            threadRealms.get().remove(configuration.canonicalPath, this);
             super.close();
         }
     }
 
     @Override
-    public d0 e() {
-        return r;
+    public RealmSchema getSchema() {
+        return schema;
     }
 
     /** Runs the transaction under the store's write lock; if it throws, its changes are rolled back. */
@@ -114,17 +112,17 @@ public class Realm extends j.a.a {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
-        b();
+        checkIfValid();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
-        l.beginTransaction();
+        sharedRealm.beginTransaction();
         inTransaction = true;
         try {
             transaction.execute(this);
-            l.commitTransaction();
+            sharedRealm.commitTransaction();
         } catch (RuntimeException | Error e) {
-            l.cancelTransaction();
+            sharedRealm.cancelTransaction();
             throw e;
         } finally {
             inTransaction = false;
@@ -136,8 +134,8 @@ public class Realm extends j.a.a {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
-        b();
-        RealmConfiguration configuration = j_3;
+        checkIfValid();
+        RealmConfiguration configuration = this.configuration;
         asyncExecutor.execute(() -> {
             Realm realm = getInstance(configuration);
             try {
@@ -148,21 +146,21 @@ public class Realm extends j.a.a {
         });
     }
 
-    public <E extends y> E createObject(Class<E> clazz) {
-        b();
+    public <E extends RealmModel> E createObject(Class<E> clazz) {
+        checkIfValid();
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
-        Table table = r.e(clazz);
-        return get(clazz, new j.a.p0.p(table, table.row(OsObject.createRow(table))), true);
+        Table table = schema.getTable(clazz);
+        return get(clazz, new Row(table, table.row(OsObject.createRow(table))), true);
     }
 
-    <E extends y> E get(Class<E> clazz, j.a.p0.p row, boolean acceptDefaultValue) {
-        return j_3.j_3.newInstance(clazz, this, row, r.f.a(clazz), acceptDefaultValue);
+    <E extends RealmModel> E get(Class<E> clazz, Row row, boolean acceptDefaultValue) {
+        return configuration.schemaMediator.newInstance(clazz, this, row, schema.columnIndices.getColumnInfo(clazz), acceptDefaultValue);
     }
 
-    public <E extends y> RealmQuery<E> where(Class<E> clazz) {
-        b();
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 }

@@ -6,19 +6,18 @@ import io.realm.internal.RealmProxyMediator;
 import java.io.File;
 
 public class RealmConfiguration {
-    /** The generated mediator of the default module (the project's, in the proxies' package). */
-    private static final String DEFAULT_MEDIATOR = "j.a.DefaultRealmModuleMediator";
+    /** The generated mediator of the default module (the project's, beside its proxies). */
+    private static final String DEFAULT_MEDIATOR = "io.realm.DefaultRealmModuleMediator";
 
     /** The store's path. */
-    public final String c_3;
-    /** The schema mediator. */
-    public final RealmProxyMediator j_3;
+    public final String canonicalPath;
+    public final RealmProxyMediator schemaMediator;
     final long schemaVersion;
     final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(String path, RealmProxyMediator mediator, long schemaVersion, boolean deleteRealmIfMigrationNeeded) {
-        this.c_3 = path;
-        this.j_3 = mediator;
+        this.canonicalPath = path;
+        this.schemaMediator = mediator;
         this.schemaVersion = schemaVersion;
         this.deleteRealmIfMigrationNeeded = deleteRealmIfMigrationNeeded;
     }

@@ -1,15 +1,14 @@
 // Stand-in for Realm's io.realm.RealmQuery: equality conditions on a class's fields.
 package io.realm;
 
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsResults;
 import io.realm.internal.Table;
-import j.a.p0.ColumnInfo;
-import j.a.y;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmQuery<E extends y> {
+public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> clazz;
     private final Table table;
@@ -20,8 +19,8 @@ public class RealmQuery<E extends y> {
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        this.table = realm.r.e(clazz);
-        this.columnInfo = realm.r.f.a(clazz);
+        this.table = realm.schema.getTable(clazz);
+        this.columnInfo = realm.schema.columnIndices.getColumnInfo(clazz);
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
@@ -33,8 +32,8 @@ public class RealmQuery<E extends y> {
     }
 
     private RealmQuery<E> condition(String fieldName, Object value) {
-        String columnName = columnInfo.c.get(fieldName);
-        long columnIndex = columnName == null ? -1 : table.d(columnName);
+        String columnName = columnInfo.getInternalFieldName(fieldName);
+        long columnIndex = columnName == null ? -1 : table.getColumnIndex(columnName);
         if (columnIndex == -1) {
             throw new IllegalArgumentException(String.format("Field '%s' does not exist.", fieldName));
         }
@@ -44,7 +43,7 @@ public class RealmQuery<E extends y> {
     }
 
     public RealmResults<E> findAll() {
-        realm.b();
+        realm.checkIfValid();
         long[] columns = new long[columnIndices.size()];
         for (int condition = 0; condition < columns.length; condition++) {
             columns[condition] = columnIndices.get(condition);

@@ -2,33 +2,33 @@
 package io.realm;
 
 import io.realm.internal.OsResults;
-import j.a.y;
+import io.realm.internal.Row;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public class RealmResults<E extends y> extends AbstractList<E> {
+public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     /** The realm the results belong to. */
-    public final j.a.a i;
-    public final OsResults l;
+    public final BaseRealm realm;
+    public final OsResults osResults;
     private final Class<E> clazz;
 
     RealmResults(Realm realm, Class<E> clazz, OsResults results) {
-        this.i = realm;
+        this.realm = realm;
         this.clazz = clazz;
-        this.l = results;
+        this.osResults = results;
     }
 
     @Override
     public E get(int location) {
-        i.b();
-        return ((Realm) i).get(clazz, new j.a.p0.p(l.l, l.rows().get(location)), false);
+        realm.checkIfValid();
+        return ((Realm) realm).get(clazz, new Row(osResults.table, osResults.rows().get(location)), false);
     }
 
     @Override
     public int size() {
-        i.b();
-        return l.rows().size();
+        realm.checkIfValid();
+        return osResults.rows().size();
     }
 
     public E last() {
@@ -37,12 +37,12 @@ public class RealmResults<E extends y> extends AbstractList<E> {
 
     /** Deletes the objects from the realm; false if there were none. */
     public boolean deleteAllFromRealm() {
-        i.b();
-        if (!i.isInTransaction()) {
+        realm.checkIfValid();
+        if (!realm.isInTransaction()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
-        List<Object[]> rows = l.rows();
-        l.l.remove(rows);
+        List<Object[]> rows = osResults.rows();
+        osResults.table.remove(rows);
         return !rows.isEmpty();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class OsObjectSchemaInfo {
     private static final List<OsObjectSchemaInfo> created = new ArrayList<>();
 
-    public final long i;
+    public final long nativePtr;
     final String className;
     final List<Property> properties = new ArrayList<>();
 
@@ -15,7 +15,7 @@ public class OsObjectSchemaInfo {
         this.className = className;
         synchronized (created) {
             created.add(this);
-            i = created.size();
+            nativePtr = created.size();
         }
     }
 
@@ -30,7 +30,7 @@ public class OsObjectSchemaInfo {
     }
 
     /** The highest column index. */
-    public long a() {
+    public long getMaxColumnIndex() {
         return properties.size() - 1;
     }
 

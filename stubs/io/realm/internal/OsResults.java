@@ -10,24 +10,24 @@ public class OsResults {
     private static final Map<Long, WeakReference<OsResults>> live = new HashMap<>();
     private static long lastPointer;
 
-    public final long i;
-    public final Table l;
+    public final long nativePtr;
+    public final Table table;
     private final long[] columnIndices;
     private final Object[] values;
 
     public OsResults(Table table, long[] columnIndices, Object[] values) {
-        this.l = table;
+        this.table = table;
         this.columnIndices = columnIndices;
         this.values = values;
         synchronized (live) {
             live.values().removeIf(reference -> reference.get() == null);
-            i = ++lastPointer;
-            live.put(i, new WeakReference<>(this));
+            nativePtr = ++lastPointer;
+            live.put(nativePtr, new WeakReference<>(this));
         }
     }
 
     public List<Object[]> rows() {
-        return l.find(columnIndices, values);
+        return table.find(columnIndices, values);
     }
 
     /** Sets a boolean column on every row of the results. */
@@ -36,9 +36,9 @@ public class OsResults {
         synchronized (live) {
             results = live.get(pointer).get();
         }
-        long columnIndex = results.l.d(columnName);
+        long columnIndex = results.table.getColumnIndex(columnName);
         for (Object[] row : results.rows()) {
-            results.l.set(row, columnIndex, value);
+            results.table.set(row, columnIndex, value);
         }
     }
 }

@@ -14,7 +14,7 @@ public class OsSchemaInfo {
         }
     }
 
-    public OsObjectSchemaInfo a(String className) {
+    public OsObjectSchemaInfo getObjectSchemaInfo(String className) {
         OsObjectSchemaInfo info = byClassName.get(className);
         if (info == null) {
             throw new IllegalArgumentException("Class '" + className + "' is not in the schema.");

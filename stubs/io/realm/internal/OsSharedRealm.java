@@ -1,8 +1,7 @@
 // Stand-in for Realm's io.realm.internal.OsSharedRealm: the in-memory store of one configuration (its tables and write lock).
 package io.realm.internal;
 
-import j.a.p0.b_2;
-import j.a.y;
+import io.realm.RealmModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class OsSharedRealm {
     public final long schemaVersion;
-    public final b_2 columnIndices;
+    public final ColumnIndices columnIndices;
     private final Map<String, Table> tables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     private Map<Table, List<Object[][]>> saved;
@@ -19,11 +18,11 @@ public final class OsSharedRealm {
     /** A new store with an empty table for each class the mediator knows. */
     public OsSharedRealm(RealmProxyMediator mediator, long schemaVersion) {
         this.schemaVersion = schemaVersion;
-        Map<Class<? extends y>, OsObjectSchemaInfo> infos = mediator.getExpectedObjectSchemaInfoMap();
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infos = mediator.getExpectedObjectSchemaInfoMap();
         for (OsObjectSchemaInfo info : infos.values()) {
-            tables.put(Table.i(info.className), new Table(this, info));
+            tables.put(Table.getTableNameForClass(info.className), new Table(this, info));
         }
-        columnIndices = new b_2(mediator, new OsSchemaInfo(infos.values()));
+        columnIndices = new ColumnIndices(mediator, new OsSchemaInfo(infos.values()));
     }
 
     public boolean hasTable(String name) {

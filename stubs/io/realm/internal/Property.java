@@ -18,7 +18,7 @@ public class Property {
     }
 
     /** The type code of a property: the type, and whether it is required in the lowest bit. */
-    public static int a(RealmFieldType type, boolean required) {
+    public static int convertFromRealmFieldType(RealmFieldType type, boolean required) {
         return type.ordinal() * 2 + (required ? 1 : 0);
     }
 

@@ -12,7 +12,7 @@ public class Table {
     private static final String CLASS_PREFIX = "class_";
     private static final List<Table> created = new ArrayList<>();
 
-    public final long i;
+    public final long nativePtr;
     private final OsSharedRealm store;
     private final String name;
     private final String[] columnNames;
@@ -21,7 +21,7 @@ public class Table {
 
     Table(OsSharedRealm store, OsObjectSchemaInfo info) {
         this.store = store;
-        this.name = i(info.className);
+        this.name = getTableNameForClass(info.className);
         columnNames = new String[info.properties.size()];
         columnTypes = new RealmFieldType[columnNames.length];
         for (int column = 0; column < columnNames.length; column++) {
@@ -30,7 +30,7 @@ public class Table {
         }
         synchronized (created) {
             created.add(this);
-            i = created.size();
+            nativePtr = created.size();
         }
     }
 
@@ -41,21 +41,21 @@ public class Table {
     }
 
     /** The table name of a class. */
-    public static String i(String className) {
+    public static String getTableNameForClass(String className) {
         return CLASS_PREFIX + className;
     }
 
-    public String h() {
+    public String getName() {
         return name;
     }
 
     /** The class name of this table. */
-    public String b() {
+    public String getClassName() {
         return name.substring(CLASS_PREFIX.length());
     }
 
     /** The index of a column, -1 if there is none of that name. */
-    public long d(String columnName) {
+    public long getColumnIndex(String columnName) {
         for (int column = 0; column < columnNames.length; column++) {
             if (columnNames[column].equals(columnName)) {
                 return column;
@@ -64,7 +64,7 @@ public class Table {
         return -1;
     }
 
-    public RealmFieldType f(long columnIndex) {
+    public RealmFieldType getColumnType(long columnIndex) {
         return columnTypes[(int) columnIndex];
     }
 
@@ -72,11 +72,11 @@ public class Table {
         return columnNames.clone();
     }
 
-    public void m(long columnIndex, long rowIndex, String value, boolean isDefault) {
+    public void setString(long columnIndex, long rowIndex, String value, boolean isDefault) {
         set(row(rowIndex), columnIndex, value);
     }
 
-    public void l(long columnIndex, long rowIndex, long value, boolean isDefault) {
+    public void setLong(long columnIndex, long rowIndex, long value, boolean isDefault) {
         set(row(rowIndex), columnIndex, value);
     }
 

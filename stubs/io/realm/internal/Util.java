@@ -1,8 +1,8 @@
-// Stand-in for Realm's io.realm.internal.Util (b = isEmptyString).
+// Stand-in for Realm's io.realm.internal.Util.
 package io.realm.internal;
 
 public class Util {
-    public static boolean b(String value) {
+    public static boolean isEmptyString(String value) {
         return value == null || value.isEmpty();
     }
 }

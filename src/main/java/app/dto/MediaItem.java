@@ -1,10 +1,10 @@
 package app.dto;
 
-import j.a.o0;
-import j.a.p0.RealmObjectProxy;
-import j.a.z;
+import io.realm.app_dto_MediaItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class MediaItem extends z implements o0 {
+public class MediaItem extends RealmObject implements app_dto_MediaItemRealmProxyInterface {
     private String title;
     private String url;
     private String localPath;
@@ -16,9 +16,9 @@ public class MediaItem extends z implements o0 {
 
     public MediaItem() {
         super();
-        // The cast is guarded, so r() is skipped for an instance that is not a proxy.
+        // The cast is guarded, so realm$injectObjectContext() is skipped for an instance that is not a proxy.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setExerciseId("");
         setCorrectlyAnswered("");

@@ -1,10 +1,10 @@
 package app.model;
 
-import j.a.m0;
-import j.a.p0.RealmObjectProxy;
-import j.a.z;
+import io.realm.app_model_PageItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class PageItem extends z implements m0 {
+public class PageItem extends RealmObject implements app_model_PageItemRealmProxyInterface {
     private String url;
     private String localPath;
     private String topic;
@@ -16,7 +16,7 @@ public class PageItem extends z implements m0 {
      */
     public PageItem() {
         super();
-        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
         setName("");
         setUrl("");
         setLocalPath("");

@@ -1,12 +1,12 @@
 package app.model;
 
-import j.a.i0;
-import j.a.p0.RealmObjectProxy;
-import j.a.z;
+import io.realm.app_model_PdfItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class PdfItem extends z implements i0 {
+public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyInterface {
     private String name;
     private String url;
     private String localPath;
@@ -20,7 +20,7 @@ public class PdfItem extends z implements i0 {
      */
     public PdfItem() {
         super();
-        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
         setName("");
         setUrl("");
         setLocalPath("");

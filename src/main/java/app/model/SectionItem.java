@@ -1,10 +1,10 @@
 package app.model;
 
-import j.a.k0;
-import j.a.p0.RealmObjectProxy;
-import j.a.z;
+import io.realm.app_model_SectionItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class SectionItem extends z implements k0 {
+public class SectionItem extends RealmObject implements app_model_SectionItemRealmProxyInterface {
     public String title;
     public String summary;
 
@@ -13,7 +13,7 @@ public class SectionItem extends z implements k0 {
      */
     public SectionItem() {
         super();
-        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).r();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
         setTitle("");
         setSummary("");
     }

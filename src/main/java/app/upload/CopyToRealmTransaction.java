@@ -3,7 +3,7 @@ package app.upload;
 import app.dto.MediaItem;
 
 import io.realm.Realm;
-import j.a.y;
+import io.realm.RealmModel;
 
 import java.util.HashMap;
 
@@ -30,8 +30,8 @@ public final class CopyToRealmTransaction implements Realm.Transaction {
             throw new IllegalArgumentException("Null object cannot be inserted into Realm.");
         } else {
             // A fresh cache on every call, so no object map carries over between copies.
-            HashMap<y, Long> cache = new HashMap<>();
-            realm.j_3.j_3.h(realm, item, cache);
+            HashMap<RealmModel, Long> cache = new HashMap<>();
+            realm.configuration.schemaMediator.insert(realm, item, cache);
         }
     }
 }
