@@ -1,4 +1,4 @@
-// Stand-in for material-dialogs 0.9's MaterialDialog (com.afollestad.materialdialogs): a framework AlertDialog with the members its callers and dialog.list use.
+// Stand-in for material-dialogs 0.9's MaterialDialog (com.afollestad.materialdialogs): a framework AlertDialog with the members its callers and its list adapter (DialogListAdapter) use.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import dialog.list.DialogListAdapter;
-import dialog.list.GravityMode;
 
 public class MaterialDialog extends AlertDialog implements DialogListAdapter.ItemSelectionCallback {
     public final Builder builder;

@@ -1,4 +1,4 @@
-// Stand-in for material-dialogs' DialogUtils (com.afollestad.materialdialogs.util): theme look-ups for dialog.list.
+// Stand-in for material-dialogs' DialogUtils (com.afollestad.materialdialogs.util): theme look-ups for DialogListAdapter.
 package com.afollestad.materialdialogs.util;
 
 import android.content.Context;

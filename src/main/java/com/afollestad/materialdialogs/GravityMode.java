@@ -1,7 +1,9 @@
-package dialog.list;
+package com.afollestad.materialdialogs;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.view.Gravity;
+import android.view.View;
 
 public enum GravityMode {
 
@@ -10,20 +12,20 @@ public enum GravityMode {
     END;
 
     /**
-     * START maps to Gravity.START (8388611), CENTER to CENTER_HORIZONTAL (1), END to Gravity.END
-     * (8388613). A constant added without a branch throws.
+     * START maps to Gravity.START, CENTER to CENTER_HORIZONTAL, END to Gravity.END. A constant added
+     * without a branch throws.
      */
     @SuppressLint({"RtlHardcoded"})
     public int toGravity() {
         int ordinal = ordinal();
         if (ordinal == 0) {
-            return 8388611;
+            return Gravity.START;
         }
         if (ordinal == 1) {
-            return 1;
+            return Gravity.CENTER_HORIZONTAL;
         }
         if (ordinal == 2) {
-            return 8388613;
+            return Gravity.END;
         }
         throw new IllegalStateException("Invalid gravity constant");
     }
@@ -32,11 +34,11 @@ public enum GravityMode {
     public int toTextAlignment() {
         int ordinal = ordinal();
         if (ordinal == 1) {
-            return 4;
+            return View.TEXT_ALIGNMENT_CENTER;
         }
         if (ordinal != 2) {
-            return 5;
+            return View.TEXT_ALIGNMENT_VIEW_START;
         }
-        return 6;
+        return View.TEXT_ALIGNMENT_VIEW_END;
     }
 }

@@ -1,4 +1,4 @@
-package b.m.a.t
+package com.mikepenz.fastadapter.utils
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

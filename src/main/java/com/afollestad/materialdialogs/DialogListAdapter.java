@@ -1,8 +1,9 @@
-package dialog.list;
+package com.afollestad.materialdialogs;
 
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,9 @@ public class DialogListAdapter extends RecyclerView.Adapter {
         MaterialDialog listDialog = this.dialog;
         listDialog.applyTypeface(dialogListViewHolder.title, listDialog.builder.itemFont);
         LinearLayout linearLayout = (LinearLayout) view;
-        // 16 is Gravity.CENTER_VERTICAL, ORed in so rows stay vertically centred whatever the
+        // Gravity.CENTER_VERTICAL is ORed in so rows stay vertically centred whatever the
         // horizontal gravity.
-        linearLayout.setGravity(this.gravity.toGravity() | 16);
+        linearLayout.setGravity(this.gravity.toGravity() | Gravity.CENTER_VERTICAL);
         // Moves the control to the side that matches the gravity and layout direction.
         if (linearLayout.getChildCount() == 2) {
             // For END in left-to-right, the control moves from the first to the last slot. The
@@ -134,14 +135,14 @@ public class DialogListAdapter extends RecyclerView.Adapter {
                 linearLayout.addView(textView);
             }
         }
-        // Ids are assigned by position. Positions past the array get -1 (View.NO_ID). A null array
+        // Ids are assigned by position. Positions past the array get View.NO_ID. A null array
         // leaves ids as they are.
         int[] itemIds = this.dialog.builder.itemIds;
         if (itemIds != null) {
             if (position < itemIds.length) {
                 view.setId(itemIds[position]);
             } else {
-                view.setId(-1);
+                view.setId(View.NO_ID);
             }
         }
         // Clears the control's own background, so only the row background set in
@@ -179,8 +180,8 @@ public class DialogListAdapter extends RecyclerView.Adapter {
 
     @TargetApi(17)
     public final boolean isRtl() {
-        // 1 is View.LAYOUT_DIRECTION_RTL. getLayoutDirection needs API 17.
-        return this.dialog.builder.context.getResources().getConfiguration().getLayoutDirection() == 1;
+        // getLayoutDirection needs API 17.
+        return this.dialog.builder.context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**

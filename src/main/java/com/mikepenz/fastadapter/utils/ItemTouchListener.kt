@@ -1,4 +1,4 @@
-package b.m.a.t
+package com.mikepenz.fastadapter.utils
 
 import android.view.MotionEvent
 import android.view.View

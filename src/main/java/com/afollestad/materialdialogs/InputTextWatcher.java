@@ -1,4 +1,4 @@
-package dialog.list;
+package com.afollestad.materialdialogs;
 
 import android.text.Editable;
 import android.text.TextWatcher;
