@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Only forwards its arguments. GlideRequestManager.l creates the instances.
+     * Only forwards its arguments. GlideRequestManager.as creates the instances.
      */
     public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -31,17 +31,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.addListener(listener);
     }
 
-    /**
-     * Forwards to F(model), not super.E.
-     */
     @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder) F(model);
-    }
-
-    /** RequestBuilder's load(Object), under the name load() above calls. */
-    private RequestBuilder<TranscodeType> F(Object model) {
-        return super.load(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
@@ -54,9 +46,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.listener(listener);
     }
 
-    /**
-     * Delegates to y_3, not super.a, so a() and y_3() apply options the same way.
-     */
     @Override
     public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions options) {
         return (GlideRequestBuilder) super.apply(options);
@@ -73,7 +62,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Returns c_4(), so a clone keeps the builder type.
+     * Returns super.clone(), so a clone keeps the builder type.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
@@ -96,7 +85,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Sets B directly and returns this same instance without a copy.
+     * Sets isLocked directly and returns this same instance without a copy.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> lock() {

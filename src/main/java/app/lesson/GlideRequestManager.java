@@ -20,7 +20,7 @@ public class GlideRequestManager extends RequestManager {
     protected void setRequestOptions(RequestOptions requestOptions) {
 
         // Options of other types are first copied into a new GlideRequestOptions, so only
-        // GlideRequestOptions reach super.r.
+        // GlideRequestOptions reach super.setRequestOptions.
         if (requestOptions instanceof GlideRequestOptions) {
             super.setRequestOptions(requestOptions);
         } else {
@@ -38,18 +38,13 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestBuilder asBitmap() {
-        // Bitmap requests get the options in s applied. Drawable requests get none here.
+        // Bitmap requests get the options in DECODE_TYPE_BITMAP applied. Drawable requests get none here.
         return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
     public GlideRequestBuilder asDrawable() {
-        return (GlideRequestBuilder)l(Drawable.class);
-    }
-
-    /** as(), under the name asDrawable() calls it by. */
-    private GlideRequestBuilder l(Class resourceClass) {
-        return as(resourceClass);
+        return (GlideRequestBuilder)as(Drawable.class);
     }
 
 }

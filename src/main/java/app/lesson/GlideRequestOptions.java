@@ -58,7 +58,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Unlike the others, this does not delegate. It sets B on this instance and returns it.
+     * Unlike the others, this does not delegate. It sets isLocked on this instance and returns it.
      */
     @Override
     public GlideRequestOptions lock() {
@@ -92,7 +92,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Goes through c_4(), so a clone is also a GlideRequestOptions.
+     * Goes through super.clone(), so a clone is also a GlideRequestOptions.
      */
     @Override
     public GlideRequestOptions clone() {
