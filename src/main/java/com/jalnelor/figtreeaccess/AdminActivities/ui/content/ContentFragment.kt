@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.admin.content.data.DismissDialogAltListener
 import app.admin.content.data.DismissDialogListener
 import app.admin.content.data.SubjectSaveListener
 import app.admin.content.data.SubjectsLoadListener
@@ -51,16 +50,16 @@ class ContentFragment : Fragment() {
     {
         val root: View = inflater.inflate(R.layout.fragment_home, container, false)
         val recyclerView: RecyclerView = root.findViewById(ViewIds.admin_subject_recyclerview) as RecyclerView
-        val add: FloatingActionButton = root.findViewById(ViewIds.admin_add_subject_button) as FloatingActionButton
+        val addButton: FloatingActionButton = root.findViewById(ViewIds.admin_add_subject_button) as FloatingActionButton
         // push() only makes a new unique key on the device and writes nothing. A subject node
         // exists only once SubjectSaveListener writes its subjectName child, so closing the dialog
         // leaves no trace.
-        add.setOnClickListener { _ ->
+        addButton.setOnClickListener { _ ->
             // Referencing from the database
             val reference: DatabaseReference = FirebaseDatabase.getInstance().reference.child("examboards/zimsec/subjects")
             // Generating a push id, then getting a reference to the subject name
-            val until: DatabaseReference = reference.push().child("subjectName")
-            showAddSubjectDialog(until)
+            val subjectNameRef: DatabaseReference = reference.push().child("subjectName")
+            showAddSubjectDialog(subjectNameRef)
         }
         return root
     }
@@ -96,13 +95,13 @@ class ContentFragment : Fragment() {
         val database: FirebaseDatabase = FirebaseDatabase.getInstance()
         val reference: DatabaseReference = database.reference.child("examboards/zimsec/subjects")
         // Creating a query that orders the subjects by their position
-        val until: Query = reference.orderByChild("topicPosition")
+        val subjectsQuery: Query = reference.orderByChild("topicPosition")
         // Subject persistence
-        until.keepSynced(true)
-        subjectsListener?.let { until.removeEventListener(it) }
+        subjectsQuery.keepSynced(true)
+        subjectsListener?.let { subjectsQuery.removeEventListener(it) }
         // Notifying the adapter
         subjectsListener =
-            until.addValueEventListener(SubjectsLoadListener(this, subjects, recyclerView, swipeLayout))
+            subjectsQuery.addValueEventListener(SubjectsLoadListener(this, subjects, recyclerView, swipeLayout))
     }
 
     override fun onAttach(context: Context) {
@@ -120,12 +119,12 @@ class ContentFragment : Fragment() {
         when (item.itemId) {
             R.id.add_topic_item -> {
                 // Fetching the topic bundle
-                val bundle: TopicBundle = subjects[item.groupId]
+                val subject: TopicBundle = subjects[item.groupId]
                 // Get the node reference
                 val database: FirebaseDatabase = FirebaseDatabase.getInstance()
                 // description holds the database path of the subject node, and its topics go under
                 // the "topics" child. The cast throws if description is null.
-                val reference: DatabaseReference = database.getReferenceFromUrl(bundle.description as String).child("topics")
+                val reference: DatabaseReference = database.getReferenceFromUrl(subject.description as String).child("topics")
                 // Then creating a push id
                 val topicRef: DatabaseReference = reference.push()
                 // Get reference to the layout of the dialog
@@ -148,7 +147,7 @@ class ContentFragment : Fragment() {
                 builder.positive = "Save Topic"
                 builder.positiveCallback = TopicSaveListener(this, topic_input, topic_position, topic_description_input, topicRef)
                 builder.negative = "CLOSE"
-                builder.negativeCallback = DismissDialogAltListener()
+                builder.negativeCallback = DismissDialogListener()
                 builder.show()
 
                 return true
