@@ -16,28 +16,28 @@ import app.dto.Topic
 import app.dto.Video
 
 /**
- * Rebuilds arrayList from a snapshot of subjects. Each subject child becomes one TopicBundle
+ * Rebuilds subjects from a snapshot of subjects. Each subject child becomes one TopicBundle
  * holding its topics sorted by topicPosition.
  */
 class SubjectsLoadListener(
     private val fragment: ContentFragment,
-    private val arrayList: ArrayList<TopicBundle>,
+    private val subjects: ArrayList<TopicBundle>,
     private val recyclerView: RecyclerView,
-    private val layout: SwipeRefreshLayout
+    private val swipeLayout: SwipeRefreshLayout
 ) : ValueEventListener {
     override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so each data change replaces the list instead of appending duplicates.
-        if (arrayList.isNotEmpty()) arrayList.clear()
-        snapshot.children.forEach { subSnapshot ->
+        if (subjects.isNotEmpty()) subjects.clear()
+        snapshot.children.forEach { subjectSnapshot ->
             val topicList: MutableList<Topic> = mutableListOf()
-            subSnapshot.child("topics").children.forEach { topicSnapshot ->
+            subjectSnapshot.child("topics").children.forEach { topicSnapshot ->
                 val topic = Topic()
                 val videoList: MutableList<Video> = mutableListOf()
                 topic.topicId = topicSnapshot.key
-                topic.subjectId = subSnapshot.key
+                topic.subjectId = subjectSnapshot.key
                 // A missing child has a null value, and toString() then gives the text "null"
                 // rather than a null field.
-                topic.subjectTitle = subSnapshot.child("subjectName").value.toString()
+                topic.subjectTitle = subjectSnapshot.child("subjectName").value.toString()
                 topic.title = topicSnapshot.child("title").value.toString()
                 topic.notesUrl = topicSnapshot.child("notesUrl").value.toString()
                 topic.exerciseUrl = topicSnapshot.child("exerciseUrl").value.toString()
@@ -100,17 +100,17 @@ class SubjectsLoadListener(
             }
             // sortedWith is stable, so topics with equal positions keep snapshot order.
             val sortedTopics = ArrayList(topicList.sortedWith(TopicPositionComparator()))
-            val topics = TopicBundle()
-            topics.title = subSnapshot.child("subjectName").value.toString()
+            val subject = TopicBundle()
+            subject.title = subjectSnapshot.child("subjectName").value.toString()
             // description holds the subject's database location as a URL string, not descriptive
             // text.
-            topics.description = subSnapshot.ref.toString()
-            topics.items = sortedTopics
-            arrayList.add(topics)
+            subject.description = subjectSnapshot.ref.toString()
+            subject.items = sortedTopics
+            subjects.add(subject)
             recyclerView.adapter?.notifyDataSetChanged()
         }
         // Runs once all subjects are added and ends the pull-to-refresh spinner.
-        layout.isRefreshing = false
+        swipeLayout.isRefreshing = false
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
