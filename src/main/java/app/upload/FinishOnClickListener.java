@@ -6,7 +6,7 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
     public final UploadSuccessListener owner;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is dismissed before the activity finishes. A null dialog skips only the
         // dismiss.
         if (dialogInterface != null) {

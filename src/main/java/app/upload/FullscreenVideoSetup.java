@@ -17,22 +17,22 @@ public final class FullscreenVideoSetup extends kotlin.jvm.internal.Lambda<kotli
 
     @Override
     public Unit invoke(FullscreenActivity activity) {
-        c(activity);
+        startPlayback(activity);
         return Unit.INSTANCE;
     }
 
-    public Object c(Object obj) {
-        if (((FullscreenActivity) obj) == null) {
-            Intrinsics.checkNotNullParameter(obj, "it");
+    public Object startPlayback(Object activity) {
+        if (((FullscreenActivity) activity) == null) {
+            Intrinsics.checkNotNullParameter(activity, "it");
             throw null;
         }
         // setAnchorView runs even when videoView is null. Each later videoView call has its own
         // null guard.
-        MediaController mcontroller = new MediaController(this.owner.activity.context);
-        mcontroller.setAnchorView(this.owner.activity.videoView);
+        MediaController mediaController = new MediaController(this.owner.activity.context);
+        mediaController.setAnchorView(this.owner.activity.videoView);
 
         if (this.owner.activity.videoView != null)
-            this.owner.activity.videoView.setMediaController(mcontroller);
+            this.owner.activity.videoView.setMediaController(mediaController);
         if (this.owner.activity.videoView != null)
             this.owner.activity.videoView.setVideoPath(this.owner.activity.videoPath);
         if (this.owner.activity.videoView != null)

@@ -23,13 +23,13 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.
      */
     @Override
     public Unit invoke(org.jetbrains.anko.AnkoAsyncContext<Context> receiver) {
-        c(receiver);
+        logClick(receiver);
         return Unit.INSTANCE;
     }
 
-    public Object c(Object obj) {
-        if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
-            Intrinsics.checkNotNullParameter(obj, "$receiver");
+    public Object logClick(Object receiver) {
+        if ((org.jetbrains.anko.AnkoAsyncContext) receiver == null) {
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -37,12 +37,12 @@ public final class PromoClickedLogger extends kotlin.jvm.internal.Lambda<kotlin.
         DatabaseReference pricingStats = database.getReference().child("pricingTracker");
         // With no current user, or a null key, nothing is written and the call throws.
         FirebaseUser currentUser = this.activity.currentUser;
-        String str = null;
+        String userId = null;
         if (currentUser != null) {
-            str = currentUser.getUid();
+            userId = currentUser.getUid();
         }
-        if (str != null) {
-            DatabaseReference promoRef = pricingStats.child(str).child("promoClicked").push();
+        if (userId != null) {
+            DatabaseReference promoRef = pricingStats.child(userId).child("promoClicked").push();
             Intrinsics.checkNotNullExpressionValue(promoRef, "FirebaseDatabase.getInst…ld(\"promoClicked\").push()");
             HashMap eventData = new HashMap();
             eventData.put("time", System.currentTimeMillis());

@@ -24,7 +24,7 @@ public final class ResetUploadClickListener implements DialogInterface.OnClickLi
      * When the user happily uploads another video, reset the upload form Views.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Clears the position field and puts focus back on it, so the next entry starts there.
         owner.activity.getPositionInput().getText().clear();
         owner.activity.getPositionInput().requestFocus();

@@ -49,10 +49,10 @@ public final class UploadSuccessListener implements com.google.android.gms.tasks
      * notificationId is the id this listener posts under. Reuse one id per upload so it keeps a
      * single notification.
      */
-    public UploadSuccessListener(AddVideoActivity activity, NotificationCompat.Builder notification, NotificationManager manager, int notificationId) {
+    public UploadSuccessListener(AddVideoActivity activity, NotificationCompat.Builder notification, NotificationManager notificationManager, int notificationId) {
         this.activity = activity;
         this.notification = notification;
-        this.notificationManager = manager;
+        this.notificationManager = notificationManager;
         this.notificationId = notificationId;
     }
 }
