@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView
 import app.dto.NoteItem
 import app.dto.Topic
 import app.dto.Video
-import app.admin.input.AdminOptionClickListener
+import app.admin.input.SubmitInputClickListener
 import app.admin.input.MathInputWatcher
 
 import com.afollestad.materialdialogs.DialogAction
@@ -478,7 +478,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
 
             // Replaces the FAB listener each time, so the input submit button always writes to the
             // field opened last.
-            assessment.findViewById<FloatingActionButton>(R.id.admin_submit_input).setOnClickListener(AdminOptionClickListener(assessment, answerView, editText, mathEdit))
+            assessment.findViewById<FloatingActionButton>(R.id.admin_submit_input).setOnClickListener(SubmitInputClickListener(assessment, answerView, editText, mathEdit))
         }
 
         //This function closes the answer input field
