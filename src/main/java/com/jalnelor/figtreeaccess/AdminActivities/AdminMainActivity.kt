@@ -65,10 +65,10 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
         ) {
             data?.let {
                 // "extraFileResults" is the key the file picker uses for its result list.
-                val lst: ArrayList<PdfDoc>? = it.getParcelableArrayListExtra("extraFileResults")
+                val pickedDocs: ArrayList<PdfDoc>? = it.getParcelableArrayListExtra("extraFileResults")
                 AlertDialog.Builder(this@AdminMainActivity).setTitle("Upload Pdf")
-                    .setMessage(lst!![0].name)
-                    .setPositiveButton("Continue", PdfUploadListener(this, lst, requestCode))
+                    .setMessage(pickedDocs!![0].name)
+                    .setPositiveButton("Continue", PdfUploadListener(this, pickedDocs, requestCode))
                     .setNegativeButton("CANCEL", DismissClickListener).create().show()
             }
         }
@@ -79,18 +79,18 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
         builder: NotificationCompat.Builder,
         notificationManager: NotificationManager,
         notificationId: Int,
-        pdfName: String
+        docType: String
     ) {
         // Callers pass only "NOTES" or "EXERCISES", which select the child key under the topic.
-        val docUrl = when (pdfName) {
+        val docUrl = when (docType) {
             "EXERCISES" -> "exerciseUrl"
             "NOTES" -> "notesUrl"
             else -> ""
         }
         // mTopic is lateinit and only set in onTopicSelected, so a topic must be chosen before a
         // picker result arrives, or this throws.
-        val myRef = FirebaseDatabase.getInstance().reference.child("examboards/zimsec/subjects/${mTopic.subjectId}/topics/${mTopic.topicId}/$docUrl")
-        myRef.setValue(uploadedUrl)
+        val urlRef = FirebaseDatabase.getInstance().reference.child("examboards/zimsec/subjects/${mTopic.subjectId}/topics/${mTopic.topicId}/$docUrl")
+        urlRef.setValue(uploadedUrl)
             .addOnSuccessListener {
                 // Setting max and progress to 0 without indeterminate mode removes the progress
                 // bar from the notification.
@@ -124,7 +124,7 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
             val providers = Arrays.asList(
                 AuthUI.IdpConfig.EmailBuilder().build()
             )
-            val auth_ui_builder = AuthUI.getInstance()
+            val signInIntentBuilder = AuthUI.getInstance()
                 .createSignInIntentBuilder()
                 .setAvailableProviders(providers)
                 .setLogo(R.mipmap.ic_launcher)
@@ -135,20 +135,20 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
                 )
             // Sign-in results come back with code 943. A non-OK result shows the failure toast. An
             // OK result matches no upload code and does nothing.
-            startActivityForResult(auth_ui_builder.build(), 943)
+            startActivityForResult(signInIntentBuilder.build(), 943)
         }
     }
 
     internal class PdfUploadListener(
         val activity: AdminMainActivity,
-        val lst: ArrayList<PdfDoc>?,
+        val pickedDocs: ArrayList<PdfDoc>?,
         val requestCode: Int
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            val rnd = Random()
+            val random = Random()
             // Ids fall in 65..79. Uploads that draw the same id share and overwrite one
             // notification.
-            val notificationId = 65 + rnd.nextInt(15)
+            val notificationId = 65 + random.nextInt(15)
             val notificationManager =
                 activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(activity, "figtreeaccess")
@@ -157,24 +157,24 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
             builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             builder.setOnlyAlertOnce(true) //to prevent sound or vibrate repeatedly when updating
-            val uriRef: Ref.ObjectRef<Uri?> = Ref.ObjectRef()
+            val downloadUriRef: Ref.ObjectRef<Uri?> = Ref.ObjectRef()
             // Only the first picked document is uploaded. The list must be non-null and non-empty.
-            val file = File(lst!![0].path)
+            val file = File(pickedDocs!![0].path)
             val uri: Uri = Uri.fromFile(file)
             val uploadRef = FirebaseStorage.getInstance()
                 .reference
                 .child("Zimsec_${activity.mTopic.title}")
-                .child(lst[0].name as String)
+                .child(pickedDocs[0].name as String)
             val uploadTask = uploadRef.putFile(uri)
             uploadTask.addOnProgressListener(UploadProgressListener(builder, notificationManager, notificationId))
             // The continuation runs whether or not the upload succeeded. It always asks for the
             // download URL, so a failed upload still ends in this completion listener, where
             // isSuccessful decides whether anything is saved.
-            val res = uploadTask.continueWithTask(UploadResultHandler(this, uploadRef))
-            res.addOnCompleteListener(object : OnCompleteListener<Uri> {
+            val downloadUrlTask = uploadTask.continueWithTask(UploadResultHandler(this, uploadRef))
+            downloadUrlTask.addOnCompleteListener(object : OnCompleteListener<Uri> {
                 override fun onComplete(task: Task<Uri>) {
                     if (task.isSuccessful) {
-                        uriRef.element = task.result
+                        downloadUriRef.element = task.result
                         // Request code 600 also reaches this listener and uploads the file, but
                         // only 567 and 568 write a database entry.
                         if (567 == requestCode) {
@@ -201,7 +201,7 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
         }
 
         internal class UploadResultHandler(
-            internal val outer: PdfUploadListener,
+            internal val uploadListener: PdfUploadListener,
             private val uploadRef: StorageReference
         ) : Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
             override fun then(task: Task<UploadTask.TaskSnapshot>): Task<Uri> {
@@ -209,7 +209,7 @@ class AdminMainActivity : AppCompatActivity(), ContentFragment.OnEditTopicListen
                     val e = task.exception
                     // If there is no exception, nothing is shown here.
                     e?.let {
-                        Toast.makeText(outer.activity, it.message.toString(), Toast.LENGTH_SHORT).apply { show() }.show()
+                        Toast.makeText(uploadListener.activity, it.message.toString(), Toast.LENGTH_SHORT).apply { show() }.show()
                     }
                 }
                 return uploadRef.downloadUrl
