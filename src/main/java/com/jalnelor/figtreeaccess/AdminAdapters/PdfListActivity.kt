@@ -72,26 +72,26 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
             // 569 is the request code used when the picker is opened from the fab.
             if (569 == requestCode && null != data) {
                 val pdfArrayList : ArrayList<PdfDoc> = data.getParcelableArrayListExtra("extraFileResults")
-                val mDialogView: View = LayoutInflater.from(this).inflate(R.layout.add_past_paper_dialog, null, false)
-                val titleInput : EditText = mDialogView.findViewById(R.id.paper_title_input)
-                val yearInput : EditText = mDialogView.findViewById(R.id.paper_year_input)
-                val pdfName : TextView = mDialogView.findViewById(R.id.paper_upload_prompt)
-                val uploadProgress : ArcProgress = mDialogView.findViewById<ArcProgress>(R.id.upload_paper_progress)
+                val dialogView: View = LayoutInflater.from(this).inflate(R.layout.add_past_paper_dialog, null, false)
+                val titleInput : EditText = dialogView.findViewById(R.id.paper_title_input)
+                val yearInput : EditText = dialogView.findViewById(R.id.paper_year_input)
+                val uploadPrompt : TextView = dialogView.findViewById(R.id.paper_upload_prompt)
+                val uploadProgress : ArcProgress = dialogView.findViewById<ArcProgress>(R.id.upload_paper_progress)
                 // Only the first picked file is used. The picker is opened with multiple selection
                 // turned off.
-                pdfName.text = pdfArrayList[0].name
-                mDialogView.findViewById<MaterialButton>(R.id.submit_paper_button).setOnClickListener(
+                uploadPrompt.text = pdfArrayList[0].name
+                dialogView.findViewById<MaterialButton>(R.id.submit_paper_button).setOnClickListener(
                         UploadClickListener(pdfArrayList, yearInput, titleInput, uploadProgress)
                 )
 
                 //AlertDialogBuilder
-                val mBuilder = AlertDialog.Builder(this, R.style.AppTheme_NoActionBar)
+                val dialogBuilder = AlertDialog.Builder(this, R.style.AppTheme_NoActionBar)
                         .setTitle("Upload past paper")
-                        .setView(mDialogView)
+                        .setView(dialogView)
                         .setIcon(R.drawable.paper_icon);
-                mBuilder.create();
+                dialogBuilder.create();
                 //show dialog
-                mBuilder.show();
+                dialogBuilder.show();
             }
         }
 
@@ -102,7 +102,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
             //Notification
             val random = Random()
             // Random notification id from 65 to 79
-            val notificationId: Int = random.nextInt(15) + 'A'.toInt()
+            val notificationId: Int = random.nextInt(15) + 65
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(this@PdfListActivity, "figtreeaccess")
                     .setContentTitle("Figtree Upload")
@@ -210,28 +210,28 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
         setContentView(R.layout.activity_pdf_list)
         setSupportActionBar(toolbar)
         // The starting intent must carry "subject_map" with the keys subName, ref and papers.
-        val given_subject = intent.getSerializableExtra("subject_map") as HashMap<String,Any>
+        val subjectMap = intent.getSerializableExtra("subject_map") as HashMap<String,Any>
         subject  =  TopicBundle().apply {
-            title = given_subject["subName"].toString()
+            title = subjectMap["subName"].toString()
             // description holds the database path under which new papers are written after upload.
-            description = given_subject["ref"].toString()
-            docs = given_subject["papers"] as ArrayList<DocRecord>
+            description = subjectMap["ref"].toString()
+            docs = subjectMap["papers"] as ArrayList<DocRecord>
         }
         val ab = supportActionBar
         if (ab != null) ab.setTitle(subject.title + " " + "Past Exam Papers")
 
         pdf_recyclerview.setLayoutManager(GridLayoutManager(this, 2))
-        pdf_recyclerview.setAdapter(PepPaperAdapter(subject.title, given_subject["papers"] as ArrayList<DocRecord>, this, false))
+        pdf_recyclerview.setAdapter(PepPaperAdapter(subject.title, subjectMap["papers"] as ArrayList<DocRecord>, this, false))
 
         fab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val i = Intent(this@PdfListActivity, KotlinFilePicker::class.java)
-                i.putExtra("extraFileSelection", "File")
-                i.putExtra("extraMultipleEnabled", false)
-                i.putExtra("extraMultipleEnabled", false)
-                i.putExtra("extraFileMimeType", "application/pdf")
+                val pickerIntent = Intent(this@PdfListActivity, KotlinFilePicker::class.java)
+                pickerIntent.putExtra("extraFileSelection", "File")
+                pickerIntent.putExtra("extraMultipleEnabled", false)
+                pickerIntent.putExtra("extraMultipleEnabled", false)
+                pickerIntent.putExtra("extraFileMimeType", "application/pdf")
                 // The result comes back through onActivityResult with this request code.
-                startActivityForResult(i, 569)
+                startActivityForResult(pickerIntent, 569)
 
             }
         })
