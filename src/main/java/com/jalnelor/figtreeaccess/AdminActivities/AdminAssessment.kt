@@ -93,10 +93,10 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
 
         topic = intent.getParcelableExtra("topic")
 
-        val mDatabase = FirebaseDatabase.getInstance()
-        val mRef = mDatabase.reference
+        val database = FirebaseDatabase.getInstance()
+        val rootRef = database.reference
         // Same topic path prefix as the exercises node used on upload.
-        exerciseVideoRef = mRef.child("examboards/zimsec/subjects/${topic?.subjectId}/topics/${topic?.topicId}/exe_vid_map")
+        exerciseVideoRef = rootRef.child("examboards/zimsec/subjects/${topic?.subjectId}/topics/${topic?.topicId}/exe_vid_map")
 
         val connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         connectedRef.addValueEventListener(object : ValueEventListener{
@@ -283,15 +283,15 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                     exercise["exerciseId"] = selectedExercise.topic
 
 
-                    val mDatabase = FirebaseDatabase.getInstance()
-                    val mRef = mDatabase.reference
+                    val database = FirebaseDatabase.getInstance()
+                    val rootRef = database.reference
                     // push() creates a new child key for each upload, so every submit adds a new
                     // exercise and never overwrites an earlier one.
-                    val mExerciseRef = mRef.child("examboards/zimsec/subjects/${topic?.subjectId}/topics/${topic?.topicId}/exercises").push()
+                    val exerciseRef = rootRef.child("examboards/zimsec/subjects/${topic?.subjectId}/topics/${topic?.topicId}/exercises").push()
 
                     //Send Assessment
-                    mExerciseRef.setValue(exercise).addOnSuccessListener(object:OnSuccessListener<Void>{
-                        override fun onSuccess(p0: Void?) {
+                    exerciseRef.setValue(exercise).addOnSuccessListener(object:OnSuccessListener<Void>{
+                        override fun onSuccess(unused: Void?) {
                             Toast.makeText(this@AdminAssessment, "Assessement upload successful", Toast.LENGTH_LONG).apply {
                                 show()
                                 show()
@@ -452,18 +452,18 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
         private fun openAnswerEditor(assessment: AdminAssessment, answerView: MathView?, labelView:TextView){
 
             //show keyboard for the focused view
-            val view: View? = assessment.currentFocus
+            val focusedView: View? = assessment.currentFocus
             // The keyboard is requested only for a focused view; with nothing focused no keyboard
             // is shown.
-            if (view != null) {
+            if (focusedView != null) {
                 val keyboard: InputMethodManager? = assessment.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                keyboard?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+                keyboard?.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT)
             }
 
-           //Show input views, fill edit text, attach mathEdit and the FAB click listener
-            val inputView = assessment.findViewById<NestedScrollView>(R.id.admin_input_layout)
+           //Show input views, fill edit text, attach inputWatcher and the FAB click listener
+            val inputLayout = assessment.findViewById<NestedScrollView>(R.id.admin_input_layout)
 
-            inputView.visibility = View.VISIBLE
+            inputLayout.visibility = View.VISIBLE
             val editText = assessment.findViewById<TextInputLayout>(R.id.admin_assessment_input).editText
             // Clearing first means a null MathView text leaves the field empty rather than holding
             // the previous field's content.
@@ -473,24 +473,24 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
 
                 // The watcher is attached after setText, so filling the field with the existing
                 // value does not trigger it.
-                val mathEdit = MathInputWatcher(assessment, labelView)
-                editText?.addTextChangedListener(mathEdit)
+                val inputWatcher = MathInputWatcher(assessment, labelView)
+                editText?.addTextChangedListener(inputWatcher)
 
             // Replaces the FAB listener each time, so the input submit button always writes to the
             // field opened last.
-            assessment.findViewById<FloatingActionButton>(R.id.admin_submit_input).setOnClickListener(SubmitInputClickListener(assessment, answerView, editText, mathEdit))
+            assessment.findViewById<FloatingActionButton>(R.id.admin_submit_input).setOnClickListener(SubmitInputClickListener(assessment, answerView, editText, inputWatcher))
         }
 
         //This function closes the answer input field
         private fun closeAnswerEditor(assessment: AdminAssessment){
             //Close keyboard, clear edit text and hide input views
             val editText = assessment.findViewById<TextInputLayout>(R.id.admin_assessment_input).editText
-            val mView = assessment.currentFocus
+            val focusedView = assessment.currentFocus
             // hideSoftInputFromWindow needs a window token, which is taken from the focused view.
             // With no focus the keyboard is left as it is.
-            if (mView != null){
+            if (focusedView != null){
                 val keyboard = assessment.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                keyboard.hideSoftInputFromWindow(mView.windowToken, 0)
+                keyboard.hideSoftInputFromWindow(focusedView.windowToken, 0)
             }
             editText?.text?.clear()
             // GONE also frees the layout space that the input area took up.
@@ -510,13 +510,13 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
             // Throws if the topic or its video list is null.
             val videos = assessment.topic?.videos as ArrayList<Video>
 
-            var i = 0;
+            var radioId = 0;
             for(video in videos){
                 val radioButton = RadioButton(assessment)
-                i++;
+                radioId++;
                 // Radio ids run from 1 to n in list order, so checkedId - 1 is the index into
                 // videos. For example, the third video gets id 3 and index 2.
-                radioButton.id = i
+                radioButton.id = radioId
                 radioButton.text = video.lessonTitle
                 videoRadioGroup.addView(radioButton)
             }
@@ -578,15 +578,15 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                             // push() adds a new map entry. The exe_vid_map listener then refills
                             // the spinner with it.
                             assessment.exerciseVideoRef.push().setValue(exerciseMap).addOnSuccessListener(object : OnSuccessListener<Void>{
-                                override fun onSuccess(p0: Void?) {
+                                override fun onSuccess(unused: Void?) {
                                     Toast.makeText(assessment, "${assessment.exerciseTitle} added successfully.", Toast.LENGTH_LONG).apply {
                                         show()
                                         show()
                                     }
                                 }
                             }).addOnFailureListener(object : OnFailureListener{
-                                override fun onFailure(p0: java.lang.Exception) {
-                                    Toast.makeText(assessment, p0.message.toString(), Toast.LENGTH_LONG).apply {
+                                override fun onFailure(exception: java.lang.Exception) {
+                                    Toast.makeText(assessment, exception.message.toString(), Toast.LENGTH_LONG).apply {
                                         show()
                                         show()
                                     }
