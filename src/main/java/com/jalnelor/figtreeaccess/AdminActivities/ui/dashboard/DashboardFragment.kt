@@ -36,42 +36,42 @@ class DashboardFragment : Fragment() {
         fragment.arguments = data
         // A child of this fragment, so each new view gets it back; it is added only the first time.
         if (childFragmentManager.findFragmentById(R.id.nest_fragment_container) == null) {
-            val manager: FragmentTransaction = childFragmentManager.beginTransaction()
-            manager.add(R.id.nest_fragment_container, fragment, fragment.tag)
-            manager.commit()
+            val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.nest_fragment_container, fragment, fragment.tag)
+            transaction.commit()
         }
         // Adding a new notification
         root.findViewById<FloatingActionButton>(ViewIds.add_notification)
             .setOnClickListener { _ ->
                 val builder = AlertDialog.Builder(requireContext(), R.style.AppTheme_NoActionBar)
-                val view = LayoutInflater.from(requireContext())
+                val dialogView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.notification_dialog, null)
-                val progressBar = view.findViewById<ProgressBar>(R.id.notification_progress)
-                val title = view.findViewById<TextView>(R.id.notification_title_input)
-                val message = view.findViewById<TextView>(R.id.notification_message_input)
-                val submit = view.findViewById<TextView>(R.id.submit_notification_button)
+                val progressBar = dialogView.findViewById<ProgressBar>(R.id.notification_progress)
+                val title = dialogView.findViewById<TextView>(R.id.notification_title_input)
+                val message = dialogView.findViewById<TextView>(R.id.notification_message_input)
+                val submit = dialogView.findViewById<TextView>(R.id.submit_notification_button)
                 builder.setCancelable(true)
                 // The check is on the raw text, so whitespace-only input passes and is then stored
                 // as an empty string after trim.
-                submit.setOnClickListener { it2: View ->
+                submit.setOnClickListener { button: View ->
                     if (title.text.toString().isNotEmpty() && message.text.toString()
                             .isNotEmpty()
                     ) {
                         // Show progress bar
                         progressBar.visibility = View.VISIBLE
                         // Create a bundle of data to send to firebase
-                        val object_notification: HashMap<String, Any?> = hashMapOf()
-                        object_notification["message"] = message.text.toString().trim()
-                        object_notification["title"] = title.text.toString().trim()
+                        val notification: HashMap<String, Any?> = hashMapOf()
+                        notification["message"] = message.text.toString().trim()
+                        notification["title"] = title.text.toString().trim()
                         // Device clock in milliseconds, not server time.
-                        object_notification["timestamp"] = System.currentTimeMillis()
+                        notification["timestamp"] = System.currentTimeMillis()
                         // Create an open ref
                         val database = FirebaseDatabase.getInstance()
                         // Each notification gets a fresh push key, so posts never overwrite one
                         // another.
                         val reference = database.reference.child("notifications").push()
                         // Set a value in the database
-                        reference.setValue(object_notification)
+                        reference.setValue(notification)
                             .addOnSuccessListener {
                                 // The write may finish after the fragment is detached, so context
                                 // can be null here.
@@ -100,7 +100,7 @@ class DashboardFragment : Fragment() {
                             }
                         // Submit is hidden as soon as the write starts, so a dialog sends at most
                         // once. On failure it stays hidden and the progress bar stays visible.
-                        it2.visibility = View.GONE
+                        button.visibility = View.GONE
                     } else {
                         context?.let { ctx ->
                             Toast.makeText(
@@ -116,11 +116,11 @@ class DashboardFragment : Fragment() {
                         progressBar.visibility = View.GONE
                         // Submit stays shown here, so the fields can be filled in and sent from the
                         // same dialog.
-                        it2.visibility = View.VISIBLE
+                        button.visibility = View.VISIBLE
                     }
                 }
                 builder
-                    .setView(view)
+                    .setView(dialogView)
                     .create()
                     .show()
             }

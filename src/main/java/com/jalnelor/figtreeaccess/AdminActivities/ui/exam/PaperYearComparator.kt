@@ -4,9 +4,9 @@ import app.dto.DocRecord
 import java.util.Comparator
 
 class PaperYearComparator<T: Any?>: Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
-        val pp0 = p0 as DocRecord
-        val pp1 = p1 as DocRecord
+    override fun compare(first: T, second: T): Int {
+        val firstPaper = first as DocRecord
+        val secondPaper = second as DocRecord
         // Compares the second argument to the first, giving descending order.
-        return pp1.year.compareTo(pp0.year)    }
+        return secondPaper.year.compareTo(firstPaper.year)    }
 }
