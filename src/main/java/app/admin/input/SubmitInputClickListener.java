@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Ref;
 /**
  * Bound to one MathView. That view's id decides which assessment field receives the preview text.
  */
-public final class AdminOptionClickListener implements View.OnClickListener {
+public final class SubmitInputClickListener implements View.OnClickListener {
     private final MathView mathView;
     private final AdminAssessment assessment;
     private final Ref.ObjectRef inputField;
     private final Ref.ObjectRef watcherRef;
 
-    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, Ref.ObjectRef inputField, Ref.ObjectRef watcherRef) {
+    public SubmitInputClickListener(AdminAssessment assessment, MathView mathView, Ref.ObjectRef inputField, Ref.ObjectRef watcherRef) {
         this.mathView = mathView;
         this.assessment = assessment;
         this.inputField = inputField;
@@ -32,7 +32,7 @@ public final class AdminOptionClickListener implements View.OnClickListener {
     }
 
     /** The field and its watcher as AdminAssessment hands them over, each held in a Ref. */
-    public AdminOptionClickListener(AdminAssessment assessment, MathView mathView, EditText inputField, MathInputWatcher watcher) {
+    public SubmitInputClickListener(AdminAssessment assessment, MathView mathView, EditText inputField, MathInputWatcher watcher) {
         this(assessment, mathView, new Ref.ObjectRef(), new Ref.ObjectRef());
         this.inputField.element = inputField;
         this.watcherRef.element = watcher;
@@ -41,7 +41,7 @@ public final class AdminOptionClickListener implements View.OnClickListener {
     /*
         * Copies the preview text into the field of the clicked view, then hides the input panel */
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // A null mathView maps to id 0, which matches no case. Only the styling and panel steps
         // below then run.
         Integer id = mathView != null ? mathView.getId() : null;
@@ -89,11 +89,11 @@ public final class AdminOptionClickListener implements View.OnClickListener {
         FloatingActionButton submitButton = (FloatingActionButton) assessment.findCachedView(ViewIds.admin_submit_input);
         // Submit is detached by swapping in the no-op listener, so later taps do nothing until a
         // new listener is set.
-        submitButton.setOnClickListener(AdminOptionClickListener.NoOpClickListener.INSTANCE);
+        submitButton.setOnClickListener(SubmitInputClickListener.NoOpClickListener.INSTANCE);
 
         EditText inputValuesField = (EditText) inputField.element;
         if (inputValuesField != null) {
-            // Stops further typing from updating the preview. Removal only works if watcherRef.i
+            // Stops further typing from updating the preview. Removal only works if watcherRef.element
             // holds the same watcher instance that was added.
             inputValuesField.removeTextChangedListener((MathInputWatcher) watcherRef.element);
         }
@@ -103,14 +103,14 @@ public final class AdminOptionClickListener implements View.OnClickListener {
      * Stateless, so one shared instance serves every detach.
      */
     public static final class NoOpClickListener implements View.OnClickListener {
-        public static final AdminOptionClickListener.NoOpClickListener INSTANCE;
+        public static final SubmitInputClickListener.NoOpClickListener INSTANCE;
 
         @Override
-        public final void onClick(View it) {
+        public final void onClick(View view) {
         }
 
         static {
-            INSTANCE = new AdminOptionClickListener.NoOpClickListener();
+            INSTANCE = new SubmitInputClickListener.NoOpClickListener();
         }
     }
 }

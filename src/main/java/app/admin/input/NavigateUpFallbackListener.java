@@ -3,10 +3,10 @@ package app.admin.input;
 /**
  * Hands AppBarConfiguration's navigate-up fallback on to the function it wraps.
  */
-public final class AdminViewModelFactory implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
+public final class NavigateUpFallbackListener implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
     private final kotlin.jvm.functions.Function0 callback;
 
-    public AdminViewModelFactory(kotlin.jvm.functions.Function0 callback) {
+    public NavigateUpFallbackListener(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 
