@@ -102,7 +102,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
             //Notification
             val random = Random()
             // Random notification id from 65 to 79
-            val notificationId: Int = random.nextInt(15) + 65
+            val notificationId: Int = random.nextInt(15) + 'A'.toInt()
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(this@PdfListActivity, "figtreeaccess")
                     .setContentTitle("Figtree Upload")
