@@ -111,7 +111,7 @@ public final class RTGSPromoActivity extends AppCompatActivity {
                 .setOnClickListener(new View.OnClickListener() {
                   @Override
                   public final void onClick(View it) {
-                    RTGSPromoActivity.showAdThenClose(RTGSPromoActivity.this);
+                    RTGSPromoActivity.logPromoRejected(RTGSPromoActivity.this);
                     RTGSPromoActivity.this.finish();
                   }
                 });
@@ -165,22 +165,22 @@ public final class RTGSPromoActivity extends AppCompatActivity {
     }
     ((RequestBuilder) options).into(target);
 
-    ((MaterialButton) this.findCachedView(ViewIds.get_now_button)).setOnClickListener(new ButtonClickListener(0, this));
-    ((MaterialButton) this.findCachedView(ViewIds.close_promo_dialog)).setOnClickListener(new ButtonClickListener(1, this));
+    ((MaterialButton) this.findCachedView(ViewIds.get_now_button)).setOnClickListener(new PromoButtonListener(0, this));
+    ((MaterialButton) this.findCachedView(ViewIds.close_promo_dialog)).setOnClickListener(new PromoButtonListener(1, this));
   }
 
   /**
    * Shared by the close button and by get_now_button after a failed load. It only makes the call;
    * callers finish the activity themselves.
    */
-  public static final void showAdThenClose(RTGSPromoActivity activity) {
+  public static final void logPromoRejected(RTGSPromoActivity activity) {
     AsyncKt.doAsync(activity.getApplicationContext(), null, new PromoRejectedLogger(activity));
   }
 
   /**
    * Called just before get_now_button opens SubscriptionActivity.
    */
-  public static final void showAdThenSubscribe(RTGSPromoActivity activity) {
+  public static final void logPromoClicked(RTGSPromoActivity activity) {
     AsyncKt.doAsync(activity.getApplicationContext(), null, new PromoClickedLogger(activity));
   }
 }

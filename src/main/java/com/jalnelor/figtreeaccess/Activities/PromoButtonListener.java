@@ -7,24 +7,24 @@ import android.view.View;
  * One listener for both promo buttons. Index 0 opens SubscriptionActivity and leaves this screen
  * open; index 1 finishes it. activity must be an RTGSPromoActivity or the cast fails.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class PromoButtonListener implements View.OnClickListener {
     public final int index;
     public final Object activity;
 
-    public ButtonClickListener(int i, Object activity) {
+    public PromoButtonListener(int index, Object activity) {
         super();
-        this.index = i;
+        this.index = index;
         this.activity = activity;}
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                RTGSPromoActivity.showAdThenSubscribe((RTGSPromoActivity) activity);
+                RTGSPromoActivity.logPromoClicked((RTGSPromoActivity) activity);
                 ((RTGSPromoActivity) activity).startActivity(new Intent((RTGSPromoActivity) activity, SubscriptionActivity.class));
         break;
             case 1:
-                RTGSPromoActivity.showAdThenClose((RTGSPromoActivity) activity);
+                RTGSPromoActivity.logPromoRejected((RTGSPromoActivity) activity);
                 ((RTGSPromoActivity) activity).finish();
         break;
             default:
