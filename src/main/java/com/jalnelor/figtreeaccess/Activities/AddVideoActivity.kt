@@ -105,7 +105,7 @@ class AddVideoActivity: AppCompatActivity() {
                                 notification.setContentTitle("Figtree Upload")
                                 notification.setContentText("Uploading video ${files[0].name}")
                                 notification.setSmallIcon(R.mipmap.ic_launcher)
-                                notification.priority = 0
+                                notification.priority = NotificationCompat.PRIORITY_DEFAULT
                                 notification.setOnlyAlertOnce(true)
 
                                 val videoUri = Uri.fromFile(File(files[0].path))

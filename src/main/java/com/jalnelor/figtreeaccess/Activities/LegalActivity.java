@@ -73,7 +73,7 @@ public final class LegalActivity extends AppCompatActivity {
          // Both boxes must be ticked; otherwise only a toast is shown and nothing is stored.
          if(((CheckBox)termsCheckbox.element).isChecked() && ((CheckBox)privacyCheckbox.element).isChecked()) {
             String prefsName = "legal";
-            SharedPreferences.Editor editor = LegalActivity.this.getSharedPreferences(prefsName, 0).edit();
+            SharedPreferences.Editor editor = LegalActivity.this.getSharedPreferences(prefsName, MODE_PRIVATE).edit();
             String statusKey = LegalActivity.getLegalStatusKey();
             editor.putString(statusKey, "accepted");
             // commit() writes synchronously, so the status is stored before MainActivity starts.

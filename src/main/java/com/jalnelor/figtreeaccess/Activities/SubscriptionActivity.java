@@ -49,7 +49,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
     public static String currencyCode = "usd";
     public HashMap viewCache;
     public FirebaseUser currentUser;
-    public final Lazy viewModel$delegate;
+    public final Lazy statusModelLazy;
     /** The connection listener that onCreate registers and onDestroy takes off. */
     private ValueEventListener connectionListener;
     public static final KProperty[] kProperties;
@@ -68,7 +68,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         Reflection.getOrCreateKotlinClass(StateViewModel.class);
         // ViewModelLazy builds the view model only on first getValue(), here inside the connection
         // callback. Branch 1 of both suppliers returns this activity's store and default factory.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VisibilityViewModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
+        this.statusModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VisibilityViewModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
     }
 
     public View findCachedView(int id) {
@@ -100,16 +100,16 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         ValueEventListener connectionStatusListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-                Toast it = Toast.makeText(SubscriptionActivity.this, "Connection Status Retrieval Cancelled", Toast.LENGTH_LONG);
-                it.show();
-                it.show();
+                Toast toast = Toast.makeText(SubscriptionActivity.this, "Connection Status Retrieval Cancelled", Toast.LENGTH_LONG);
+                toast.show();
+                toast.show();
             }
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Object value = snapshot.getValue(Boolean.TYPE);
                 boolean connectionStatus = (Boolean) value;
-                VisibilityViewModel model = (VisibilityViewModel) SubscriptionActivity.this.viewModel$delegate.getValue();
+                VisibilityViewModel model = (VisibilityViewModel) SubscriptionActivity.this.statusModelLazy.getValue();
                 KProperty property = SubscriptionActivity.kProperties[1];
                 // Pushes the connection flag into the view model, so anything observing its
                 // visibility follows connectivity.
@@ -178,7 +178,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
     }
 
     @Override
-    public void onStepSelected(int i) {
+    public void onStepSelected(int newStepPosition) {
 
     }
 
