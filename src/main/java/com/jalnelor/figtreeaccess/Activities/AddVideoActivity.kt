@@ -100,13 +100,13 @@ class AddVideoActivity: AppCompatActivity() {
                                 val notificationId = Random().nextInt(15) + 65
                                 val notificationManager =
                                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                                val notification =
+                                val notificationBuilder =
                                     NotificationCompat.Builder(this@AddVideoActivity, "figtreeaccess")
-                                notification.setContentTitle("Figtree Upload")
-                                notification.setContentText("Uploading video ${files[0].name}")
-                                notification.setSmallIcon(R.mipmap.ic_launcher)
-                                notification.priority = NotificationCompat.PRIORITY_DEFAULT
-                                notification.setOnlyAlertOnce(true)
+                                notificationBuilder.setContentTitle("Figtree Upload")
+                                notificationBuilder.setContentText("Uploading video ${files[0].name}")
+                                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                                notificationBuilder.priority = NotificationCompat.PRIORITY_DEFAULT
+                                notificationBuilder.setOnlyAlertOnce(true)
 
                                 val videoUri = Uri.fromFile(File(files[0].path))
                                 val storageReference = FirebaseStorage.getInstance().reference
@@ -118,16 +118,16 @@ class AddVideoActivity: AppCompatActivity() {
                                     override fun onProgress(snapshot: UploadTask.TaskSnapshot) {
                                         // Percentage of bytes sent, for example 5,000,000 of
                                         // 20,000,000 gives 25.
-                                        val indexBytes = (snapshot.bytesTransferred * 100.00 / snapshot.totalByteCount)
-                                        val progress = indexBytes.toInt()
-                                        notification.setProgress(100, progress, false)
+                                        val percent = (snapshot.bytesTransferred * 100.00 / snapshot.totalByteCount)
+                                        val progress = percent.toInt()
+                                        notificationBuilder.setProgress(100, progress, false)
                                         notificationManager.notify(
                                             notificationId,
-                                            notification.build()
+                                            notificationBuilder.build()
                                         )
-                                        val progress_bar =
+                                        val progressBar =
                                             findViewById<ArcProgress>(R.id.video_upload_progress)
-                                        progress_bar.setProgress(progress)
+                                        progressBar.setProgress(progress)
                                     }
                                 })
 
@@ -154,35 +154,35 @@ class AddVideoActivity: AppCompatActivity() {
                                     }).addOnCompleteListener(object : OnCompleteListener<Uri> {
                                     override fun onComplete(task: Task<Uri>) {
                                         if (task.isSuccessful) {
-                                            val downloadUri = videoRef.toString()
+                                            val videoUrl = videoRef.toString()
 
                                             // Write the meta data to the realtime database
                                             val database = FirebaseDatabase.getInstance()
                                             // push() gives each video its own key under the
                                             // topic's videos list.
-                                            val mPostReference =
+                                            val videoReference =
                                                 database.reference.child("examboards/zimsec/subjects/${mTopic.subjectId}/topics/${mTopic.topicId}/videos")
                                                     .push()
-                                            val topicMap = hashMapOf<String, Any>()
+                                            val videoMap = hashMapOf<String, Any>()
                                             // Position must parse as an Int. toInt() throws
                                             // NumberFormatException for text like "2.5".
-                                            topicMap.put(
+                                            videoMap.put(
                                                 "position",
                                                 positionInput.text.toString().toInt()
                                             )
-                                            topicMap.put(
+                                            videoMap.put(
                                                 "videoTitle",
                                                 titleInput.text.toString().trim()
                                             )
-                                            topicMap.put("videoUrl", downloadUri)
-                                            val writeTopicJob = mPostReference.setValue(topicMap)
+                                            videoMap.put("videoUrl", videoUrl)
+                                            val writeVideoTask = videoReference.setValue(videoMap)
                                             // The builder, manager and id used for progress are
                                             // handed on to the success listener.
-                                            writeTopicJob
+                                            writeVideoTask
                                                 .addOnSuccessListener(
                                                     UploadSuccessListener(
                                                         this@AddVideoActivity,
-                                                        notification,
+                                                        notificationBuilder,
                                                         notificationManager,
                                                         notificationId
                                                     )

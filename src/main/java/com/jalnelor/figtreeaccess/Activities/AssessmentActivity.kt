@@ -90,14 +90,14 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
 
     override fun onBackPressed() {
         // exit confirmation: title, message, icon, header style, positive and negative buttons
-        val dialog = MaterialStyledDialog.Builder(this)
-        dialog.title = "Exit Assessment ?"
-        dialog.description = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
+        val dialogBuilder = MaterialStyledDialog.Builder(this)
+        dialogBuilder.title = "Exit Assessment ?"
+        dialogBuilder.description = "Exiting the assessment without answering all questions will result in you losing all progress. \nDo you still want to exit ?"
         val icon=ContextCompat.getDrawable(this,R.drawable.exit_warning)
-        dialog.iconDrawable = icon!!
-        dialog.setStyle(Style.HEADER_WITH_ICON)
-        dialog.positive = "Exit"
-        dialog.positiveCallback = object : MaterialDialog.SingleButtonCallback {
+        dialogBuilder.iconDrawable = icon!!
+        dialogBuilder.setStyle(Style.HEADER_WITH_ICON)
+        dialogBuilder.positive = "Exit"
+        dialogBuilder.positiveCallback = object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 // Only the Exit button finishes. Results are written only after the last question,
                 // so leaving earlier saves nothing.
@@ -105,8 +105,8 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
             }
 
         }
-        dialog.negative = "Stay"
-        dialog.show()
+        dialogBuilder.negative = "Stay"
+        dialogBuilder.show()
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,26 +172,26 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                     // This is a percentage of the capped total. For example, 7 correct of 10 gives
                     // 70.0.
                     val score = (correctAnswers.size.toDouble() / total) * 100.0
-                    val s = score.roundToInt()
-                    var corrects = ""
-                    var incorrects = ""
+                    val roundedScore = score.roundToInt()
+                    var correctTitles = ""
+                    var wrongTitles = ""
 
                     // Each title gets a leading "@", so titles A and B give "@A@B". An empty list
                     // stays "".
-                    for(correctAnswers in correctAnswers){
-                        corrects+="@"+ correctAnswers.title
+                    for(correct in correctAnswers){
+                        correctTitles+="@"+ correct.title
                     }
 
-                    for(wr in wrongAnswers){
-                        incorrects+="@"+ wr.title
+                    for(wrong in wrongAnswers){
+                        wrongTitles+="@"+ wrong.title
                     }
                     val item = MediaItem()
                     item.exerciseId = exerciseId
                     item.startTime = startTime.toString()
                     item.endTime = finishTime.toString()
-                    item.score = s
-                    item.correctlyAnswered = corrects
-                    item.wronglyAnswered = incorrects
+                    item.score = roundedScore
+                    item.correctlyAnswered = correctTitles
+                    item.wronglyAnswered = wrongTitles
                     item.timestamp = finishTime
                     val realm = Realm.getDefaultInstance()
                     try {
@@ -234,7 +234,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                             dialogView.findViewById<TextView>(R.id.correct_answers_count).text = "${correctAnswers.size} / $total"
                             dialogView.findViewById<TextView>(R.id.wrong_answers_count).text ="${wrongAnswers.size} / $total"
                             dialog.findViewById<TextView>(R.id.score_line).visibility = View.VISIBLE
-                            dialogView.findViewById<TextView>(R.id.score_line).text = "$s %"
+                            dialogView.findViewById<TextView>(R.id.score_line).text = "$roundedScore %"
                             YoYo.with(Techniques.Shake).duration(3000)
                                 .playOn(dialogView.findViewById<TextView>(R.id.score_line))
                             YoYo.with(Techniques.FadeIn)

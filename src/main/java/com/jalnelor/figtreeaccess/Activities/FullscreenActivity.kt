@@ -130,9 +130,9 @@ class FullscreenActivity : AppCompatActivity() {
                 else crypto.decrypt(encryptedFile.readBytes(), Entity.create("avton"))
                 try {
                     if (decryptedData == null) throw IOException("Crypto is not available")
-                    val safeOutput = FileOutputStream(tempFile!!.path)
-                    safeOutput.write(decryptedData as ByteArray)
-                    safeOutput.close()
+                    val output = FileOutputStream(tempFile!!.path)
+                    output.write(decryptedData as ByteArray)
+                    output.close()
                 } catch (e: IOException) {
                     receiver.uiThread {
                         Toast.makeText(context, "Sorry there was an error reading the video", Toast.LENGTH_SHORT).apply { show() }.show()

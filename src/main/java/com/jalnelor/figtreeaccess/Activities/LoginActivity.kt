@@ -26,27 +26,27 @@ class LoginActivity: AppCompatActivity() {
     /**
      * Matches the sign-in result in onActivityResult.
      */
-    private var requestCode = 7542
-   private var userId: String? = null
+    private var signInRequestCode = 7542
+   private var anonId: String? = null
 
 
-    override fun onActivityResult(receivedRequest: Int, result: Int, data: Intent?) {
-        super.onActivityResult(receivedRequest, result, data)
-        if(receivedRequest == requestCode) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if(requestCode == signInRequestCode) {
             IdpResponse.fromResultIntent(data)
 
-            if (result == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 // The account the sign-in screen has just signed in (the field above still holds the one before it).
                 val currentUser = FirebaseAuth.getInstance().currentUser
                 //Get a firebase database reference
                 val figtreeDatabase = FirebaseDatabase.getInstance().reference.child("users/"+currentUser?.uid)
                 val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 // Maps the caller's anonymous id to this device's ANDROID_ID.
-                val original = hashMapOf<String, String?>(userId!! to androidId)
+                val original = hashMapOf<String, String?>(anonId!! to androidId)
                 val userMap = hashMapOf<String, Any?>(
                         "figtreeUserId" to currentUser?.uid.toString(),
                         "phone" to (currentUser?.phoneNumber as String),
-                        "anon" to userId!!,
+                        "anon" to anonId!!,
                         "token" to "0",
                         "original" to original
                 )
@@ -63,9 +63,9 @@ class LoginActivity: AppCompatActivity() {
                         val returnIntent = Intent()
 
                         returnIntent.putExtra("subscription_tag", tag)
-                        // The caller gets requestCode as the result code, not RESULT_OK, along
+                        // The caller gets signInRequestCode as the result code, not RESULT_OK, along
                         // with the tag "subscribed".
-                        setResult(requestCode, returnIntent)
+                        setResult(signInRequestCode, returnIntent)
                         // An existing user gets this device mapping appended under a new push key
                         // in accounts. A new user gets the full record written, and the activity
                         // finishes only once that write succeeds.
@@ -97,7 +97,7 @@ class LoginActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         // The "anonId" extra is required; the !! throws if it is missing.
-        userId = intent.getStringExtra("anonId")!!
+        anonId = intent.getStringExtra("anonId")!!
 
         // Choose authentication providers
         val providers = listOf(
@@ -108,7 +108,7 @@ class LoginActivity: AppCompatActivity() {
         signInIntent.setTheme(R.style.LoginTheme)
         signInIntent.setAvailableProviders(providers)
         signInIntent.setTosAndPrivacyPolicyUrls("https://legal.example/termsandconditions.html", "https://legal.example/privacypolicy.html")
-        startActivityForResult(signInIntent.build(), requestCode)
+        startActivityForResult(signInIntent.build(), signInRequestCode)
     }
 
 }
