@@ -127,8 +127,8 @@ class PastPaperViewerFragment : Fragment() {
             tempFile = File.createTempFile("fig", "fgt");
             doAsync {
                 try {
-                    val currentDb = DatabaseHolder.getDatabase(requireContext())
-                    val docDao = currentDb.docDao()
+                    val database = DatabaseHolder.getDatabase(requireContext())
+                    val docDao = database.docDao()
 
                     val docList = docDao.findByDocId(pdfId as Int);
 
@@ -157,9 +157,9 @@ class PastPaperViewerFragment : Fragment() {
 
 
                         try {
-                            val fos = FileOutputStream(tempFile?.path)
-                            fos.write(decrypted as ByteArray);
-                            fos.close()
+                            val output = FileOutputStream(tempFile?.path)
+                            output.write(decrypted as ByteArray);
+                            output.close()
                         } catch (ex: IOException) {
                             errorMessage = "An error occured whilst preparing the file."
                         }

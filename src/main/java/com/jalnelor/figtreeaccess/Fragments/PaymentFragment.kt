@@ -59,20 +59,20 @@ class PaymentFragment : Fragment(), Step {
             args.getString("param2")
         }
 
-        val container = ViewIds.container
+        val containerId = ViewIds.container
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        var v1 = viewCache!![container]
-        if (v1 == null) {
+        var containerView = viewCache!![containerId]
+        if (containerView == null) {
             val root = view
             if (root != null) {
-                v1 = root.findViewById<View>(container)
-                viewCache!![container] = v1
+                containerView = root.findViewById<View>(containerId)
+                viewCache!![containerId] = containerView
             }
         }
         LayoutInflater.from(context)
-            .inflate(R.layout.fragment_payment, v1 as ConstraintLayout?, false)
+            .inflate(R.layout.fragment_payment, containerView as ConstraintLayout?, false)
 
     }
 
@@ -84,38 +84,38 @@ class PaymentFragment : Fragment(), Step {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootview = inflater.inflate(R.layout.fragment_payment, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_payment, container, false)
         mContext = context as Context
 
-        // Observing with viewLifecycleOwner stops updates once this view is destroyed, so rootview
+        // Observing with viewLifecycleOwner stops updates once this view is destroyed, so rootView
         // is never touched after that.
-        priceModel.topics.observe(viewLifecycleOwner) { topicplan ->
+        priceModel.topics.observe(viewLifecycleOwner) { plan ->
 
-            val description = topicplan.title
+            val description = plan.title
             // A blank title is taken to mean that no plan has been chosen yet.
             if (description.isNullOrBlank()) {
-                rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("Go back to step 1 and choose your subscription plan.")
+                rootView.findViewById<TextView>(ViewIds.warning_no_plan).setText("Go back to step 1 and choose your subscription plan.")
 
             }
             else
             {
-                rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("")
+                rootView.findViewById<TextView>(ViewIds.warning_no_plan).setText("")
 
             }
 
             // The code is kept for the click handler's currency checks. The cast throws if summary
             // is null.
-            currencyCode = topicplan.summary as String
+            currencyCode = plan.summary as String
 
-            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.title
-            rootview.findViewById<TextView>(ViewIds.currency_code).text = topicplan.summary
+            rootView.findViewById<TextView>(ViewIds.total_price_label).text = plan.title
+            rootView.findViewById<TextView>(ViewIds.currency_code).text = plan.summary
 
             // Only an exact lowercase "zar" gets "R"; every other code, including "ZAR", gets "$".
-            val symbol = if (topicplan.summary == "zar") {
+            val symbol = if (plan.summary == "zar") {
                 "R"
             } else "$"
 
-            rootview.findViewById<TextView>(ViewIds.currency_symbol).text = symbol
+            rootView.findViewById<TextView>(ViewIds.currency_symbol).text = symbol
         }
 
 
@@ -123,7 +123,7 @@ class PaymentFragment : Fragment(), Step {
         // The adapter starts with the empty list, and the listener fills it once data arrives.
         adapter.add(items)
 
-        rootview.findViewById<RecyclerView>(ViewIds.payment_options_recyclerview).adapter = adapter
+        rootView.findViewById<RecyclerView>(ViewIds.payment_options_recyclerview).adapter = adapter
 
         val db = FirebaseDatabase.getInstance()
         val ref = db.reference.child("payDetails")
@@ -263,7 +263,7 @@ class PaymentFragment : Fragment(), Step {
             false
         }
 
-        return rootview
+        return rootView
 
     }
 

@@ -80,7 +80,7 @@ class PricingFragment : Fragment(), Step {
     lateinit var discountLabel: TextView
     lateinit var durationLabel: TextView
     private lateinit var rootView: View
-    private  lateinit var teleManager: TelephonyManager
+    private  lateinit var telephonyManager: TelephonyManager
     lateinit var countryISO: String
     lateinit var country: String
     lateinit var subjectContainer: LinearLayout
@@ -108,7 +108,7 @@ class PricingFragment : Fragment(), Step {
             fragment.subjects.clear()
 
             // A null or empty topic list adds no checkboxes and leaves the labels cleared.
-            val p2 = index.topics?.takeIf { it.isNotEmpty() }?.let {
+            index.topics?.takeIf { it.isNotEmpty() }?.let {
                 it.forEach {
                     val checkbox = CheckBox(context)
                     checkbox.setText(it)
@@ -120,24 +120,24 @@ class PricingFragment : Fragment(), Step {
 
                         // Both idToName and nameToId must hold an entry at key 1; a missing one
                         // makes the null cast to Double throw.
-                        val p = index.idToName?.get(1)?.toDouble() as Double
-                        val z = index.nameToId?.get(1)?.toDouble() as Double
-                        // Example: p = 10, z = 5 gives t = 15, so the struck-through cost reads
+                        val price = index.idToName?.get(1)?.toDouble() as Double
+                        val saving = index.nameToId?.get(1)?.toDouble() as Double
+                        // Example: price = 10, saving = 5 gives fullCost = 15, so the struck-through cost reads
                         // "$15", the price "10" and the saving "Save $5"; the saving always equals
-                        // z rounded.
-                        val t = z + p
-                        val _discount = ((p / t)*100).roundToInt()
-                        val discountAbs = (t - p).roundToInt()
+                        // saving rounded.
+                        val fullCost = saving + price
+                        val discountPercent = ((price / fullCost)*100).roundToInt()
+                        val discountAbs = (fullCost - price).roundToInt()
                         fragment.currencySymbol.text = "$"
 
-                        fragment.priceLabel.text = (p).roundToInt().toString()
-                        fragment.costLabel.text = fragment.currencySymbol.text.toString() + t.roundToInt()
+                        fragment.priceLabel.text = (price).roundToInt().toString()
+                        fragment.costLabel.text = fragment.currencySymbol.text.toString() + fullCost.roundToInt()
                         fragment.discountLabel.text = "Save ${fragment.currencySymbol.text}$discountAbs"
                         fragment.durationLabel.text = "rtgs per month"
                         fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                         // The rounded price is stored as the title before the index is published
                         // to the activity-wide TopicViewModel, so observers see it with the price.
-                        index.title = (p).roundToInt().toString()
+                        index.title = (price).roundToInt().toString()
                         fragment.priceModel.mutableTopics.value = index
                     }else{
                         // Outside bundle mode, pricing is left to the per-checkbox toggle
@@ -203,9 +203,9 @@ class PricingFragment : Fragment(), Step {
         discountLabel =  rootView.findViewById(ViewIds.discount_label)
         durationLabel =  rootView.findViewById(ViewIds.duration_label)
         val currencyChipGroup =  rootView.findViewById<com.google.android.material.chip.ChipGroup>(ViewIds.currency_chip_group)
-        teleManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        countryISO = teleManager.getNetworkCountryIso()
-        country = teleManager.getSimCountryIso()
+        telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        countryISO = telephonyManager.getNetworkCountryIso()
+        country = telephonyManager.getSimCountryIso()
 
         subjectContainer = rootView.findViewById(ViewIds.subjects_linear_layout) as LinearLayout
 
@@ -246,9 +246,9 @@ class PricingFragment : Fragment(), Step {
                     }
 
             }else{
-                val usd = pricesHash["usd"]!!
+                val usdPrices = pricesHash["usd"]!!
                 currencySymbol.text = "$"
-                renderSubjects( this, mContext, usd, false)
+                renderSubjects( this, mContext, usdPrices, false)
             }
         }
         rootView.findViewById<com.google.android.material.chip.Chip>(ViewIds.rand_selector).setOnClickListener {
@@ -262,9 +262,9 @@ class PricingFragment : Fragment(), Step {
                     }
 
             }else{
-                val usd = pricesHash["zar"]!!
+                val zarPrices = pricesHash["zar"]!!
                 currencySymbol.text = "R"
-                renderSubjects( this, mContext, usd, false)
+                renderSubjects( this, mContext, zarPrices, false)
             }
         }
         rootView.findViewById<com.google.android.material.chip.Chip>(ViewIds.zwl_selector).setOnClickListener {
@@ -277,50 +277,50 @@ class PricingFragment : Fragment(), Step {
                     Toast.makeText(it, "Fetching Prices. Please wait...", Toast.LENGTH_LONG).apply { show() }.show()}
 
             }else{
-                val usd = pricesHash["zwl"]!!
+                val zwlPrices = pricesHash["zwl"]!!
                 currencySymbol.text = "$"
                 // ZWL is the only currency rendered in bundle mode, with all subjects ticked.
-                renderSubjects( this, mContext, usd,true)
+                renderSubjects( this, mContext, zwlPrices,true)
             }
         }
 
 
 
         val subjects = ArrayList<String>()
-        var usdSubPaths: TopicIndex = TopicIndex()
-        var usdSubzmw: HashMap<String, TopicIndex> = HashMap()
-        var usdSubsmb: HashMap<String, TopicIndex> = HashMap()
+        var zwlPricing: TopicIndex = TopicIndex()
+        var ecocashSavedPrices: HashMap<String, TopicIndex> = HashMap()
+        var ecocashActualPrices: HashMap<String, TopicIndex> = HashMap()
 
-        var zarSubPaths = TopicIndex()
-        var zarSubzmw: HashMap<String, TopicIndex> = HashMap()
-        var zarSubsmb: HashMap<String, TopicIndex> = HashMap()
+        var usdPricing = TopicIndex()
+        var usdSavedPrices: HashMap<String, TopicIndex> = HashMap()
+        var usdActualPrices: HashMap<String, TopicIndex> = HashMap()
 
 
-        var zwlSubsPath = TopicIndex()
-        var zwlSubsZmw : HashMap<String, TopicIndex> = HashMap()
-        var zwlSubsSmw : HashMap<String, TopicIndex> = HashMap()
+        var zarPricing = TopicIndex()
+        var randSavedPrices : HashMap<String, TopicIndex> = HashMap()
+        var randActualPrices : HashMap<String, TopicIndex> = HashMap()
 
 
         // addValueEventListener delivers the current "prices" data and then every later change to
         // it. The listener gets this fragment and the empty containers declared above.
         val db = FirebaseDatabase.getInstance()
-        val ref = db.reference.child("prices").run {
+        val listener = db.reference.child("prices").run {
             addValueEventListener(
                 PricingDataListener(
                     this@PricingFragment,
                     subjects,
-                    usdSubsmb,
-                    usdSubzmw,
-                    usdSubPaths,
-                    zarSubsmb,
-                    zarSubzmw,
-                    zarSubPaths,
-                    zwlSubsSmw,
-                    zwlSubsZmw,
-                    zwlSubsPath,
+                    ecocashActualPrices,
+                    ecocashSavedPrices,
+                    zwlPricing,
+                    usdActualPrices,
+                    usdSavedPrices,
+                    usdPricing,
+                    randActualPrices,
+                    randSavedPrices,
+                    zarPricing,
                 ))
         }
-        pricesListener = ref
+        pricesListener = listener
 
         return rootView
     }
