@@ -33,7 +33,7 @@ public final class VideoPrepareAction extends Lambda<Unit> implements Function1<
     public Object c(Object o) {
         VideoFragment it = (VideoFragment) o;
         if (it != null) {
-            MediaController mediaController = new MediaController(this.holder.fragment.y());
+            MediaController mediaController = new MediaController(this.holder.fragment.fragmentContext());
             mediaController.setAnchorView(this.holder.fragment.videoView);
             // videoView is reread and null-checked before each step. If it is null, that step is
             // skipped without throwing.

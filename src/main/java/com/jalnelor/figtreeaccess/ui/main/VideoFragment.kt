@@ -62,9 +62,9 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
         val lessonList = this.topic.videos
         recyclerView.adapter = VideoListAdapter(lessonList, this, this)
 
-        val touchHelper = object : VideoListAdapter.SwipeToDeleteCallback(context as Context) {
+        val swipeCallback = object : VideoListAdapter.SwipeToDeleteCallback(context as Context) {
         }
-        val swipeToDeleteHelper = ItemTouchHelper(touchHelper)
+        val swipeToDeleteHelper = ItemTouchHelper(swipeCallback)
         swipeToDeleteHelper.attachToRecyclerView(recyclerView)
 
         val closePreview: TextView = view.findViewById(R.id.close_video)
@@ -99,8 +99,8 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
         previewLayout.visibility = View.VISIBLE
         val fullscreenBtn = requireView().findViewById<TextView>(R.id.go_fullscreen)
         fullscreenBtn.setOnClickListener {
-            val pLayout = requireView().findViewById<RelativeLayout>(R.id.preview_container)
-            pLayout.visibility = View.GONE
+            val previewContainer = requireView().findViewById<RelativeLayout>(R.id.preview_container)
+            previewContainer.visibility = View.GONE
             val intent = Intent(context, FullscreenActivity::class.java)
             intent.putExtra("video", video)
             // The position is read before stopPlayback, which releases the player, so fullscreen
@@ -124,19 +124,19 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
                 // the key chain and config that encrypted the file.
                 val keyChain = SharedPrefsBackedKeyChain(context as Context, CryptoConfig.KEY_256)
                 val crypto: Crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
-                var inp: ByteArray? = null
+                var decrypted: ByteArray? = null
                 if (crypto.isAvailable) {
                     // Conceal checks the entity name as part of authentication, so it must equal
                     // the name used when the file was encrypted or decryption fails. The
                     // ciphertext and plaintext are both held in memory, so peak use is about twice
                     // the video's size.
-                    inp = crypto.decrypt(videoFile.readBytes(), Entity.create("avton"))
+                    decrypted = crypto.decrypt(videoFile.readBytes(), Entity.create("avton"))
                 }
                 try {
-                    if (inp == null) throw IOException("Crypto is not available")
-                    val fo: FileOutputStream = FileOutputStream(getTempFile().path)
-                    fo.write(inp as ByteArray)
-                    fo.close()
+                    if (decrypted == null) throw IOException("Crypto is not available")
+                    val output: FileOutputStream = FileOutputStream(getTempFile().path)
+                    output.write(decrypted as ByteArray)
+                    output.close()
                 } catch (e: IOException) {
                     uiThread {
                         activity?.let {
@@ -183,7 +183,7 @@ class VideoFragment : Fragment(), VideoListAdapter.LessonClickListener, VideoLis
     }
 
     /** The fragment's context, as VideoPrepareAction reads it. */
-    fun y(): Context? = context
+    fun fragmentContext(): Context? = context
 
     companion object {
         /** The temp file the last preview was decrypted into. */
