@@ -11,18 +11,18 @@ import java.util.Locale;
 // Sets the "isUploaded" flag to true on every object of the held results.
 public final class UploadedFlagSetter implements Realm.Transaction {
 
-    public final UploadSuccessListenerC holder;
+    public final ScoreUploadListener listener;
 
 
-    public UploadedFlagSetter(UploadSuccessListenerC handler) {
-        this.holder = handler;
+    public UploadedFlagSetter(ScoreUploadListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public final void execute(Realm it) {
-        RealmResults results = (RealmResults) this.holder.handler.element;
+    public final void execute(Realm realm) {
+        RealmResults results = (RealmResults) this.listener.trackers.element;
 
-        // With no results in the handler, this throws a NullPointerException.
+        // With no results in the trackers, this throws a NullPointerException.
         if (results == null) throw null;
 
         String colName = "isUploaded";

@@ -89,7 +89,7 @@ public class RealmRecordsTest {
 
         Ref.ObjectRef<RealmResults<MediaItem>> uploaded = new Ref.ObjectRef<>();
         uploaded.element = pending;
-        new UploadSuccessListenerB(realm, uploaded).onSuccess(null);
+        new DownloadTrackerUploadListener(realm, uploaded).onSuccess(null);
 
         assertTrue(realm.where(MediaItem.class).findAll().isEmpty());
     }

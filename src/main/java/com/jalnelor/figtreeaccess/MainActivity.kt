@@ -26,11 +26,11 @@ import androidx.work.WorkManager
 
 import app.lesson.AppUpdateCompleteListener
 import app.lesson.CancelDialogListener
-import app.lesson.UploadSuccessListenerB as DownloadTrackerUploadListener
-import app.lesson.UploadSuccessListenerC as ScoreUploadListener
-import app.lesson.PayButtonClickLogger as SubscribeClickTask
+import app.lesson.DownloadTrackerUploadListener
+import app.lesson.ScoreUploadListener
+import app.lesson.PayButtonClickLogger
 import app.lesson.SubscriptionCallback as TokenValueListener
-import app.lesson.UploadSuccessListenerA as TopicTrackerUploadListener
+import app.lesson.TopicTrackerUploadListener
 import app.lesson.TrueTimeReader
 import app.lesson.UpdateStartListener
 import app.download.ExploreFragment
@@ -793,7 +793,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         fun getUpdateManager(activity: MainActivity): AppUpdateManager = activity.updateManager
 
         private fun runBackgroundWork(activity: MainActivity)  {
-            activity.applicationContext.doAsync(task = SubscribeClickTask(activity))
+            activity.applicationContext.doAsync(task = PayButtonClickLogger(activity))
         }
     }
 

@@ -5,20 +5,20 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.internal.Ref;
 
-public final class UploadSuccessListenerC implements OnSuccessListener {
+public final class ScoreUploadListener implements OnSuccessListener {
 
     public final MainActivity activity;
-    public final Ref.ObjectRef handler;
+    public final Ref.ObjectRef trackers;
 
 
-    public UploadSuccessListenerC(MainActivity activity, Ref.ObjectRef handler) {
+    public ScoreUploadListener(MainActivity activity, Ref.ObjectRef trackers) {
         this.activity = activity;
-        this.handler = handler;
+        this.trackers = trackers;
     }
 
     /**
      * The result is ignored. The activity's realm runs UploadedFlagSetter on the results held in
-     * handler.
+     * trackers.
      */
     @Override
     public void onSuccess(Object result) {
