@@ -30,10 +30,8 @@ import app.lesson.DownloadProgressListener
 import app.lesson.DownloadProgressUpdater
 import app.lesson.DownloadSuccessListener
 import app.lesson.DownloadSuccessListener2
-import app.lesson.NoOpClickListener
-import app.lesson.NoOpClickListenerTwo
-import app.lesson.NoOpClickListener.instance as NoOpClickListener
-import app.lesson.NoOpClickListenerTwo.instance as NoOpClickListenerTwo
+import app.lesson.NotesNoOpClickListener
+import app.lesson.ExercisesNoOpClickListener
 import app.lesson.TopicRealmTransaction
 import app.lesson.ViewIds
 import app.topic.ui.TopicPagerAdapter
@@ -123,7 +121,7 @@ class LessonActivity : AppCompatActivity(),
                 findViewById<RelativeLayout>(ViewIds.banner).addView(progressBar)
                 // A no-op listener replaces this one, so further taps do not start a second notes
                 // download.
-                findViewById<ImageView>(ViewIds.download_notes_button).setOnClickListener(NoOpClickListener)
+                findViewById<ImageView>(ViewIds.download_notes_button).setOnClickListener(NotesNoOpClickListener.instance)
                 startDownload(this@LessonActivity, "NOTES", topic, findViewById(ViewIds.download_notes_button), progressBar, findViewById(ViewIds.notesLabel)!!)
             }
 
@@ -141,7 +139,7 @@ class LessonActivity : AppCompatActivity(),
                 findViewById<RelativeLayout>(ViewIds.banner).addView(progressBar)
                 // A no-op listener replaces this one, so further taps do not start a second
                 // exercises download.
-                findViewById<ImageView>(ViewIds.download_exercise_button).setOnClickListener(NoOpClickListenerTwo)
+                findViewById<ImageView>(ViewIds.download_exercise_button).setOnClickListener(ExercisesNoOpClickListener.instance)
                 startDownload(this@LessonActivity, "EXERCISES", topic, findViewById(ViewIds.download_exercise_button), progressBar, findViewById(ViewIds.exerciseLabel)!!)
             }
 
