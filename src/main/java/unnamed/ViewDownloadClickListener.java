@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.lesson.DownloadFinishedLambda;
+import app.lesson.DocDownloadFinishedHandler;
 import app.lesson.DownloadSuccessListener;
 import app.topic.ui.TopicPagerAdapter;
 
@@ -14,9 +14,9 @@ import com.jalnelor.figtreeaccess.LessonActivity;
  */
 public final class ViewDownloadClickListener implements View.OnClickListener {
     public final int kind;
-    public final DownloadFinishedLambda holder;
+    public final DocDownloadFinishedHandler holder;
 
-    public ViewDownloadClickListener(int kind, DownloadFinishedLambda holder) {
+    public ViewDownloadClickListener(int kind, DocDownloadFinishedHandler holder) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -25,10 +25,10 @@ public final class ViewDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DownloadSuccessListener input = holder.holder.input;
         LessonActivity activity = input.activity;
-        activity.pagerAdapter = new TopicPagerAdapter(activity, activity.getSupportFragmentManager(), input.progressHelper, 1);
+        activity.pagerAdapter = new TopicPagerAdapter(activity, activity.getSupportFragmentManager(), input.topic, 1);
         if (activity.viewPager != null) {
             activity.viewPager.setAdapter(activity.pagerAdapter);
-            activity.viewPager.setCurrentItem("EXERCISES".equals(input.downloadUrl) ? 2 : 1);
+            activity.viewPager.setCurrentItem("EXERCISES".equals(input.type) ? 2 : 1);
         }
     }
 }

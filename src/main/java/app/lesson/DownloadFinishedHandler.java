@@ -15,10 +15,10 @@ public final class DownloadFinishedHandler extends Lambda<kotlin.Unit> implement
 
     @Override public kotlin.Unit invoke(LessonActivity it) {
         if ((LessonActivity) it != null) {
-            NotificationCompat.Builder builder = owner.input.progressRef.element;
+            NotificationCompat.Builder builder = owner.input.builderRef.element;
             builder.setProgress(0, 0, false);
             builder.setContentText("Download Finished");
-            owner.input.totalRef.element.notify(owner.input.progressOwner.element, owner.input.progressRef.element
+            owner.input.managerRef.element.notify(owner.input.notificationIdRef.element, owner.input.builderRef.element
 					.build());
             Toast toast = Toast
                     .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);

@@ -14,29 +14,29 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadProgressListener implements OnProgressListener {
     /**
-     * onSuccessHandler holds the builder, onFailureHandler the NotificationManager, and
-     * notificationBuilder the id.
+     * builderRef holds the builder, managerRef the NotificationManager, and
+     * notificationIdRef the id.
      */
-    public final Ref.ObjectRef onSuccessHandler;
-    public final Ref.ObjectRef onFailureHandler;
-    public final Ref.IntRef notificationBuilder;
+    public final Ref.ObjectRef builderRef;
+    public final Ref.ObjectRef managerRef;
+    public final Ref.IntRef notificationIdRef;
     public final ProgressBar progressBar;
 
 
-    public DownloadProgressListener(Ref.ObjectRef onSuccessHandler, Ref.ObjectRef onFailureHandler,
-                                    Ref.IntRef notificationBuilder, ProgressBar progressBar) {
-        this.onSuccessHandler = onSuccessHandler;
-        this.onFailureHandler = onFailureHandler;
-        this.notificationBuilder = notificationBuilder;
+    public DownloadProgressListener(Ref.ObjectRef builderRef, Ref.ObjectRef managerRef,
+                                    Ref.IntRef notificationIdRef, ProgressBar progressBar) {
+        this.builderRef = builderRef;
+        this.managerRef = managerRef;
+        this.notificationIdRef = notificationIdRef;
         this.progressBar = progressBar;
     }
 
     public DownloadProgressListener(NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
                                     ProgressBar progressBar) {
         this(new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.IntRef(), progressBar);
-        onSuccessHandler.element = builder;
-        onFailureHandler.element = manager;
-        notificationBuilder.element = notificationId;
+        builderRef.element = builder;
+        managerRef.element = manager;
+        notificationIdRef.element = notificationId;
     }
 
     @Override
@@ -46,15 +46,15 @@ public final class DownloadProgressListener implements OnProgressListener {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
-            double persentage;
+            double percentage;
             // Bytes * 100 / total. For example, 2,500 of 10,000 give 25.0. A total of 0 gives NaN or
             // Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-            persentage = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
-            NotificationCompat.Builder builder = (NotificationCompat.Builder) onSuccessHandler.element;
+            percentage = it.getBytesTransferred() * 100.0 / it.getTotalByteCount();
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) builderRef.element;
             // Truncates, so 99.9 becomes 99.
-            int progress = (int) persentage;
+            int progress = (int) percentage;
             builder.setProgress(100, progress, false);
-            ((NotificationManager) onFailureHandler.element).notify(notificationBuilder.element, ((NotificationCompat.Builder) onSuccessHandler.element).build());
+            ((NotificationManager) managerRef.element).notify(notificationIdRef.element, ((NotificationCompat.Builder) builderRef.element).build());
             this.progressBar.setProgress(progress);
 
         }

@@ -8,33 +8,33 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.OnProgressListener;
 
 public final class DownloadProgressUpdater implements OnProgressListener {
-  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef;
-  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> notifierRef;
-  public final kotlin.jvm.internal.Ref.IntRef builderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> builderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> managerRef;
+  public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
 
   @Override public void onProgress(Object value) {
-    FileDownloadTask.TaskSnapshot progress = (FileDownloadTask.TaskSnapshot) value;
-    if(progress != null) {
-      double per = (progress.getBytesTransferred() * 100.0D) / progress.getTotalByteCount();
-      this.progressRef.element.setProgress(100, (int) per, false);
-      this.notifierRef.element.notify(builderRef.element, progressRef.element.build());
+    FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) value;
+    if(snapshot != null) {
+      double percentage = (snapshot.getBytesTransferred() * 100.0D) / snapshot.getTotalByteCount();
+      this.builderRef.element.setProgress(100, (int) percentage, false);
+      this.managerRef.element.notify(notificationIdRef.element, builderRef.element.build());
     } else {
       throw new NullPointerException();
     }
   }
 
-  public DownloadProgressUpdater(kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> notifierRef,
-                                 kotlin.jvm.internal.Ref.IntRef builderRef) {
-    this.progressRef = progressRef;
-    this.notifierRef = notifierRef;
+  public DownloadProgressUpdater(kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> builderRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> managerRef,
+                                 kotlin.jvm.internal.Ref.IntRef notificationIdRef) {
     this.builderRef = builderRef;
+    this.managerRef = managerRef;
+    this.notificationIdRef = notificationIdRef;
   }
 
   public DownloadProgressUpdater(NotificationCompat.Builder builder, NotificationManager notifier, int notificationId) {
     this(new kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder>(),
         new kotlin.jvm.internal.Ref.ObjectRef<NotificationManager>(), new kotlin.jvm.internal.Ref.IntRef());
-    progressRef.element = builder;
-    notifierRef.element = notifier;
-    builderRef.element = notificationId;
+    builderRef.element = builder;
+    managerRef.element = notifier;
+    notificationIdRef.element = notificationId;
   }
 }

@@ -23,14 +23,14 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   public final File cacheFile;
   public final Video request;
   public final File destFile;
-  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef;
-  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef;
-  public final kotlin.jvm.internal.Ref.IntRef progressOwner;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> builderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> managerRef;
+  public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
   public final ProgressBar progressBar;
   public final ImageView statusIcon;
   public final TextView statusText;
   public final LessonActivity activity;
-  public final Topic topicRef;
+  public final Topic topic;
 
   @Override public void onSuccess(Object value) {
     FileDownloadTask.TaskSnapshot result = (FileDownloadTask.TaskSnapshot) value;
@@ -38,20 +38,20 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   }
 
   public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
-                           kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> progressRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> totalRef,
-                           kotlin.jvm.internal.Ref.IntRef progressOwner, ProgressBar progressBar, ImageView statusIcon,
-                           TextView statusText, Topic topicRef) {
+                           kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> builderRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> managerRef,
+                           kotlin.jvm.internal.Ref.IntRef notificationIdRef, ProgressBar progressBar, ImageView statusIcon,
+                           TextView statusText, Topic topic) {
     this.activity = activity;
     this.cacheFile = cacheFile;
     this.request = request;
     this.destFile = destFile;
-    this.progressRef = progressRef;
-    this.totalRef = totalRef;
-    this.progressOwner = progressOwner;
+    this.builderRef = builderRef;
+    this.managerRef = managerRef;
+    this.notificationIdRef = notificationIdRef;
     this.progressBar = progressBar;
     this.statusIcon = statusIcon;
     this.statusText = statusText;
-    this.topicRef = topicRef;
+    this.topic = topic;
   }
 
   /**
@@ -59,13 +59,13 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
    */
   public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
                            NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
-                           ProgressBar progressBar, ImageView statusIcon, TextView statusText, Topic topicRef) {
+                           ProgressBar progressBar, ImageView statusIcon, TextView statusText, Topic topic) {
     this(activity, cacheFile, request, destFile, new kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder>(),
         new kotlin.jvm.internal.Ref.ObjectRef<NotificationManager>(), new kotlin.jvm.internal.Ref.IntRef(),
-        progressBar, statusIcon, statusText, topicRef);
-    progressRef.element = builder;
-    totalRef.element = manager;
-    progressOwner.element = notificationId;
+        progressBar, statusIcon, statusText, topic);
+    builderRef.element = builder;
+    managerRef.element = manager;
+    notificationIdRef.element = notificationId;
   }
 
   /** The downloaded, not yet encrypted file. */

@@ -21,7 +21,7 @@ public final class ViewLessonClickListener implements View.OnClickListener {
 	LessonActivity activity = owner.owner.input.activity;
     FragmentManager fragmentManager = activity.getSupportFragmentManager();
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-    Topic topic = owner.owner.input.topicRef;
+    Topic topic = owner.owner.input.topic;
     activity.pagerAdapter = new TopicPagerAdapter(activity, fragmentManager, topic, 1);
     LessonActivity activity2 = owner.owner.input.activity;
     activity2.viewPager = activity2.findViewById(R.id.view_pager);

@@ -25,7 +25,7 @@ import app.download.PdfNotesFragment
 import app.dto.Topic
 import app.dto.Video
 import app.lesson.DownloadFailureListener
-import app.lesson.DownloadFailureListener2
+import app.lesson.VideoDownloadFailureListener
 import app.lesson.DownloadProgressListener
 import app.lesson.DownloadProgressUpdater
 import app.lesson.DownloadSuccessListener
@@ -325,7 +325,7 @@ class LessonActivity : AppCompatActivity(),
                     )
                 )
                 ref.addOnProgressListener(DownloadProgressUpdater(builder, notificationManager, notificationId))
-                ref.addOnFailureListener(DownloadFailureListener2(activity))
+                ref.addOnFailureListener(VideoDownloadFailureListener(activity))
             } else {
                 val toast =
                     Toast.makeText(

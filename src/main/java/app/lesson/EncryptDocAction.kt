@@ -18,10 +18,10 @@ import java.io.IOException
  * Runs on an Anko background context. The download is encrypted, written, recorded and its temp
  * file removed before control goes back to the UI thread.
  */
-class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAsyncContext<LessonActivity>) -> Unit {
+class EncryptDocAction(@JvmField val input: DownloadSuccessListener) : (AnkoAsyncContext<LessonActivity>) -> Unit {
     override fun invoke(ctx: AnkoAsyncContext<LessonActivity>) {
         val context = input.activity
-        val cacheFile = input.tempFile
+        val tempFile = input.tempFile
 
         // Encrypt the downloaded file; stays null when crypto is not available
         val key = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
@@ -30,17 +30,17 @@ class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAs
         if (crypto.isAvailable) {
             // Reads the whole file into memory. Decryption must use the same "avton" entity or it
             // fails.
-            encrypted = crypto.encrypt(cacheFile.readBytes(), Entity.create("avton"))
+            encrypted = crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
         }
 
         // An earlier copy is removed, then the new one is written in its place.
-        if (input.videoEncryptedFile.exists()) {
-            input.videoEncryptedFile.delete()
+        if (input.encryptedFile.exists()) {
+            input.encryptedFile.delete()
         }
         run {
             try {
                 if (encrypted == null) throw IOException("Crypto is not available")
-                val fos = FileOutputStream(input.videoEncryptedFile.path)
+                val fos = FileOutputStream(input.encryptedFile.path)
                 fos.write(encrypted as ByteArray)
                 fos.close()
             } catch (ex: IOException) {
@@ -54,22 +54,22 @@ class EncryptVideoAction(@JvmField val input: DownloadSuccessListener) : (AnkoAs
             }
         }
 
-        val videoData = DocRecord()
-        videoData.topicId = input.progressHelper.topicId
-        videoData.localPath = input.videoEncryptedFile.path
-        videoData.type = input.downloadUrl
-        // owner must be a String here, or the cast throws ClassCastException.
-        videoData.url = input.onSuccessHandler.element as String
+        val doc = DocRecord()
+        doc.topicId = input.topic.topicId
+        doc.localPath = input.encryptedFile.path
+        doc.type = input.type
+        // urlRef must hold a String here, or the cast throws ClassCastException.
+        doc.url = input.urlRef.element as String
 
         // The DAO returned here must be a DocDaoImpl, or the cast throws.
-        val itemDao = DatabaseHolder.getDatabase(input.activity).docDao() as DocDaoImpl
-        itemDao.insertDoc(videoData)
+        val docDao = DatabaseHolder.getDatabase(input.activity).docDao() as DocDaoImpl
+        docDao.insertDoc(doc)
 
         // Removing the unencrypted download only after the record is stored leaves the temp file
         // in place if the insert throws.
         input.tempFile.delete()
 
         // Scheduled last so the UI callback runs only after the record and file changes are done.
-        ctx.uiThread(DownloadFinishedLambda(this))
+        ctx.uiThread(DocDownloadFinishedHandler(this))
     }
 }

@@ -8,7 +8,7 @@ import com.jalnelor.figtreeaccess.LessonActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DownloadFailureListener2 implements OnFailureListener {
+public final class VideoDownloadFailureListener implements OnFailureListener {
   public final LessonActivity activity;
 
   @Override public final void onFailure(Exception it) {
@@ -22,7 +22,7 @@ public final class DownloadFailureListener2 implements OnFailureListener {
     }
   }
 
-  public DownloadFailureListener2(LessonActivity activity) {
+  public VideoDownloadFailureListener(LessonActivity activity) {
     this.activity = activity;
   }
 }

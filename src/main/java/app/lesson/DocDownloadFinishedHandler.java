@@ -20,12 +20,12 @@ import unnamed.ViewDownloadClickListener;
  * Final download step: updates the notification, shows a toast, and turns the row's icon and title
  * into view buttons.
  */
-public final class DownloadFinishedLambda extends Lambda<kotlin.Unit> implements Function1<LessonActivity, Unit> {
+public final class DocDownloadFinishedHandler extends Lambda<kotlin.Unit> implements Function1<LessonActivity, Unit> {
 
-    public final EncryptVideoAction holder;
+    public final EncryptDocAction holder;
 
 
-    public DownloadFinishedLambda(EncryptVideoAction context) {
+    public DocDownloadFinishedHandler(EncryptDocAction context) {
         super(1);
         this.holder = context;
     }
@@ -36,23 +36,17 @@ public final class DownloadFinishedLambda extends Lambda<kotlin.Unit> implements
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         } else {
-            NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.input.onFailureHandler.element;
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.input.builderRef.element;
             builder.setProgress(0, 0, false);
             builder.setContentText("Download Finished");
-            DownloadSuccessListener input = holder.input;
-            // The fields are used by role, not by name: onCompleteHandler holds the
-            // NotificationManager, notificationBuilder the id, and onFailureHandler the builder.
-            NotificationManager notificationManager = (NotificationManager) input.onCompleteHandler.element;
-            int notificationId = input.notificationBuilder.element;
-            NotificationCompat.Builder finishedBuilder = (NotificationCompat.Builder) input.onFailureHandler.element;
-            notificationManager.notify(notificationId, finishedBuilder.build());
+            ((NotificationManager) holder.input.managerRef.element).notify(holder.input.notificationIdRef.element, builder.build());
             Toast toast = Toast
-                    .makeText(holder.input.activity, holder.input.downloadUrl + " download completed", Toast.LENGTH_SHORT);
+                    .makeText(holder.input.activity, holder.input.type + " download completed", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(…         show()\n        }");
             toast.show();
             holder.input.imageView.setImageResource(R.drawable.success);
-            holder.input.titleView.setText(" VIEW " + holder.input.downloadUrl);
+            holder.input.titleView.setText(" VIEW " + holder.input.type);
             // Title and icon get listeners with indexes 0 and 1 respectively.
             holder.input.titleView.setOnClickListener(new ViewDownloadClickListener(0, this));
             holder.input.imageView.setOnClickListener(new ViewDownloadClickListener(1, this));
