@@ -4,8 +4,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.DownloadClickListener;
-
 public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
     public final LoadPastPapersAction owner;
     public final kotlin.jvm.internal.Ref.ObjectRef docsRef;
@@ -21,21 +19,21 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotli
             Intrinsics.checkNotNullParameter(adapter, "it");
             throw null;
         } else {
-            // An empty list shows the download icon and DownloadClickListener mode 0. Otherwise it
+            // An empty list shows the download icon and PaperRowClickListener mode 0. Otherwise it
             // shows the paper icon and mode 1.
             if (((List) docsRef.element).isEmpty()) {
                 owner.callback.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ic_cloud_download_black_24dp);
-                owner.callback.itemView.setOnClickListener(new DownloadClickListener(0, this));
+                owner.callback.itemView.setOnClickListener(new PaperRowClickListener(0, this));
             } else {
                 owner.callback.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.paper_icon);
-                owner.callback.itemView.setOnClickListener(new DownloadClickListener(1, this));
+                owner.callback.itemView.setOnClickListener(new PaperRowClickListener(1, this));
             }
 
             return kotlin.Unit.INSTANCE;
         }
     }
 
-    /** The list read by the papers query, under the name DownloadClickListener reads. */
+    /** The list read by the papers query, under the name PaperRowClickListener reads. */
     public kotlin.jvm.internal.Ref.ObjectRef getVideoRef() {
         return docsRef;
     }

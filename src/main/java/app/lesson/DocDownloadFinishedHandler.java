@@ -14,8 +14,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ViewDownloadClickListener;
-
 /**
  * Final download step: updates the notification, shows a toast, and turns the row's icon and title
  * into view buttons.

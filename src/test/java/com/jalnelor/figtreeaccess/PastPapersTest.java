@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DownloadClickListener;
+import app.course.PaperRowClickListener;
 
 /** The past-papers tab: subjects, a subject's papers, download, the viewer behind the subscription gate, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class PastPapersTest {
         ((RecyclerView) main.findViewById(ViewIds.explore_subject_recyclerview)).getChildAt(1).performClick();
         // the row shows the download icon from its layout on; its tap downloads once its own lookup found no copy
         settleUntil(() -> papers(main) != null && statusIcon(papers(main).getChildAt(1)) == R.drawable.ic_cloud_download_black_24dp
-                && shadowOf(papers(main).getChildAt(1)).getOnClickListener() instanceof DownloadClickListener);
+                && shadowOf(papers(main).getChildAt(1)).getOnClickListener() instanceof PaperRowClickListener);
 
         papers(main).getChildAt(1).performClick();
         settleUntil(() -> statusIcon(papers(main).getChildAt(1)) == R.drawable.paper_icon);

@@ -45,8 +45,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.jstarczewski.pc.mathview.src.MathView
 
-import unnamed.UploadPromptClickListener
-
 class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListener{
 
     private var topic : Topic? = null

@@ -1,4 +1,4 @@
-package unnamed
+package app.course
 
 import android.app.NotificationManager
 import android.content.Context
@@ -6,11 +6,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import app.course.NoOpButtonClickListener
-import app.course.ResultDownloadAction
-import app.course.ToastErrorListener
-import app.course.UploadProgressListener
-import app.course.UploadSuccessListener
 import app.dto.DocRecord
 import com.jalnelor.figtreeaccess.R
 import com.google.firebase.storage.FirebaseStorage
@@ -23,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * kind picks the action: 0 downloads the topic's file, 1 opens the first DocRecord; any other
  * value throws.
  */
-class DownloadClickListener(
+class PaperRowClickListener(
     @JvmField val kind: Int,
     @JvmField val holder: Any
 ) : View.OnClickListener {
@@ -34,64 +29,64 @@ class DownloadClickListener(
                 val holder = holder as ResultDownloadAction
                 val requiredContext = holder.owner.owner.context
                 if (requiredContext != null) {
-                    val theToast0 = Toast.makeText(requiredContext, "downloading", Toast.LENGTH_SHORT)
-                    theToast0.show()
-                    theToast0.show()
+                    val toast = Toast.makeText(requiredContext, "downloading", Toast.LENGTH_SHORT)
+                    toast.show()
+                    toast.show()
                 }
                 // The progress bar reuses the status view's layout params, and the status view is
                 // hidden while the bar is shown.
-                val cloner = holder.owner.callback.statusView.layoutParams
-                val per = ProgressBar(holder.owner.owner.context)
-                per.isIndeterminate = false
-                per.layoutParams = cloner
-                per.progress = 0
-                per.max = 100
-                holder.owner.callback.container.addView(per)
-                val currentTopic = holder.owner
-                val adapter = currentTopic.owner
-                val topic = currentTopic.topic
-                val refreshView = currentTopic.callback.itemView
-                val refreshTag = currentTopic.callback.statusView
+                val layoutParams = holder.owner.callback.statusView.layoutParams
+                val progressBar = ProgressBar(holder.owner.owner.context)
+                progressBar.isIndeterminate = false
+                progressBar.layoutParams = layoutParams
+                progressBar.progress = 0
+                progressBar.max = 100
+                holder.owner.callback.container.addView(progressBar)
+                val loader = holder.owner
+                val adapter = loader.owner
+                val topic = loader.topic
+                val itemView = loader.callback.itemView
+                val statusView = loader.callback.statusView
                 adapter.apply {
                     // Shared with the download listeners, which read and update these values
                     val fileName = Ref.ObjectRef<String>()
                     fileName.element = ""
-                    val notifyConstant = Ref.IntRef()
+                    val notificationIdRef = Ref.IntRef()
                     // nextInt(15) gives 0 to 14, so the notification id is between 65 and 79.
-                    notifyConstant.element = Random().nextInt(15) + 65
-                    val mNotifyManager = Ref.ObjectRef<NotificationManager>()
-                    mNotifyManager.element = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    val builder = Ref.ObjectRef<NotificationCompat.Builder>()
+                    notificationIdRef.element = Random().nextInt(15) + 65
+                    val managerRef = Ref.ObjectRef<NotificationManager>()
+                    managerRef.element = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    val builderRef = Ref.ObjectRef<NotificationCompat.Builder>()
                     val notificationBuilder = NotificationCompat.Builder(context as Context, "figtreeaccess")
-                    builder.element = notificationBuilder
+                    builderRef.element = notificationBuilder
                     notificationBuilder.setContentTitle("Figtree Download")
                     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     notificationBuilder.setOnlyAlertOnce(true)
                     val url = topic.url
-                    refreshTag.visibility = View.INVISIBLE
-                    per.visibility = View.VISIBLE
+                    statusView.visibility = View.INVISIBLE
+                    progressBar.visibility = View.VISIBLE
                     // The file name is the last "/" segment, e.g. ".../docs/a.pdf" gives "a.pdf";
                     // a URL with no "/" is used whole.
-                    val arr = url?.split("/") as List<String>
-                    val filas = File(context?.filesDir, arr[arr.size - 1])
-                    builder.element.setContentText("Downloading " + arr[arr.size - 1])
-                    fileName.element = arr[arr.size - 1]
+                    val segments = url?.split("/") as List<String>
+                    val file = File(context?.filesDir, segments[segments.size - 1])
+                    builderRef.element.setContentText("Downloading " + segments[segments.size - 1])
+                    fileName.element = segments[segments.size - 1]
                     // The download is written to a temp file in the cache dir; the success
                     // listener receives both this file and the filesDir target.
-                    val f = File.createTempFile("figtree", null, context?.cacheDir)
+                    val tempFile = File.createTempFile("figtree", null, context?.cacheDir)
                     // The URL is percent-decoded as UTF-8 first, so "%2F" becomes "/".
-                    val tx = FirebaseStorage.getInstance()
+                    val task = FirebaseStorage.getInstance()
                         .getReferenceFromUrl(URLDecoder.decode(url, "utf-8"))
-                        .getFile(f)
+                        .getFile(tempFile)
                         .addOnSuccessListener(
                             UploadSuccessListener(
-                                this, arr, f, filas, topic, builder, mNotifyManager,
-                                notifyConstant, fileName, refreshTag, per, refreshView
+                                this, segments, tempFile, file, topic, builderRef, managerRef,
+                                notificationIdRef, fileName, statusView, progressBar, itemView
                             )
                         )
-                        .addOnProgressListener(UploadProgressListener(builder, mNotifyManager, notifyConstant, per))
-                    tx.addOnFailureListener(ToastErrorListener(this))
+                        .addOnProgressListener(UploadProgressListener(builderRef, managerRef, notificationIdRef, progressBar))
+                    task.addOnFailureListener(ToastErrorListener(this))
                 }
 
                 // Replacing the row's click listener means later taps on the row no longer reach

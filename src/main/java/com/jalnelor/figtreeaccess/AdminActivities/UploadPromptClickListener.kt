@@ -1,10 +1,9 @@
-package unnamed
+package com.jalnelor.figtreeaccess.AdminActivities
 
 import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
-import com.jalnelor.figtreeaccess.AdminActivities.AdminAssessment
 
 /**
  * The answer to "add another assessment?" after a submit. kind 0 (YES) closes the prompt and lets

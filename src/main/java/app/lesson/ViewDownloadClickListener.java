@@ -1,9 +1,7 @@
-package unnamed;
+package app.lesson;
 
 import android.view.View;
 
-import app.lesson.DocDownloadFinishedHandler;
-import app.lesson.DownloadSuccessListener;
 import app.topic.ui.TopicPagerAdapter;
 
 import com.jalnelor.figtreeaccess.LessonActivity;
