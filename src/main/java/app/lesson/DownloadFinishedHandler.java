@@ -1,5 +1,6 @@
 package app.lesson;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -14,17 +15,17 @@ public final class DownloadFinishedHandler extends Lambda<kotlin.Unit> implement
     public final SaveVideoAction owner;
 
     @Override public kotlin.Unit invoke(LessonActivity it) {
-        if ((LessonActivity) it != null) {
+        if (it != null) {
             NotificationCompat.Builder builder = owner.input.builderRef.element;
             builder.setProgress(0, 0, false);
             builder.setContentText("Download Finished");
             owner.input.managerRef.element.notify(owner.input.notificationIdRef.element, owner.input.builderRef.element
 					.build());
             Toast toast = Toast
-                    .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", 0);
+                    .makeText(owner.input.activity, owner.input.request.lessonTitle + " download completed", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
-            owner.input.progressBar.setVisibility(8);
+            owner.input.progressBar.setVisibility(View.GONE);
             owner.input.statusIcon.setImageResource(R.drawable.success);
             owner.input.statusText.setText("VIEW VIDEOS");
             owner.input.statusText.setOnClickListener(new ViewLessonClickListener(this));

@@ -23,17 +23,15 @@ public final class ViewLessonClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     Topic topic = owner.owner.input.topic;
     activity.pagerAdapter = new TopicPagerAdapter(activity, fragmentManager, topic, 1);
-    LessonActivity activity2 = owner.owner.input.activity;
-    activity2.viewPager = activity2.findViewById(R.id.view_pager);
-    LessonActivity activity3 = owner.owner.input.activity;
-    ViewPager pager = activity3.viewPager;
+    activity.viewPager = activity.findViewById(R.id.view_pager);
+    ViewPager pager = activity.viewPager;
     if (pager != null) {
-      pager.setAdapter(activity3.pagerAdapter);
+      pager.setAdapter(activity.pagerAdapter);
     }
 
-    ((TabLayout) owner.owner.input.activity._$_findCachedViewById(ViewIds.tabs)).setupWithViewPager(owner.owner.input.activity.viewPager);
-    owner.owner.input.statusText.setVisibility(8);
-    owner.owner.input.statusIcon.setVisibility(8);
+    ((TabLayout) activity._$_findCachedViewById(ViewIds.tabs)).setupWithViewPager(activity.viewPager);
+    owner.owner.input.statusText.setVisibility(View.GONE);
+    owner.owner.input.statusIcon.setVisibility(View.GONE);
   }
 
   public ViewLessonClickListener(DownloadFinishedHandler owner) {
