@@ -11,8 +11,8 @@ public final class CancelDialogListener implements MaterialDialog.SingleButtonCa
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public final void onClick(MaterialDialog downloadPermissionDialog, DialogAction which) {
-        downloadPermissionDialog.cancel();
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        dialog.cancel();
     }
 
 }

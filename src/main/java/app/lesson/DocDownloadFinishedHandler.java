@@ -23,9 +23,9 @@ public final class DocDownloadFinishedHandler extends Lambda<kotlin.Unit> implem
     public final EncryptDocAction holder;
 
 
-    public DocDownloadFinishedHandler(EncryptDocAction context) {
+    public DocDownloadFinishedHandler(EncryptDocAction holder) {
         super(1);
-        this.holder = context;
+        this.holder = holder;
     }
 
     @Override

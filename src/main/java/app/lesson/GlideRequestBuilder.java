@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Only forwards its arguments. GlideRequestManager.l creates the instances.
+     * Only forwards its arguments. GlideRequestManager.asType creates the instances.
      */
     public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -32,15 +32,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Forwards to F(model), not super.E.
+     * Forwards to loadModel(model), not super.E.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder) F(model);
+        return (GlideRequestBuilder) loadModel(model);
     }
 
     /** RequestBuilder's load(Object), under the name load() above calls. */
-    private RequestBuilder<TranscodeType> F(Object model) {
+    private RequestBuilder<TranscodeType> loadModel(Object model) {
         return super.load(model);
     }
 

@@ -44,11 +44,11 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestBuilder asDrawable() {
-        return (GlideRequestBuilder)l(Drawable.class);
+        return asType(Drawable.class);
     }
 
     /** as(), under the name asDrawable() calls it by. */
-    private GlideRequestBuilder l(Class resourceClass) {
+    private GlideRequestBuilder asType(Class resourceClass) {
         return as(resourceClass);
     }
 

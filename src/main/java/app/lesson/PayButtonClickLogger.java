@@ -39,28 +39,28 @@ public final class PayButtonClickLogger extends Lambda<kotlin.Unit> implements F
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase.getInstance()");
 
-        DatabaseReference payBClick = database.getReference()
+        DatabaseReference clickRef = database.getReference()
                 .child("pricingTracker");
         FirebaseUser currentUser = activity.currentUser;
-        String payBClickUID = null;
+        String uid = null;
         if (currentUser != null) {
-            payBClickUID = currentUser.getUid();
+            uid = currentUser.getUid();
         }
         // If currentUser or its id is null, nothing is written and the lambda throws a
         // NullPointerException.
-        if (payBClickUID == null) {
+        if (uid == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        payBClick = payBClick.child(payBClickUID)
+        clickRef = clickRef.child(uid)
                 .child("payBClicked")
                 .push();
-        Intrinsics.checkNotNullExpressionValue(payBClick, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
+        Intrinsics.checkNotNullExpressionValue(clickRef, "FirebaseDatabase.getInst\u2026ild(\"payBClicked\").push()");
         HashMap<String, Object> clickData = new HashMap<>();
         // Device wall-clock milliseconds, not server time.
         clickData.put("time", System.currentTimeMillis());
-        payBClick.setValue(clickData);
+        clickRef.setValue(clickData);
         return Unit.INSTANCE;
     }
 

@@ -7,10 +7,10 @@ import com.jalnelor.figtreeaccess.MainActivity;
 
 public final class UpdateStartListener implements MaterialDialog.SingleButtonCallback {
 
-    public final MainActivity.InstallStateListener owner;
+    public final MainActivity.InstallStateListener listener;
 
-    public UpdateStartListener(MainActivity.InstallStateListener activity) {
-        this.owner = activity;
+    public UpdateStartListener(MainActivity.InstallStateListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class UpdateStartListener implements MaterialDialog.SingleButtonCal
      */
     @Override
     public final void onClick(MaterialDialog dialogInterface, DialogAction which) {
-        MainActivity.getUpdateManager(this.owner.activity).completeUpdate();
+        MainActivity.getUpdateManager(this.listener.activity).completeUpdate();
     }
 
 
