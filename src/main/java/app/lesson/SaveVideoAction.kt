@@ -20,7 +20,7 @@ import java.io.IOException
 class SaveVideoAction(@JvmField val input: DownloadSuccessListener2, val sizeInfo: FileDownloadTask.TaskSnapshot) : (AnkoAsyncContext<LessonActivity>) -> Unit {
     override fun invoke(ctx: AnkoAsyncContext<LessonActivity>) {
         val context = input.activity
-        val cacheFile = input.tempFile
+        val tempFile = input.tempFile
 
         // Encrypt the downloaded file; stays null when crypto is not available
         val key = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
@@ -29,7 +29,7 @@ class SaveVideoAction(@JvmField val input: DownloadSuccessListener2, val sizeInf
         if (crypto.isAvailable) {
             // Reads the whole file into memory. Decryption must use the same "avton" entity as the
             // lesson documents.
-            encrypted = crypto.encrypt(cacheFile.readBytes(), Entity.create("avton"))
+            encrypted = crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
         }
 
         // Size in MiB
