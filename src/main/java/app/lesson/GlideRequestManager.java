@@ -44,7 +44,7 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestBuilder asDrawable() {
-        return (GlideRequestBuilder)as(Drawable.class);
+        return as(Drawable.class);
     }
 
 }
