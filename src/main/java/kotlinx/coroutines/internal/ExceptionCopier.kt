@@ -1,4 +1,4 @@
-package unnamed
+package kotlinx.coroutines.internal
 
 import java.lang.reflect.Constructor
 
