@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Single-argument callback for a finished download. A null argument fails Intrinsics.checkNotNullParameter, which
  * throws a NullPointerException.
  */
-public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<DownloadConfirmCallback, kotlin.Unit> {
-    public final EncryptVideoTask holder;
+public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<VideoDownloadSuccessListener, kotlin.Unit> {
+    public final EncryptVideoTask task;
     public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
-    public kotlin.Unit invoke(DownloadConfirmCallback it) {
+    public kotlin.Unit invoke(VideoDownloadSuccessListener it) {
         c(it);
         return kotlin.Unit.INSTANCE;
     }
 
     public Object c(Object o1) {
-        if ((DownloadConfirmCallback) o1 == null) {
+        if ((VideoDownloadSuccessListener) o1 == null) {
             Intrinsics.checkNotNullParameter(o1, "it");
             throw null;
         }
@@ -33,66 +33,66 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
         // the row is updated.
         if (((List) videos.element).isEmpty()) {
             Toast toast = Toast
-                    .makeText(holder.parentTask
-                                    .outer
-                                    .this$0
+                    .makeText(task.parentTask
+                                    .download
+                                    .click
                                     .adapter
                                     .getContext(),
                             "Wait for other downloads to finish before refreshing the list.",
-                            0);
+                            Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast,
                     "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         } else {
             NotificationCompat.Builder builder =
-                    (NotificationCompat.Builder) holder.parentTask
-                            .outer
-                            .val$f.element;
+                    (NotificationCompat.Builder) task.parentTask
+                            .download
+                            .builder.element;
             builder.setProgress(0, 0, false);
             builder.setContentTitle("Download Finished");
-            builder.setContentText(holder.parentTask
-                    .outer
-                    .this$0
-                    .videos
+            builder.setContentText(task.parentTask
+                    .download
+                    .click
+                    .video
                     .lessonTitle);
             NotificationManager manager =
-                    (NotificationManager) holder.parentTask
-                            .outer
-                            .val$g.element;
-            // The notification is posted under the id held in val$h, and posting under an id
+                    (NotificationManager) task.parentTask
+                            .download
+                            .notificationManager.element;
+            // The notification is posted under the id held in notificationId, and posting under an id
             // already in use replaces that notification.
-            manager.notify(holder.parentTask
-                            .outer
-                            .val$h.element,
+            manager.notify(task.parentTask
+                            .download
+                            .notificationId.element,
                     builder.build());
-            ImageView status = holder.parentTask
-                    .outer
-                    .this$0
+            ImageView status = task.parentTask
+                    .download
+                    .click
                     .holder.status;
             Intrinsics.checkNotNullExpressionValue(status,
                     "holder.status");
             // 8 is View.GONE and 4 is View.INVISIBLE, so the status icon leaves the layout while
             // the progress bar keeps its space.
-            status.setVisibility(8);
-            View progress = holder.parentTask
-                    .outer
-                    .this$0
+            status.setVisibility(View.GONE);
+            View progress = task.parentTask
+                    .download
+                    .click
                     .holder.progressbar;
             Intrinsics.checkNotNullExpressionValue(progress,
                     "holder.progressbar");
-            progress.setVisibility(4);
-            holder.parentTask
-                    .outer
-                    .this$0
+            progress.setVisibility(View.INVISIBLE);
+            task.parentTask
+                    .download
+                    .click
                     .holder.actionView.setOnClickListener(new SelectVideoClickListener(this));
         }
         return kotlin.Unit.INSTANCE;
     }
 
-    public DownloadFinishedHandler(EncryptVideoTask holder, kotlin.jvm.internal.Ref.ObjectRef videos) {
+    public DownloadFinishedHandler(EncryptVideoTask task, kotlin.jvm.internal.Ref.ObjectRef videos) {
         super(1);
-        this.holder = holder;
+        this.task = task;
         this.videos = videos;
     }
 }

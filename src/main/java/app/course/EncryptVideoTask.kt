@@ -22,14 +22,11 @@ import kotlin.jvm.internal.Ref
 class EncryptVideoTask (
     @JvmField val parentTask: DownloadTask,
 private val result: TaskSnapshot
-) : (AnkoAsyncContext<DownloadListener>) -> Unit {
-    /** The download, as the finished step's play listener reaches it. */
-    @JvmField val owner: DownloadTask = parentTask
-
-    override fun invoke(asyncContext: AnkoAsyncContext<DownloadListener>) {
-        val inner = parentTask.inner
-        val tempFile = inner.tempFile
-        val context  = inner.outer.adapter.getContext()
+) : (AnkoAsyncContext<VideoDownloadSuccessListener>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<VideoDownloadSuccessListener>) {
+        val download = parentTask.download
+        val tempFile = download.tempFile
+        val context  = download.click.adapter.getContext()
 
         // The key chain type, key size and entity name must stay identical to the decrypt in
         // SelfAssessmentClickListener, or saved videos cannot be read back.
@@ -39,7 +36,7 @@ private val result: TaskSnapshot
         val encryptedData: ByteArray? = if (!crypto.isAvailable) null else
             crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
 
-        val encryptedFile = inner.encryptedFile
+        val encryptedFile = download.encryptedFile
         // An earlier copy is removed, then the new one is written in its place.
         if (encryptedFile.exists()) encryptedFile.delete()
         run {
@@ -62,8 +59,8 @@ private val result: TaskSnapshot
         }
         // The plain temp copy is removed once the encrypted one is written.
         tempFile.delete()
-        val db = DatabaseHolder.getDatabase(inner.outer.adapter.getContext()).videoDao()
-        val video: Video = inner.outer.video
+        val db = DatabaseHolder.getDatabase(download.click.adapter.getContext()).videoDao()
+        val video: Video = download.click.video
         video.path = encryptedFile.path
         // Size in MiB
         video.videoSize = (result.totalByteCount / 1.048576E6).toString()
@@ -71,8 +68,8 @@ private val result: TaskSnapshot
         val videos: List<Video> = db.getVideosForLesson(video.id)
         // notifyDataSetChanged must run on the UI thread.
         asyncContext.uiThread {
-            inner
-                .outer
+            download
+                .click
                 .adapter.notifyDataSetChanged()
             DownloadFinishedHandler(this@EncryptVideoTask, Ref.ObjectRef<List<Video>>().apply { element = videos }).invoke(it)
         }

@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
  * An empty list in videos means no stored copy, so the row offers a download. Otherwise the row
  * takes its details from the first stored copy and offers play.
  */
-public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<FileSizeSetter, kotlin.Unit> {
+public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BaseVideoListAdapter, kotlin.Unit> {
     public final LessonSyncHandler holder;
     public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
-    public kotlin.Unit invoke(FileSizeSetter it) {
+    public kotlin.Unit invoke(BaseVideoListAdapter it) {
         c(it);
         return kotlin.Unit.INSTANCE;
     }
 
     public Object c(Object o) {
-        if ((FileSizeSetter) o == null) {
+        if ((BaseVideoListAdapter) o == null) {
             Intrinsics.checkNotNullParameter(o, "it");
             throw null;
         }
@@ -50,12 +50,12 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
                 textView.setText("" + ((Video) this.holder.lesson.element).videoDuration);
             }
 
-            FileSizeSetter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
+            BaseVideoListAdapter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
             View actionView = lessonHolder.actionView;
-            FileSizeSetter adapter = this.holder.adapter;
+            BaseVideoListAdapter adapter = this.holder.adapter;
             Video lesson = (Video) this.holder.lesson.element;
             // With no stored copy, a click on the action view starts a download for this lesson.
-            actionView.setOnClickListener(new DownloadClickListener(adapter, lessonHolder, lesson));
+            actionView.setOnClickListener(new VideoDownloadClickListener(adapter, lessonHolder, lesson));
         } else {
             this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
             Video lesson = (Video) this.holder.lesson.element;

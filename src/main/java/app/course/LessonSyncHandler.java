@@ -6,14 +6,14 @@ import app.download2.VideoDaoImpl;
 import app.dto.Video;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter>, kotlin.Unit> {
-    public final FileSizeSetter adapter;
+public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<BaseVideoListAdapter>, kotlin.Unit> {
+    public final BaseVideoListAdapter adapter;
     public final kotlin.jvm.internal.Ref.ObjectRef lesson;
-    public final FileSizeSetter.LessonViewHolder lessonHolder;
+    public final BaseVideoListAdapter.LessonViewHolder lessonHolder;
 
     // Look up the downloaded copies of this lesson and show them in the UI
     @Override
-    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<FileSizeSetter> it) {
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<BaseVideoListAdapter> it) {
         c(it);
         return kotlin.Unit.INSTANCE;
     }
@@ -38,7 +38,7 @@ public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.U
         return kotlin.Unit.INSTANCE;
     }
 
-    public LessonSyncHandler(FileSizeSetter adapter, kotlin.jvm.internal.Ref.ObjectRef lesson, FileSizeSetter.LessonViewHolder lessonHolder) {
+    public LessonSyncHandler(BaseVideoListAdapter adapter, kotlin.jvm.internal.Ref.ObjectRef lesson, BaseVideoListAdapter.LessonViewHolder lessonHolder) {
         super(1);
         this.adapter = adapter;
         this.lesson = lesson;

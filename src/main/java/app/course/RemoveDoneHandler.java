@@ -31,7 +31,7 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.U
                 .lessons
                 .remove(this.owner.outer
                         .position);
-        FileSizeSetter adp = this.owner
+        BaseVideoListAdapter adp = this.owner
                 .outer
                 .adapter;
         adp.notifyItemRemoved(this.owner

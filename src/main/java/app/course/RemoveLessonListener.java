@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * RemoveDoneHandler.
  */
 public final class RemoveLessonListener implements MaterialDialog.SingleButtonCallback {
-    public final FileSizeSetter adapter;
+    public final BaseVideoListAdapter adapter;
     public final int position;
 
     @Override
@@ -75,7 +75,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
         }
     }
 
-    public RemoveLessonListener(FileSizeSetter adapter, int position) {
+    public RemoveLessonListener(BaseVideoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

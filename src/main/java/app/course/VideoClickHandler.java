@@ -5,13 +5,13 @@ import app.dto.Video;
 /**
  * A video row's tap: the list it belongs to and the row's lesson. A stored video is played through
  * the list's listener (SelectVideoClickListener); one not stored yet is downloaded
- * (DownloadClickListener).
+ * (VideoDownloadClickListener).
  */
 public abstract class VideoClickHandler {
-    public final FileSizeSetter adapter;
+    public final BaseVideoListAdapter adapter;
     public final Video video;
 
-    protected VideoClickHandler(FileSizeSetter adapter, Video video) {
+    protected VideoClickHandler(BaseVideoListAdapter adapter, Video video) {
         this.adapter = adapter;
         this.video = video;
     }

@@ -13,7 +13,7 @@ public final class VideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LessonBindHandler handler = this.listener;
-        FileSizeSetter.VideoListener videoListener = handler.holder.adapter.videoListener;
+        BaseVideoListAdapter.VideoListener videoListener = handler.holder.adapter.videoListener;
         if (videoListener != null) {
             Object first = ((List) handler.videos.element).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");

@@ -35,7 +35,7 @@ class VideoListAdapter(
     private val listener: LessonClickListener,
     private val
     playListener: VideoListAdapter.AnswerSubmitListener
-) : FileSizeSetter(lessons, listener) {
+) : BaseVideoListAdapter(lessons, listener) {
 
     private val sizeFormat = DecimalFormat("0.00")
     private val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
@@ -73,7 +73,7 @@ class VideoListAdapter(
         holder.titleView.text = lesson.title
         holder.statusView.visibility = View.VISIBLE
         // Size, duration, the download-or-play icon and the row's tap come from the stored copy.
-        doAsync<FileSizeSetter>(task = LessonSyncHandler(this, Ref.ObjectRef<Video>().apply { element = lesson }, FileSizeSetter.LessonViewHolder(holder.view)))
+        doAsync<BaseVideoListAdapter>(task = LessonSyncHandler(this, Ref.ObjectRef<Video>().apply { element = lesson }, BaseVideoListAdapter.LessonViewHolder(holder.view)))
         doAsync {
             val list = StringBuilder()
             var sTime = 0
@@ -222,7 +222,7 @@ class VideoListAdapter(
          * (RemoveLessonListener), CANCEL draws the row back (ClearListener).
          */
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val adapter = viewHolder.bindingAdapter as FileSizeSetter
+            val adapter = viewHolder.bindingAdapter as BaseVideoListAdapter
             val position = viewHolder.bindingAdapterPosition
             MaterialStyledDialog.Builder(adapter.getContext())
                 .setTitle("Delete video")

@@ -15,21 +15,18 @@ import java.util.ArrayList;
 
 /**
  * The lesson video list as its row steps see it (LessonSyncHandler and LessonBindHandler on each
- * bind, DownloadClickListener, VideoClickListener, RemoveLessonListener, ClearListener):
+ * bind, VideoDownloadClickListener, VideoClickListener, RemoveLessonListener, ClearListener):
  * VideoListAdapter is this list. A tap on a stored video goes to the list's LessonClickListener.
  */
-public abstract class FileSizeSetter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+public abstract class BaseVideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
     public final ArrayList<Video> lessons;
     /** Sizes are shown in MB with two decimals: "12.4" gives "12.40 MB". */
     public final DecimalFormat sizeFormat = new DecimalFormat("0.00");
     public final VideoListener videoListener;
-    /** The same listener, as the finished-download step reaches it. */
-    public final VideoListener listener;
 
-    protected FileSizeSetter(ArrayList<Video> lessons, VideoListAdapter.LessonClickListener lessonListener) {
+    protected BaseVideoListAdapter(ArrayList<Video> lessons, VideoListAdapter.LessonClickListener lessonListener) {
         this.lessons = lessons;
         this.videoListener = lessonListener::onLessonClick;
-        this.listener = videoListener;
     }
 
     public abstract Context getContext();

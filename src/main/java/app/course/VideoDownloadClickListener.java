@@ -23,19 +23,16 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Tap on a video row with no stored copy: downloads the lesson's video from storage into a cache
- * temp file, with the row's progress ring and a notification (id 65..79), then DownloadListener
+ * temp file, with the row's progress ring and a notification (id 65..79), then VideoDownloadSuccessListener
  * encrypts it into filesDir under the last segment of its URL. The row takes no further taps
  * until the download ends.
  */
-public final class DownloadClickListener extends VideoClickHandler implements View.OnClickListener {
-    public final FileSizeSetter.LessonViewHolder holder;
-    /** The lesson, as the finished step reads it. */
-    public final Video videos;
+public final class VideoDownloadClickListener extends VideoClickHandler implements View.OnClickListener {
+    public final BaseVideoListAdapter.LessonViewHolder holder;
 
-    public DownloadClickListener(FileSizeSetter adapter, FileSizeSetter.LessonViewHolder holder, Video lesson) {
+    public VideoDownloadClickListener(BaseVideoListAdapter adapter, BaseVideoListAdapter.LessonViewHolder holder, Video lesson) {
         super(adapter, lesson);
         this.holder = holder;
-        this.videos = lesson;
     }
 
     @Override
@@ -85,7 +82,7 @@ public final class DownloadClickListener extends VideoClickHandler implements Vi
             manager.element.notify(notificationId.element, builder.element.build());
             ring.setProgress(percent);
         });
-        task.addOnSuccessListener(new DownloadListener(this, builder, manager, notificationId, tempFile, encryptedFile));
+        task.addOnSuccessListener(new VideoDownloadSuccessListener(this, builder, manager, notificationId, tempFile, encryptedFile));
         task.addOnFailureListener(e -> {
             tempFile.delete();
             ring.setVisibility(View.GONE);
