@@ -11,44 +11,44 @@ import com.jalnelor.figtreeaccess.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs when a video download completes. It finishes the notification, shows a toast, swaps the
- * progress bar for a success icon and makes the status view open the lesson.
+ * Runs when a paper download completes. It finishes the notification, shows a toast, swaps the
+ * progress bar for a success icon and makes the status view open the paper.
  */
-public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<VideoDownloadListener, kotlin.Unit> {
-    public final SaveVideoTask holder;
+public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
+    public final SavePaperTask task;
 
     @Override
-    public kotlin.Unit invoke(VideoDownloadListener it) {
+    public kotlin.Unit invoke(PepPaperAdapter it) {
         c(it);
         return kotlin.Unit.INSTANCE;
     }
 
     public Object c(Object o) {
-        VideoDownloadListener it = (VideoDownloadListener) o;
+        PepPaperAdapter it = (PepPaperAdapter) o;
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
-        NotificationCompat.Builder builder = (NotificationCompat.Builder) this.holder
-                .parentTask
-                .progress
+        NotificationCompat.Builder builder = (NotificationCompat.Builder) this.task
+                .download
+                .builder
                 .element;
         builder.setProgress(0, 0, false);
         builder.setContentText("Download Finished");
-        NotificationManager manager = (NotificationManager) this.holder
-                .parentTask
+        NotificationManager manager = (NotificationManager) this.task
+                .download
                 .notificationManager
                 .element;
         // The same builder is posted again under notificationId, and posting under an id already
         // in use replaces that notification.
-        manager.notify(this.holder
-                        .parentTask
+        manager.notify(this.task
+                        .download
                         .notificationId
                         .element,
                 builder.build());
-        Context context = this.holder
-                .parentTask
+        Context context = this.task
+                .download
                 .adapter
                 .context;
 
@@ -58,38 +58,38 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<ko
             Toast toast = Toast
                     .makeText(context,
 
-                            (String) this.holder
-                                             .parentTask
-                                             .title
-                                             .element + " download completed", 0);
+                            (String) this.task
+                                             .download
+                                             .fileName
+                                             .element + " download completed", Toast.LENGTH_SHORT);
             toast.show();
 
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
         }
 
-        this.holder
-                .parentTask
+        this.task
+                .download
                 .statusIcon
                 .setImageResource(R.drawable.success);
-        this.holder
-                .parentTask
+        this.task
+                .download
                 .progressBar
                 .setVisibility(View.GONE);
-        this.holder
-                .parentTask
+        this.task
+                .download
                 .statusIcon
                 .setVisibility(View.VISIBLE);
-        // Once complete, tapping the status view opens the lesson.
-        this.holder
-                .parentTask
+        // Once complete, tapping the status view opens the paper.
+        this.task
+                .download
                 .statusView
-                .setOnClickListener(new LessonOpenListener(this));
+                .setOnClickListener(new PaperOpenListener(this));
         return kotlin.Unit.INSTANCE;
     }
 
-    public DownloadCompleteHandler(SaveVideoTask holder) {
+    public DownloadCompleteHandler(SavePaperTask task) {
         super(1);
-        this.holder = holder;
+        this.task = task;
     }
 }

@@ -13,7 +13,7 @@ import app.download.SubjectPapersFragment.PaperClickListener
 import com.jalnelor.figtreeaccess.R
 import org.jetbrains.anko.doAsync
 
-class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoDownloadListener {
+class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Stays null until the first onCreateViewHolder, so it can only be relied on once rows exist.

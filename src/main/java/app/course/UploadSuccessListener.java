@@ -18,40 +18,35 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref;
 
 /*
-    * Saves the uploaded past paper as a new Realm record, then continues with a background task */
+    * Saves the downloaded past paper as a new Realm record, then continues with a background task */
 public final class UploadSuccessListener implements OnSuccessListener {
-    public final PepPaperAdapter activity;
-    public final List files;
-    public final File sourceFile;
+    public final PepPaperAdapter adapter;
+    public final List urlSegments;
+    public final File tempFile;
     public final File pdfFile;
-    public final DocRecord subject;
-    public final Ref.ObjectRef onSuccessCallback;
-    public final Ref.ObjectRef onErrorCallback;
-    public final IntRef progressCallback;
-    public final Ref.ObjectRef cancelCallback;
+    public final DocRecord paper;
+    public final Ref.ObjectRef builder;
+    public final Ref.ObjectRef notificationManager;
+    public final IntRef notificationId;
+    public final Ref.ObjectRef fileName;
     public final ImageView statusIcon;
     public final ProgressBar progressBar;
     public final View statusView;
 
-    public UploadSuccessListener(PepPaperAdapter activity, List files, File sourceFile, File pdfFile, DocRecord subject, Ref.ObjectRef onSuccessCallback,
-                                 Ref.ObjectRef onErrorCallback, IntRef progressCallback, Ref.ObjectRef cancelCallback, ImageView statusIcon, ProgressBar progressBar, View statusView) {
-        this.activity = activity;
-        this.files = files;
-        this.sourceFile = sourceFile;
+    public UploadSuccessListener(PepPaperAdapter adapter, List urlSegments, File tempFile, File pdfFile, DocRecord paper, Ref.ObjectRef builder,
+                                 Ref.ObjectRef notificationManager, IntRef notificationId, Ref.ObjectRef fileName, ImageView statusIcon, ProgressBar progressBar, View statusView) {
+        this.adapter = adapter;
+        this.urlSegments = urlSegments;
+        this.tempFile = tempFile;
         this.pdfFile = pdfFile;
-        this.subject = subject;
-        this.onSuccessCallback = onSuccessCallback;
-        this.onErrorCallback = onErrorCallback;
-        this.progressCallback = progressCallback;
-        this.cancelCallback = cancelCallback;
+        this.paper = paper;
+        this.builder = builder;
+        this.notificationManager = notificationManager;
+        this.notificationId = notificationId;
+        this.fileName = fileName;
         this.statusIcon = statusIcon;
         this.progressBar = progressBar;
         this.statusView = statusView;
-    }
-
-    /** The downloaded temp copy, under the name SaveVideoTask reads. */
-    public File getTempFile() {
-        return sourceFile;
     }
 
     @Override
@@ -59,23 +54,23 @@ public final class UploadSuccessListener implements OnSuccessListener {
 
         FileDownloadTask.TaskSnapshot it = (FileDownloadTask.TaskSnapshot) result;
 
-            String topic = activity.subjectTitle;
+            String subjectTitle = adapter.subjectTitle;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // Stored as text: a value of 2048 is saved as "2048".
             String totalBytes = String.valueOf(it.getTotalByteCount());
-            // The last entry of files names the record; an empty list makes get(-1) throw before
+            // The last entry of urlSegments names the record; an empty list makes get(-1) throw before
             // anything is saved.
-            String name = (String) files.get(files.size() - 1);
+            String name = (String) urlSegments.get(urlSegments.size() - 1);
 
 
             // The instance is closed in finally so it is released even when the save throws. The
             // follow-up task below only starts after the save returned normally.
             Realm realm = Realm.getDefaultInstance();
             try {
-                realm.executeTransactionAsync(new SavePastPaperTransaction(topic, "past_paper", totalBytes, name));
+                realm.executeTransactionAsync(new SavePastPaperTransaction(subjectTitle, "past_paper", totalBytes, name));
             } finally {
                 realm.close();
             }
-            org.jetbrains.anko.AsyncKt.doAsync(this.activity, null, new SaveVideoTask(this));
+            org.jetbrains.anko.AsyncKt.doAsync(this.adapter, null, new SavePaperTask(this));
     }
 }

@@ -16,14 +16,11 @@ import java.io.IOException
 /**
  * Shaped as a function so doAsync can run it on a background thread.
  */
-class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncContext<PepPaperAdapter>) -> Unit {
-    /** The download, as the finishing step (DownloadCompleteHandler) reads it. */
-    @JvmField val parentTask = PaperDownload(request)
-
-    override fun invoke(di: AnkoAsyncContext<PepPaperAdapter>) {
-        val context = request.activity.context as Context
-        val saveLocation = request.pdfFile
-        val temp = request.tempFile
+class SavePaperTask (@JvmField val download: UploadSuccessListener) : (AnkoAsyncContext<PepPaperAdapter>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<PepPaperAdapter>) {
+        val context = download.adapter.context as Context
+        val saveLocation = download.pdfFile
+        val tempFile = download.tempFile
 
         // The 256-bit key lives in SharedPreferences, so the same key is available on this device
         // for later decryption.
@@ -34,7 +31,7 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
             null
         }else{
             // Decrypting needs the same entity name, or decryption fails.
-            crypto.encrypt(temp.readBytes(), Entity.create("avton"))
+            crypto.encrypt(tempFile.readBytes(), Entity.create("avton"))
         }
         // An earlier copy is removed, then the new one is written in its place.
         if(saveLocation.exists()) saveLocation.delete()
@@ -48,7 +45,7 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
                     outputStream.close()
                 }
             } catch (e: IOException) {
-                di.uiThread {
+                asyncContext.uiThread {
                     context.toast("Sorry there was an error saving the video").show()
                 }
                 // Nothing is recorded, and the download stays in the temp file.
@@ -57,22 +54,22 @@ class SaveVideoTask (private val request: UploadSuccessListener) : (AnkoAsyncCon
         }
 
         // The path is recorded only once the write has succeeded.
-        request.subject.localPath  = saveLocation.path
+        download.paper.localPath  = saveLocation.path
         // An insert failure is swallowed, so the temp file is still deleted and the list
         // refreshed.
         try {
-            val d = DatabaseHolder.getDatabase(context).docDao() as DocDaoImpl
-            d.insertDoc(request.subject)
+            val docDao = DatabaseHolder.getDatabase(context).docDao() as DocDaoImpl
+            docDao.insertDoc(download.paper)
         } catch (e: Exception) {
         }
 
-        request.tempFile.delete()
+        download.tempFile.delete()
         // The list refreshes on the UI thread; the toast appears only if the file now exists.
-        di.uiThread {
-            request.activity.notifyDataSetChanged()
-            DownloadCompleteHandler(this@SaveVideoTask).invoke(it)
+        asyncContext.uiThread {
+            download.adapter.notifyDataSetChanged()
+            DownloadCompleteHandler(this@SavePaperTask).invoke(it)
             if (saveLocation.exists())
-                context.toast("${request.subject.title} saved.")
+                context.toast("${download.paper.title} saved.")
         }
     }
 }
