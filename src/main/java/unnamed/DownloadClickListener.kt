@@ -32,7 +32,7 @@ class DownloadClickListener(
 
             0 -> {
                 val holder = holder as ResultDownloadAction
-                val requiredContext = holder.owner.owner.context
+                val requiredContext = holder.load.adapter.context
                 if (requiredContext != null) {
                     val theToast0 = Toast.makeText(requiredContext, "downloading", Toast.LENGTH_SHORT)
                     theToast0.show()
@@ -40,18 +40,18 @@ class DownloadClickListener(
                 }
                 // The progress bar reuses the status view's layout params, and the status view is
                 // hidden while the bar is shown.
-                val cloner = holder.owner.callback.statusView.layoutParams
-                val per = ProgressBar(holder.owner.owner.context)
+                val cloner = holder.load.viewHolder.statusView.layoutParams
+                val per = ProgressBar(holder.load.adapter.context)
                 per.isIndeterminate = false
                 per.layoutParams = cloner
                 per.progress = 0
                 per.max = 100
-                holder.owner.callback.container.addView(per)
-                val currentTopic = holder.owner
-                val adapter = currentTopic.owner
-                val topic = currentTopic.topic
-                val refreshView = currentTopic.callback.itemView
-                val refreshTag = currentTopic.callback.statusView
+                holder.load.viewHolder.container.addView(per)
+                val currentTopic = holder.load
+                val adapter = currentTopic.adapter
+                val topic = currentTopic.paper
+                val refreshView = currentTopic.viewHolder.itemView
+                val refreshTag = currentTopic.viewHolder.statusView
                 adapter.apply {
                     // Shared with the download listeners, which read and update these values
                     val fileName = Ref.ObjectRef<String>()
@@ -96,13 +96,13 @@ class DownloadClickListener(
 
                 // Replacing the row's click listener means later taps on the row no longer reach
                 // this listener.
-                holder.owner.callback.itemView.setOnClickListener(NoOpButtonClickListener.instance)
+                holder.load.viewHolder.itemView.setOnClickListener(NoOpButtonClickListener.instance)
             }
 
             1 -> {
                 val holder = holder as ResultDownloadAction
-                holder.owner.owner.pdfCallback
-                    .onPaperClick((holder.videoRef.element as List<DocRecord>).first())
+                holder.load.adapter.pdfCallback
+                    .onPaperClick((holder.docsRef.element as List<DocRecord>).first())
             }
 
             else -> throw NullPointerException()

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadToastListener implements View.OnClickListener {
-    public final PepPaperAdapter owner;
+    public final PepPaperAdapter adapter;
 
     @Override
     public final void onClick(View view) {
-        Context context = owner.context;
+        Context context = adapter.context;
         if (context != null) {
-            Toast toast = Toast.makeText(context, "dwonloading", 0);
+            Toast toast = Toast.makeText(context, "dwonloading", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             toast.show();
@@ -21,7 +21,7 @@ public final class DownloadToastListener implements View.OnClickListener {
 
     }
 
-    public DownloadToastListener(PepPaperAdapter owner) {
-        this.owner = owner;
+    public DownloadToastListener(PepPaperAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -16,31 +16,30 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter>, kotlin.Unit> {
-    public final PepPaperAdapter owner;
-    public final DocRecord topic;
-    public final PepPaperAdapter.PepPaperViewHolder callback;
+    public final PepPaperAdapter adapter;
+    public final DocRecord paper;
+    public final PepPaperAdapter.PepPaperViewHolder viewHolder;
 
     /**
-     * Reads every pdfdoc row for topic.topicId on the calling thread, then passes a
+     * Reads every pdfdoc row for paper.topicId on the calling thread, then passes a
      * ResultDownloadAction holding that list to uiThread.
      */
     @Override
-    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter> obj) {
-        org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) obj;
+    public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PepPaperAdapter> it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "$receiver");
             throw null;
         } else {
 
-            DocDao examDao = DatabaseHolder.getDatabase(owner.context).docDao();
+            DocDao docDao = DatabaseHolder.getDatabase(adapter.context).docDao();
             kotlin.jvm.internal.Ref.ObjectRef docsRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
-            String topicId = topic.topicId;
-            DocDaoImpl docDaoImpl = (DocDaoImpl) examDao;
-            // examDao must be a DocDaoImpl. The cast fails for any other DocDao.
+            String topicId = paper.topicId;
+            DocDaoImpl docDaoImpl = (DocDaoImpl) docDao;
+            // docDao must be a DocDaoImpl. The cast fails for any other DocDao.
             if (docDaoImpl == null) {
                 throw null;
             }
-            // One placeholder. A null topicId goes through e(1) instead of f(1, topicId).
+            // One placeholder. A null topicId goes through bindNull(1) instead of bindString(1, topicId).
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ?", 1);
             if (topicId == null) {
                 query.bindNull(1);
@@ -49,7 +48,7 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotli
             }
             docDaoImpl.database.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(docDaoImpl.database, query, false, null);
-            ArrayList<DocRecord> docRecordArrayList;
+            ArrayList<DocRecord> papers;
             try {
                 // Column indices are resolved once by name, so the loop does not depend on the
                 // table's column order.
@@ -62,7 +61,7 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotli
                 int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
                 // Pre-sized from getCount. For example, 3 matching rows give a list with room for
                 // 3.
-                docRecordArrayList = new ArrayList<>(cursor.getCount());
+                papers = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     DocRecord doc = new DocRecord();
                     doc.docId = cursor.getInt(docIdIndex);
@@ -73,25 +72,25 @@ public final class LoadPastPapersAction extends kotlin.jvm.internal.Lambda<kotli
                     doc.title = cursor.getString(titleIndex);
                     // A NULL year stays null, since getLong cannot represent NULL.
                     doc.year = cursor.isNull(yearIndex) ? null : Long.valueOf(cursor.getLong(yearIndex));
-                    docRecordArrayList.add(doc);
+                    papers.add(doc);
                 }
             } finally {
-                // The cursor is closed and query.g() runs even if reading a row throws.
+                // The cursor is closed and query.release() runs even if reading a row throws.
                 cursor.close();
                 query.release();
             }
-            docsRef.element = docRecordArrayList;
-            for (DocRecord doc : docRecordArrayList) {
+            docsRef.element = papers;
+            for (DocRecord doc : papers) {
             }
             org.jetbrains.anko.AsyncKt.uiThread(it, new ResultDownloadAction(this, docsRef));
             return kotlin.Unit.INSTANCE;
         }
     }
 
-    public LoadPastPapersAction(PepPaperAdapter owner, DocRecord topic, PepPaperAdapter.PepPaperViewHolder callback) {
+    public LoadPastPapersAction(PepPaperAdapter adapter, DocRecord paper, PepPaperAdapter.PepPaperViewHolder viewHolder) {
         super(1);
-        this.owner = owner;
-        this.topic = topic;
-        this.callback = callback;
+        this.adapter = adapter;
+        this.paper = paper;
+        this.viewHolder = viewHolder;
     }
 }

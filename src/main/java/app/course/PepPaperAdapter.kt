@@ -26,18 +26,18 @@ class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<D
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as PepPaperViewHolder
-        val subject = mPdfs[position]
+        val paper = mPdfs[position]
 
         // title must be non-null or !! throws; upper-casing uses the default locale.
-        holder.nameView.text = subject.title!!.uppercase()
-        holder.yearView.text = "${subject.year}"
+        holder.nameView.text = paper.title!!.uppercase()
+        holder.yearView.text = "${paper.year}"
 
         // A new listener is attached on every bind because row views are reused.
         holder.itemView.setOnClickListener(DownloadToastListener(this))
 
         // This row's load runs in the background, with the adapter and this holder passed to the
         // task.
-        doAsync(task = LoadPastPapersAction(this, subject, holder))
+        doAsync(task = LoadPastPapersAction(this, paper, holder))
     }
 
 

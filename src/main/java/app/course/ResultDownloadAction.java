@@ -7,16 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.DownloadClickListener;
 
 public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PepPaperAdapter, kotlin.Unit> {
-    public final LoadPastPapersAction owner;
+    public final LoadPastPapersAction load;
     public final kotlin.jvm.internal.Ref.ObjectRef docsRef;
 
     /**
-     * Gets the adapter after the papers query. A null adapter throws. docsRef.i holds the list
+     * Gets the adapter after the papers query. A null adapter throws. docsRef.element holds the list
      * that query read.
      */
     @Override
-    public kotlin.Unit invoke(PepPaperAdapter obj) {
-        PepPaperAdapter adapter = (PepPaperAdapter) obj;
+    public kotlin.Unit invoke(PepPaperAdapter adapter) {
         if (adapter == null) {
             Intrinsics.checkNotNullParameter(adapter, "it");
             throw null;
@@ -24,25 +23,20 @@ public final class ResultDownloadAction extends kotlin.jvm.internal.Lambda<kotli
             // An empty list shows the download icon and DownloadClickListener mode 0. Otherwise it
             // shows the paper icon and mode 1.
             if (((List) docsRef.element).isEmpty()) {
-                owner.callback.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ic_cloud_download_black_24dp);
-                owner.callback.itemView.setOnClickListener(new DownloadClickListener(0, this));
+                load.viewHolder.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.ic_cloud_download_black_24dp);
+                load.viewHolder.itemView.setOnClickListener(new DownloadClickListener(0, this));
             } else {
-                owner.callback.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.paper_icon);
-                owner.callback.itemView.setOnClickListener(new DownloadClickListener(1, this));
+                load.viewHolder.statusView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.paper_icon);
+                load.viewHolder.itemView.setOnClickListener(new DownloadClickListener(1, this));
             }
 
             return kotlin.Unit.INSTANCE;
         }
     }
 
-    /** The list read by the papers query, under the name DownloadClickListener reads. */
-    public kotlin.jvm.internal.Ref.ObjectRef getVideoRef() {
-        return docsRef;
-    }
-
-    public ResultDownloadAction(LoadPastPapersAction owner, kotlin.jvm.internal.Ref.ObjectRef docsRef) {
+    public ResultDownloadAction(LoadPastPapersAction load, kotlin.jvm.internal.Ref.ObjectRef docsRef) {
         super(1);
-        this.owner = owner;
+        this.load = load;
         this.docsRef = docsRef;
     }
 }
