@@ -12,29 +12,29 @@ public final class SavePastPaperTransaction implements Realm.Transaction {
          */
         @Override
         public final void execute(Realm realm) {
-            PdfItem savedExam = realm.createObject(PdfItem.class);
-            savedExam.setName("Past papers");
-            savedExam.setUrlChecked(this.docId);
-            savedExam.setSize(System.currentTimeMillis());
-            savedExam.setTypeChecked(this.docUrl);
-            savedExam.setTopicChecked(this.localPath);
-            savedExam.setLocalPathChecked(this.topicId);
+            PdfItem paper = realm.createObject(PdfItem.class);
+            paper.setName("Past papers");
+            paper.setUrlChecked(this.subjectName);
+            paper.setSize(System.currentTimeMillis());
+            paper.setTypeChecked(this.type);
+            paper.setTopicChecked(this.size);
+            paper.setLocalPathChecked(this.fileName);
         }
 
     /**
      * All four strings are stored as given, with no null checks.
      */
-    public SavePastPaperTransaction(String docId, String docUrl, String localPath, String topicId) {
+    public SavePastPaperTransaction(String subjectName, String type, String size, String fileName) {
 
-            this.docId = docId;
-            this.docUrl = docUrl;
-            this.localPath = localPath;
-            this.topicId = topicId;
+            this.subjectName = subjectName;
+            this.type = type;
+            this.size = size;
+            this.fileName = fileName;
         }
 
-        public final String docId;
-        public final String docUrl;
-        public final String localPath;
-        public final String topicId;
+        public final String subjectName;
+        public final String type;
+        public final String size;
+        public final String fileName;
 
 }
