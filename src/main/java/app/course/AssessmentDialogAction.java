@@ -24,12 +24,11 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
      */
     @Override
     public kotlin.Unit invoke(AssessmentResultAdapter it) {
-        c(it);
+        playVideo(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object obj) {
-        AssessmentResultAdapter it = (AssessmentResultAdapter) obj;
+    public Object playVideo(AssessmentResultAdapter it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;

@@ -15,12 +15,11 @@ public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda<kotli
 
     @Override
     public kotlin.Unit invoke(TopicAdapter adapter) {
-        c(adapter);
+        colorIndicator(adapter);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        TopicAdapter it = (TopicAdapter) o;
+    public Object colorIndicator(TopicAdapter it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;

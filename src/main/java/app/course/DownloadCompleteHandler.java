@@ -19,12 +19,11 @@ public final class DownloadCompleteHandler extends kotlin.jvm.internal.Lambda<ko
 
     @Override
     public kotlin.Unit invoke(PepPaperAdapter it) {
-        c(it);
+        finishDownload(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        PepPaperAdapter it = (PepPaperAdapter) o;
+    public Object finishDownload(PepPaperAdapter it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;

@@ -20,13 +20,13 @@ public final class DownloadFinishedHandler extends kotlin.jvm.internal.Lambda<ko
 
     @Override
     public kotlin.Unit invoke(VideoDownloadSuccessListener it) {
-        c(it);
+        finishDownload(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o1) {
-        if ((VideoDownloadSuccessListener) o1 == null) {
-            Intrinsics.checkNotNullParameter(o1, "it");
+    public Object finishDownload(VideoDownloadSuccessListener it) {
+        if (it == null) {
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         // An empty list in videos only shows a toast. Otherwise the notification is finalised and

@@ -21,13 +21,13 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
 
     @Override
     public kotlin.Unit invoke(BaseVideoListAdapter it) {
-        c(it);
+        bindRow(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        if ((BaseVideoListAdapter) o == null) {
-            Intrinsics.checkNotNullParameter(o, "it");
+    public Object bindRow(BaseVideoListAdapter it) {
+        if (it == null) {
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         if (((List) this.videos.element).isEmpty()) {

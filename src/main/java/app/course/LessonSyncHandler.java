@@ -14,12 +14,11 @@ public final class LessonSyncHandler extends kotlin.jvm.internal.Lambda<kotlin.U
     // Look up the downloaded copies of this lesson and show them in the UI
     @Override
     public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<BaseVideoListAdapter> it) {
-        c(it);
+        lookUpStoredVideos(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) o;
+    public Object lookUpStoredVideos(org.jetbrains.anko.AnkoAsyncContext<BaseVideoListAdapter> receiver) {
         if (receiver == null) {
             Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;

@@ -12,12 +12,11 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.U
 
     @Override
     public kotlin.Unit invoke(RemoveLessonListener it) {
-        c(it);
+        removeRow(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        RemoveLessonListener it = (RemoveLessonListener) o;
+    public Object removeRow(RemoveLessonListener it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;

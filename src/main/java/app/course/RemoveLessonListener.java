@@ -27,12 +27,11 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
 
         @Override
         public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener> it) {
-            c(it);
+            deleteStoredVideo(it);
             return kotlin.Unit.INSTANCE;
         }
 
-        public Object c(Object o1) {
-            org.jetbrains.anko.AnkoAsyncContext it = (org.jetbrains.anko.AnkoAsyncContext) o1;
+        public Object deleteStoredVideo(org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener> it) {
             if (it == null) {
                 Intrinsics.checkNotNullParameter(it, "$receiver");
                 throw null;
