@@ -25,9 +25,9 @@ public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda<kotli
             throw null;
         }
         if (((List) videos.element).size() <= 0) {
-            this.holder.indicator.setBackgroundResource(R.drawable.circular_textview_gray);
+            this.holder.positionView.setBackgroundResource(R.drawable.circular_textview_gray);
         } else {
-            this.holder.indicator.setBackgroundResource(R.drawable.circular_textview_green);
+            this.holder.positionView.setBackgroundResource(R.drawable.circular_textview_green);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * takes its details from the first stored copy and offers play.
  */
 public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BaseVideoListAdapter, kotlin.Unit> {
-    public final LessonSyncHandler holder;
+    public final LessonSyncHandler lookup;
     public final kotlin.jvm.internal.Ref.ObjectRef videos;
 
     @Override
@@ -31,64 +31,64 @@ public final class LessonBindHandler extends kotlin.jvm.internal.Lambda<kotlin.U
             throw null;
         }
         if (((List) this.videos.element).isEmpty()) {
-            this.holder.lessonHolder.status.setImageResource(R.drawable.ic_cloud_download_black_24dp);
-            String size = ((Video) this.holder.lesson.element).videoSize;
+            this.lookup.lessonHolder.status.setImageResource(R.drawable.ic_cloud_download_black_24dp);
+            String size = ((Video) this.lookup.lesson.element).videoSize;
             // Size is shown only when non-empty. It is parsed as a double, so non-numeric text
             // throws NumberFormatException. "12.5" is shown as sizeFormat's rendering followed by
             // " MB".
             if (size != null && size.length() != 0) {
-                TextView textView = this.holder.lessonHolder.videoSize;
-                DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
-                String string = ((Video) this.holder.lesson.element).videoSize;
-                Intrinsics.checkNotNullExpressionValue(string, "lesson.videoSize");
-                textView.setText(sizeFormat.format(Double.parseDouble(string)) + " MB");
+                TextView textView = this.lookup.lessonHolder.videoSize;
+                DecimalFormat sizeFormat = this.lookup.adapter.sizeFormat;
+                String sizeText = ((Video) this.lookup.lesson.element).videoSize;
+                Intrinsics.checkNotNullExpressionValue(sizeText, "lesson.videoSize");
+                textView.setText(sizeFormat.format(Double.parseDouble(sizeText)) + " MB");
             }
 
-            String duration = ((Video) this.holder.lesson.element).videoDuration;
+            String duration = ((Video) this.lookup.lesson.element).videoDuration;
             if (duration != null && duration.length() != 0) {
-                TextView textView = this.holder.lessonHolder.videoDuration;
-                textView.setText("" + ((Video) this.holder.lesson.element).videoDuration);
+                TextView textView = this.lookup.lessonHolder.videoDuration;
+                textView.setText("" + ((Video) this.lookup.lesson.element).videoDuration);
             }
 
-            BaseVideoListAdapter.LessonViewHolder lessonHolder = this.holder.lessonHolder;
+            BaseVideoListAdapter.LessonViewHolder lessonHolder = this.lookup.lessonHolder;
             View actionView = lessonHolder.actionView;
-            BaseVideoListAdapter adapter = this.holder.adapter;
-            Video lesson = (Video) this.holder.lesson.element;
+            BaseVideoListAdapter adapter = this.lookup.adapter;
+            Video lesson = (Video) this.lookup.lesson.element;
             // With no stored copy, a click on the action view starts a download for this lesson.
             actionView.setOnClickListener(new VideoDownloadClickListener(adapter, lessonHolder, lesson));
         } else {
-            this.holder.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
-            Video lesson = (Video) this.holder.lesson.element;
+            this.lookup.lessonHolder.status.setImageResource(R.drawable.ic_play_arrow_24dp);
+            Video lesson = (Video) this.lookup.lesson.element;
             Object first = ((List) this.videos.element).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             // The first stored copy's filename and size overwrite the lesson's own values, so the
             // size label and later clicks use the local file.
             lesson.localVideoPath = ((Video) first).localVideoPath;
-            Video sameLesson = (Video) this.holder.lesson.element;
+            Video sameLesson = (Video) this.lookup.lesson.element;
             first = ((List) this.videos.element).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
             sameLesson.videoSize = ((Video) first).videoSize;
-            if (((Video) this.holder.lesson.element).videoSize != null) {
-                TextView sizeView = this.holder.lessonHolder.videoSize;
-                DecimalFormat sizeFormat = this.holder.adapter.sizeFormat;
-                String size = ((Video) this.holder.lesson.element).videoSize;
+            if (((Video) this.lookup.lesson.element).videoSize != null) {
+                TextView sizeView = this.lookup.lessonHolder.videoSize;
+                DecimalFormat sizeFormat = this.lookup.adapter.sizeFormat;
+                String size = ((Video) this.lookup.lesson.element).videoSize;
                 Intrinsics.checkNotNullExpressionValue(size, "lesson.videoSize");
                 sizeView.setText(sizeFormat.format(Double.parseDouble(size)) + " MB");
             }
 
-            if (((Video) this.holder.lesson.element).videoDuration != null) {
-                TextView durationView = this.holder.lessonHolder.videoDuration;
-                durationView.setText("" + ((Video) this.holder.lesson.element).videoDuration);
+            if (((Video) this.lookup.lesson.element).videoDuration != null) {
+                TextView durationView = this.lookup.lessonHolder.videoDuration;
+                durationView.setText("" + ((Video) this.lookup.lesson.element).videoDuration);
             }
 
-            this.holder.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));
+            this.lookup.lessonHolder.actionView.setOnClickListener(new VideoClickListener(this));
         }
         return kotlin.Unit.INSTANCE;
     }
 
-    public LessonBindHandler(LessonSyncHandler holder, kotlin.jvm.internal.Ref.ObjectRef videos) {
+    public LessonBindHandler(LessonSyncHandler lookup, kotlin.jvm.internal.Ref.ObjectRef videos) {
         super(1);
-        this.holder = holder;
+        this.lookup = lookup;
         this.videos = videos;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and shows "Video Gone".
  */
 public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<RemoveLessonListener, kotlin.Unit> {
-    public final RemoveLessonListener.RemoveLessonAction owner;
+    public final RemoveLessonListener.RemoveLessonAction action;
 
     @Override
     public kotlin.Unit invoke(RemoveLessonListener it) {
@@ -24,39 +24,39 @@ public final class RemoveDoneHandler extends kotlin.jvm.internal.Lambda<kotlin.U
 
         // The position captured when the dialog listener was built must still index the deleted
         // lesson.
-        this.owner
-                .outer
+        this.action
+                .listener
                 .adapter
                 .lessons
-                .remove(this.owner.outer
+                .remove(this.action.listener
                         .position);
-        BaseVideoListAdapter adp = this.owner
-                .outer
+        BaseVideoListAdapter adapter = this.action
+                .listener
                 .adapter;
-        adp.notifyItemRemoved(this.owner
-                .outer
+        adapter.notifyItemRemoved(this.action
+                .listener
                 .position);
         // After the single-item notice, every row is rebound so that row positions match the
         // shortened list.
-        this.owner
-                .outer
+        this.action
+                .listener
                 .adapter
                 .notifyDataSetChanged();
         Toast toast = Toast
-                .makeText(this.owner
-                                .outer
+                .makeText(this.action
+                                .listener
                                 .adapter
                                 .getContext(),
 
-                        "Video Gone", 0);
+                        "Video Gone", Toast.LENGTH_SHORT);
         toast.show();
 
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         return kotlin.Unit.INSTANCE;
     }
 
-    public RemoveDoneHandler(RemoveLessonListener.RemoveLessonAction owner) {
+    public RemoveDoneHandler(RemoveLessonListener.RemoveLessonAction action) {
         super(1);
-        this.owner = owner;
+        this.action = action;
     }
 }

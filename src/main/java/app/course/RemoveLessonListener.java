@@ -23,7 +23,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
     }
 
     public final class RemoveLessonAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener>, kotlin.Unit> {
-        final RemoveLessonListener outer;
+        final RemoveLessonListener listener;
 
         @Override
         public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<RemoveLessonListener> it) {
@@ -37,16 +37,16 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
                 throw null;
             }
 
-            VideoDao videoDao = DatabaseHolder.getDatabase(this.outer
+            VideoDao videoDao = DatabaseHolder.getDatabase(this.listener
                     .adapter
                     .getContext())
                     .videoDao();
             // The lesson is read before the delete, and RemoveDoneHandler uses the same position
             // again, so the list must not change in between.
-            Video video = this.outer
+            Video video = this.listener
                     .adapter
                     .lessons
-                    .get(this.outer
+                    .get(this.listener
                                  .position);
             VideoDaoImpl dao = (VideoDaoImpl) videoDao;
             // The stored copy's file goes with its record.
@@ -58,7 +58,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
             dao.database.beginTransaction();
             try {
                 dao.deletionAdapter.handle(video);
-                // l() is reached only when the delete did not throw. g() in the finally block runs
+                // setTransactionSuccessful() is reached only when the delete did not throw. endTransaction() in the finally block runs
                 // either way.
                 dao.database.setTransactionSuccessful();
             } finally {
@@ -70,7 +70,7 @@ public final class RemoveLessonListener implements MaterialDialog.SingleButtonCa
 
         RemoveLessonAction() {
             super(1);
-            this.outer = RemoveLessonListener.this;
+            this.listener = RemoveLessonListener.this;
         }
     }
 

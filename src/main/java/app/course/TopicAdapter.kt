@@ -48,7 +48,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val temp = mTopics[position] as Topic
+        val temp = mTopics[position]
         val holder = holder as TopicViewHolder
 
         holder.titleView.text = temp.title
@@ -59,7 +59,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
         // thread.
         doAsync {
             // Load the topic's videos straight from the local database
-            val itemDao = DatabaseHolder.getDatabase(context).videoDao() as VideoDaoImpl
+            val videoDao = DatabaseHolder.getDatabase(context).videoDao() as VideoDaoImpl
             val topicId = temp.id
             // One argument slot, 1-based. A null topicId binds SQL NULL, and "topicId = NULL"
             // never matches, so the list comes back empty.
@@ -70,11 +70,11 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
                 query.bindString(1, topicId)
             }
             // Room check made before a blocking query.
-            itemDao.database.assertNotSuspendingTransaction()
+            videoDao.database.assertNotSuspendingTransaction()
             // false and null mean the cursor is not copied into memory and no cancellation signal
             // is used.
-            val cursor: Cursor = DBUtil.query(itemDao.database, query, false, null)
-            val temp1 = try {
+            val cursor: Cursor = DBUtil.query(videoDao.database, query, false, null)
+            val storedVideos = try {
                 // Column indices are looked up by name once, before the row loop.
                 val lessonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId")
                 val videoPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoPosition")
@@ -109,7 +109,7 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
             }
             // The list is handed on only after the cursor has been closed.
             uiThread {
-                BackdropColorHandler(holder, temp1).invoke(this@TopicAdapter)
+                BackdropColorHandler(holder, storedVideos).invoke(this@TopicAdapter)
             }
         }
         // Views are recycled, so the listener is set again on every bind to match this row.
@@ -155,10 +155,9 @@ class TopicAdapter(val mTopics: ArrayList<Topic>, private val requiresSubscripti
 
     inner class TopicViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(ViewIds.topic_title)
-        val positionView: TextView = view.findViewById(ViewIds.positionLabel)
-        val descriptionView: TextView = view.findViewById(ViewIds.topic_desc)
         /** The circular position label, coloured by whether the topic has stored videos. */
-        @JvmField val indicator: TextView = positionView
+        @JvmField val positionView: TextView = view.findViewById(ViewIds.positionLabel)
+        val descriptionView: TextView = view.findViewById(ViewIds.topic_desc)
     }
 
 }

@@ -8,12 +8,11 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoClickListener implements View.OnClickListener {
-    public final LessonBindHandler listener;
+    public final LessonBindHandler handler;
 
     @Override
     public final void onClick(View view) {
-        LessonBindHandler handler = this.listener;
-        BaseVideoListAdapter.VideoListener videoListener = handler.holder.adapter.videoListener;
+        BaseVideoListAdapter.VideoListener videoListener = handler.lookup.adapter.videoListener;
         if (videoListener != null) {
             Object first = ((List) handler.videos.element).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "localVideo.get(0)");
@@ -21,7 +20,7 @@ public final class VideoClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoClickListener(LessonBindHandler listener) {
-        this.listener = listener;
+    public VideoClickListener(LessonBindHandler handler) {
+        this.handler = handler;
     }
 }
