@@ -12,11 +12,10 @@ public final class AnswerClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        int temp = adapter.selectedPosition;
-        AnswerAdapter answerAdapter = adapter;
-        answerAdapter.selectedPosition = position;
-        if (temp > -1) {
-            adapter.notifyItemChanged(temp);
+        int previous = adapter.selectedPosition;
+        adapter.selectedPosition = position;
+        if (previous > -1) {
+            adapter.notifyItemChanged(previous);
         }
 
         adapter.notifyItemChanged(position);

@@ -19,7 +19,7 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
     public final kotlin.jvm.internal.Ref.ObjectRef tempFileRef;
 
     /**
-     * assessmentRef.i is read as a list. When it is empty, only a snackbar is shown. Otherwise the
+     * assessmentRef.element is read as a list. When it is empty, only a snackbar is shown. Otherwise the
      * temp file plays in the dialog's video view.
      */
     @Override
@@ -35,7 +35,7 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
         } else {
             if (((List) assessmentRef.element).isEmpty()) {
                 // A Snackbar duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make((View) owner.parent.dialogRef.element, "Download the corresponding video from the video list.", 0).show();
+                Snackbar.make((View) owner.parent.dialogRef.element, "Download the corresponding video from the video list.", Snackbar.LENGTH_LONG).show();
 
             } else {
                 // The controller is anchored to the same video view it controls, so its controls
@@ -51,7 +51,7 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
                 dialogView = (View) owner.parent.dialogRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
-                // Each step re-reads dialogRef.i and looks up assessment_video_view again before
+                // Each step re-reads dialogRef.element and looks up assessment_video_view again before
                 // acting on it.
                 File tempFile = (File) tempFileRef.element;
                 Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");

@@ -33,7 +33,6 @@ class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() 
 
 
         override fun bindView(item: NotificationItem, payloads: List<Any>) {
-            item as NotificationItem
             titleView.text = item.title
             messageView.text = item.message
 
@@ -58,7 +57,6 @@ class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() 
          * Clears text on unbind so a recycled view shows nothing stale.
          */
         override fun unbindView(item: NotificationItem) {
-            item as NotificationItem
             titleView.text = null
             messageView.text = null
             dateView.text = null        }

@@ -17,7 +17,7 @@ import com.mikepenz.fastadapter.items.AbstractItem;
 import java.util.List;
 
 /**
- * One payment method in a list. k and f return the layout and id resources, and l wraps the
+ * One payment method in a list. getLayoutRes and getType return the layout and id resources, and getViewHolder wraps the
  * inflated view in PaymentViewHolder.
  */
 public final class PaymentOptionItem extends AbstractItem<PaymentOptionItem.PaymentViewHolder> {
@@ -56,13 +56,13 @@ public final class PaymentOptionItem extends AbstractItem<PaymentOptionItem.Paym
 
         @Override
         public void bindView(IItem item, List payload) {
-                final PaymentOptionItem  remItem = (PaymentOptionItem) item;
-                String theId = remItem.paymentId;
+                final PaymentOptionItem  option = (PaymentOptionItem) item;
+                String paymentId = option.paymentId;
 
                 // The logo is chosen by an exact paymentId match. A null or unknown id leaves
                 // whatever drawable the view already holds.
-                if(theId != null) {
-                    switch (theId) {
+                if(paymentId != null) {
+                    switch (paymentId) {
                         case "hellopaisa":
                             logo.setImageResource(com.jalnelor.figtreeaccess.R.drawable.hellopaisa);
                             break;
@@ -85,15 +85,13 @@ public final class PaymentOptionItem extends AbstractItem<PaymentOptionItem.Paym
 
                 // String.valueOf((Object) null) yields the text "null", so the line reads as the
                 // item, " and null and ", and the card view id.
-                String message = String.valueOf(remItem) + " and " + String.valueOf((Object) null) + " and " + this.card.getId();
+                String message = String.valueOf(option) + " and " + String.valueOf((Object) null) + " and " + this.card.getId();
 
                 Log.d(tag, message);
             }
 
         @Override
         public void unbindView(IItem item) {
-            PaymentOptionItem  remItem = (PaymentOptionItem) item;
-
             ImageView logoView = this.logo;
             // Clearing the drawable keeps a recycled row from showing the previous method's logo
             // when the new id matches none.

@@ -33,97 +33,97 @@ import org.jetbrains.anko.uiThread
 
 /**
  * Opens a full-screen dialog that compares the stored answer (footer) with the enabled item
- * labels. bv.element is read on each click, so the dialog shows whatever bundle it holds at that
+ * labels. bundleRef.element is read on each click, so the dialog shows whatever bundle it holds at that
  * moment.
  */
-class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv:  Ref.ObjectRef<BundleItem>) : View.OnClickListener{
+class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bundleRef:  Ref.ObjectRef<BundleItem>) : View.OnClickListener{
         @Override
         override fun onClick(v: View?) {
-            val mDialog = Dialog(adapter.context, android.R.style.Theme_Light)
+            val dialog = Dialog(adapter.context, android.R.style.Theme_Light)
 
-            val mView: View = LayoutInflater.from(adapter.context)
+            val dialogView: View = LayoutInflater.from(adapter.context)
                 .inflate(R.layout.self_assessment_dialog, null)
-            val b: BundleItem = bv.element
-            val questionView: MathView = mView.findViewById(ViewIds.assessment_question_display)
+            val bundle: BundleItem = bundleRef.element
+            val questionView: MathView = dialogView.findViewById(ViewIds.assessment_question_display)
             questionView.setTextAlign(TextAlign.CENTER)
             questionView.setTextZoom(75);
             questionView.setTextColor("white")
             questionView.setBackgroundColor("#1B5E20")
 
-            mView.findViewById<MathView>(ViewIds.assessment_question_display).setText(b.subtitle)
-            mView.findViewById<MathView>(ViewIds.your_answer_View).setText(b.footer)
-            val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
-            youView.setTextZoom(75);
+            dialogView.findViewById<MathView>(ViewIds.assessment_question_display).setText(bundle.subtitle)
+            dialogView.findViewById<MathView>(ViewIds.your_answer_View).setText(bundle.footer)
+            val yourAnswerView: MathView = dialogView.findViewById<MathView>(ViewIds.your_answer_View)
+            yourAnswerView.setTextZoom(75);
 
 
-            val corView: MathView = mView.findViewById<MathView>(ViewIds.correct_answer_display)
-            corView.setTextZoom(75);
-            corView.setBackgroundColor("#D8F3BF")
-            corView.setTextColor("green")
+            val correctAnswerView: MathView = dialogView.findViewById<MathView>(ViewIds.correct_answer_display)
+            correctAnswerView.setTextZoom(75);
+            correctAnswerView.setBackgroundColor("#D8F3BF")
+            correctAnswerView.setTextColor("green")
 
             // Only enabled items take part. correct_answer_display is overwritten for each one, so
             // the label of the last enabled item is what stays shown.
-            for (item in b.items ) {
+            for (item in bundle.items ) {
                 if (item.enabled) {
                     // The comparison is exact and case-sensitive. A footer that differs only in
                     // spacing or markup takes the red branch.
-                    if ((b.footer as java.lang.String).contentEquals(item.label)) {
-                        mView.findViewById<MathView>(ViewIds.your_answer_View).backgroundTintList = ContextCompat.getColorStateList(adapter.context, R.color.correct_background)
-                        val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
-                        youView.setTextZoom(75);
-                        youView.setTextColor("green")
-                        youView.setBackgroundColor("#D8F3BF")
-                        mView.findViewById<MathView>(ViewIds.your_answer_View).setText(item.label)
-                        mView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
+                    if ((bundle.footer as java.lang.String).contentEquals(item.label)) {
+                        dialogView.findViewById<MathView>(ViewIds.your_answer_View).backgroundTintList = ContextCompat.getColorStateList(adapter.context, R.color.correct_background)
+                        val yourAnswerView: MathView = dialogView.findViewById<MathView>(ViewIds.your_answer_View)
+                        yourAnswerView.setTextZoom(75);
+                        yourAnswerView.setTextColor("green")
+                        yourAnswerView.setBackgroundColor("#D8F3BF")
+                        dialogView.findViewById<MathView>(ViewIds.your_answer_View).setText(item.label)
+                        dialogView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
 
                     } else {
-                        val youView2: MathView =  mView.findViewById<MathView>(ViewIds.your_answer_View)
-                        youView2.setTextZoom(75);
-                        youView2.setTextColor("red")
-                        youView2.setBackgroundColor("#F7DBDB")
-                        mView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
+                        val yourAnswerView: MathView =  dialogView.findViewById<MathView>(ViewIds.your_answer_View)
+                        yourAnswerView.setTextZoom(75);
+                        yourAnswerView.setTextColor("red")
+                        yourAnswerView.setBackgroundColor("#F7DBDB")
+                        dialogView.findViewById<MathView>(ViewIds.correct_answer_display).setText(item.label)
                     }
                 }
             }
 
-            val closeView: ImageView = mView.findViewById(ViewIds.close_self_assessment)
-            closeView.setOnClickListener(DialogDismissListener(mDialog))
+            val closeView: ImageView = dialogView.findViewById(ViewIds.close_self_assessment)
+            closeView.setOnClickListener(DialogDismissListener(dialog))
 
-            val videoButton: MaterialButton = mView.findViewById(ViewIds.watch_video_button)
+            val videoButton: MaterialButton = dialogView.findViewById(ViewIds.watch_video_button)
             videoButton.setOnClickListener{
-                val videoView: VideoView = mView.findViewById(ViewIds.assessment_video_view)
+                val videoView: VideoView = dialogView.findViewById(ViewIds.assessment_video_view)
                 videoView.visibility = View.VISIBLE
 
-                // Looked up through the dialog rather than mView. This works because mView is the
+                // Looked up through the dialog rather than dialogView. This works because dialogView is the
                 // dialog's content view by the time of any tap. Hiding the button keeps a second
                 // tap from starting another decrypt.
-                val cb: Button = mDialog.findViewById(ViewIds.watch_video_button)
-                cb.visibility = View.GONE
+                val watchButton: Button = dialog.findViewById(ViewIds.watch_video_button)
+                watchButton.visibility = View.GONE
 
                 adapter.doAsync {
                     // Each tap makes a new temp file in cacheDir. The suffix has no dot, so the
                     // name ends directly in "mp4".
-                    val f = File.createTempFile("tempfile", "mp4", adapter.context.cacheDir)
+                    val tempFile = File.createTempFile("tempfile", "mp4", adapter.context.cacheDir)
                     // Only the first stored video for adapter.videoId is played. With none, the
                     // student is told to download it first.
                     val videos : List<Video> = DatabaseHolder.getDatabase(adapter.context).videoDao().getVideosForLesson(adapter.videoId)
-                    var t : ByteArray? = null
+                    var decrypted : ByteArray? = null
                     if (videos.isNotEmpty()) {
-                        val v: Video = videos.first()
-                        val encryptedFile = File(v.localVideoPath)
+                        val video: Video = videos.first()
+                        val encryptedFile = File(video.localVideoPath)
                         // The key chain type, key size and entity name must match those used in
                         // EncryptVideoTask, or decryption of stored videos fails.
                         val keyChain: KeyChain = SharedPrefsBackedKeyChain(adapter.context, CryptoConfig.KEY_256)
                         val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
 
                         if (crypto.isAvailable) {
-                            t = crypto.decrypt(encryptedFile.readBytes(),
+                            decrypted = crypto.decrypt(encryptedFile.readBytes(),
                                 Entity.create("avton"))
                         }
                         try {
-                            if (t == null) throw IOException("Crypto is not available")
-                            val stream = FileOutputStream(f.path)
-                            stream.write(t as ByteArray)
+                            if (decrypted == null) throw IOException("Crypto is not available")
+                            val stream = FileOutputStream(tempFile.path)
+                            stream.write(decrypted as ByteArray)
                             stream.close()
                         } catch (e : IOException) {
                             uiThread {
@@ -136,22 +136,22 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
                     // is written.
                     uiThread {
                         // The decrypted copy goes when the dialog does, played or not.
-                        mDialog.setOnDismissListener { f.delete() }
+                        dialog.setOnDismissListener { tempFile.delete() }
                         if (videos.isEmpty()) {
                             Toast.makeText(adapter.context, "Download the corresponding video from the video list.", Toast.LENGTH_LONG).show()
                             return@uiThread
                         }
-                        val mco : MediaController = MediaController(adapter.context)
-                        mco.setAnchorView(videoView)
-                        videoView.setMediaController(mco)
-                        videoView.setVideoPath(f.path)
+                        val controller : MediaController = MediaController(adapter.context)
+                        controller.setAnchorView(videoView)
+                        videoView.setMediaController(controller)
+                        videoView.setVideoPath(tempFile.path)
                         videoView.requestFocus()
                         videoView.start()
                         // Returning true marks the error as handled, so MediaPlayer does not go on
                         // to call a completion listener. The temp file is deleted here.
                         videoView.setOnErrorListener(
                             MediaPlayer.OnErrorListener { mp, what, extra ->
-                                f.delete()
+                                tempFile.delete()
                                 Toast.makeText(
                                     adapter.context,
                                     "Sorry, there was an error playing the video",
@@ -167,10 +167,10 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
 
             // Must come before setContentView, since window features cannot be requested once
             // content is set.
-            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            mDialog.setContentView(mView)
-            mDialog.setCancelable(true)
-            mDialog.show()
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(dialogView)
+            dialog.setCancelable(true)
+            dialog.show()
         }
 
     class DialogDismissListener(val dialog: Dialog) : View.OnClickListener{

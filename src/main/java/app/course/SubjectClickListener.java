@@ -21,7 +21,7 @@ public class SubjectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PepSubjectAdapter owner = adapter;
-        SubjectSelectListener modalListener = owner.listener;
-        modalListener.onSubjectSelected(this.subject);
+        SubjectSelectListener listener = owner.listener;
+        listener.onSubjectSelected(this.subject);
     }
 }

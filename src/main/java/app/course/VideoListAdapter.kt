@@ -75,8 +75,8 @@ class VideoListAdapter(
         // Size, duration, the download-or-play icon and the row's tap come from the stored copy.
         doAsync<BaseVideoListAdapter>(task = LessonSyncHandler(this, Ref.ObjectRef<Video>().apply { element = lesson }, BaseVideoListAdapter.LessonViewHolder(holder.view)))
         doAsync {
-            val list = StringBuilder()
-            var sTime = 0
+            val dueTimes = StringBuilder()
+            var doneTime = 0
 
             val videos: List<Video> = DatabaseHolder.getDatabase(context).videoDao()
                 .getVideosForLesson(lesson.id)
@@ -96,13 +96,13 @@ class VideoListAdapter(
                     // elapsed time. For example, with elapsed 90000 and a question at 120000,
                     // ":**120:00**" is passed to TimeFormatter.
                     if (videoTime.isNotEmpty()) {
-                        sTime = videoTime.first().elapsedTime
-                        val thisQuestions = videos.first().questions
-                        for (time in thisQuestions!!) {
-                            if (!time.optional) {
-                                if (videoTime.first().elapsedTime < time.time) {
-                                    list.append(TimeFormatter.format(
-                                        ":**" + (time.time / 1000) + ":00**") + "&nbsp;&nbsp;&nbsp;")
+                        doneTime = videoTime.first().elapsedTime
+                        val questions = videos.first().questions
+                        for (question in questions!!) {
+                            if (!question.optional) {
+                                if (videoTime.first().elapsedTime < question.time) {
+                                    dueTimes.append(TimeFormatter.format(
+                                        ":**" + (question.time / 1000) + ":00**") + "&nbsp;&nbsp;&nbsp;")
                                 }
                             }
                         }
@@ -112,10 +112,10 @@ class VideoListAdapter(
                     // bare title with the status icon hidden. The progress ring is hidden in all
                     // three.
                     doAsync {
-                        if (list.isNotEmpty()) {
+                        if (dueTimes.isNotEmpty()) {
                             uiThread {
-                                holder.titleView.text = (lesson.title + " *Due:* " + list + "**Done: **" + TimeFormatter.format(
-                                    ":**" + (sTime / 1000) + ":00**"))
+                                holder.titleView.text = (lesson.title + " *Due:* " + dueTimes + "**Done: **" + TimeFormatter.format(
+                                    ":**" + (doneTime / 1000) + ":00**"))
 
                                 holder.progressView.visibility = View.GONE
                             }
@@ -171,7 +171,7 @@ class VideoListAdapter(
         private val deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white_24dp)
         /**
          * The icon size is read once. If the drawable does not resolve, these are null and the
-         * casts in f throw.
+         * casts in onChildDraw throw.
          */
         private val intrinsicWidth = deleteIcon?.intrinsicWidth
         private val intrinsicHeight = deleteIcon?.intrinsicHeight
@@ -234,8 +234,8 @@ class VideoListAdapter(
                 .show()
         }
 
-        private fun clearCanvas(c: Canvas, left: Float, top: Float, right: Float, bottom: Float) {
-            c.drawRect(left, top, right, bottom, clearPaint)
+        private fun clearCanvas(canvas: Canvas, left: Float, top: Float, right: Float, bottom: Float) {
+            canvas.drawRect(left, top, right, bottom, clearPaint)
         }
     }
 
