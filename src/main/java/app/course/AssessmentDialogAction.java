@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<AssessmentResultAdapter, kotlin.Unit> {
-    public final AssessmentVideoLoader owner;
+    public final AssessmentVideoLoader loader;
     public final kotlin.jvm.internal.Ref.ObjectRef assessmentRef;
     public final kotlin.jvm.internal.Ref.ObjectRef tempFileRef;
 
@@ -35,33 +35,33 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
         } else {
             if (((List) assessmentRef.element).isEmpty()) {
                 // A Snackbar duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make((View) owner.parent.dialogRef.element, "Download the corresponding video from the video list.", Snackbar.LENGTH_LONG).show();
+                Snackbar.make((View) loader.dialog.viewRef.element, "Download the corresponding video from the video list.", Snackbar.LENGTH_LONG).show();
 
             } else {
                 // The controller is anchored to the same video view it controls, so its controls
                 // sit over the player.
-                MediaController controller = new MediaController(owner.parent.root.adapter.context);
-                View dialogView = (View) owner.parent.dialogRef.element;
+                MediaController controller = new MediaController(loader.dialog.row.adapter.context);
+                View dialogView = (View) loader.dialog.viewRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 controller.setAnchorView((VideoView) dialogView.findViewById(ViewIds.assessment_video_view));
-                dialogView = (View) owner.parent.dialogRef.element;
+                dialogView = (View) loader.dialog.viewRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 VideoView videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
                 videoView.setMediaController(controller);
-                dialogView = (View) owner.parent.dialogRef.element;
+                dialogView = (View) loader.dialog.viewRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 videoView = (VideoView) dialogView.findViewById(ViewIds.assessment_video_view);
-                // Each step re-reads dialogRef.element and looks up assessment_video_view again before
+                // Each step re-reads viewRef.element and looks up assessment_video_view again before
                 // acting on it.
                 File tempFile = (File) tempFileRef.element;
                 Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");
                 videoView.setVideoPath(tempFile.getPath());
-                dialogView = (View) owner.parent.dialogRef.element;
+                dialogView = (View) loader.dialog.viewRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).requestFocus();
                 // start comes last, after the controller, path and focus are set. Starting before
                 // setVideoPath would leave nothing to play.
-                dialogView = (View) owner.parent.dialogRef.element;
+                dialogView = (View) loader.dialog.viewRef.element;
                 Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
                 ((VideoView) dialogView.findViewById(ViewIds.assessment_video_view)).start();
             }
@@ -70,9 +70,9 @@ public final class AssessmentDialogAction extends kotlin.jvm.internal.Lambda<kot
         }
     }
 
-    public AssessmentDialogAction(AssessmentVideoLoader owner, kotlin.jvm.internal.Ref.ObjectRef assessmentRef, kotlin.jvm.internal.Ref.ObjectRef tempFileRef) {
+    public AssessmentDialogAction(AssessmentVideoLoader loader, kotlin.jvm.internal.Ref.ObjectRef assessmentRef, kotlin.jvm.internal.Ref.ObjectRef tempFileRef) {
         super(1);
-        this.owner = owner;
+        this.loader = loader;
         this.assessmentRef = assessmentRef;
         this.tempFileRef = tempFileRef;
     }

@@ -6,23 +6,23 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * The self-assessment dialog's "watch video" step as AssessmentDialogAction reads it: the dialog's
- * view (parent.dialogRef) and the result list the dialog was opened from (parent.root.adapter).
+ * view (dialog.viewRef) and the result list the dialog was opened from (dialog.row.adapter).
  * SelfAssessmentClickListener does this step inline.
  */
 public final class AssessmentVideoLoader {
-    public final Dialog parent;
+    public final ResultDialog dialog;
 
-    public AssessmentVideoLoader(Dialog parent) {
-        this.parent = parent;
+    public AssessmentVideoLoader(ResultDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static final class Dialog {
-        public final Ref.ObjectRef<View> dialogRef;
-        public final Row root;
+    public static final class ResultDialog {
+        public final Ref.ObjectRef<View> viewRef;
+        public final Row row;
 
-        public Dialog(Ref.ObjectRef<View> dialogRef, Row root) {
-            this.dialogRef = dialogRef;
-            this.root = root;
+        public ResultDialog(Ref.ObjectRef<View> viewRef, Row row) {
+            this.viewRef = viewRef;
+            this.row = row;
         }
     }
 

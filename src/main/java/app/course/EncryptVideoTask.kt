@@ -59,13 +59,13 @@ private val result: TaskSnapshot
         }
         // The plain temp copy is removed once the encrypted one is written.
         tempFile.delete()
-        val db = DatabaseHolder.getDatabase(download.click.adapter.getContext()).videoDao()
+        val videoDao = DatabaseHolder.getDatabase(download.click.adapter.getContext()).videoDao()
         val video: Video = download.click.video
         video.path = encryptedFile.path
         // Size in MiB
         video.videoSize = (result.totalByteCount / 1.048576E6).toString()
-        db.insertVideo(video)
-        val videos: List<Video> = db.getVideosForLesson(video.id)
+        videoDao.insertVideo(video)
+        val videos: List<Video> = videoDao.getVideosForLesson(video.id)
         // notifyDataSetChanged must run on the UI thread.
         asyncContext.uiThread {
             download

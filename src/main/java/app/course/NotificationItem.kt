@@ -39,12 +39,12 @@ class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() 
             val formatter = DateFormat.getDateInstance()
             // A null date makes this cast throw.
             val formattedDate = formatter.format(Date(item.date as Long))
-            val timeNow = formatter.format(Date(System.currentTimeMillis()))
+            val today = formatter.format(Date(System.currentTimeMillis()))
 
             // Compares dates formatted in the default locale and time zone. Anything from the
             // current calendar day shows "Today" plus its time; anything older shows only the
             // date.
-            val timestamp = if(formattedDate==timeNow){
+            val timestamp = if(formattedDate==today){
                 "Today ${DateFormat.getTimeInstance().format(item.date as Long)}"
             }else{
                 formatter.format(Date(item.date as Long))
