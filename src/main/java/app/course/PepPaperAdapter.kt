@@ -13,7 +13,7 @@ import app.download.SubjectPapersFragment.PaperClickListener
 import com.jalnelor.figtreeaccess.R
 import org.jetbrains.anko.doAsync
 
-class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PepPaperAdapter(@JvmField val subjectTitle: String, val papers: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Stays null until the first onCreateViewHolder, so it can only be relied on once rows exist.
@@ -21,12 +21,12 @@ class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<D
     @JvmField var context: Context? = null
 
     override fun getItemCount(): Int {
-        return mPdfs.size
+        return papers.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as PepPaperViewHolder
-        val paper = mPdfs[position]
+        val paper = papers[position]
 
         // title must be non-null or !! throws; upper-casing uses the default locale.
         holder.nameView.text = paper.title!!.uppercase()
