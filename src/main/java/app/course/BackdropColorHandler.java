@@ -15,20 +15,19 @@ public final class BackdropColorHandler extends kotlin.jvm.internal.Lambda<kotli
 
     @Override
     public kotlin.Unit invoke(TopicAdapter adapter) {
-        c(adapter);
+        colorIndicator(adapter);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
-        TopicAdapter it = (TopicAdapter) o;
+    public Object colorIndicator(TopicAdapter it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         if (((List) videos.element).size() <= 0) {
-            this.holder.indicator.setBackgroundResource(R.drawable.circular_textview_gray);
+            this.holder.positionView.setBackgroundResource(R.drawable.circular_textview_gray);
         } else {
-            this.holder.indicator.setBackgroundResource(R.drawable.circular_textview_green);
+            this.holder.positionView.setBackgroundResource(R.drawable.circular_textview_green);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -33,19 +33,18 @@ class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() 
 
 
         override fun bindView(item: NotificationItem, payloads: List<Any>) {
-            item as NotificationItem
             titleView.text = item.title
             messageView.text = item.message
 
             val formatter = DateFormat.getDateInstance()
             // A null date makes this cast throw.
             val formattedDate = formatter.format(Date(item.date as Long))
-            val timeNow = formatter.format(Date(System.currentTimeMillis()))
+            val today = formatter.format(Date(System.currentTimeMillis()))
 
             // Compares dates formatted in the default locale and time zone. Anything from the
             // current calendar day shows "Today" plus its time; anything older shows only the
             // date.
-            val timestamp = if(formattedDate==timeNow){
+            val timestamp = if(formattedDate==today){
                 "Today ${DateFormat.getTimeInstance().format(item.date as Long)}"
             }else{
                 formatter.format(Date(item.date as Long))
@@ -58,7 +57,6 @@ class NotificationItem: AbstractItem<NotificationItem.NotificationViewHolder>() 
          * Clears text on unbind so a recycled view shows nothing stale.
          */
         override fun unbindView(item: NotificationItem) {
-            item as NotificationItem
             titleView.text = null
             messageView.text = null
             dateView.text = null        }

@@ -27,7 +27,7 @@ class PaperRowClickListener(
 
             0 -> {
                 val holder = holder as ResultDownloadAction
-                val requiredContext = holder.owner.owner.context
+                val requiredContext = holder.load.adapter.context
                 if (requiredContext != null) {
                     val toast = Toast.makeText(requiredContext, "downloading", Toast.LENGTH_SHORT)
                     toast.show()
@@ -35,18 +35,18 @@ class PaperRowClickListener(
                 }
                 // The progress bar reuses the status view's layout params, and the status view is
                 // hidden while the bar is shown.
-                val layoutParams = holder.owner.callback.statusView.layoutParams
-                val progressBar = ProgressBar(holder.owner.owner.context)
+                val layoutParams = holder.load.viewHolder.statusView.layoutParams
+                val progressBar = ProgressBar(holder.load.adapter.context)
                 progressBar.isIndeterminate = false
                 progressBar.layoutParams = layoutParams
                 progressBar.progress = 0
                 progressBar.max = 100
-                holder.owner.callback.container.addView(progressBar)
-                val loader = holder.owner
-                val adapter = loader.owner
-                val topic = loader.topic
-                val itemView = loader.callback.itemView
-                val statusView = loader.callback.statusView
+                holder.load.viewHolder.container.addView(progressBar)
+                val loader = holder.load
+                val adapter = loader.adapter
+                val topic = loader.paper
+                val itemView = loader.viewHolder.itemView
+                val statusView = loader.viewHolder.statusView
                 adapter.apply {
                     // Shared with the download listeners, which read and update these values
                     val fileName = Ref.ObjectRef<String>()
@@ -91,13 +91,13 @@ class PaperRowClickListener(
 
                 // Replacing the row's click listener means later taps on the row no longer reach
                 // this listener.
-                holder.owner.callback.itemView.setOnClickListener(NoOpButtonClickListener.instance)
+                holder.load.viewHolder.itemView.setOnClickListener(NoOpButtonClickListener.instance)
             }
 
             1 -> {
                 val holder = holder as ResultDownloadAction
-                holder.owner.owner.pdfCallback
-                    .onPaperClick((holder.videoRef.element as List<DocRecord>).first())
+                holder.load.adapter.pdfCallback
+                    .onPaperClick((holder.docsRef.element as List<DocRecord>).first())
             }
 
             else -> throw NullPointerException()

@@ -13,7 +13,7 @@ import app.download.SubjectPapersFragment.PaperClickListener
 import com.jalnelor.figtreeaccess.R
 import org.jetbrains.anko.doAsync
 
-class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoDownloadListener {
+class PepPaperAdapter(@JvmField val subjectTitle: String, val papers: ArrayList<DocRecord>, val pdfCallback: PaperClickListener, subscription: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Stays null until the first onCreateViewHolder, so it can only be relied on once rows exist.
@@ -21,23 +21,23 @@ class PepPaperAdapter(@JvmField val subjectTitle: String, val mPdfs: ArrayList<D
     @JvmField var context: Context? = null
 
     override fun getItemCount(): Int {
-        return mPdfs.size
+        return papers.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as PepPaperViewHolder
-        val subject = mPdfs[position]
+        val paper = papers[position]
 
         // title must be non-null or !! throws; upper-casing uses the default locale.
-        holder.nameView.text = subject.title!!.uppercase()
-        holder.yearView.text = "${subject.year}"
+        holder.nameView.text = paper.title!!.uppercase()
+        holder.yearView.text = "${paper.year}"
 
         // A new listener is attached on every bind because row views are reused.
         holder.itemView.setOnClickListener(DownloadToastListener(this))
 
         // This row's load runs in the background, with the adapter and this holder passed to the
         // task.
-        doAsync(task = LoadPastPapersAction(this, subject, holder))
+        doAsync(task = LoadPastPapersAction(this, paper, holder))
     }
 
 
