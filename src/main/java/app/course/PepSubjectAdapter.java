@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.ExploreFragment2.SubjectSelectListener;
+import app.download.PastPapersFragment.SubjectSelectListener;
 import app.dto.TopicBundle;
 
 import com.jalnelor.figtreeaccess.R;

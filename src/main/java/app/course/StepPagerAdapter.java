@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.download.AccountFragment2;
+import app.download.BlankStepFragment;
 import com.jalnelor.figtreeaccess.Fragments.AccountFragment;
 import com.jalnelor.figtreeaccess.Fragments.PaymentFragment;
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
@@ -32,7 +32,7 @@ public final class StepPagerAdapter extends AbstractFragmentStepAdapter {
         switch(pos) {
 
             default: {
-                AccountFragment2 fragment = new AccountFragment2();
+                BlankStepFragment fragment = new BlankStepFragment();
 
                 Bundle args = new Bundle();
                 args.putString("param1", "Blank");

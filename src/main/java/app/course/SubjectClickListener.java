@@ -2,7 +2,7 @@ package app.course;
 
 import android.view.View;
 
-import app.download.ExploreFragment2.SubjectSelectListener;
+import app.download.PastPapersFragment.SubjectSelectListener;
 import app.dto.TopicBundle;
 
 /**

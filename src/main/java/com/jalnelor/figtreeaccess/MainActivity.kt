@@ -34,7 +34,7 @@ import app.lesson.UploadSuccessListenerA as TopicTrackerUploadListener
 import app.lesson.TrueTimeReader
 import app.lesson.UpdateStartListener
 import app.download.ExploreFragment
-import app.download.ExploreFragment2
+import app.download.PastPapersFragment
 import app.download.NotificationFragment
 import app.download.SubjectPapersFragment
 import app.dto.DocRecord
@@ -87,7 +87,7 @@ import org.jetbrains.anko.longToast
  * from those fragments.
  */
 class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFragment.ExploreListener,
-    ExploreFragment2.NavigationListener, ExploreFragment2.SubjectSelectListener,
+    PastPapersFragment.NavigationListener, PastPapersFragment.SubjectSelectListener,
     SubjectPapersFragment.PaperClickListener, NotificationFragment.OnFragmentInteractionListener {
     private lateinit var updateManager: AppUpdateManager
     private lateinit var appUpdateInfoTask: Task<AppUpdateInfo>
@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         "Not",
         "Frag"
     )
-    private val pastPapersFragment: ExploreFragment2 = ExploreFragment2()
+    private val pastPapersFragment: PastPapersFragment = PastPapersFragment()
     private val navigationListener =
         BottomNavigationView.OnNavigationItemSelectedListener { item ->
             when (item.itemId) {

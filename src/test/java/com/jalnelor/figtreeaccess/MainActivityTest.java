@@ -24,7 +24,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.download.ExploreFragment;
-import app.download.ExploreFragment2;
+import app.download.PastPapersFragment;
 import app.download.NotificationFragment;
 import app.dto.MediaItem;
 import app.dto.Topic;
@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertEquals("Stay informed on latest updates", banner(main));
         nav.setSelectedItemId(ViewIds.navigation_past_papers);
         settle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.main_frame) instanceof ExploreFragment2);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.main_frame) instanceof PastPapersFragment);
         assertEquals("Prepare for exams", banner(main));
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Inflates a blank step layout. onSelected() and onError() show the same "Account" toast, and
  * verifyStep() always returns null.
  */
-public final class AccountFragment2 extends Fragment implements Step {
+public final class BlankStepFragment extends Fragment implements Step {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -30,7 +30,7 @@ public final class AccountFragment2 extends Fragment implements Step {
 
   @Override
   public void onSelected() {
-    Toast toast = Toast.makeText(this.getContext(), (CharSequence)"Account", 1);
+    Toast toast = Toast.makeText(this.getContext(), (CharSequence)"Account", Toast.LENGTH_LONG);
     toast.show();
   }
 
@@ -47,7 +47,7 @@ public final class AccountFragment2 extends Fragment implements Step {
       throw null;
     } else {
       Toast toast = Toast.makeText(this.getContext(),
-              (CharSequence)"Account", 1);
+              (CharSequence)"Account", Toast.LENGTH_LONG);
       toast.show();
     }
   }

@@ -25,7 +25,7 @@ import java.util.HashMap
 /**
  * Grid of subjects, each holding its past papers, read live from Firebase.
  */
-class ExploreFragment2: Fragment(){
+class PastPapersFragment: Fragment(){
 
 
 
@@ -45,7 +45,7 @@ class ExploreFragment2: Fragment(){
          * Lets the pull-to-refresh callback re-run the private loadSubjects with the same list and
          * views.
          */
-        fun refreshSubjects(fragment: ExploreFragment2, subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView,
+        fun refreshSubjects(fragment: PastPapersFragment, subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView,
                             refreshLayout: SwipeRefreshLayout){
             fragment.loadSubjects(subjects,recyclerView,refreshLayout)
         }
@@ -152,16 +152,16 @@ class ExploreFragment2: Fragment(){
     }
 
     private fun loadSubjects(subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView, refreshLayout: SwipeRefreshLayout){
-        val sHorizontalRef = FirebaseDatabase.getInstance()
+        val pastPapersRef = FirebaseDatabase.getInstance()
                 .reference.child("examboards/zimsec/pastPapers")
 
         // Keeps a local copy of this path synced, so cached data is served when offline.
-        sHorizontalRef.keepSynced(true)
+        pastPapersRef.keepSynced(true)
 
-        papersListener?.let { sHorizontalRef.removeEventListener(it) }
+        papersListener?.let { pastPapersRef.removeEventListener(it) }
         // A value listener fires once with the current data and again on every change.
         papersListener =
-            sHorizontalRef.addValueEventListener(object : ValueEventListener {
+            pastPapersRef.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Toast.makeText(context as Context, "Operation has been cancelled", Toast.LENGTH_LONG).show()
             }
@@ -171,9 +171,9 @@ class ExploreFragment2: Fragment(){
                 // duplicate subjects.
                 subjects.clear()
 
-                for (subj in snapshot.children) {
-                    val temp: ArrayList<DocRecord> = ArrayList()
-                    for (paper in subj.child("papers").children) {
+                for (subjectSnapshot in snapshot.children) {
+                    val papers: ArrayList<DocRecord> = ArrayList()
+                    for (paper in subjectSnapshot.child("papers").children) {
 
                         val doc = DocRecord()
                         // A missing child has a null value, which toString turns into the text
@@ -185,16 +185,16 @@ class ExploreFragment2: Fragment(){
                         doc.year = paper.child("year").value.toString().toLong()
                         doc.url = paper.child("docUrl").value.toString()
                         doc.topicId = paper.key.toString()
-                        temp.add(doc)
+                        papers.add(doc)
 
                     }
                     // Newest first, so years 2019, 2021, 2020 come out as 2021, 2020, 2019. The
                     // sort is stable, so equal years keep snapshot order.
-                    val sortedDocs = temp.sortedWith(YearDescComparator())
+                    val sortedDocs = papers.sortedWith(YearDescComparator())
                     val sortedList = ArrayList<DocRecord>(sortedDocs)
                     val bundle = TopicBundle()
 
-                    bundle.title = subj.child("subjectName").value.toString()
+                    bundle.title = subjectSnapshot.child("subjectName").value.toString()
                     bundle.docs = sortedList
                     subjects.add(bundle)
                     // The grid is notified after each subject, so it fills in as the loop runs.
