@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.download.NoOpDownloadListener
+import app.download.NoOpDialogListener
 import app.download.PdfDownloadListener
 import app.download.PdfViewConfigurer
 import app.download2.DatabaseHolder
@@ -213,7 +213,7 @@ class PastPaperViewerFragment : Fragment() {
                 dialogBuilder.positive = "DELETE"
                 dialogBuilder.positiveCallback = PdfDownloadListener(this)
                 dialogBuilder.negative = "CANCEL"
-                dialogBuilder.negativeCallback = NoOpDownloadListener()
+                dialogBuilder.negativeCallback = NoOpDialogListener()
                 dialogBuilder.show()
             }
             else {

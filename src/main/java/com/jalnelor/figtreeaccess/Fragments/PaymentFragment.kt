@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.lesson.ViewIds
 import app.course.PaymentOptionItem
-import app.download.CancelDownloadListener
-import app.download.CancelDownloadTaskListener
+import app.download.CloseDialogListener
 
 import app.viewmodel.TopicViewModel as PriceModel
 import com.jalnelor.figtreeaccess.R
@@ -197,7 +196,7 @@ class PaymentFragment : Fragment(), Step {
                 // address.
                 alert.description = "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}"
                 alert.positive = "OK"
-                alert.positiveCallback = CancelDownloadListener()
+                alert.positiveCallback = CloseDialogListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->
@@ -235,7 +234,7 @@ class PaymentFragment : Fragment(), Step {
                 alert.description =
                     "Name : ${item.title}" + " \nPhone Number : ${item.subtitle}" + " \nAddress : ${item.value}"
                 alert.positive = "OK"
-                alert.positiveCallback = CancelDownloadTaskListener()
+                alert.positiveCallback = CloseDialogListener()
 
                 when (item.paymentId) {
                     "hellopaisa" ->

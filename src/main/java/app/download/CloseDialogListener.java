@@ -4,10 +4,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dialog listener that does nothing when its button is pressed.
+ * Button handler that only cancels the dialog it belongs to.
  */
-public final class NoOpDownloadListener implements MaterialDialog.SingleButtonCallback {
+public final class CloseDialogListener implements MaterialDialog.SingleButtonCallback {
   @Override
   public void onClick(MaterialDialog dialog, DialogAction which) {
+    dialog.cancel();
   }
 }

@@ -4,11 +4,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Button handler that only cancels the dialog it belongs to.
+ * Dialog listener that does nothing when its button is pressed.
  */
-public final class CancelDownloadListener implements MaterialDialog.SingleButtonCallback {
+public final class NoOpDialogListener implements MaterialDialog.SingleButtonCallback {
   @Override
   public void onClick(MaterialDialog dialog, DialogAction which) {
-    dialog.cancel();
   }
 }
