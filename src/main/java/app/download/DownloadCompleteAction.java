@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.NotificationManager;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -11,40 +12,40 @@ import kotlin.jvm.internal.Intrinsics;
  * name, and swaps the progress circle for the success icon.
  */
 public final class DownloadCompleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
-    public final DownloadSaveAction task;
+    public final DownloadSaveAction saveAction;
 
     @Override
     public kotlin.Unit invoke(PdfNotesFragment it) {
-        return c(it);
+        return showFinished(it);
     }
 
-    public kotlin.Unit c(PdfNotesFragment it) {
+    public kotlin.Unit showFinished(PdfNotesFragment it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
-                NotificationCompat.Builder newNoteCompleteNotif = (NotificationCompat.Builder)task.task.failRef.element;
+                NotificationCompat.Builder builder = (NotificationCompat.Builder)saveAction.download.builderRef.element;
 
-                newNoteCompleteNotif.setProgress(0, 0, false);
-                newNoteCompleteNotif.setContentText(task.task.topic.title
+                builder.setProgress(0, 0, false);
+                builder.setContentText(saveAction.download.topic.title
                         + " notes have finished downloading.");
-                ((NotificationManager)task.task.completeRef.element).notify(task.task.progressRef.element, newNoteCompleteNotif
+                ((NotificationManager)saveAction.download.managerRef.element).notify(saveAction.download.notificationIdRef.element, builder
                         .build());
 
-        Toast toast = Toast.makeText(task.task.context, task.task.fileName + " download completed", 0);
+        Toast toast = Toast.makeText(saveAction.download.context, saveAction.download.type + " download completed", Toast.LENGTH_SHORT);
         toast.show();
         toast.show();
-        task.task.iconView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.success);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the circle and the icon never show at once.
-        task.task.progressView.setVisibility(8);
-        task.task.iconView.setVisibility(0);
+        saveAction.download.iconView.setImageResource(com.jalnelor.figtreeaccess.R.drawable.success);
+        // The circle and the icon never show at once.
+        saveAction.download.progressView.setVisibility(View.GONE);
+        saveAction.download.iconView.setVisibility(View.VISIBLE);
 
         return kotlin.Unit.INSTANCE;
     }
 
-    public DownloadCompleteAction(DownloadSaveAction task) {
+    public DownloadCompleteAction(DownloadSaveAction saveAction) {
         super(1);
-        this.task = task;
+        this.saveAction = saveAction;
     }
 }

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DownloadProgressListener implements OnProgressListener {
 
-    public final kotlin.jvm.internal.Ref.ObjectRef notificationRef;
-    public final kotlin.jvm.internal.Ref.ObjectRef fragmentRef;
-    public final kotlin.jvm.internal.Ref.IntRef noteIdRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef builderRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef managerRef;
+    public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
     public final CircleProgress progressView;
 
     @Override
@@ -34,23 +34,23 @@ public final class DownloadProgressListener implements OnProgressListener {
         // or 0.
         double percent = snapshot.getBytesTransferred() * 100.0 / snapshot.getTotalByteCount();
         int progress = (int) percent;
-        ((NotificationCompat.Builder) notificationRef.element).setProgress(100, progress, false);
-        ((NotificationManager) fragmentRef.element).notify(noteIdRef.element, ((NotificationCompat.Builder) notificationRef.element)
+        ((NotificationCompat.Builder) builderRef.element).setProgress(100, progress, false);
+        ((NotificationManager) managerRef.element).notify(notificationIdRef.element, ((NotificationCompat.Builder) builderRef.element)
                 .build());
         this.progressView.setProgress(progress);
     }
 
-    public DownloadProgressListener(kotlin.jvm.internal.Ref.ObjectRef notificationRef, kotlin.jvm.internal.Ref.ObjectRef fragmentRef, kotlin.jvm.internal.Ref.IntRef noteIdRef, CircleProgress progressView) {
-        this.notificationRef = notificationRef;
-        this.fragmentRef = fragmentRef;
-        this.noteIdRef = noteIdRef;
+    public DownloadProgressListener(kotlin.jvm.internal.Ref.ObjectRef builderRef, kotlin.jvm.internal.Ref.ObjectRef managerRef, kotlin.jvm.internal.Ref.IntRef notificationIdRef, CircleProgress progressView) {
+        this.builderRef = builderRef;
+        this.managerRef = managerRef;
+        this.notificationIdRef = notificationIdRef;
         this.progressView = progressView;
     }
 
     public DownloadProgressListener(NotificationCompat.Builder builder, NotificationManager manager, int notificationId, CircleProgress progressView) {
         this(new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), progressView);
-        notificationRef.element = builder;
-        fragmentRef.element = manager;
-        noteIdRef.element = notificationId;
+        builderRef.element = builder;
+        managerRef.element = manager;
+        notificationIdRef.element = notificationId;
     }
 }

@@ -13,41 +13,41 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the notification and the progress circle on the same percent for each progress event.
  */
 public final class DownloadProgressTracker implements OnProgressListener {
-    public final kotlin.jvm.internal.Ref.ObjectRef notificationRef;
-    public final kotlin.jvm.internal.Ref.ObjectRef fragmentRef;
-    public final kotlin.jvm.internal.Ref.IntRef noteIdRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef builderRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef managerRef;
+    public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
     public final CircleProgress progressView;
 
     @Override
     public void onProgress(Object it) {
-        FileDownloadTask.TaskSnapshot it2 = (FileDownloadTask.TaskSnapshot) it;
+        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) it;
 
-            if (it2 == null) {
-                Intrinsics.checkNotNullParameter(it2, "it");
+            if (snapshot == null) {
+                Intrinsics.checkNotNullParameter(snapshot, "it");
                 throw null;
             }
             // Truncating percent: 999 of 1000 bytes give 99.9, shown as 99. With a total of 0, the
             // result is Infinity or NaN, which the cast makes Integer.MAX_VALUE or 0.
-            double percent = it2.getBytesTransferred() * 100.0 / it2.getTotalByteCount();
+            double percent = snapshot.getBytesTransferred() * 100.0 / snapshot.getTotalByteCount();
             int progress = (int) percent;
-            ((NotificationCompat.Builder)notificationRef.element).setProgress(100, progress, false);
-            ((NotificationManager)fragmentRef.element).notify(noteIdRef.element, ((NotificationCompat.Builder)notificationRef.element)
+            ((NotificationCompat.Builder)builderRef.element).setProgress(100, progress, false);
+            ((NotificationManager)managerRef.element).notify(notificationIdRef.element, ((NotificationCompat.Builder)builderRef.element)
                     .build());
             progressView.setProgress(progress);
 
     }
 
-    public DownloadProgressTracker(kotlin.jvm.internal.Ref.ObjectRef notificationRef, kotlin.jvm.internal.Ref.ObjectRef fragmentRef, kotlin.jvm.internal.Ref.IntRef noteIdRef, CircleProgress progressView) {
-        this.notificationRef = notificationRef;
-        this.fragmentRef = fragmentRef;
-        this.noteIdRef = noteIdRef;
+    public DownloadProgressTracker(kotlin.jvm.internal.Ref.ObjectRef builderRef, kotlin.jvm.internal.Ref.ObjectRef managerRef, kotlin.jvm.internal.Ref.IntRef notificationIdRef, CircleProgress progressView) {
+        this.builderRef = builderRef;
+        this.managerRef = managerRef;
+        this.notificationIdRef = notificationIdRef;
         this.progressView = progressView;
     }
 
     public DownloadProgressTracker(NotificationCompat.Builder builder, NotificationManager manager, int notificationId, CircleProgress progressView) {
         this(new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), progressView);
-        notificationRef.element = builder;
-        fragmentRef.element = manager;
-        noteIdRef.element = notificationId;
+        builderRef.element = builder;
+        managerRef.element = manager;
+        notificationIdRef.element = notificationId;
     }
 }

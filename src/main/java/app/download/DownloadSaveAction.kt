@@ -15,14 +15,14 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Runs after a download. It encrypts the downloaded temp file into videoEncryptedFile, records it
+ * Runs after a download. It encrypts the downloaded temp file into encryptedFile, records it
  * in the database, then deletes the temp file.
  */
-internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
+internal class DownloadSaveAction(@JvmField val download:DownloadSuccessListener) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
 
-    override fun invoke(v: AnkoAsyncContext<PdfNotesFragment>) {
-        var context = task.context as Context
-        var downloadedVideo = task.tempFile
+    override fun invoke(asyncContext: AnkoAsyncContext<PdfNotesFragment>) {
+        var context = download.context as Context
+        var downloadedFile = download.downloadedFile
         // The keychain and entity must match those used when loading, or the saved file cannot be
         // decrypted.
         val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
@@ -30,21 +30,21 @@ internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : 
         val fileBytes = if (!crypto.isAvailable) {
             null
         } else {
-            val bytes= downloadedVideo.readBytes()
+            val bytes= downloadedFile.readBytes()
             crypto.encrypt(bytes, Entity.create("avton"))
         }
         // An earlier copy is removed, then the new one is written in its place.
-        if (task.videoEncryptedFile.exists()) {
-            task.videoEncryptedFile.delete()
+        if (download.encryptedFile.exists()) {
+            download.encryptedFile.delete()
         }
         run {
             try {
                 if (fileBytes == null) throw IOException("Crypto is not available")
-                val fileOutputStream = FileOutputStream (task.videoEncryptedFile.path)
+                val fileOutputStream = FileOutputStream (download.encryptedFile.path)
                 fileOutputStream.write(fileBytes as ByteArray)
                 fileOutputStream.close()
             } catch (io: IOException) {
-                v.uiThread {
+                asyncContext.uiThread {
                     val toast = Toast.makeText(context, "Sorry there was an error saving the video", Toast.LENGTH_SHORT)
                     toast.show()
                     toast.show()
@@ -55,17 +55,17 @@ internal class DownloadSaveAction(@JvmField val task:DownloadSuccessListener) : 
         }
         // The record keeps the encrypted path, the type passed as fileName, and the source URL.
         val doc = DocRecord()
-        doc.topicId = task.topic.id
-        doc.localPath =task.videoEncryptedFile.path
-        doc.type = task.fileName
-        doc.url = task.successRef.element
+        doc.topicId = download.topic.id
+        doc.localPath =download.encryptedFile.path
+        doc.type = download.type
+        doc.url = download.urlRef.element
 
-        var dav=DatabaseHolder.getDatabase(context)
-        (dav.docDao() as DocDaoImpl).insertDoc(doc)
+        var database=DatabaseHolder.getDatabase(context)
+        (database.docDao() as DocDaoImpl).insertDoc(doc)
 
         // The plain temp file is removed only after the record is inserted.
-        task.tempFile.delete()
-        v.uiThread(DownloadCompleteAction(this))
+        download.downloadedFile.delete()
+        asyncContext.uiThread(DownloadCompleteAction(this))
     }
 
 }

@@ -24,15 +24,15 @@ public final class DownloadSuccessListener implements OnSuccessListener {
 
     public final PdfNotesFragment fragment;
     public final Topic topic;
-    public final List notes;
+    public final List urlSegments;
     public final Context context;
-    public final File file;
-    public final File tempFile;
-    public final String fileName;
-    public final kotlin.jvm.internal.Ref.ObjectRef<String> successRef;
-    public final kotlin.jvm.internal.Ref.ObjectRef failRef;
-    public final kotlin.jvm.internal.Ref.ObjectRef completeRef;
-    public final kotlin.jvm.internal.Ref.IntRef progressRef;
+    public final File encryptedFile;
+    public final File downloadedFile;
+    public final String type;
+    public final kotlin.jvm.internal.Ref.ObjectRef<String> urlRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef builderRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef managerRef;
+    public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
     public final ImageView iconView;
     public final CircleProgress progressView;
 
@@ -43,52 +43,47 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         Topic topic = this.topic;
         Intrinsics.checkNotNullExpressionValue(snapshot, "it");
         // The size is stored as text, so for example 204800 becomes "204800".
-        String valueOf = String.valueOf(snapshot.getTotalByteCount());
-        // The type is always the last entry of notes. An empty list throws
+        String size = String.valueOf(snapshot.getTotalByteCount());
+        // The fileName is always the last entry of urlSegments. An empty list throws
         // IndexOutOfBoundsException here, before anything is saved.
-        String type = (String) this.notes.get(this.notes.size() - 1);
+        String fileName = (String) this.urlSegments.get(this.urlSegments.size() - 1);
         // The topic is saved within this call, before DownloadSaveAction is handed on, so the
         // record is written first.
-        PdfNotesFragment.saveTopic(pdfNotesFragment, topic, valueOf, type, "NOTES");
+        PdfNotesFragment.saveDownloadRecord(pdfNotesFragment, topic, size, fileName, "NOTES");
         org.jetbrains.anko.AsyncKt.doAsync(fragment, null, new DownloadSaveAction(this));
     }
 
-    public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List notes, Context context, File file,
-                                   File tempFile, String fileName, kotlin.jvm.internal.Ref.ObjectRef successRef,
-                                   kotlin.jvm.internal.Ref.ObjectRef failRef, kotlin.jvm.internal.Ref.ObjectRef completeRef, kotlin.jvm.internal.Ref.IntRef progressRef,
+    public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List urlSegments, Context context, File encryptedFile,
+                                   File downloadedFile, String type, kotlin.jvm.internal.Ref.ObjectRef urlRef,
+                                   kotlin.jvm.internal.Ref.ObjectRef builderRef, kotlin.jvm.internal.Ref.ObjectRef managerRef, kotlin.jvm.internal.Ref.IntRef notificationIdRef,
                                    ImageView iconView, CircleProgress progressView) {
         this.fragment = fragment;
         this.topic = topic;
-        this.notes = notes;
+        this.urlSegments = urlSegments;
         this.context = context;
-        this.file = file;
-        this.tempFile = tempFile;
-        this.fileName = fileName;
-        this.successRef = successRef;
-        this.failRef = failRef;
-        this.completeRef = completeRef;
-        this.progressRef = progressRef;
+        this.encryptedFile = encryptedFile;
+        this.downloadedFile = downloadedFile;
+        this.type = type;
+        this.urlRef = urlRef;
+        this.builderRef = builderRef;
+        this.managerRef = managerRef;
+        this.notificationIdRef = notificationIdRef;
         this.iconView = iconView;
         this.progressView = progressView;
     }
 
     /**
-     * NotesDownloadClickListener's call: the download lands in file and is encrypted into
-     * filetemp; they go to the fields the saving step reads them from (tempFile is the
-     * download, file the encrypted copy), and builder, manager and id into the Refs.
+     * NotesDownloadClickListener's call: the download lands in downloadedFile and is encrypted into
+     * encryptedFile, and builder, manager and id go into the Refs.
      */
-    public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List notes, Context context, File file,
-                                   File filetemp, String fileName, kotlin.jvm.internal.Ref.ObjectRef successRef,
+    public DownloadSuccessListener(PdfNotesFragment fragment, Topic topic, List urlSegments, Context context, File downloadedFile,
+                                   File encryptedFile, String type, kotlin.jvm.internal.Ref.ObjectRef urlRef,
                                    NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
                                    ImageView iconView, CircleProgress progressView) {
-        this(fragment, topic, notes, context, filetemp, file, fileName, successRef, new kotlin.jvm.internal.Ref.ObjectRef(),
+        this(fragment, topic, urlSegments, context, encryptedFile, downloadedFile, type, urlRef, new kotlin.jvm.internal.Ref.ObjectRef(),
                 new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), iconView, progressView);
-        failRef.element = builder;
-        completeRef.element = manager;
-        progressRef.element = notificationId;
-    }
-
-    public File getVideoEncryptedFile() {
-        return file;
+        builderRef.element = builder;
+        managerRef.element = manager;
+        notificationIdRef.element = notificationId;
     }
 }

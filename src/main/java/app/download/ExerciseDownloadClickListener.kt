@@ -21,22 +21,22 @@ import java.util.Random
  * Downloads the topic's exercise PDF from Firebase Storage. Progress shows both in a circle that
  * replaces the error image and in a notification.
  */
-internal class ExerciseDownloadClickListener(private val fragment:PdfViewerAction) : View.OnClickListener {
+internal class ExerciseDownloadClickListener(private val action:PdfViewerAction) : View.OnClickListener {
 
 
     override fun onClick(view: View) {
-        val fragment=this.fragment.holder.fragment
+        val fragment=this.action.loader.fragment
         val errorExercise:ImageView = fragment.requireView().findViewById(R.id.x_error_image)
-        val cp1 = errorExercise.layoutParams
-        val cp: CircleProgress = CircleProgress(fragment.requireContext(), null)
+        val imageLayout = errorExercise.layoutParams
+        val progressCircle: CircleProgress = CircleProgress(fragment.requireContext(), null)
         // The circle takes the error image's layout params, so it sits in the same place.
-        cp.layoutParams = cp1
-        cp.max = 100
+        progressCircle.layoutParams = imageLayout
+        progressCircle.max = 100
 
         // customize the styles of the progress bar
-        cp.setFinishedColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent))
-        cp.setPrefixText("Downloaded ")
-        fragment.requireView().findViewById<RelativeLayout>(R.id.x_error_container).addView(cp)
+        progressCircle.setFinishedColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent))
+        progressCircle.setPrefixText("Downloaded ")
+        fragment.requireView().findViewById<RelativeLayout>(R.id.x_error_container).addView(progressCircle)
         var errorExercis:ImageView = fragment.requireView().findViewById(R.id.x_error_image)
         errorExercis!!.visibility = View.GONE
         // Hiding the clicked view keeps it from starting a second download while this one runs.
@@ -54,32 +54,32 @@ internal class ExerciseDownloadClickListener(private val fragment:PdfViewerActio
         notificationBuilder.setContentTitle("Figtree Download")
         notificationBuilder.setContentText("Downloading ${topic.title} exercises.")
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
-        notificationBuilder.setPriority(0)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         notificationBuilder.setOnlyAlertOnce(true)
-        val url = Ref.ObjectRef<String>()
-        url.element = ""
-        url.element = topic.exerciseUrl
+        val urlRef = Ref.ObjectRef<String>()
+        urlRef.element = ""
+        urlRef.element = topic.exerciseUrl
 
         // A missing URL arrives as the literal text "null", not as a Kotlin null.
-        if (url.element == "null") {
+        if (urlRef.element == "null") {
             val toast = Toast.makeText(mContext, "Pdf is not available currently. Please contact Figtree Academy support.", Toast.LENGTH_LONG)
             toast.show()
             toast.show()
-            cp.visibility = View.GONE
+            progressCircle.visibility = View.GONE
         } else {
-            cp.visibility = View.VISIBLE
+            progressCircle.visibility = View.VISIBLE
             // The local name is the last path segment. For example, "a/b/c.pdf" gives "c.pdf".
-            val filename = url.element.split("/")
-            val filetemp = File (mContext.filesDir, filename[filename.size - 1])
+            val urlSegments = urlRef.element.split("/")
+            val encryptedFile = File (mContext.filesDir, urlSegments[urlSegments.size - 1])
             // Bytes land first in a cache temp file. The success listener gets both files and the
             // "EXERCISES" type.
-            val file = File.createTempFile("figtree", null, mContext.cacheDir)
+            val downloadedFile = File.createTempFile("figtree", null, mContext.cacheDir)
             // The URL is percent-decoded before Storage resolves it.
-            val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(url.element, "utf-8"))
-            val task = storageReference.getFile(file)
-            val successListener = ExerciseDownloadTask(fragment,topic, filename, mContext, file, filetemp, "EXERCISES", url, notificationBuilder, notificationManager, notificationId, errorImage, cp)
+            val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(urlRef.element, "utf-8"))
+            val task = storageReference.getFile(downloadedFile)
+            val successListener = ExerciseDownloadTask(fragment,topic, urlSegments, mContext, downloadedFile, encryptedFile, "EXERCISES", urlRef, notificationBuilder, notificationManager, notificationId, errorImage, progressCircle)
             task.addOnSuccessListener(successListener)
-            task.addOnProgressListener(DownloadProgressListener(notificationBuilder, notificationManager, notificationId, cp))
+            task.addOnProgressListener(DownloadProgressListener(notificationBuilder, notificationManager, notificationId, progressCircle))
             val failureListener = ExerciseFailureListener(mContext)
             task.addOnFailureListener(failureListener)
         }

@@ -16,42 +16,42 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ExerciseDownloadCompleteHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
   @Override
   public kotlin.Unit invoke(ExercisePdfFragment fragment) {
-    c(fragment);
+    showFinished(fragment);
     return kotlin.Unit.INSTANCE;
   }
 
-  public Object c(Object obj) {
+  public Object showFinished(Object obj) {
     ExercisePdfFragment exercisePdfFragment = (ExercisePdfFragment) obj;
     if (exercisePdfFragment == null) {
       Intrinsics.checkNotNullParameter(exercisePdfFragment, "it");
       throw null;
     }
-    // totalRef.i must hold the i.i.e.j_2 builder and cancelRef.i the NotificationManager, or these
+    // builderRef must hold the notification builder and managerRef the NotificationManager, or these
     // casts fail.
-    NotificationCompat.Builder builder = (NotificationCompat.Builder) (this.downloadState.params.totalRef.element);
+    NotificationCompat.Builder builder = (NotificationCompat.Builder) (this.encryptTask.download.builderRef.element);
     builder.setProgress(0, 0, false);
-    builder.setContentText(downloadState.params.topic.title + " exercises have finished downloading.");
-    EncryptVideoTask downloadTask = this.downloadState;
-    NotificationManager notificationManager = (NotificationManager) (downloadTask.params.cancelRef.element);
-    // Reusing notificationRef's id replaces the existing notification instead of adding a second
+    builder.setContentText(encryptTask.download.topic.title + " exercises have finished downloading.");
+    EncryptExerciseTask encryptTask = this.encryptTask;
+    NotificationManager notificationManager = (NotificationManager) (encryptTask.download.managerRef.element);
+    // Reusing notificationIdRef's id replaces the existing notification instead of adding a second
     // one.
-    notificationManager.notify(downloadTask.params.notificationRef.element, ((NotificationCompat.Builder) downloadTask.params.totalRef.element).build());
+    notificationManager.notify(encryptTask.download.notificationIdRef.element, ((NotificationCompat.Builder) encryptTask.download.builderRef.element).build());
 
-    Toast toast = Toast.makeText(downloadTask.params.context, downloadTask.params.url + " download completed", Toast.LENGTH_SHORT);
+    Toast toast = Toast.makeText(encryptTask.download.context, encryptTask.download.type + " download completed", Toast.LENGTH_SHORT);
     toast.show();
     Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     toast.show();
-    downloadTask.params.statusImage.setImageResource(R.drawable.success);
-    downloadTask.params.progressView.setVisibility(View.GONE);
-    downloadTask.params.statusImage.setVisibility(View.VISIBLE);
+    encryptTask.download.statusImage.setImageResource(R.drawable.success);
+    encryptTask.download.progressView.setVisibility(View.GONE);
+    encryptTask.download.statusImage.setVisibility(View.VISIBLE);
 
     return kotlin.Unit.INSTANCE;
   }
 
-  public ExerciseDownloadCompleteHandler(EncryptVideoTask task) {
+  public ExerciseDownloadCompleteHandler(EncryptExerciseTask task) {
     super(1);
-    this.downloadState = task;
+    this.encryptTask = task;
   }
 
-  public final EncryptVideoTask downloadState;
+  public final EncryptExerciseTask encryptTask;
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success listener for the exercise download. It records the attempt, then starts
- * EncryptVideoTask.
+ * EncryptExerciseTask.
  */
 public final class ExerciseDownloadTask implements OnSuccessListener {
   @Override
@@ -29,65 +29,65 @@ public final class ExerciseDownloadTask implements OnSuccessListener {
     Intrinsics.checkNotNullExpressionValue(snapshot, "it");
     String size = String.valueOf(snapshot.getTotalByteCount());
 
-    String fileName = (String) this.fileNames.get(this.fileNames.size() - 1);
+    String fileName = (String) this.urlSegments.get(this.urlSegments.size() - 1);
     // The attempt is recorded with the "EXERCISES" tag before the next task starts.
-    ExercisePdfFragment.saveAttemptRecord(exerciseFragment,
+    ExercisePdfFragment.saveDownloadRecord(exerciseFragment,
             currentTopic, size, fileName, "EXERCISES");
-    // EncryptVideoTask takes this object as its state. ExerciseDownloadCompleteHandler later reads
-    // topic, url, context, statusImage, progressView and the holders from it as params.
-    org.jetbrains.anko.AsyncKt.doAsync(this.fragment, null, new EncryptVideoTask(this));
+    // EncryptExerciseTask takes this object as its state. ExerciseDownloadCompleteHandler later reads
+    // topic, type, context, statusImage, progressView and the holders from it as download.
+    org.jetbrains.anko.AsyncKt.doAsync(this.fragment, null, new EncryptExerciseTask(this));
   }
 
   /**
-   * totalRef.i must hold the i.i.e.j_2 notification builder and cancelRef.i the
-   * NotificationManager. notificationRef.i supplies the notification id.
+   * builderRef must hold the notification builder and managerRef the
+   * NotificationManager. notificationIdRef supplies the notification id.
    */
   public ExerciseDownloadTask(ExercisePdfFragment fragment,
-                              Topic topic, List fileNames, Context context,
-                              File pdfFile, File tempFile, String url,
-                              kotlin.jvm.internal.Ref.ObjectRef progressRef, kotlin.jvm.internal.Ref.ObjectRef totalRef,
-                              kotlin.jvm.internal.Ref.ObjectRef cancelRef,
-                              kotlin.jvm.internal.Ref.IntRef notificationRef, ImageView statusImage, CircleProgress progressView) {
+                              Topic topic, List urlSegments, Context context,
+                              File downloadedFile, File encryptedFile, String type,
+                              kotlin.jvm.internal.Ref.ObjectRef urlRef, kotlin.jvm.internal.Ref.ObjectRef builderRef,
+                              kotlin.jvm.internal.Ref.ObjectRef managerRef,
+                              kotlin.jvm.internal.Ref.IntRef notificationIdRef, ImageView statusImage, CircleProgress progressView) {
     this.fragment = fragment;
     this.topic = topic;
-    this.fileNames = fileNames;
+    this.urlSegments = urlSegments;
     this.context = context;
-    this.pdfFile = pdfFile;
-    this.tempFile = tempFile;
-    this.url = url;
-    this.progressRef = progressRef;
-    this.totalRef = totalRef;
-    this.cancelRef = cancelRef;
-    this.notificationRef = notificationRef;
+    this.downloadedFile = downloadedFile;
+    this.encryptedFile = encryptedFile;
+    this.type = type;
+    this.urlRef = urlRef;
+    this.builderRef = builderRef;
+    this.managerRef = managerRef;
+    this.notificationIdRef = notificationIdRef;
     this.statusImage = statusImage;
     this.progressView = progressView;
   }
 
   public final ExercisePdfFragment fragment;
   public final Topic topic;
-  public final List fileNames;
+  public final List urlSegments;
   public final Context context;
-  public final File pdfFile;
-  public final File tempFile;
-  public final String url;
-  public final kotlin.jvm.internal.Ref.ObjectRef<String> progressRef;
-  public final kotlin.jvm.internal.Ref.ObjectRef totalRef;
-  public final kotlin.jvm.internal.Ref.ObjectRef cancelRef;
-  public final kotlin.jvm.internal.Ref.IntRef notificationRef;
+  public final File downloadedFile;
+  public final File encryptedFile;
+  public final String type;
+  public final kotlin.jvm.internal.Ref.ObjectRef<String> urlRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef builderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef managerRef;
+  public final kotlin.jvm.internal.Ref.IntRef notificationIdRef;
   public final ImageView statusImage;
   public final CircleProgress progressView;
 
   /**
    * ExerciseDownloadClickListener's call: builder, manager and id go into the Refs read later.
    */
-  public ExerciseDownloadTask(ExercisePdfFragment fragment, Topic topic, List fileNames, Context context,
-                              File pdfFile, File tempFile, String url, kotlin.jvm.internal.Ref.ObjectRef progressRef,
+  public ExerciseDownloadTask(ExercisePdfFragment fragment, Topic topic, List urlSegments, Context context,
+                              File downloadedFile, File encryptedFile, String type, kotlin.jvm.internal.Ref.ObjectRef urlRef,
                               NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
                               ImageView statusImage, CircleProgress progressView) {
-    this(fragment, topic, fileNames, context, pdfFile, tempFile, url, progressRef, new kotlin.jvm.internal.Ref.ObjectRef(),
+    this(fragment, topic, urlSegments, context, downloadedFile, encryptedFile, type, urlRef, new kotlin.jvm.internal.Ref.ObjectRef(),
         new kotlin.jvm.internal.Ref.ObjectRef(), new kotlin.jvm.internal.Ref.IntRef(), statusImage, progressView);
-    totalRef.element = builder;
-    cancelRef.element = manager;
-    notificationRef.element = notificationId;
+    builderRef.element = builder;
+    managerRef.element = manager;
+    notificationIdRef.element = notificationId;
   }
 }

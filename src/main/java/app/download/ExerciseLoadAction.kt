@@ -24,25 +24,25 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
     /** ExercisePdfFragment's call: the message starts as the given text, in a Ref the steps share. */
     constructor(fragment: ExercisePdfFragment, message: String) : this(fragment, Ref.ObjectRef<String>().apply { element = message })
 
-    override fun invoke(v: AnkoAsyncContext<ExercisePdfFragment>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<ExercisePdfFragment>) {
 
         try {
-            val db:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
-            var topic_id = fragment.topic?.id
+            val docDao:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
+            var topicId = fragment.topic?.id
             // Only the first matching record is used.
-            var notes= (db as DocDaoImpl).findByTopicAndType(topic_id, "EXERCISES")
-            if (notes.isEmpty()) {
+            var exercises= (docDao as DocDaoImpl).findByTopicAndType(topicId, "EXERCISES")
+            if (exercises.isEmpty()) {
 
-                v.uiThread {
+                asyncContext.uiThread {
                     fragment.errorContainer?.visibility = View.VISIBLE
                 }
             } else {
-                v.uiThread {
+                asyncContext.uiThread {
                     fragment.errorContainer?.visibility = View.GONE
                 }
 
-                fragment.selectedPaper = notes[0]
-                val file = File (notes[0].localPath)
+                fragment.selectedPaper = exercises[0]
+                val file = File (exercises[0].localPath)
                 val context = fragment.requireContext()
                 val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
                 val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
@@ -65,7 +65,7 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
                     errorMessage.element = "An error occured whilst preparing the file."
                 }
             }
-            v.uiThread(PdfViewerAction(this))
+            asyncContext.uiThread(PdfViewerAction(this))
         } catch (e: Exception) {
             errorMessage.element = "Generic error occured while loading the file"
         }

@@ -117,11 +117,11 @@ class ExercisePdfFragment: Fragment(){
          * instance is closed in finally in either case.
          */
         @JvmStatic
-        fun saveAttemptRecord(fragment: ExercisePdfFragment, topic: Topic, path: String,type: String, key: String){
+        fun saveDownloadRecord(fragment: ExercisePdfFragment, topic: Topic, size: String,fileName: String, type: String){
             val db = Realm.getDefaultInstance()
             try {
 
-                db.executeTransaction(TopicSaveTransaction(topic, key, path, type))
+                db.executeTransaction(TopicSaveTransaction(topic, type, size, fileName))
 
             }finally {
                 db.close()

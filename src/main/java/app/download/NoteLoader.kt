@@ -18,25 +18,25 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Body of an Anko background task. Failures are never rethrown; they are reported through
- * messageHolder.
+ * errorMessage.
  */
-class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messageHolder: Ref.ObjectRef<String>) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
+class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val errorMessage: Ref.ObjectRef<String>) : (AnkoAsyncContext<PdfNotesFragment>) -> Unit {
 
     override fun invoke(asyncContext: AnkoAsyncContext<PdfNotesFragment>) {
 
-        lateinit var pdf: ByteArray
+        lateinit var encrypted: ByteArray
 
         try
         {
             val docDao: DocDao = DatabaseHolder.getDatabase(fragment.context).docDao()
-            val docId = fragment.topic?.k
+            val topicId = fragment.topic?.k
             val docType = "NOTES"
             // Only the first NOTES record for the topic is used; any others are ignored.
-            val notedoc = docDao.findByTopicAndType(docId, docType) as ArrayList<DocRecord>
+            val notes = docDao.findByTopicAndType(topicId, docType) as ArrayList<DocRecord>
 
             try {
 
-                if (notedoc.isEmpty()) {
+                if (notes.isEmpty()) {
                     // With no record, PdfLoadAction is still posted below.
                     asyncContext.uiThread {
                         fragment.errorContainer?.visibility = View.VISIBLE
@@ -45,8 +45,8 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
                     asyncContext.uiThread {
                         fragment.errorContainer?.visibility = View.GONE
                     }
-                    fragment.selectedExercise = notedoc[0]
-                    val file = File(notedoc[0].localPath)
+                    fragment.selectedNotes = notes[0]
+                    val file = File(notes[0].localPath)
 
                     //get an instance of the crypto class to work with
                     val context = fragment.context as Context
@@ -56,11 +56,11 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
                     // If crypto is unavailable, decrypted stays null, and the write below reports
                     // it as it reports a write failure; the load action is still posted.
                     if (crypto.isAvailable) {
-                        pdf = file.readBytes()
+                        encrypted = file.readBytes()
                         // This entity must match the one used when the file was encrypted, or
                         // decrypt fails.
                         val entity = Entity.create("avton")
-                        decrypted = crypto.decrypt(pdf, entity)
+                        decrypted = crypto.decrypt(encrypted, entity)
                     }
 
 
@@ -75,7 +75,7 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
                     } catch (e: IOException) {
                         // After a write failure the message is set, but PdfLoadAction is still
                         // posted.
-                        messageHolder.element = "An error occured whilst preparing the file."
+                        errorMessage.element = "An error occured whilst preparing the file."
                     }
 
                 }
@@ -85,12 +85,12 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
                 asyncContext.uiThread(PdfLoadAction(this))
             }
             catch (e: Exception) {
-                messageHolder.element = "Generic error occured while loading the file"
+                errorMessage.element = "Generic error occured while loading the file"
             }
         }
         catch(e : Exception)
         {
-            messageHolder.element = "Generic error occured while loading the file"
+            errorMessage.element = "Generic error occured while loading the file"
         }
     }
 }

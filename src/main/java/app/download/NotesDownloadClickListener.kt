@@ -16,29 +16,28 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.URLDecoder
 import java.util.Random
-import app.download.PdfLoadAction as NoteDownloader
 
 /**
  * Downloads the topic's notes PDF from Firebase Storage. Progress shows both in a circle that
  * replaces the error image and in a notification.
  */
-internal class NotesDownloadClickListener(holder: NoteDownloader) : View.OnClickListener {
+internal class NotesDownloadClickListener(action: PdfLoadAction) : View.OnClickListener {
 
-    private val holder:NoteDownloader=holder
+    private val action:PdfLoadAction=action
 
     override fun onClick(view: View) {
-        val fragment=holder.holder.fragment
+        val fragment=action.loader.fragment
         val errorNotes:ImageView = fragment.requireView().findViewById(R.id.error_image)
-        val cp1 = errorNotes.layoutParams
-        val cp: CircleProgress = CircleProgress(fragment.requireContext(), null)
+        val imageLayout = errorNotes.layoutParams
+        val progressCircle: CircleProgress = CircleProgress(fragment.requireContext(), null)
         // The circle borrows the error image's layout params, so it occupies the same spot.
-        cp.layoutParams = cp1
-        cp.max = 100
+        progressCircle.layoutParams = imageLayout
+        progressCircle.max = 100
 
         // customize the styles of the progress bar
-        cp.setFinishedColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent))
-        cp.setPrefixText("Downloaded ")
-        fragment.requireView().findViewById<RelativeLayout>(R.id.n_error_container).addView(cp)
+        progressCircle.setFinishedColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent))
+        progressCircle.setPrefixText("Downloaded ")
+        fragment.requireView().findViewById<RelativeLayout>(R.id.n_error_container).addView(progressCircle)
         var errorM:ImageView = fragment.requireView().findViewById(R.id.error_image)
         errorM!!.visibility = View.GONE
         // Hiding the clicked view keeps it from starting another download while this one runs.
@@ -56,32 +55,32 @@ internal class NotesDownloadClickListener(holder: NoteDownloader) : View.OnClick
         notificationBuilder.setContentTitle("Figtree Download")
         notificationBuilder.setContentText("Downloading ${topic.title} exercises.")
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
-        notificationBuilder.setPriority(0)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         notificationBuilder.setOnlyAlertOnce(true)
-        val url = Ref.ObjectRef<String>()
-        url.element = ""
-        url.element = topic.notesUrl
+        val urlRef = Ref.ObjectRef<String>()
+        urlRef.element = ""
+        urlRef.element = topic.notesUrl
 
         // A missing notes URL arrives as the literal text "null", not as a Kotlin null.
-        if (url.element == "null") {
+        if (urlRef.element == "null") {
             val toast = Toast.makeText(mContext, "Pdf is not available currently. Please contact Figtree Academy support.", Toast.LENGTH_LONG)
             toast.show()
             toast.show()
-            cp.visibility = View.GONE
+            progressCircle.visibility = View.GONE
         } else {
-            cp.visibility = View.VISIBLE
+            progressCircle.visibility = View.VISIBLE
             // The local name is the last path segment. For example, "a/b/c.pdf" gives "c.pdf".
-            val filename = url.element.split("/")
-            val filetemp = File (mContext.filesDir, filename[filename.size - 1])
+            val urlSegments = urlRef.element.split("/")
+            val encryptedFile = File (mContext.filesDir, urlSegments[urlSegments.size - 1])
             // Bytes land first in a cache temp file. The success listener gets both files and the
             // "NOTES" type.
-            val file = File.createTempFile("figtree", null, mContext.cacheDir)
+            val downloadedFile = File.createTempFile("figtree", null, mContext.cacheDir)
             // The URL is percent-decoded before Storage resolves it.
-            val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(url.element, "utf-8"))
-            val task = storageReference.getFile(file)
-            val successListener = DownloadSuccessListener(fragment, topic, filename,mContext,file, filetemp, "NOTES", url, notificationBuilder, notificationManager, notificationId, errorImage, cp)
+            val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(urlRef.element, "utf-8"))
+            val task = storageReference.getFile(downloadedFile)
+            val successListener = DownloadSuccessListener(fragment, topic, urlSegments,mContext,downloadedFile, encryptedFile, "NOTES", urlRef, notificationBuilder, notificationManager, notificationId, errorImage, progressCircle)
             task.addOnSuccessListener(successListener)
-            task.addOnProgressListener(DownloadProgressTracker(notificationBuilder, notificationManager, notificationId, cp))
+            task.addOnProgressListener(DownloadProgressTracker(notificationBuilder, notificationManager, notificationId, progressCircle))
             val failureListener = DownloadFailureListener(mContext)
             task.addOnFailureListener(failureListener)
         }

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -15,26 +16,26 @@ import kotlin.jvm.internal.Intrinsics;
  * download button or the PDF viewer on localFile.
  */
 public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<PdfNotesFragment, kotlin.Unit> {
-    public final NoteLoader noteLoader;
+    public final NoteLoader loader;
 
     @Override
     public kotlin.Unit invoke(PdfNotesFragment it) {
-        return c(it);
+        return show(it);
     }
 
-    public kotlin.Unit c(PdfNotesFragment it) {
+    public kotlin.Unit show(PdfNotesFragment it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
-        // The toast depends only on the l.t.f.g check of the message, and the view switch below
+        // The toast depends only on the isBlank check of the message, and the view switch below
         // runs in both cases.
-        if (!kotlin.text.StringsKt.isBlank((String)this.noteLoader.messageHolder.element)) {
-            Context it2 = this.noteLoader.fragment.getContext();
+        if (!kotlin.text.StringsKt.isBlank((String)this.loader.errorMessage.element)) {
+            Context context = this.loader.fragment.getContext();
 
-            if (it2 != null) {
-                Toast toast = Toast.makeText(it2, (String)noteLoader.messageHolder.element, 1);
+            if (context != null) {
+                Toast toast = Toast.makeText(context, (String)loader.errorMessage.element, Toast.LENGTH_LONG);
                 toast.show();
                 toast.show();
             }
@@ -42,22 +43,22 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
 
         // The container is found once and kept on the fragment. It can remain null, hence the null
         // checks before each use.
-        if (this.noteLoader.fragment.errorContainer == null) {
-            this.noteLoader.fragment.errorContainer = (RelativeLayout)this.noteLoader.fragment.findViewCached(ViewIds.n_error_container);
+        if (this.loader.fragment.errorContainer == null) {
+            this.loader.fragment.errorContainer = (RelativeLayout)this.loader.fragment.findView(ViewIds.n_error_container);
         }
 
-        PdfNotesFragment pdfNotesFragment = this.noteLoader.fragment;
+        PdfNotesFragment pdfNotesFragment = this.loader.fragment;
         // Without a selected exercise, the viewer is left untouched. The error view is shown and
         // the download button gets a listener holding this action.
-        if (pdfNotesFragment.selectedExercise == null) {
-            RelativeLayout errorView = this.noteLoader.fragment.errorContainer;
+        if (pdfNotesFragment.selectedNotes == null) {
+            RelativeLayout errorView = this.loader.fragment.errorContainer;
             if (errorView != null) {
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
             }
 
             // A missing error container is skipped silently, but a missing button or viewer
             // throws.
-            Button button = this.noteLoader.fragment.downloadButton;
+            Button button = this.loader.fragment.downloadButton;
             if (button != null) {
                 button.setOnClickListener(new NotesDownloadClickListener(this));
             } else {
@@ -65,25 +66,24 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
                 throw null;
             }
         } else {
-            RelativeLayout container = this.noteLoader.fragment.errorContainer;
+            RelativeLayout container = this.loader.fragment.errorContainer;
             if (container != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE, keeping the error view and the viewer
-                // exclusive.
-                container.setVisibility(8);
+                // Keeps the error view and the viewer exclusive.
+                container.setVisibility(View.GONE);
             }
-            RelativeLayout viewerLayout = this.noteLoader.fragment.pdfView;
+            RelativeLayout viewerLayout = this.loader.fragment.pdfView;
             if (viewerLayout != null) {
-                viewerLayout.setVisibility(0);
+                viewerLayout.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
-            PDFView pdfViewer = this.noteLoader.fragment.pdfView;
+            PDFView pdfViewer = this.loader.fragment.pdfView;
             if (pdfViewer != null) {
                 // Uses the same configurator settings as PdfViewerAction, so notes and exercises
                 // display the same way.
-                PDFView.Configurator configurator = pdfViewer.fromFile(this.noteLoader.fragment.getTempFile());
+                PDFView.Configurator configurator = pdfViewer.fromFile(this.loader.fragment.getTempFile());
                 configurator.defaultPage(0);
                 configurator.enableSwipe(true);
                 configurator.swipeHorizontal(false);
@@ -99,13 +99,13 @@ public final class PdfLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit>
         return kotlin.Unit.INSTANCE;
     }
 
-    public PdfLoadAction(NoteLoader noteLoader) {
+    public PdfLoadAction(NoteLoader loader) {
         super(1);
-        this.noteLoader = noteLoader;
+        this.loader = loader;
     }
 
     /** The loader this action ends; NotesDownloadClickListener reads the fragment through it. */
-    public NoteLoader getHolder() {
-        return noteLoader;
+    public NoteLoader getLoader() {
+        return loader;
     }
 }

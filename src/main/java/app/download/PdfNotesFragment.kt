@@ -22,7 +22,7 @@ import java.io.File
  */
 class PdfNotesFragment : Fragment() {
 
-    private var mListener: OnFragmentInteractionListener? = null
+    private var listener: OnFragmentInteractionListener? = null
     private var titleParam: String? = null
     lateinit var mContext: Context
     var topic:Topic?=null
@@ -34,12 +34,12 @@ class PdfNotesFragment : Fragment() {
     @JvmField var errorContainer:RelativeLayout?=null
     @JvmField var pdfView:PDFView?=null
 
-    @JvmField var selectedExercise:DocRecord?=null
+    @JvmField var selectedNotes:DocRecord?=null
     @JvmField var downloadButton:MaterialButton?=null
     override fun onAttach(x:Context) {
         super.onAttach(x)
         if (x is OnFragmentInteractionListener) {
-            mListener = x
+            listener = x
         } else {
             // Attaching to a host without the interface fails at once rather than later.
             throw RuntimeException("$x must implement OnFragmentInteractionListener")
@@ -106,18 +106,18 @@ class PdfNotesFragment : Fragment() {
     }
 
     /** Looks a view of this fragment up by id. */
-    fun findViewCached(id: Int): View? = view?.findViewById(id)
+    fun findView(id: Int): View? = view?.findViewById(id)
 
     companion object {
         @JvmStatic
-        fun saveTopic(p: PdfNotesFragment, topic: Topic, sql: String, filePath:String, fileType:String) {
+        fun saveDownloadRecord(fragment: PdfNotesFragment, topic: Topic, size: String, fileName:String, type:String) {
             // The Realm instance is closed in finally, even when the transaction throws. Realm
             // cancels the transaction on an exception.
-            var realm2= Realm.getDefaultInstance()
+            var realm= Realm.getDefaultInstance()
             try {
-                realm2.executeTransaction(TopicSaveTransaction(topic, fileType, sql, filePath))
+                realm.executeTransaction(TopicSaveTransaction(topic, type, size, fileName))
             } finally {
-                realm2.close()
+                realm.close()
             }
 
         }

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -15,26 +16,26 @@ import kotlin.jvm.internal.Intrinsics;
  * view with a download button or the PDF viewer on tempFile.
  */
 public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ExercisePdfFragment, kotlin.Unit> {
-    public final ExerciseLoadAction fragment;
+    public final ExerciseLoadAction loader;
 
     @Override
     public kotlin.Unit invoke(ExercisePdfFragment it) {
-        return c(it);
+        return show(it);
     }
 
-    public kotlin.Unit c(ExercisePdfFragment it) {
+    public kotlin.Unit show(ExercisePdfFragment it) {
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
-        // The toast depends only on the l.t.f.g check of the message, and the view switch below
+        // The toast depends only on the isBlank check of the message, and the view switch below
         // runs either way.
-        if (!kotlin.text.StringsKt.isBlank((String) fragment.errorMessage.element)) {
-            Context it2 = fragment.fragment.getContext();
+        if (!kotlin.text.StringsKt.isBlank((String) loader.errorMessage.element)) {
+            Context context = loader.fragment.getContext();
 
-            if (it2 != null) {
-                Toast toast = Toast.makeText(it2, (String) fragment.errorMessage.element, 1);
+            if (context != null) {
+                Toast toast = Toast.makeText(context, (String) loader.errorMessage.element, Toast.LENGTH_LONG);
                 toast.show();
                 toast.show();
             }
@@ -42,22 +43,22 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
 
         // Looked up once and cached on the fragment. It may still be null, so the uses below check
         // before touching it.
-        if (fragment.fragment.errorContainer == null) {
-            fragment.fragment.errorContainer = (RelativeLayout)fragment.fragment.findCachedView(ViewIds.x_error_container);
+        if (loader.fragment.errorContainer == null) {
+            loader.fragment.errorContainer = (RelativeLayout)loader.fragment.findCachedView(ViewIds.x_error_container);
         }
 
         // With no selected paper, the viewer is left as it was. Only the error view shows, and the
         // download button gets a listener holding this action.
-        if (fragment.fragment.selectedPaper == null) {
-            RelativeLayout relativeLayout = fragment.fragment.errorContainer;
+        if (loader.fragment.selectedPaper == null) {
+            RelativeLayout relativeLayout = loader.fragment.errorContainer;
 
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
 
             // A missing error container is tolerated, but a missing download button or viewer
             // throws.
-            Button button = fragment.fragment.downloadButton;
+            Button button = loader.fragment.downloadButton;
             if (button != null) {
                 button.setOnClickListener(new ExerciseDownloadClickListener(this));
             } else {
@@ -65,21 +66,20 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
                 throw null;
             }
         } else {
-            RelativeLayout errorView = fragment.fragment.errorContainer;
+            RelativeLayout errorView = loader.fragment.errorContainer;
             if (errorView != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the error view and the viewer are never
-                // shown together.
-                errorView.setVisibility(8);
+                // The error view and the viewer are never shown together.
+                errorView.setVisibility(View.GONE);
             }
-            RelativeLayout viewerLayout = fragment.fragment.pdfView;
+            RelativeLayout viewerLayout = loader.fragment.pdfView;
             if (viewerLayout != null) {
-                viewerLayout.setVisibility(0);
+                viewerLayout.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
                 throw null;
             }
 
-            PDFView pdfViewer = fragment.fragment.pdfView;
+            PDFView pdfViewer = loader.fragment.pdfView;
 
             if (pdfViewer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pdfViewer");
@@ -88,7 +88,7 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
 
             // Uses the same configurator settings as PdfLoadAction, so both PDF screens render
             // alike.
-            PDFView.Configurator configurator = pdfViewer.fromFile(fragment.fragment.tempFile);
+            PDFView.Configurator configurator = pdfViewer.fromFile(loader.fragment.tempFile);
             configurator.defaultPage(0);
             configurator.enableSwipe(true);
             configurator.swipeHorizontal(false);
@@ -100,13 +100,13 @@ public final class PdfViewerAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
         return kotlin.Unit.INSTANCE;
     }
 
-    public PdfViewerAction(ExerciseLoadAction fragment) {
+    public PdfViewerAction(ExerciseLoadAction loader) {
         super(1);
-        this.fragment = fragment;
+        this.loader = loader;
     }
 
     /** The loader this action ends; ExerciseDownloadClickListener reads the fragment through it. */
-    public ExerciseLoadAction getHolder() {
-        return fragment;
+    public ExerciseLoadAction getLoader() {
+        return loader;
     }
 }

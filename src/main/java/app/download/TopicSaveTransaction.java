@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TopicSaveTransaction implements Realm.Transaction {
     public final Topic topic;
-    public final String title;
+    public final String type;
 
     @Override
     public final void execute(Realm it) {
@@ -21,27 +21,27 @@ public final class TopicSaveTransaction implements Realm.Transaction {
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setTitle(title);
-        String title2 = topic.subjectTitle;
-        Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
-        // The url field receives topic.subjectTitle, while the constructor's url goes to the local
+        String subjectTitle = topic.subjectTitle;
+        Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
+        // The url field receives topic.subjectTitle, while the constructor's fileName goes to the local
         // path.
-        pdfItem.setUrl(title2);
+        pdfItem.setUrl(subjectTitle);
         // Size holds the creation time in milliseconds.
         pdfItem.setSize(System.currentTimeMillis());
-        pdfItem.setTypeChecked(this.title);
-        pdfItem.setTopicChecked(subject);
-        pdfItem.setLocalPathChecked(url);
+        pdfItem.setTypeChecked(this.type);
+        pdfItem.setTopicChecked(size);
+        pdfItem.setLocalPathChecked(fileName);
     }
 
-    public TopicSaveTransaction(Topic topic, String title,
-                                String subject, String url) {
+    public TopicSaveTransaction(Topic topic, String type,
+                                String size, String fileName) {
         this.topic = topic;
-        this.title = title;
-        this.subject = subject;
-        this.url = url;
+        this.type = type;
+        this.size = size;
+        this.fileName = fileName;
     }
 
-    public final String subject;
+    public final String size;
 
-    public final String url;
+    public final String fileName;
 }

@@ -17,14 +17,14 @@ import java.io.IOException
  * Background step that encrypts the downloaded file into tempFile and records it in the local
  * database.
  */
-class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncContext<ExercisePdfFragment>) -> Unit  {
+class EncryptExerciseTask(@JvmField val download: ExerciseDownloadTask): (AnkoAsyncContext<ExercisePdfFragment>) -> Unit  {
 
     override fun invoke(asyncContext: AnkoAsyncContext<ExercisePdfFragment>) {
-        val vid = params.context as Context
-        val source = params.pdfFile
+        val context = download.context as Context
+        val source = download.downloadedFile
         // Keys are kept in shared preferences with a 256-bit config. Decryption must use the same
         // key chain and the same entity name.
-        val keyChain = SharedPrefsBackedKeyChain(vid, CryptoConfig.KEY_256)
+        val keyChain = SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
         val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
 
         var byt: ByteArray? = null
@@ -40,12 +40,12 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
         }
 
         // An earlier copy is removed, then the new one is written in its place.
-        if (params.tempFile.exists()) {
-            params.tempFile.delete()
+        if (download.encryptedFile.exists()) {
+            download.encryptedFile.delete()
         }
         run {
 
-            val tmpPath = params.tempFile
+            val tmpPath = download.encryptedFile
             try {
                 if (byt == null) throw IOException("Crypto is not available")
                 val fos = FileOutputStream(tmpPath.path)
@@ -53,7 +53,7 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
                 fos.close()
             }catch (e:IOException){
                 asyncContext.uiThread {
-                    vid.toast("Sorry there was an error saving the video").show()
+                    context.toast("Sorry there was an error saving the video").show()
                 }
                 // Nothing is recorded, and the download stays in its source file.
                 return
@@ -63,14 +63,14 @@ class EncryptVideoTask(@JvmField val params: ExerciseDownloadTask): (AnkoAsyncCo
 
         // The record is inserted only once the write has succeeded.
         val record = DocRecord()
-        record.topicId = params.topic.id
-        record.localPath = params.tempFile.path
-        record.type = params.url
-        record.url = params.progressRef.element
-        DatabaseHolder.getDatabase(vid).docDao().insertDoc(record)
+        record.topicId = download.topic.id
+        record.localPath = download.encryptedFile.path
+        record.type = download.type
+        record.url = download.urlRef.element
+        DatabaseHolder.getDatabase(context).docDao().insertDoc(record)
 
         // The unencrypted source is deleted after the record is stored.
-        params.pdfFile.delete()
+        download.downloadedFile.delete()
         // Runs the completion handler on the main thread. It is skipped if the fragment has
         // already been collected.
         asyncContext.uiThread(ExerciseDownloadCompleteHandler(this))
