@@ -117,48 +117,48 @@ public final class DocDaoImpl implements DocDao {
     public List<DocRecord> findByTopicAndType(String topic, String type) {
         // type is matched with LIKE, so % and _ in the argument act as wildcards. A null topic
         // binds NULL, which = never matches, so the list comes back empty.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
         if (topic == null) {
-            acquire.bindNull(1);
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, topic);
+            query.bindString(1, topic);
         }
-        acquire.bindString(2, type);
+        query.bindString(2, type);
         this.database.assertNotSuspendingTransaction();
         // The cursor is closed and the statement released in finally, even when reading a row
         // throws.
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
-            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
-            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
-            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
             // getCount only sizes the list; a query with no rows gives an empty list, never null.
-            List<DocRecord> arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                DocRecord pdfDoc = new DocRecord();
+            List<DocRecord> docs = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                DocRecord doc = new DocRecord();
                 boolean hasYear = false;
-                pdfDoc.docId = query.getInt(docIdIndex);
-                pdfDoc.url = query.getString(urlIndex);
-                pdfDoc.localPath = query.getString(localPathIndex);
-                pdfDoc.topicId = query.getString(topicIdIndex);
-                pdfDoc.type = query.getString(typeIndex);
-                pdfDoc.title = query.getString(titleIndex);
+                doc.docId = cursor.getInt(docIdIndex);
+                doc.url = cursor.getString(urlIndex);
+                doc.localPath = cursor.getString(localPathIndex);
+                doc.topicId = cursor.getString(topicIdIndex);
+                doc.type = cursor.getString(typeIndex);
+                doc.title = cursor.getString(titleIndex);
                 // isNull is checked first so that a NULL year stays null instead of becoming a
                 // number.
-                if (!query.isNull(yearIndex)) {
+                if (!cursor.isNull(yearIndex)) {
                     hasYear = true;
                 }
-                pdfDoc.year = hasYear ? Long.valueOf(query.getLong(yearIndex)) : null;
-                arrayList.add(pdfDoc);
+                doc.year = hasYear ? Long.valueOf(cursor.getLong(yearIndex)) : null;
+                docs.add(doc);
             }
-            return arrayList;
+            return docs;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -166,38 +166,38 @@ public final class DocDaoImpl implements DocDao {
      * Returns every row with this docId as a list, which is empty when none matches.
      */
     public List<DocRecord> findByDocId(int docId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where docId = ?",  1);
-        acquire.bindLong(1, (long) docId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where docId = ?",  1);
+        query.bindLong(1, (long) docId);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
-            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
-            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
-            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
-            List<DocRecord> arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                DocRecord pdfDoc = new DocRecord();
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+            List<DocRecord> docs = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                DocRecord doc = new DocRecord();
                 boolean hasYear = false;
-                pdfDoc.docId = query.getInt(docIdIndex);
-                pdfDoc.url = query.getString(urlIndex);
-                pdfDoc.localPath = query.getString(localPathIndex);
-                pdfDoc.topicId = query.getString(topicIdIndex);
-                pdfDoc.type = query.getString(typeIndex);
-                pdfDoc.title = query.getString(titleIndex);
-                if (!query.isNull(yearIndex)) {
+                doc.docId = cursor.getInt(docIdIndex);
+                doc.url = cursor.getString(urlIndex);
+                doc.localPath = cursor.getString(localPathIndex);
+                doc.topicId = cursor.getString(topicIdIndex);
+                doc.type = cursor.getString(typeIndex);
+                doc.title = cursor.getString(titleIndex);
+                if (!cursor.isNull(yearIndex)) {
                     hasYear = true;
                 }
-                pdfDoc.year = hasYear ? Long.valueOf(query.getLong(yearIndex)) : null;
-                arrayList.add(pdfDoc);
+                doc.year = hasYear ? Long.valueOf(cursor.getLong(yearIndex)) : null;
+                docs.add(doc);
             }
-            return arrayList;
+            return docs;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }

@@ -13,27 +13,26 @@ public class ItemReadyTask extends AsyncTask<Void, Void, Long> {
 
 
     public Context context;
-    public Video item;
+    public Video video;
     public final VideoDao dao;
 
 
-    public ItemReadyTask(Context context, Video item) {
+    public ItemReadyTask(Context context, Video video) {
         dao = DatabaseHolder.getDatabase(context).videoDao();
         this.context = context;
-        this.item = item;
+        this.video = video;
     }
 
     @Override
     public Long doInBackground(Void... voids) {
-        return ((VideoDaoImpl) dao).insertVideo(item);
+        return ((VideoDaoImpl) dao).insertVideo(video);
 
     }
 
     @Override
-    public void onPostExecute(Long aLong) {
-        if (aLong!= -1){
-            // The literal 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(context, item.lessonTitle + " is ready to use", 1).show();
+    public void onPostExecute(Long rowId) {
+        if (rowId!= -1){
+            Toast.makeText(context, video.lessonTitle + " is ready to use", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, "Something wrong", Toast.LENGTH_SHORT).show();
         }

@@ -88,7 +88,7 @@ public final class VideoDaoImpl implements VideoDao {
 
             @Override
             public String createQuery() {
-                // The column order here must match bind indexes 1 to 9 in d above.
+                // The column order here must match bind indexes 1 to 9 in bind above.
                 return "INSERT OR REPLACE INTO `Video` (`lessonId`,`videoPosition`,`lessonTitle`,`videoDuration`,`videoUrl`,`topicId`,`localVideoPath`,`favouriteStatus`,`videoSize`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
         };

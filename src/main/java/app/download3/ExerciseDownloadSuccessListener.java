@@ -3,7 +3,7 @@ package app.download3;
 import app.dto.DocRecord;
 import app.dto.Topic;
 
-import app.download2.DocDownloadTask;
+import app.download2.InsertDocTask;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
@@ -22,7 +22,7 @@ public class ExerciseDownloadSuccessListener implements com.google.android.gms.t
 
     /**
      * Records the downloaded file as an EXERCISE DocRecord, paired with topic.exerciseUrl, and
-     * hands it to a DocDownloadTask. The result object is unused.
+     * hands it to an InsertDocTask. The result object is unused.
      */
     @Override
     public void onSuccess(Object result) {
@@ -31,7 +31,7 @@ public class ExerciseDownloadSuccessListener implements com.google.android.gms.t
         docRecord.localPath = this.file.getPath();
         docRecord.type = "EXERCISES";
         docRecord.url = this.topic.exerciseUrl;
-        new DocDownloadTask(this.service.context, docRecord).execute(new Void[0]);
+        new InsertDocTask(this.service.context, docRecord).execute(new Void[0]);
     }
 
 }

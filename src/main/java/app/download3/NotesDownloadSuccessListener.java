@@ -3,7 +3,7 @@ package app.download3;
 import app.dto.DocRecord;
 import app.dto.Topic;
 
-import app.download2.DocDownloadTask;
+import app.download2.InsertDocTask;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
@@ -22,7 +22,7 @@ public class NotesDownloadSuccessListener implements com.google.android.gms.task
 
     /**
      * Records the downloaded notes file as a NOTES DocRecord for the topic and hands it to a
-     * DocDownloadTask. The local path is paired with topic.notesUrl, and the result object is
+     * InsertDocTask. The local path is paired with topic.notesUrl, and the result object is
      * unused.
      */
     @Override
@@ -32,6 +32,6 @@ public class NotesDownloadSuccessListener implements com.google.android.gms.task
         docRecord.localPath = this.file.getPath();
         docRecord.type = "NOTES";
         docRecord.url = this.topic.notesUrl;
-        new DocDownloadTask(this.service.context, docRecord).execute(new Void[0]);
+        new InsertDocTask(this.service.context, docRecord).execute(new Void[0]);
     }
 }

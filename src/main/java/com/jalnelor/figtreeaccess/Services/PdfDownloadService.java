@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.download3.ExerciseDownloadSuccessListener;
-import app.download3.NoOpPdfSuccessListener;
+import app.download3.NoOpProgressListener;
 import app.download3.NotesDownloadSuccessListener;
 import app.download3.PdfDownloadFailureListener;
 import app.download3.ToastRunnable;
@@ -42,14 +42,14 @@ public class PdfDownloadService extends JobIntentService {
         if (topic.notesUrl != null && !topic.notesUrl.equals("null")) {
             File notes = localFile(topic.notesUrl);
             FirebaseStorage.getInstance().getReferenceFromUrl(topic.notesUrl).getFile(notes)
-                    .addOnProgressListener(new NoOpPdfSuccessListener(this))
+                    .addOnProgressListener(new NoOpProgressListener(this))
                     .addOnSuccessListener(new NotesDownloadSuccessListener(this, topic, notes))
                     .addOnFailureListener(new PdfDownloadFailureListener(this));
         }
         if (topic.exerciseUrl != null && !topic.exerciseUrl.equals("null")) {
             File exercises = localFile(topic.exerciseUrl);
             FirebaseStorage.getInstance().getReferenceFromUrl(topic.exerciseUrl).getFile(exercises)
-                    .addOnProgressListener(new NoOpPdfSuccessListener(this))
+                    .addOnProgressListener(new NoOpProgressListener(this))
                     .addOnSuccessListener(new ExerciseDownloadSuccessListener(this, topic, exercises))
                     .addOnFailureListener(new PdfDownloadFailureListener(this));
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.download2.DocDownloadTask;
+import app.download2.InsertDocTask;
 import app.download2.ItemReadyTask;
 import app.dto.DocRecord;
 import app.dto.Topic;
@@ -138,7 +138,7 @@ public class VideoDownloadService extends IntentService {
                     docRecord.type = "NOTES";
                     docRecord.url = topic.notesUrl;
 
-                    new DocDownloadTask(context, docRecord).execute();
+                    new InsertDocTask(context, docRecord).execute();
                 }
             });
             storageTask.addOnFailureListener(new OnFailureListener() {
@@ -173,7 +173,7 @@ public class VideoDownloadService extends IntentService {
                     docRecord.type = "EXERCISES";
                     docRecord.url = topic.exerciseUrl;
 
-                    new DocDownloadTask(context, docRecord).execute();
+                    new InsertDocTask(context, docRecord).execute();
                 }
             });
             storageTask.addOnFailureListener(new OnFailureListener() {

@@ -4,9 +4,9 @@ import com.google.firebase.storage.OnProgressListener;
 
 import com.jalnelor.figtreeaccess.Services.PdfDownloadService;
 
-public class NoOpPdfSuccessListener implements OnProgressListener {
+public class NoOpProgressListener implements OnProgressListener {
 
-    public NoOpPdfSuccessListener(PdfDownloadService pdfDownloadService) {
+    public NoOpProgressListener(PdfDownloadService pdfDownloadService) {
         super();
     }
 

@@ -23,7 +23,7 @@ import java.util.Random;
  * Inserts one DocRecord off the main thread. It then posts a completion notification, or shows a
  * toast when the insert returned -1.
  */
-public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
+public class InsertDocTask extends AsyncTask<Void, Void, Long> {
 
 
     public Context context;
@@ -31,7 +31,7 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
     public DocDao dao;
 
 
-    public DocDownloadTask(Context context, DocRecord doc) {
+    public InsertDocTask(Context context, DocRecord doc) {
         dao = DatabaseHolder.getDatabase(context).docDao();
         this.context = context;
         this.doc = doc;
@@ -43,10 +43,10 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
     }
 
     @Override
-    public void onPostExecute(Long aLong) {
+    public void onPostExecute(Long rowId) {
         // Only -1 counts as failure; any other value is treated as a successful insert.
-        if (aLong != -1) {
-            String id = doc.type;
+        if (rowId != -1) {
+            String type = doc.type;
             // nextInt(15) + 65 gives an id from 65 to 79, so a new notification can replace an
             // earlier one that drew the same id.
             int notificationId = new Random().nextInt(15) + 65;
@@ -58,15 +58,15 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
             // Channels exist only from API 26. Creating a channel with an id that already exists
             // does not add a second channel.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                NotificationChannel channel_doenload = new NotificationChannel(CHANNEL_ID_DOWNLOAD,
+                NotificationChannel downloadChannel = new NotificationChannel(CHANNEL_ID_DOWNLOAD,
                         "Oakmere Channel", NotificationManager.IMPORTANCE_DEFAULT);
-                channel_doenload.setDescription("Downloading videos and pdfs");
+                downloadChannel.setDescription("Downloading videos and pdfs");
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.createNotificationChannel(channel_doenload);
+                notificationManager.createNotificationChannel(downloadChannel);
             }
             String title = "Finished Downloading";
             // The subtitle shows doc.type, not the title.
-            String subTitle = id;
+            String subTitle = type;
 
 
             NotificationCompat.BigTextStyle style;
@@ -76,7 +76,7 @@ public class DocDownloadTask extends AsyncTask<Void, Void, Long> {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_DOWNLOAD);
             builder.setSmallIcon(R.drawable.ic_cloud_done_black_24dp);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             Drawable vectorDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
 
