@@ -27,26 +27,26 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
     }
 
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
-        val e = topic.exeVidMap[position]
-        holder.title.text = e.title
-        holder.subTitle.text = e.localPath
+        val exercise = topic.exeVidMap[position]
+        holder.title.text = exercise.title
+        holder.subTitle.text = exercise.localPath
 
-        holder.mView.setOnClickListener(AssessmentClickListener(this,e))
+        holder.mView.setOnClickListener(AssessmentClickListener(this,exercise))
 
         // A recycled row starts as a new one: no score and no date.
         holder.progress.progress = 0
         holder.lastAttempt.text = ""
         // A Realm instance is opened per bind and closed in finally, so it is released even if the
         // query throws.
-        val db = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
         try {
-            val res = db.where(MediaItem::class.java).equalTo("exerciseId",e.topic).findAll()
+            val attempts = realm.where(MediaItem::class.java).equalTo("exerciseId",exercise.topic).findAll()
 
-            if (!res.isEmpty()){
+            if (!attempts.isEmpty()){
 
                 // The last match is shown as the latest attempt. Rows with no match leave the
                 // progress and date views as reset above.
-                val attempt = res.last() as MediaItem
+                val attempt = attempts.last() as MediaItem
                 holder.progress.progress = attempt.score
                 holder.progress.suffixText = " %"
                 // timestamp is read as milliseconds since the epoch and formatted in the device
@@ -55,7 +55,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
 
             }
         }finally {
-            db.close()
+            realm.close()
         }
 
 

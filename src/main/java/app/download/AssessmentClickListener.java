@@ -21,7 +21,7 @@ public final class AssessmentClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     ArrayList lessonAssessments= new ArrayList();
-    Iterator iterator= ((Iterable)this.topicHolder.topic.assessments).iterator();
+    Iterator iterator= ((Iterable)this.adapter.topic.assessments).iterator();
     while (iterator.hasNext()) {
       BundleItem assessment= (BundleItem)iterator.next();
       // Matches on the exercise's topic. Every assessment needs a non-null note, or equals throws
@@ -31,26 +31,26 @@ public final class AssessmentClickListener implements View.OnClickListener {
       }
     }
     if (lessonAssessments.isEmpty()) {
-      Toast toast = Toast.makeText(this.topicHolder.getContext(),
-              (CharSequence)"Coming soon.", 1);
+      Toast toast = Toast.makeText(this.adapter.getContext(),
+              (CharSequence)"Coming soon.", Toast.LENGTH_LONG);
       toast.show();
       Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
       toast.show();
     } else {
-      Intent intent = new Intent(this.topicHolder.getContext(), (Class)AssessmentActivity.class);
+      Intent intent = new Intent(this.adapter.getContext(), (Class)AssessmentActivity.class);
       // ArrayList goes in as a Serializable extra, so its elements must be serializable too.
       intent.putExtra("assessments", lessonAssessments);
       intent.putExtra("videoId", this.exercise.url);
       intent.putExtra("exerciseId", this.exercise.topic);
-      this.topicHolder.getContext().startActivity(intent);
+      this.adapter.getContext().startActivity(intent);
     }
   }
 
-  public AssessmentClickListener(AssessmentAdapter topicHolder, NoteItem exercise) {
-    this.topicHolder = topicHolder;
+  public AssessmentClickListener(AssessmentAdapter adapter, NoteItem exercise) {
+    this.adapter = adapter;
     this.exercise = exercise;
   }
 
-  public final AssessmentAdapter topicHolder;
+  public final AssessmentAdapter adapter;
   public final NoteItem exercise;
 }

@@ -76,7 +76,7 @@ public final class AssessmentListFragment extends Fragment {
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
     boolean emptyTopic= false;
     Topic topic = this.topic;
-    // Also throws when the fragment got no arguments, because Z only sets topic when arguments
+    // Also throws when the fragment got no arguments, because onCreate only sets topic when arguments
     // exist.
     if (topic == null) {
       Intrinsics.throwUninitializedPropertyAccessException("topic");
@@ -109,7 +109,7 @@ public final class AssessmentListFragment extends Fragment {
         throw null;
       }
 
-      // The adapter gets the listener stored in onAttach. g0 later sets that field to null, but
+      // The adapter gets the listener stored in onAttach. onDetach later sets that field to null, but
       // the adapter keeps what it was given.
       AssessmentAdapter adapter = new AssessmentAdapter(topic,
               this.listener);

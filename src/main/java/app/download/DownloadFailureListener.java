@@ -18,7 +18,7 @@ public final class DownloadFailureListener implements com.google.android.gms.tas
             throw null;
         } else {
             // String.valueOf turns a null message into the text "null" instead of throwing.
-            Toast toast = Toast.makeText(context, String.valueOf(it.getMessage()), 1);
+            Toast toast = Toast.makeText(context, String.valueOf(it.getMessage()), Toast.LENGTH_LONG);
             toast.show();
             toast.show();
         }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import com.google.android.gms.tasks.OnFailureListener
 
-internal class ExerciseFailureListener(x: Context) : OnFailureListener {
+internal class ExerciseFailureListener(context: Context) : OnFailureListener {
 
-    private val context: Context = x
+    private val context: Context = context
 
     /**
      * The message is shown as a long toast. A null message appears as the text "null".

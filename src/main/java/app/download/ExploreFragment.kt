@@ -198,7 +198,7 @@ class ExploreFragment : Fragment() {
                             }
 
                             // Videos are ordered by ascending position.
-                            videoList.sortWith(IndexComparator(0))
+                            videoList.sortWith(PositionComparator(0))
                             topic.videos = videoList
                             topicList.add(topic)
 
@@ -249,7 +249,7 @@ class ExploreFragment : Fragment() {
 
                         // Topics are ordered by ascending position; a topic without topicPosition
                         // sorts at its default.
-                        topicList.sortWith(IndexComparator(1))
+                        topicList.sortWith(PositionComparator(1))
                         val orderedTopicList = ArrayList<Topic>(topicList)
 
                         val bundle = TopicBundle()

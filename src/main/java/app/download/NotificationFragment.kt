@@ -31,8 +31,8 @@ class NotificationFragment : Fragment()
      */
     fun loadNotifications(
         items: ArrayList<NotificationItem>,
-        topicAdapter: ItemAdapter<NotificationItem>,
-        mSwipeRefreshLayout: SwipeRefreshLayout
+        itemAdapter: ItemAdapter<NotificationItem>,
+        swipeRefreshLayout: SwipeRefreshLayout
     )
     {
 
@@ -52,9 +52,9 @@ class NotificationFragment : Fragment()
                 // Sorted newest first by date, because the query itself orders by key, not time.
                 val sortedItems = items.sortedWith(NotificationTimeComparator<NotificationItem>())
                 // Clear then add, so a refresh replaces the list instead of appending to it.
-                topicAdapter.clear()
-                topicAdapter.add(sortedItems)
-                mSwipeRefreshLayout.isRefreshing = false
+                itemAdapter.clear()
+                itemAdapter.add(sortedItems)
+                swipeRefreshLayout.isRefreshing = false
 
             }
 
@@ -72,7 +72,7 @@ class NotificationFragment : Fragment()
                 }
 
                 // The spinner is stopped even when the fragment no longer has a context.
-                mSwipeRefreshLayout.isRefreshing = false
+                swipeRefreshLayout.isRefreshing = false
 
 
             }
@@ -113,36 +113,36 @@ class NotificationFragment : Fragment()
         // listener was set in onAttach, which always runs before onCreateView.
         listener?.onActionSelected(384)
 
-        val recycller = view.findViewById<RecyclerView>(ViewIds.notification_recyclerview)
-        recycller.layoutManager = LinearLayoutManager(context)
+        val recyclerView = view.findViewById<RecyclerView>(ViewIds.notification_recyclerview)
+        recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val mSwipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_notifications)
+        val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_notifications)
 
         val items: ArrayList<NotificationItem> = ArrayList<NotificationItem>()
-        val topicAdapter = ItemAdapter<NotificationItem>()
+        val itemAdapter = ItemAdapter<NotificationItem>()
         // items is still empty here; loadNotifications fills the adapter later.
-        topicAdapter.add(items)
+        itemAdapter.add(items)
 
 
-        val delegatesManager = FastAdapter<NotificationItem>()
-        delegatesManager.addAdapter(0, topicAdapter)
-        recycller.setLayoutManager(LinearLayoutManager(context))
+        val fastAdapter = FastAdapter<NotificationItem>()
+        fastAdapter.addAdapter(0, itemAdapter)
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
 
-        recycller.adapter = delegatesManager
+        recyclerView.adapter = fastAdapter
 
-        mSwipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
 
                 // Reuses the same list, adapter and layout, so every refresh updates this view.
-                loadNotifications(items, topicAdapter, mSwipeRefreshLayout)
+                loadNotifications(items, itemAdapter, swipeRefreshLayout)
             }
         })
 
         //Set ClickListner
-        delegatesManager.onClickListener = { v, adapter, item, pos -> NotificationViewBinder(v!!, adapter, item, pos) }
+        fastAdapter.onClickListener = { v, adapter, item, pos -> NotificationClickToggle(v!!, adapter, item, pos) }
 
 
-        loadNotifications(items, topicAdapter, mSwipeRefreshLayout)
+        loadNotifications(items, itemAdapter, swipeRefreshLayout)
         return view
     }
 

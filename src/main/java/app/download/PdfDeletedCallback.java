@@ -14,19 +14,19 @@ public final class PdfDeletedCallback extends kotlin.jvm.internal.Lambda<kotlin.
 
   @Override
   public kotlin.Unit invoke(PdfDownloadListener listener) {
-    c(listener);
+    confirmAndClose(listener);
     return kotlin.Unit.INSTANCE;
   }
 
-  public Object c(Object obj) {
-    PdfDownloadListener pdfDownloadListener= (PdfDownloadListener)obj;
-    if (pdfDownloadListener == null) {
-      Intrinsics.checkNotNullParameter(pdfDownloadListener, "it");
+  public Object confirmAndClose(Object obj) {
+    PdfDownloadListener listener= (PdfDownloadListener)obj;
+    if (listener == null) {
+      Intrinsics.checkNotNullParameter(listener, "it");
       throw null;
     }
     Context context = this.owner.listener.fragment.getContext();
     if (context != null) {
-      Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", 0);
+      Toast toast = Toast.makeText(context, (CharSequence)"Pdf Deleted", Toast.LENGTH_SHORT);
       toast.show();
       Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }

@@ -38,11 +38,11 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
 
     @Override
     public kotlin.Unit invoke(org.jetbrains.anko.AnkoAsyncContext<PdfDownloadListener> asyncContext) {
-      c(asyncContext);
+      deletePdf(asyncContext);
       return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object obj) {
+    public Object deletePdf(Object obj) {
       org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
       if (asyncContext == null) {
         Intrinsics.checkNotNullParameter(asyncContext, "$receiver");
@@ -64,8 +64,8 @@ public final class PdfDownloadListener implements MaterialDialog.SingleButtonCal
       daoImpl.database.beginTransaction();
       try {
         EntityDeletionOrUpdateAdapter<DocRecord> deletionAdapter = daoImpl.deletionAdapter;
-        // The statement is released on both the success and the error path before db.g() runs in
-        // finally. db.l() is reached only when every delete succeeded.
+        // The statement is released on both the success and the error path before endTransaction() runs in
+        // finally. setTransactionSuccessful() is reached only when every delete succeeded.
         while (index < 1) {
           try {
             deletionAdapter.handle(records[index]);

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -28,14 +29,14 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
 
   @Override
   public kotlin.Unit invoke(PastPaperViewerFragment fragment) {
-    c(fragment);
+    show(fragment);
     return kotlin.Unit.INSTANCE;
   }
 
-  public Object c(Object obj) {
-    final PastPaperViewerFragment paperViewerFragment= (PastPaperViewerFragment)obj;
-    if (paperViewerFragment == null) {
-      Intrinsics.checkNotNullParameter(paperViewerFragment, "it");
+  public Object show(Object obj) {
+    final PastPaperViewerFragment viewerFragment= (PastPaperViewerFragment)obj;
+    if (viewerFragment == null) {
+      Intrinsics.checkNotNullParameter(viewerFragment, "it");
       throw null;
     }
     if (!kotlin.text.StringsKt.isBlank((String) this.owner.message.element)) {
@@ -43,7 +44,7 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
       // still runs.
       Context context = this.owner.fragment.getContext();
       if (context != null) {
-        Toast toast = Toast.makeText(context, (String) this.owner.message.element, 1);
+        Toast toast = Toast.makeText(context, (String) this.owner.message.element, Toast.LENGTH_LONG);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
@@ -58,19 +59,17 @@ public final class PdfViewConfigurer extends kotlin.jvm.internal.Lambda<kotlin.U
     if (fragment.pdfView == null) {
       fragment.pdfView = (PDFView) fragment.rootView.findViewById(R.id.x_doc_viewer);
     }
-    RelativeLayout relativeLayout = fragment.errorContainer;
-    if (relativeLayout != null) {
-      // 8 is View.GONE.
-      relativeLayout.setVisibility(8);
+    RelativeLayout errorContainer = fragment.errorContainer;
+    if (errorContainer != null) {
+      errorContainer.setVisibility(View.GONE);
     }
-    PDFView pDFView= fragment.pdfView;
-    if (pDFView != null) {
-      // 0 is View.VISIBLE.
-      pDFView.setVisibility(0);
+    PDFView pdfView= fragment.pdfView;
+    if (pdfView != null) {
+      pdfView.setVisibility(View.VISIBLE);
     }
-    PDFView pDFView2= fragment.pdfView;
-    if (pDFView2 != null) {
-      PDFView.Configurator configurator= pDFView2.fromFile(
+    PDFView viewer= fragment.pdfView;
+    if (viewer != null) {
+      PDFView.Configurator configurator= viewer.fromFile(
               fragment.tempFile);
 
       configurator.defaultPage(0);

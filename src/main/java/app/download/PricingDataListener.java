@@ -32,7 +32,7 @@ public final class PricingDataListener implements ValueEventListener {
       // A detached fragment has no context, so the error is then dropped without a toast.
       Context ctx = this.fragment.getContext();
       if (ctx != null) {
-        Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", 1);
+        Toast toast = Toast.makeText(ctx, (CharSequence)"There was an error getting prices", Toast.LENGTH_LONG);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();
@@ -52,8 +52,8 @@ public final class PricingDataListener implements ValueEventListener {
     // this same list object.
     List subjects = kotlin.text.StringsKt.split(String.valueOf(data.child("subjects").getValue()), new String[]{","}, false, 0);
 
-    ((ArrayList) this.exerciseList.element).clear();
-    ((ArrayList) this.exerciseList.element).addAll(subjects);
+    ((ArrayList) this.subjectList.element).clear();
+    ((ArrayList) this.subjectList.element).addAll(subjects);
 
     // Each currency node has "actual" and "saved" children keyed by numbers. A key that is not a
     // valid long throws NumberFormatException and stops the rest of this update.
@@ -84,7 +84,7 @@ public final class PricingDataListener implements ValueEventListener {
     // repeat this pattern for usd and rand.
     pricing.idToName = (HashMap)this.ecocashActualPrices.element;
     pricing.nameToId = (HashMap)this.ecocashSavedPrices.element;
-    pricing.topics = (ArrayList)this.exerciseList.element;
+    pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
@@ -112,7 +112,7 @@ public final class PricingDataListener implements ValueEventListener {
     pricing = (TopicIndex)this.usdPricing.element;
     pricing.idToName = (HashMap)this.usdActualPrices.element;
     pricing.nameToId = (HashMap)this.usdSavedPrices.element;
-    pricing.topics = (ArrayList)this.exerciseList.element;
+    pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
@@ -140,7 +140,7 @@ public final class PricingDataListener implements ValueEventListener {
     pricing = (TopicIndex)this.zarPricing.element;
     pricing.idToName = (HashMap)this.randActualPrices.element;
     pricing.nameToId = (HashMap)this.randSavedPrices.element;
-    pricing.topics = (ArrayList)this.exerciseList.element;
+    pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
@@ -180,14 +180,14 @@ public final class PricingDataListener implements ValueEventListener {
     }
   }
 
-  public PricingDataListener(PricingFragment fragment, kotlin.jvm.internal.Ref.ObjectRef exerciseList,
+  public PricingDataListener(PricingFragment fragment, kotlin.jvm.internal.Ref.ObjectRef subjectList,
                              kotlin.jvm.internal.Ref.ObjectRef ecocashActualPrices, kotlin.jvm.internal.Ref.ObjectRef ecocashSavedPrices,
                              kotlin.jvm.internal.Ref.ObjectRef zwlPricing, kotlin.jvm.internal.Ref.ObjectRef usdActualPrices,
                              kotlin.jvm.internal.Ref.ObjectRef usdSavedPrices, kotlin.jvm.internal.Ref.ObjectRef usdPricing, kotlin.jvm.internal.Ref.ObjectRef randActualPrices,
                              kotlin.jvm.internal.Ref.ObjectRef randSavedPrices, kotlin.jvm.internal.Ref.ObjectRef zarPricing) {
     super();
     this.fragment = fragment;
-    this.exerciseList = exerciseList;
+    this.subjectList = subjectList;
     this.ecocashActualPrices = ecocashActualPrices;
     this.ecocashSavedPrices = ecocashSavedPrices;
     this.zwlPricing = zwlPricing;
@@ -199,10 +199,10 @@ public final class PricingDataListener implements ValueEventListener {
     this.zarPricing = zarPricing;
   }
 
-  public PricingDataListener(PricingFragment fragment, Object exerciseList, Object ecocashActualPrices,
+  public PricingDataListener(PricingFragment fragment, Object subjectList, Object ecocashActualPrices,
                              Object ecocashSavedPrices, Object zwlPricing, Object usdActualPrices, Object usdSavedPrices,
                              Object usdPricing, Object randActualPrices, Object randSavedPrices, Object zarPricing) {
-    this(fragment, ref(exerciseList), ref(ecocashActualPrices), ref(ecocashSavedPrices), ref(zwlPricing),
+    this(fragment, ref(subjectList), ref(ecocashActualPrices), ref(ecocashSavedPrices), ref(zwlPricing),
         ref(usdActualPrices), ref(usdSavedPrices), ref(usdPricing), ref(randActualPrices), ref(randSavedPrices),
         ref(zarPricing));
   }
@@ -214,7 +214,7 @@ public final class PricingDataListener implements ValueEventListener {
   }
 
   public final PricingFragment fragment;
-  public final kotlin.jvm.internal.Ref.ObjectRef exerciseList;
+  public final kotlin.jvm.internal.Ref.ObjectRef subjectList;
   public final kotlin.jvm.internal.Ref.ObjectRef ecocashActualPrices;
   public final kotlin.jvm.internal.Ref.ObjectRef ecocashSavedPrices;
   public final kotlin.jvm.internal.Ref.ObjectRef zwlPricing;

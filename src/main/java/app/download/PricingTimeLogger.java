@@ -28,20 +28,20 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
             throw null;
         }
         DatabaseReference trackerRef = FirebaseDatabase.getInstance().getReference().child("pricingTracker");
-        FirebaseUser u = fragment.user;
+        FirebaseUser user = fragment.user;
 
-        String it;
-        if (u != null) {
-            it = u.getUid();
+        String uid;
+        if (user != null) {
+            uid = user.getUid();
         } else {
-            it = null;
+            uid = null;
         }
         // With no user, or a user without this id, this throws, so nothing is written.
-        if (it == null) {
+        if (uid == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        DatabaseReference pricingTimeRef = trackerRef.child(it).child("screenView").push();
+        DatabaseReference pricingTimeRef = trackerRef.child(uid).child("screenView").push();
         Intrinsics.checkNotNullExpressionValue(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
         // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and

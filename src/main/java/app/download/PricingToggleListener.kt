@@ -13,11 +13,11 @@ import kotlin.math.roundToInt
  * Click handler for one subject checkbox. It adds or removes the subject, then recomputes every
  * price label from the number of subjects now selected.
  */
-internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) : View.OnClickListener {
-    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) :
-        this(Ref.ObjectRef<CheckBox>().apply { element = checkbox }, item, pricingFragment, isFirst, b, inflater)
+internal class PricingToggleListener(private val checkboxRef: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: TopicIndex) : View.OnClickListener {
+    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: TopicIndex) :
+        this(Ref.ObjectRef<CheckBox>().apply { element = checkbox }, item, pricingFragment, context, allSubjects, plan)
 
-    private val plan: TopicIndex=inflater
+    private val plan: TopicIndex=plan
 
     private val item: String = item
 
@@ -25,7 +25,7 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
 
         // The checkbox has already toggled when onClick runs, so checked means this subject was
         // just picked.
-        if ((context.element as CheckBox).isChecked) {
+        if ((checkboxRef.element as CheckBox).isChecked) {
             pricingFragment.subjects.add(item)
         } else {
             pricingFragment.subjects.remove(item)

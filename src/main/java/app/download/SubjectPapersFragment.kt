@@ -29,7 +29,7 @@ class SubjectPapersFragment: BottomSheetDialogFragment(){
 
 
     interface PaperClickListener{
-        fun onPaperClick(e: DocRecord)
+        fun onPaperClick(paper: DocRecord)
     }
 
 
