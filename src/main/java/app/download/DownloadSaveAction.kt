@@ -3,7 +3,6 @@ package app.download
 import android.content.Context
 import android.widget.Toast
 import app.download2.DatabaseHolder
-import app.download2.DocDaoImpl
 import app.dto.DocRecord
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
@@ -61,7 +60,7 @@ internal class DownloadSaveAction(@JvmField val download:DownloadSuccessListener
         doc.url = download.urlRef.element
 
         var database=DatabaseHolder.getDatabase(context)
-        (database.docDao() as DocDaoImpl).insertDoc(doc)
+        database.docDao().insertDoc(doc)
 
         // The plain temp file is removed only after the record is inserted.
         download.downloadedFile.delete()

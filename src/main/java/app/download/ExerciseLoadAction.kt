@@ -3,7 +3,6 @@ package app.download
 import android.view.View
 import app.download2.DatabaseHolder
 import app.download2.DocDao
-import app.download2.DocDaoImpl
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
@@ -30,7 +29,7 @@ internal class ExerciseLoadAction(@JvmField val fragment:ExercisePdfFragment, @J
             val docDao:DocDao= DatabaseHolder.getDatabase(fragment.requireContext()).docDao()
             var topicId = fragment.topic?.id
             // Only the first matching record is used.
-            var exercises= (docDao as DocDaoImpl).findByTopicAndType(topicId, "EXERCISES")
+            var exercises= docDao.findByTopicAndType(topicId, "EXERCISES")
             if (exercises.isEmpty()) {
 
                 asyncContext.uiThread {

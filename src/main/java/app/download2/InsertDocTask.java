@@ -39,7 +39,7 @@ public class InsertDocTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     public Long doInBackground(Void... voids) {
-        return ((DocDaoImpl) dao).insertDoc(doc);
+        return dao.insertDoc(doc);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ItemReadyTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     public Long doInBackground(Void... voids) {
-        return ((VideoDaoImpl) dao).insertVideo(video);
+        return dao.insertVideo(video);
 
     }
 
