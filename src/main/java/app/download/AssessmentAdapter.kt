@@ -31,7 +31,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
         holder.title.text = exercise.title
         holder.subTitle.text = exercise.localPath
 
-        holder.mView.setOnClickListener(AssessmentClickListener(this,exercise))
+        holder.rowView.setOnClickListener(AssessmentClickListener(this,exercise))
 
         // A recycled row starts as a new one: no score and no date.
         holder.progress.progress = 0
@@ -62,7 +62,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
     }
 
     inner class AssessmentViewHolder(view:View): RecyclerView.ViewHolder(view) {
-        val mView: View = view
+        val rowView: View = view
         val title: TextView = view.findViewById(ViewIds.exercise_title)
         val subTitle: TextView = view.findViewById(ViewIds.exe_vid_title)
         val progress: DonutProgress = view.findViewById(ViewIds.score_progress)

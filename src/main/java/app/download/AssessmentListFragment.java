@@ -74,7 +74,7 @@ public final class AssessmentListFragment extends Fragment {
     this.recyclerView= recyclerView;
     Context ctx= this.getContext();
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
-    boolean emptyTopic= false;
+    boolean noAssessments= false;
     Topic topic = this.topic;
     // Also throws when the fragment got no arguments, because onCreate only sets topic when arguments
     // exist.
@@ -85,9 +85,9 @@ public final class AssessmentListFragment extends Fragment {
     Collection items = topic.assessments;
     // A null or empty assessment list shows the notice and attaches no adapter.
     if (items == null || items.isEmpty()) {
-      emptyTopic= true;
+      noAssessments= true;
     }
-    if (emptyTopic) {
+    if (noAssessments) {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
       Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
       textView.setVisibility(View.VISIBLE);

@@ -202,18 +202,18 @@ class ExploreFragment : Fragment() {
                             topic.videos = videoList
                             topicList.add(topic)
 
-                            val exeVidTopicMap = ArrayList<NoteItem>()
+                            val exerciseVideos = ArrayList<NoteItem>()
                             val assessmentBundles = ArrayList<BundleItem>()
 
                             if (topicSnapshot.child("exe_vid_map").exists()) {
                                 for (exerciseMap in topicSnapshot.child("exe_vid_map").children) {
-                                    val map = NoteItem()
-                                    map.type = topicSnapshot.key.toString()
-                                    map.topic = exerciseMap.key.toString()
-                                    map.title = exerciseMap.child("exeTitle").value.toString()
-                                    map.url = exerciseMap.child("vidId").value.toString()
-                                    map.localPath = exerciseMap.child("vidTitle").value.toString()
-                                    exeVidTopicMap.add(map)
+                                    val exerciseVideo = NoteItem()
+                                    exerciseVideo.type = topicSnapshot.key.toString()
+                                    exerciseVideo.topic = exerciseMap.key.toString()
+                                    exerciseVideo.title = exerciseMap.child("exeTitle").value.toString()
+                                    exerciseVideo.url = exerciseMap.child("vidId").value.toString()
+                                    exerciseVideo.localPath = exerciseMap.child("vidTitle").value.toString()
+                                    exerciseVideos.add(exerciseVideo)
                                 }
                             }
 
@@ -241,7 +241,7 @@ class ExploreFragment : Fragment() {
 
                                 // Both fields are assigned only when "exercises" exists. A topic
                                 // with an exe_vid_map but no exercises keeps its defaults.
-                                topic.exeVidMap = exeVidTopicMap
+                                topic.exeVidMap = exerciseVideos
                                 topic.assessments = assessmentBundles
                             }
 

@@ -15,8 +15,8 @@ public final class TopicSaveTransaction implements Realm.Transaction {
     public final String type;
 
     @Override
-    public final void execute(Realm it) {
-        PdfItem pdfItem = it.createObject(PdfItem.class);
+    public final void execute(Realm realm) {
+        PdfItem pdfItem = realm.createObject(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
