@@ -23,12 +23,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings("unchecked")
 public final class DocDaoImpl implements DocDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<DocRecord> insertAdapter;
+    public final EntityInsertionAdapter<DocRecord> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<DocRecord> deletionAdapter;
 
     public DocDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new EntityInsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) binds NULL for a record whose docId is still 0, rather than storing
@@ -38,9 +38,9 @@ public final class DocDaoImpl implements DocDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object v) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
 
-                DocRecord value = (DocRecord) v;
+                DocRecord value = (DocRecord) entity;
                 // Placeholders are 1-based and follow the column list order in the statement
                 // above.
                 long id = (long) value.docId;
@@ -88,8 +88,8 @@ public final class DocDaoImpl implements DocDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object v) {
-                DocRecord value = (DocRecord)v;
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                DocRecord value = (DocRecord)entity;
                 long id = (long) value.docId;
                 statement.bindLong(1, id);
             }
@@ -106,7 +106,7 @@ public final class DocDaoImpl implements DocDao {
         this.database.beginTransaction();
         long result;
         try {
-            result = this.insertAdapter.insertAndReturnId(doc);
+            result = this.insertionAdapter.insertAndReturnId(doc);
             this.database.setTransactionSuccessful();
             return result;
         } finally {
