@@ -74,9 +74,9 @@ public final class AssessmentListFragment extends Fragment {
     this.recyclerView= recyclerView;
     Context ctx= this.getContext();
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(ctx)));
-    boolean emptyTopic= false;
+    boolean noAssessments= false;
     Topic topic = this.topic;
-    // Also throws when the fragment got no arguments, because Z only sets topic when arguments
+    // Also throws when the fragment got no arguments, because onCreate only sets topic when arguments
     // exist.
     if (topic == null) {
       Intrinsics.throwUninitializedPropertyAccessException("topic");
@@ -85,9 +85,9 @@ public final class AssessmentListFragment extends Fragment {
     Collection items = topic.assessments;
     // A null or empty assessment list shows the notice and attaches no adapter.
     if (items == null || items.isEmpty()) {
-      emptyTopic= true;
+      noAssessments= true;
     }
-    if (emptyTopic) {
+    if (noAssessments) {
       TextView textView=(TextView)rootView.findViewById(ViewIds.error_notice);
       Intrinsics.checkNotNullExpressionValue(textView, "rootView.error_notice");
       textView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public final class AssessmentListFragment extends Fragment {
         throw null;
       }
 
-      // The adapter gets the listener stored in onAttach. g0 later sets that field to null, but
+      // The adapter gets the listener stored in onAttach. onDetach later sets that field to null, but
       // the adapter keeps what it was given.
       AssessmentAdapter adapter = new AssessmentAdapter(topic,
               this.listener);

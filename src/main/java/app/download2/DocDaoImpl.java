@@ -23,12 +23,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings("unchecked")
 public final class DocDaoImpl implements DocDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<DocRecord> insertAdapter;
+    public final EntityInsertionAdapter<DocRecord> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<DocRecord> deletionAdapter;
 
     public DocDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new EntityInsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) binds NULL for a record whose docId is still 0, rather than storing
@@ -38,9 +38,9 @@ public final class DocDaoImpl implements DocDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object v) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
 
-                DocRecord value = (DocRecord) v;
+                DocRecord value = (DocRecord) entity;
                 // Placeholders are 1-based and follow the column list order in the statement
                 // above.
                 long id = (long) value.docId;
@@ -88,8 +88,8 @@ public final class DocDaoImpl implements DocDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object v) {
-                DocRecord value = (DocRecord)v;
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                DocRecord value = (DocRecord)entity;
                 long id = (long) value.docId;
                 statement.bindLong(1, id);
             }
@@ -106,7 +106,7 @@ public final class DocDaoImpl implements DocDao {
         this.database.beginTransaction();
         long result;
         try {
-            result = this.insertAdapter.insertAndReturnId(doc);
+            result = this.insertionAdapter.insertAndReturnId(doc);
             this.database.setTransactionSuccessful();
             return result;
         } finally {
@@ -117,48 +117,48 @@ public final class DocDaoImpl implements DocDao {
     public List<DocRecord> findByTopicAndType(String topic, String type) {
         // type is matched with LIKE, so % and _ in the argument act as wildcards. A null topic
         // binds NULL, which = never matches, so the list comes back empty.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where topicId = ? and type like ?",  2);
         if (topic == null) {
-            acquire.bindNull(1);
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, topic);
+            query.bindString(1, topic);
         }
-        acquire.bindString(2, type);
+        query.bindString(2, type);
         this.database.assertNotSuspendingTransaction();
         // The cursor is closed and the statement released in finally, even when reading a row
         // throws.
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
-            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
-            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
-            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
             // getCount only sizes the list; a query with no rows gives an empty list, never null.
-            List<DocRecord> arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                DocRecord pdfDoc = new DocRecord();
+            List<DocRecord> docs = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                DocRecord doc = new DocRecord();
                 boolean hasYear = false;
-                pdfDoc.docId = query.getInt(docIdIndex);
-                pdfDoc.url = query.getString(urlIndex);
-                pdfDoc.localPath = query.getString(localPathIndex);
-                pdfDoc.topicId = query.getString(topicIdIndex);
-                pdfDoc.type = query.getString(typeIndex);
-                pdfDoc.title = query.getString(titleIndex);
+                doc.docId = cursor.getInt(docIdIndex);
+                doc.url = cursor.getString(urlIndex);
+                doc.localPath = cursor.getString(localPathIndex);
+                doc.topicId = cursor.getString(topicIdIndex);
+                doc.type = cursor.getString(typeIndex);
+                doc.title = cursor.getString(titleIndex);
                 // isNull is checked first so that a NULL year stays null instead of becoming a
                 // number.
-                if (!query.isNull(yearIndex)) {
+                if (!cursor.isNull(yearIndex)) {
                     hasYear = true;
                 }
-                pdfDoc.year = hasYear ? Long.valueOf(query.getLong(yearIndex)) : null;
-                arrayList.add(pdfDoc);
+                doc.year = hasYear ? Long.valueOf(cursor.getLong(yearIndex)) : null;
+                docs.add(doc);
             }
-            return arrayList;
+            return docs;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -166,38 +166,38 @@ public final class DocDaoImpl implements DocDao {
      * Returns every row with this docId as a list, which is empty when none matches.
      */
     public List<DocRecord> findByDocId(int docId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where docId = ?",  1);
-        acquire.bindLong(1, (long) docId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pdfdoc where docId = ?",  1);
+        query.bindLong(1, (long) docId);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int docIdIndex = CursorUtil.getColumnIndexOrThrow(query, "docId");
-            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "docUrl");
-            int localPathIndex = CursorUtil.getColumnIndexOrThrow(query, "docLocalPath");
-            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(query, "topicId");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int yearIndex = CursorUtil.getColumnIndexOrThrow(query, "year");
-            List<DocRecord> arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                DocRecord pdfDoc = new DocRecord();
+            int docIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docId");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docUrl");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docLocalPath");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+            List<DocRecord> docs = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                DocRecord doc = new DocRecord();
                 boolean hasYear = false;
-                pdfDoc.docId = query.getInt(docIdIndex);
-                pdfDoc.url = query.getString(urlIndex);
-                pdfDoc.localPath = query.getString(localPathIndex);
-                pdfDoc.topicId = query.getString(topicIdIndex);
-                pdfDoc.type = query.getString(typeIndex);
-                pdfDoc.title = query.getString(titleIndex);
-                if (!query.isNull(yearIndex)) {
+                doc.docId = cursor.getInt(docIdIndex);
+                doc.url = cursor.getString(urlIndex);
+                doc.localPath = cursor.getString(localPathIndex);
+                doc.topicId = cursor.getString(topicIdIndex);
+                doc.type = cursor.getString(typeIndex);
+                doc.title = cursor.getString(titleIndex);
+                if (!cursor.isNull(yearIndex)) {
                     hasYear = true;
                 }
-                pdfDoc.year = hasYear ? Long.valueOf(query.getLong(yearIndex)) : null;
-                arrayList.add(pdfDoc);
+                doc.year = hasYear ? Long.valueOf(cursor.getLong(yearIndex)) : null;
+                docs.add(doc);
             }
-            return arrayList;
+            return docs;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }
