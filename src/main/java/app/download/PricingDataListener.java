@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.lesson.ViewIds;
-import app.dto.TopicIndex;
+import app.dto.PricePlan;
 
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 import com.google.android.material.chip.Chip;
@@ -79,7 +79,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.ecocashSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    TopicIndex pricing = (TopicIndex)this.zwlPricing.element;
+    PricePlan pricing = (PricePlan)this.zwlPricing.element;
     // "actual" prices go into idToName and "saved" prices into nameToId. The three blocks below
     // repeat this pattern for usd and rand.
     pricing.idToName = (HashMap)this.ecocashActualPrices.element;
@@ -109,7 +109,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.usdSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.usdPricing.element;
+    pricing = (PricePlan)this.usdPricing.element;
     pricing.idToName = (HashMap)this.usdActualPrices.element;
     pricing.nameToId = (HashMap)this.usdSavedPrices.element;
     pricing.topics = (ArrayList)this.exerciseList.element;
@@ -137,7 +137,7 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.randSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.zarPricing.element;
+    pricing = (PricePlan)this.zarPricing.element;
     pricing.idToName = (HashMap)this.randActualPrices.element;
     pricing.nameToId = (HashMap)this.randSavedPrices.element;
     pricing.topics = (ArrayList)this.exerciseList.element;
@@ -147,9 +147,9 @@ public final class PricingDataListener implements ValueEventListener {
     pricing.summary = PricingFragment.Companion.getZarKey();
     // pricesHash is only written after all three tables are filled. A parse failure above leaves
     // the entries unchanged.
-    this.fragment.pricesHash.put("usd", (TopicIndex)this.usdPricing.element);
-    this.fragment.pricesHash.put("zwl", (TopicIndex)this.zwlPricing.element);
-    this.fragment.pricesHash.put("zar", (TopicIndex)this.zarPricing.element);
+    this.fragment.pricesHash.put("usd", (PricePlan)this.usdPricing.element);
+    this.fragment.pricesHash.put("zwl", (PricePlan)this.zwlPricing.element);
+    this.fragment.pricesHash.put("zar", (PricePlan)this.zarPricing.element);
 
     // Selects the zwl chip once, and only while isReady is set and either countryISO or country
     // equals "zw". The match is case-sensitive, so "ZW" does not count. Clearing isReady stops

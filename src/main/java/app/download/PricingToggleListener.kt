@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.View
 import android.widget.CheckBox
-import app.dto.TopicIndex
+import app.dto.PricePlan
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -13,11 +13,11 @@ import kotlin.math.roundToInt
  * Click handler for one subject checkbox. It adds or removes the subject, then recomputes every
  * price label from the number of subjects now selected.
  */
-internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) : View.OnClickListener {
-    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: TopicIndex) :
+internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: PricePlan) : View.OnClickListener {
+    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, isFirst: Context, b: Boolean, inflater: PricePlan) :
         this(Ref.ObjectRef<CheckBox>().apply { element = checkbox }, item, pricingFragment, isFirst, b, inflater)
 
-    private val plan: TopicIndex=inflater
+    private val plan: PricePlan=inflater
 
     private val item: String = item
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.lesson.ViewIds;
 import app.viewmodel.StateViewModel;
-import app.viewmodel.VisibilityViewModel;
+import app.viewmodel.InternetStatusModel;
 import app.course.StepPagerAdapter;
 
 
@@ -68,7 +68,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
         Reflection.getOrCreateKotlinClass(StateViewModel.class);
         // ViewModelLazy builds the view model only on first getValue(), here inside the connection
         // callback. Branch 1 of both suppliers returns this activity's store and default factory.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VisibilityViewModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InternetStatusModel.class), new ViewModelStoreSupplier(1, this), new ViewModelFactorySupplier(1, this));
     }
 
     public View findCachedView(int id) {
@@ -109,7 +109,7 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
             public void onDataChange(DataSnapshot snapshot) {
                 Object value = snapshot.getValue(Boolean.TYPE);
                 boolean connectionStatus = (Boolean) value;
-                VisibilityViewModel model = (VisibilityViewModel) SubscriptionActivity.this.viewModel$delegate.getValue();
+                InternetStatusModel model = (InternetStatusModel) SubscriptionActivity.this.viewModel$delegate.getValue();
                 KProperty property = SubscriptionActivity.kProperties[1];
                 // Pushes the connection flag into the view model, so anything observing its
                 // visibility follows connectivity.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.jalnelor.figtreeaccess.Activities.LoginActivity
-import app.viewmodel.VisibilityViewModel as InternetStatusModel
+import app.viewmodel.InternetStatusModel
 import com.jalnelor.figtreeaccess.R
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.VerificationError

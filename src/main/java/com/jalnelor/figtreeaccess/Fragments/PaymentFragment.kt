@@ -18,7 +18,7 @@ import app.course.PaymentOptionItem
 import app.download.CancelDownloadListener
 import app.download.CancelDownloadTaskListener
 
-import app.viewmodel.TopicViewModel as PriceModel
+import app.viewmodel.PriceModel
 import com.jalnelor.figtreeaccess.R
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
 import com.github.javiersantos.materialstyleddialogs.enums.Style

@@ -22,9 +22,9 @@ import app.lesson.ViewIds
 import app.download.PricingDataListener
 import app.download.PricingTimeLogger
 import app.download.PricingToggleListener
-import app.dto.TopicIndex
-import app.viewmodel.TopicViewModel
-import app.viewmodel.VisibilityViewModel
+import app.dto.PricePlan
+import app.viewmodel.PriceModel
+import app.viewmodel.InternetStatusModel
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.VerificationError
 
@@ -98,7 +98,7 @@ class PricingFragment : Fragment(), Step {
 
         @JvmStatic fun getRootView(fragment: PricingFragment) = fragment.rootView
 
-        fun renderSubjects( fragment: PricingFragment, context: Context, index: TopicIndex,
+        fun renderSubjects( fragment: PricingFragment, context: Context, index: PricePlan,
                             allSubs: Boolean ){
             // Clearing first keeps repeated currency switches from stacking checkboxes or keeping
             // stale prices and subjects.
@@ -136,7 +136,7 @@ class PricingFragment : Fragment(), Step {
                         fragment.durationLabel.text = "rtgs per month"
                         fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                         // The rounded price is stored as the title before the index is published
-                        // to the activity-wide TopicViewModel, so observers see it with the price.
+                        // to the activity-wide PriceModel, so observers see it with the price.
                         index.title = (p).roundToInt().toString()
                         fragment.priceModel.mutableTopics.value = index
                     }else{
@@ -152,11 +152,11 @@ class PricingFragment : Fragment(), Step {
 
 
 
-    val priceModel by activityViewModels<TopicViewModel>()
-    private val statusModel: VisibilityViewModel by activityViewModels()
+    val priceModel by activityViewModels<PriceModel>()
+    private val statusModel: InternetStatusModel by activityViewModels()
 
     @JvmField var isReady: Boolean = true
-    @JvmField var pricesHash = HashMap<String, TopicIndex>()
+    @JvmField var pricesHash = HashMap<String, PricePlan>()
 
     init {
         subjects = ArrayList()
@@ -287,18 +287,18 @@ class PricingFragment : Fragment(), Step {
 
 
         val subjects = ArrayList<String>()
-        var usdSubPaths: TopicIndex = TopicIndex()
-        var usdSubzmw: HashMap<String, TopicIndex> = HashMap()
-        var usdSubsmb: HashMap<String, TopicIndex> = HashMap()
+        var usdSubPaths: PricePlan = PricePlan()
+        var usdSubzmw: HashMap<String, PricePlan> = HashMap()
+        var usdSubsmb: HashMap<String, PricePlan> = HashMap()
 
-        var zarSubPaths = TopicIndex()
-        var zarSubzmw: HashMap<String, TopicIndex> = HashMap()
-        var zarSubsmb: HashMap<String, TopicIndex> = HashMap()
+        var zarSubPaths = PricePlan()
+        var zarSubzmw: HashMap<String, PricePlan> = HashMap()
+        var zarSubsmb: HashMap<String, PricePlan> = HashMap()
 
 
-        var zwlSubsPath = TopicIndex()
-        var zwlSubsZmw : HashMap<String, TopicIndex> = HashMap()
-        var zwlSubsSmw : HashMap<String, TopicIndex> = HashMap()
+        var zwlSubsPath = PricePlan()
+        var zwlSubsZmw : HashMap<String, PricePlan> = HashMap()
+        var zwlSubsSmw : HashMap<String, PricePlan> = HashMap()
 
 
         // addValueEventListener delivers the current "prices" data and then every later change to

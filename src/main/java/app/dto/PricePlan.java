@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Plain holder with no constructor logic; every field stays null until assigned.
  */
-public final class TopicIndex {
+public final class PricePlan {
     public HashMap<Long, String> nameToId;
     public HashMap<Long, String> idToName;
     public ArrayList<String> topics;

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.dto.TopicIndex;
+import app.dto.PricePlan;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 /**
  * topics is final, so reassigning mutableTopics later does not change topics.
  */
-public final class TopicViewModel extends ViewModel {
-    public MutableLiveData<TopicIndex> mutableTopics;
+public final class PriceModel extends ViewModel {
+    public MutableLiveData<PricePlan> mutableTopics;
     // Both fields refer to the same live data instance.
-    public final MutableLiveData<TopicIndex> topics = mutableTopics = new MutableLiveData<>();
+    public final MutableLiveData<PricePlan> topics = mutableTopics = new MutableLiveData<>();
 }

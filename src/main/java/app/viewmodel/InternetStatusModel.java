@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel;
  * visibility is public and not final, so callers can replace the instance itself, not just its
  * value.
  */
-public final class VisibilityViewModel extends ViewModel {
+public final class InternetStatusModel extends ViewModel {
     public MutableLiveData<Boolean> visibility = new MutableLiveData<>();
 }
