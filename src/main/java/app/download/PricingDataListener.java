@@ -80,15 +80,15 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     PricePlan pricing = (PricePlan)this.zwlPricing.element;
-    // "actual" prices go into idToName and "saved" prices into nameToId. The three blocks below
+    // "actual" prices go into actualPrices and "saved" prices into savedPrices. The three blocks below
     // repeat this pattern for usd and rand.
-    pricing.idToName = (HashMap)this.ecocashActualPrices.element;
-    pricing.nameToId = (HashMap)this.ecocashSavedPrices.element;
+    pricing.actualPrices = (HashMap)this.ecocashActualPrices.element;
+    pricing.savedPrices = (HashMap)this.ecocashSavedPrices.element;
     pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getZwlKey();
+    pricing.currency = PricingFragment.Companion.getZwlKey();
     pricesSnapshot = data.child("usd").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -110,13 +110,13 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     pricing = (PricePlan)this.usdPricing.element;
-    pricing.idToName = (HashMap)this.usdActualPrices.element;
-    pricing.nameToId = (HashMap)this.usdSavedPrices.element;
+    pricing.actualPrices = (HashMap)this.usdActualPrices.element;
+    pricing.savedPrices = (HashMap)this.usdSavedPrices.element;
     pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getUsdKey();
+    pricing.currency = PricingFragment.Companion.getUsdKey();
     pricesSnapshot = data.child("rand").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -138,13 +138,13 @@ public final class PricingDataListener implements ValueEventListener {
     }
 
     pricing = (PricePlan)this.zarPricing.element;
-    pricing.idToName = (HashMap)this.randActualPrices.element;
-    pricing.nameToId = (HashMap)this.randSavedPrices.element;
+    pricing.actualPrices = (HashMap)this.randActualPrices.element;
+    pricing.savedPrices = (HashMap)this.randSavedPrices.element;
     pricing.topics = (ArrayList)this.exerciseList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getZarKey();
+    pricing.currency = PricingFragment.Companion.getZarKey();
     // pricesHash is only written after all three tables are filled. A parse failure above leaves
     // the entries unchanged.
     this.fragment.pricesHash.put("usd", (PricePlan)this.usdPricing.element);

@@ -33,9 +33,9 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
 
         // Cost and commission are looked up by how many subjects are selected, not by which ones.
         // With none selected, both are 0 and no lookup is made.
-        var cost: Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.idToName?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
+        var cost: Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.actualPrices?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
 
-        var commission:Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.nameToId?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
+        var commission:Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.savedPrices?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
 
         var price = 0.0
         var discountPercentage = 0
@@ -56,8 +56,8 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
         pricingFragment.durationLabel.text = "per month"
         pricingFragment.costLabel.paintFlags = pricingFragment.costLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-        // The plan carries the shown price text in title before it is passed to mutableTopics.
-        plan.title = pricingFragment.priceLabel.text.toString()
-        pricingFragment.priceModel.mutableTopics.postValue(plan)
+        // The plan carries the shown price text in price before it is passed to mutablePlan.
+        plan.price = pricingFragment.priceLabel.text.toString()
+        pricingFragment.priceModel.mutablePlan.postValue(plan)
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * visibility is public and not final, so callers can replace the instance itself, not just its
+ * connectionStatus is public and not final, so callers can replace the instance itself, not just its
  * value.
  */
 public final class InternetStatusModel extends ViewModel {
-    public MutableLiveData<Boolean> visibility = new MutableLiveData<>();
+    public MutableLiveData<Boolean> connectionStatus = new MutableLiveData<>();
 }

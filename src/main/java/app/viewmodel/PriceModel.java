@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * topics is final, so reassigning mutableTopics later does not change topics.
+ * plan is final, so reassigning mutablePlan later does not change plan.
  */
 public final class PriceModel extends ViewModel {
-    public MutableLiveData<PricePlan> mutableTopics;
+    public MutableLiveData<PricePlan> mutablePlan;
     // Both fields refer to the same live data instance.
-    public final MutableLiveData<PricePlan> topics = mutableTopics = new MutableLiveData<>();
+    public final MutableLiveData<PricePlan> plan = mutablePlan = new MutableLiveData<>();
 }

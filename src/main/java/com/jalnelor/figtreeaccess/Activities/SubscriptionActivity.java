@@ -112,8 +112,8 @@ public final class SubscriptionActivity extends AppCompatActivity implements Ste
                 InternetStatusModel model = (InternetStatusModel) SubscriptionActivity.this.viewModel$delegate.getValue();
                 KProperty property = SubscriptionActivity.kProperties[1];
                 // Pushes the connection flag into the view model, so anything observing its
-                // visibility follows connectivity.
-                model.visibility.setValue(connectionStatus);
+                // connectionStatus follows connectivity.
+                model.connectionStatus.setValue(connectionStatus);
             }
         };
         // Register the listener on the connection-state query

@@ -71,7 +71,7 @@ class AccountFragment : Fragment(), Step {
         val view =  inflater.inflate(R.layout.fragment_account, container, false)
         val button: MaterialButton = view.findViewById(R.id.create_account_button)
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        statusModel.visibility.observe(this.viewLifecycleOwner, Observer {
+        statusModel.connectionStatus.observe(this.viewLifecycleOwner, Observer {
             isOnline = it;
         })
         return view

@@ -89,10 +89,10 @@ class PaymentFragment : Fragment(), Step {
 
         // Observing with viewLifecycleOwner stops updates once this view is destroyed, so rootview
         // is never touched after that.
-        priceModel.topics.observe(viewLifecycleOwner) { topicplan ->
+        priceModel.plan.observe(viewLifecycleOwner) { topicplan ->
 
-            val description = topicplan.title
-            // A blank title is taken to mean that no plan has been chosen yet.
+            val description = topicplan.price
+            // A blank price is taken to mean that no plan has been chosen yet.
             if (description.isNullOrBlank()) {
                 rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("Go back to step 1 and choose your subscription plan.")
 
@@ -103,15 +103,15 @@ class PaymentFragment : Fragment(), Step {
 
             }
 
-            // The code is kept for the click handler's currency checks. The cast throws if summary
+            // The code is kept for the click handler's currency checks. The cast throws if currency
             // is null.
-            currencyCode = topicplan.summary as String
+            currencyCode = topicplan.currency as String
 
-            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.title
-            rootview.findViewById<TextView>(ViewIds.currency_code).text = topicplan.summary
+            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.price
+            rootview.findViewById<TextView>(ViewIds.currency_code).text = topicplan.currency
 
             // Only an exact lowercase "zar" gets "R"; every other code, including "ZAR", gets "$".
-            val symbol = if (topicplan.summary == "zar") {
+            val symbol = if (topicplan.currency == "zar") {
                 "R"
             } else "$"
 

@@ -118,10 +118,10 @@ class PricingFragment : Fragment(), Step {
                         checkbox.isChecked = true
                         checkbox.isClickable = false
 
-                        // Both idToName and nameToId must hold an entry at key 1; a missing one
+                        // Both actualPrices and savedPrices must hold an entry at key 1; a missing one
                         // makes the null cast to Double throw.
-                        val p = index.idToName?.get(1)?.toDouble() as Double
-                        val z = index.nameToId?.get(1)?.toDouble() as Double
+                        val p = index.actualPrices?.get(1)?.toDouble() as Double
+                        val z = index.savedPrices?.get(1)?.toDouble() as Double
                         // Example: p = 10, z = 5 gives t = 15, so the struck-through cost reads
                         // "$15", the price "10" and the saving "Save $5"; the saving always equals
                         // z rounded.
@@ -137,8 +137,8 @@ class PricingFragment : Fragment(), Step {
                         fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                         // The rounded price is stored as the title before the index is published
                         // to the activity-wide PriceModel, so observers see it with the price.
-                        index.title = (p).roundToInt().toString()
-                        fragment.priceModel.mutableTopics.value = index
+                        index.price = (p).roundToInt().toString()
+                        fragment.priceModel.mutablePlan.value = index
                     }else{
                         // Outside bundle mode, pricing is left to the per-checkbox toggle
                         // listener.
@@ -214,7 +214,7 @@ class PricingFragment : Fragment(), Step {
 
 
         // Update the UI.
-        statusModel.visibility.observe(viewLifecycleOwner, Observer { isVisible ->
+        statusModel.connectionStatus.observe(viewLifecycleOwner, Observer { isVisible ->
 
             if(isVisible) {
 
