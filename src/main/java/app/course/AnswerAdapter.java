@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dto.ToggleItem;
+import app.dto.Answer;
 
 import com.jalnelor.figtreeaccess.R;
 import com.jstarczewski.pc.mathview.src.MathView;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the answer list.
  */
 public final class AnswerAdapter extends RecyclerView.Adapter {
-    public final ArrayList<ToggleItem> answers;
+    public final ArrayList<Answer> answers;
     public final Context context;
     public OnAnswerSelectedListener listener;
     /**
@@ -88,9 +88,9 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
      */
     public interface OnAnswerSelectedListener {
         /**
-         * Gets the tapped row's ToggleItem after the adapter has asked for that row to be redrawn.
+         * Gets the tapped row's Answer after the adapter has asked for that row to be redrawn.
          */
-        void onAnswerSelected(ToggleItem answer);
+        void onAnswerSelected(Answer answer);
     }
 
     public final class AnswerViewHolder extends RecyclerView.ViewHolder {
@@ -110,7 +110,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
      * answers must be non-null. The list is kept by reference, so later changes to it show on the
      * next bind.
      */
-    public AnswerAdapter(Context context, ArrayList<ToggleItem> answers, OnAnswerSelectedListener listener) {
+    public AnswerAdapter(Context context, ArrayList<Answer> answers, OnAnswerSelectedListener listener) {
         super();
         if (answers == null) {
             Intrinsics.checkNotNullParameter(answers, "answers");

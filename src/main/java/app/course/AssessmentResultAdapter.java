@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lesson.ViewIds;
-import app.dto.BundleItem;
+import app.dto.Assessment;
 
 import com.jalnelor.figtreeaccess.R;
 import com.jstarczewski.pc.mathview.src.MathView;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for assessment results
  */
 public final class AssessmentResultAdapter extends RecyclerView.Adapter {
-    public final ArrayList<BundleItem> assessments;
+    public final ArrayList<Assessment> assessments;
     public final Context context;
     public final String videoId;
 
@@ -48,14 +48,14 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
 
         Object item = this.assessments.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "mAssessments.get(position)");
-        assessmentRef.element = (BundleItem) item;
+        assessmentRef.element = (Assessment) item;
 
         holder.questionDisplay.setTextZoom(75);
-        holder.questionDisplay.setText(((BundleItem) assessmentRef.element).subtitle);
+        holder.questionDisplay.setText(((Assessment) assessmentRef.element).subtitle);
 
         // Both branches set the colour and the icon, so a recycled holder never keeps the other
         // state.
-        if (((BundleItem) assessmentRef.element).done) {
+        if (((Assessment) assessmentRef.element).done) {
             holder.questionDisplay.setTextColor("green");
             holder.statusIcon.setImageResource(R.drawable.ic_done_black_24dp);
         } else {
@@ -100,7 +100,7 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
     /**
      * context and videoId must be non-null. assessments is stored as given, without a check.
      */
-    public AssessmentResultAdapter(Context context, ArrayList<BundleItem> assessments, String videoId) {
+    public AssessmentResultAdapter(Context context, ArrayList<Assessment> assessments, String videoId) {
         super();
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ExploreFragment2.SubjectSelectListener;
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 import com.jalnelor.figtreeaccess.R;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class PepSubjectAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList<TopicBundle> subjects;
+    public final ArrayList<Subject> subjects;
     public final SubjectSelectListener listener;
 
-    public PepSubjectAdapter(ArrayList<TopicBundle> subjects, SubjectSelectListener listener, boolean downloadActive) {
+    public PepSubjectAdapter(ArrayList<Subject> subjects, SubjectSelectListener listener, boolean downloadActive) {
         super();
         this.subjects = subjects;
         this.listener = listener;
@@ -37,7 +37,7 @@ public class PepSubjectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PepSubjectViewHolder subjectViewHolder = (PepSubjectViewHolder) holder;
-        TopicBundle subject = subjects.get(position);
+        Subject subject = subjects.get(position);
 
         // toUpperCase() uses the default locale, so the shown text can vary by device locale, as
         // with the Turkish dotted i. A null title throws.

@@ -13,7 +13,7 @@ import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import app.lesson.ViewIds
 import app.download2.DatabaseHolder
-import app.dto.BundleItem
+import app.dto.Assessment
 import app.dto.Video
 import com.jstarczewski.pc.mathview.src.TextAlign
 import com.jalnelor.figtreeaccess.R
@@ -36,14 +36,14 @@ import org.jetbrains.anko.uiThread
  * labels. bv.element is read on each click, so the dialog shows whatever bundle it holds at that
  * moment.
  */
-class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv:  Ref.ObjectRef<BundleItem>) : View.OnClickListener{
+class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv:  Ref.ObjectRef<Assessment>) : View.OnClickListener{
         @Override
         override fun onClick(v: View?) {
             val mDialog = Dialog(adapter.context, android.R.style.Theme_Light)
 
             val mView: View = LayoutInflater.from(adapter.context)
                 .inflate(R.layout.self_assessment_dialog, null)
-            val b: BundleItem = bv.element
+            val b: Assessment = bv.element
             val questionView: MathView = mView.findViewById(ViewIds.assessment_question_display)
             questionView.setTextAlign(TextAlign.CENTER)
             questionView.setTextZoom(75);

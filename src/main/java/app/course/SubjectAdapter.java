@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ExploreFragment.ExploreHost;
 import app.dto.Topic;
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 import com.jalnelor.figtreeaccess.R;
 
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class SubjectAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList<TopicBundle> subjects;
+    public final ArrayList<Subject> subjects;
     public Context context;
     public boolean enabled;
 
     /**
      * The listener argument is not stored; only downloadActive is kept, in enabled.
      */
-    public SubjectAdapter(ArrayList<TopicBundle> subjects, ExploreHost listener, boolean downloadActive) {
+    public SubjectAdapter(ArrayList<Subject> subjects, ExploreHost listener, boolean downloadActive) {
         super();
         this.subjects = subjects;
         this.enabled = downloadActive;
@@ -118,7 +118,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         public final RecyclerView topicsList;
         public final TextView title;
         public final View root;
-        public TopicBundle subject;
+        public Subject subject;
         public ImageView statusIcon;
 
         public SubjectViewHolder(View itemView) {

@@ -3,7 +3,7 @@ package app.course;
 import android.view.View;
 
 import app.download.ExploreFragment2.SubjectSelectListener;
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 /**
  * Forwards a click to the adapter's listener with the subject captured at bind time. A null
@@ -11,9 +11,9 @@ import app.dto.TopicBundle;
  */
 public class SubjectClickListener implements View.OnClickListener {
     public final PepSubjectAdapter adapter;
-    public final TopicBundle subject;
+    public final Subject subject;
 
-    public SubjectClickListener(PepSubjectAdapter adapter, TopicBundle subject) {
+    public SubjectClickListener(PepSubjectAdapter adapter, Subject subject) {
         this.adapter = adapter;
         this.subject = subject;
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dto.BundleItem;
-import app.dto.NoteItem;
+import app.dto.Assessment;
+import app.dto.Exercise;
 
 import com.jalnelor.figtreeaccess.Activities.AssessmentActivity;
 
@@ -23,7 +23,7 @@ public final class AssessmentClickListener implements View.OnClickListener {
     ArrayList lessonAssessments= new ArrayList();
     Iterator iterator= ((Iterable)this.topicHolder.topic.assessments).iterator();
     while (iterator.hasNext()) {
-      BundleItem assessment= (BundleItem)iterator.next();
+      Assessment assessment= (Assessment)iterator.next();
       // Matches on the exercise's topic. Every assessment needs a non-null note, or equals throws
       // here.
       if (assessment.note.equals(this.exercise.topic)) {
@@ -46,11 +46,11 @@ public final class AssessmentClickListener implements View.OnClickListener {
     }
   }
 
-  public AssessmentClickListener(AssessmentAdapter topicHolder, NoteItem exercise) {
+  public AssessmentClickListener(AssessmentAdapter topicHolder, Exercise exercise) {
     this.topicHolder = topicHolder;
     this.exercise = exercise;
   }
 
   public final AssessmentAdapter topicHolder;
-  public final NoteItem exercise;
+  public final Exercise exercise;
 }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.course.SubjectAdapter
-import app.dto.BundleItem
-import app.dto.NoteItem
+import app.dto.Assessment
+import app.dto.Exercise
 import app.dto.Topic
-import app.dto.ToggleItem
-import app.dto.TopicBundle
+import app.dto.Answer
+import app.dto.Subject
 import app.dto.Video
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
@@ -106,7 +106,7 @@ class ExploreFragment : Fragment() {
 
         // The adapter and the loader share this one list instance. Loads fill it in place and then
         // notify the adapter.
-        val subjectList = ArrayList<TopicBundle>()
+        val subjectList = ArrayList<Subject>()
         // onStart runs after onCreateView, so requireView has a view to return here.
         val recycler = requireView().findViewById<RecyclerView>(ViewIds.explore_subject_recyclerview)
         val layoutManager = LinearLayoutManager(context)
@@ -122,12 +122,12 @@ class ExploreFragment : Fragment() {
         loadSubjects(subjectList, recycler, refreshView)
     }
 
-    private fun refreshSubjects(fragment: ExploreFragment, subjectList: ArrayList<TopicBundle>,
+    private fun refreshSubjects(fragment: ExploreFragment, subjectList: ArrayList<Subject>,
                                 recycler: RecyclerView, refreshView: SwipeRefreshLayout) {
         fragment.loadSubjects(subjectList, recycler, refreshView)
     }
 
-    fun loadSubjects(subjectList: ArrayList<TopicBundle>,
+    fun loadSubjects(subjectList: ArrayList<Subject>,
                      recyclerView: RecyclerView, swipeLayout: SwipeRefreshLayout) {
 
         val db = FirebaseDatabase.getInstance()
@@ -202,12 +202,12 @@ class ExploreFragment : Fragment() {
                             topic.videos = videoList
                             topicList.add(topic)
 
-                            val exeVidTopicMap = ArrayList<NoteItem>()
-                            val assessmentBundles = ArrayList<BundleItem>()
+                            val exeVidTopicMap = ArrayList<Exercise>()
+                            val assessmentBundles = ArrayList<Assessment>()
 
                             if (topicSnapshot.child("exe_vid_map").exists()) {
                                 for (exerciseMap in topicSnapshot.child("exe_vid_map").children) {
-                                    val map = NoteItem()
+                                    val map = Exercise()
                                     map.type = topicSnapshot.key.toString()
                                     map.topic = exerciseMap.key.toString()
                                     map.title = exerciseMap.child("exeTitle").value.toString()
@@ -220,10 +220,10 @@ class ExploreFragment : Fragment() {
                             if (topicSnapshot.child("exercises").exists()) {
 
                                 for (assessmentSnapshot in topicSnapshot.child("exercises").children) {
-                                    val assessmentItems = ArrayList<ToggleItem>()
+                                    val assessmentItems = ArrayList<Answer>()
 
                                     for (answerSnapshot in assessmentSnapshot.child("answers").children) {
-                                        val item = ToggleItem()
+                                        val item = Answer()
                                         item.label = answerSnapshot.value.toString()
                                         // Only the answer keyed "correct" is enabled; every other
                                         // answer is false.
@@ -231,7 +231,7 @@ class ExploreFragment : Fragment() {
                                         assessmentItems.add(item)
                                     }
 
-                                    val bundle = BundleItem()
+                                    val bundle = Assessment()
                                     bundle.title = assessmentSnapshot.key!!
                                     bundle.items = assessmentItems
                                     bundle.subtitle = assessmentSnapshot.child("question").value.toString()
@@ -252,7 +252,7 @@ class ExploreFragment : Fragment() {
                         topicList.sortWith(IndexComparator(1))
                         val orderedTopicList = ArrayList<Topic>(topicList)
 
-                        val bundle = TopicBundle()
+                        val bundle = Subject()
                         bundle.title = subjectSnapshot.child("subjectName").value.toString()
                         bundle.items = orderedTopicList
                         // The subject key is carried in description.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.course.PepSubjectAdapter
 import app.dto.DocRecord
-import app.dto.TopicBundle
+import app.dto.Subject
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
 import com.google.firebase.database.DataSnapshot
@@ -36,7 +36,7 @@ class ExploreFragment2: Fragment(){
     private var papersListener: ValueEventListener? = null
 
     interface SubjectSelectListener{
-        fun onSubjectSelected(subject: TopicBundle)
+        fun onSubjectSelected(subject: Subject)
     }
 
     companion object {
@@ -45,7 +45,7 @@ class ExploreFragment2: Fragment(){
          * Lets the pull-to-refresh callback re-run the private loadSubjects with the same list and
          * views.
          */
-        fun refreshSubjects(fragment: ExploreFragment2, subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView,
+        fun refreshSubjects(fragment: ExploreFragment2, subjects: ArrayList<Subject>, recyclerView: RecyclerView,
                             refreshLayout: SwipeRefreshLayout){
             fragment.loadSubjects(subjects,recyclerView,refreshLayout)
         }
@@ -141,7 +141,7 @@ class ExploreFragment2: Fragment(){
         subjectRecycler.layoutManager = GridLayoutManager(context, 2)
         // The adapter and the loader share this one list, so filling it in place is what the
         // adapter shows.
-        val subjects: ArrayList<TopicBundle> = arrayListOf()
+        val subjects: ArrayList<Subject> = arrayListOf()
         val refreshLayout = findCachedView(ViewIds.subject_swipe_to_refresh) as SwipeRefreshLayout
         subjectRecycler.adapter = PepSubjectAdapter(subjects, subjectListener, isExpired)
         refreshLayout.setOnRefreshListener{
@@ -151,7 +151,7 @@ class ExploreFragment2: Fragment(){
         loadSubjects(subjects,subjectRecycler,refreshLayout )
     }
 
-    private fun loadSubjects(subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView, refreshLayout: SwipeRefreshLayout){
+    private fun loadSubjects(subjects: ArrayList<Subject>, recyclerView: RecyclerView, refreshLayout: SwipeRefreshLayout){
         val sHorizontalRef = FirebaseDatabase.getInstance()
                 .reference.child("examboards/zimsec/pastPapers")
 
@@ -192,7 +192,7 @@ class ExploreFragment2: Fragment(){
                     // sort is stable, so equal years keep snapshot order.
                     val sortedDocs = temp.sortedWith(YearDescComparator())
                     val sortedList = ArrayList<DocRecord>(sortedDocs)
-                    val bundle = TopicBundle()
+                    val bundle = Subject()
 
                     bundle.title = subj.child("subjectName").value.toString()
                     bundle.docs = sortedList

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.course.PepPaperAdapter
 import app.dto.DocRecord
-import app.dto.TopicBundle
+import app.dto.Subject
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,7 +22,7 @@ import java.util.HashMap
  */
 class SubjectPapersFragment: BottomSheetDialogFragment(){
 
-    var subject: TopicBundle? = null
+    var subject: Subject? = null
     lateinit var recyclerView: RecyclerView
     var listener: PaperClickListener? = null
     private var viewCache : HashMap<Int, View?> = hashMapOf()

@@ -20,8 +20,8 @@ public final class Topic implements Parcelable {
     public String exerciseUrl;
     public int topicPosition;
     public ArrayList<Video> videos = new ArrayList<>();
-    public ArrayList<NoteItem> exeVidMap;
-    public ArrayList<BundleItem> assessments;
+    public ArrayList<Exercise> exeVidMap;
+    public ArrayList<Assessment> assessments;
 
     public Topic() {
     }
@@ -58,8 +58,8 @@ public final class Topic implements Parcelable {
         topicPosition = parcel.readInt();
         // A list written as null comes back as null.
         videos = parcel.createTypedArrayList(Video.CREATOR);
-        exeVidMap = parcel.createTypedArrayList(NoteItem.CREATOR);
-        assessments = parcel.createTypedArrayList(BundleItem.CREATOR);
+        exeVidMap = parcel.createTypedArrayList(Exercise.CREATOR);
+        assessments = parcel.createTypedArrayList(Assessment.CREATOR);
     }
 
     public static final class TopicCreator implements Parcelable.Creator<Topic> {

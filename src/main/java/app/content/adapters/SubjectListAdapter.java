@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment;
 import com.jalnelor.figtreeaccess.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * tapped.
  */
 public class SubjectListAdapter extends RecyclerView.Adapter {
-    private final ArrayList<TopicBundle> subjects;
+    private final ArrayList<Subject> subjects;
 
     private Context context;
     public final ContentFragment.OnEditTopicListener listener;
@@ -33,7 +33,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
      * Long-pressing a row offers a single "Add New Topic" action.
      */
     public class SubjectListViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
-        public TopicBundle subject;
+        public Subject subject;
         public final View rowView;
         public final RecyclerView topicsRecycler;
         public ConstraintLayout backdropLayout;
@@ -59,7 +59,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SubjectListAdapter(ArrayList<TopicBundle> subjects, ContentFragment.OnEditTopicListener listener, boolean flag) {
+    public SubjectListAdapter(ArrayList<Subject> subjects, ContentFragment.OnEditTopicListener listener, boolean flag) {
         this.subjects = subjects;
 
         this.listener = listener;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 import com.jalnelor.figtreeaccess.AdminActivities.ui.exam.PastPaperSubjectAdminFragment;
 import com.jalnelor.figtreeaccess.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists past paper subjects; tapping a row opens that subject's PDF list.
  */
 public class SubjectAdapter extends RecyclerView.Adapter {
-    private final ArrayList<TopicBundle> subjects;
+    private final ArrayList<Subject> subjects;
     public Context context;
 
     public class SubjectViewHolder extends RecyclerView.ViewHolder {
@@ -34,7 +34,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SubjectAdapter(ArrayList<TopicBundle> subjects, PastPaperSubjectAdminFragment.SubjectLoadCallback loadCallback, boolean flag) {
+    public SubjectAdapter(ArrayList<Subject> subjects, PastPaperSubjectAdminFragment.SubjectLoadCallback loadCallback, boolean flag) {
         this.subjects = subjects;
     }
 
@@ -47,7 +47,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubjectViewHolder subHolder = (SubjectViewHolder)holder;
-        TopicBundle subject = this.subjects.get(position);
+        Subject subject = this.subjects.get(position);
         // Title shown upper-cased; a null title throws here.
         subHolder.nameView.setText(this.subjects.get(position).title.toUpperCase());
         // A new listener on every bind, so a recycled row opens the subject now at its position.

@@ -3,17 +3,17 @@ package app.subject.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import app.dto.TopicBundle;
+import app.dto.Subject;
 
 import com.jalnelor.figtreeaccess.AdminAdapters.PdfListActivity;
 
 import java.util.HashMap;
 
 public class SubjectClickListener implements View.OnClickListener {
-    private final TopicBundle subject;
+    private final Subject subject;
     private final SubjectAdapter adapter;
 
-    public SubjectClickListener(SubjectAdapter adapter, TopicBundle subject) {
+    public SubjectClickListener(SubjectAdapter adapter, Subject subject) {
         this.adapter = adapter;
         this.subject = subject;
     }

@@ -39,7 +39,7 @@ import app.download.NotificationFragment
 import app.download.SubjectPapersFragment
 import app.dto.DocRecord
 import app.dto.MediaItem
-import app.dto.TopicBundle
+import app.dto.Subject
 import app.model.PageItem
 import app.model.PdfItem
 
@@ -357,7 +357,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
             false
         }
 
-    override fun onSubjectSelected(subject: TopicBundle) {
+    override fun onSubjectSelected(subject: Subject) {
         val dialog = SubjectPapersFragment()
         dialog.arguments = Bundle().apply { putParcelable("subject", subject) }
         dialog.show(supportFragmentManager, dialog.tag)

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dto.DocRecord;
-import app.dto.TopicBundle;
+import app.dto.Subject;
 import app.lesson.ViewIds;
 import com.jalnelor.figtreeaccess.Activities.ViewPdfActivity;
 
@@ -53,7 +53,7 @@ public class PaperDownloadTest {
         paper.type = "past_paper";
         paper.topicId = "-paper1";
         paper.url = "gs://stand-in.appspot.com/Zimsec_Past_Papers/Mathematics/maths_2022_paper1.pdf";
-        TopicBundle subject = new TopicBundle();
+        Subject subject = new Subject();
         subject.title = "Mathematics";
         subject.docs = new ArrayList<>();
         subject.docs.add(paper);

@@ -8,20 +8,20 @@ import com.jalnelor.figtreeaccess.AdminActivities.ui.content.ContentFragment
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import app.dto.BundleItem
-import app.dto.TopicBundle
-import app.dto.NoteItem
-import app.dto.ToggleItem
+import app.dto.Assessment
+import app.dto.Subject
+import app.dto.Exercise
+import app.dto.Answer
 import app.dto.Topic
 import app.dto.Video
 
 /**
- * Rebuilds arrayList from a snapshot of subjects. Each subject child becomes one TopicBundle
+ * Rebuilds arrayList from a snapshot of subjects. Each subject child becomes one Subject
  * holding its topics sorted by topicPosition.
  */
 class SubjectsLoadListener(
     private val fragment: ContentFragment,
-    private val arrayList: ArrayList<TopicBundle>,
+    private val arrayList: ArrayList<Subject>,
     private val recyclerView: RecyclerView,
     private val layout: SwipeRefreshLayout
 ) : ValueEventListener {
@@ -60,10 +60,10 @@ class SubjectsLoadListener(
                 }
                 topic.videos = ArrayList(videoList)
                 topicList.add(topic)
-                val noteItems: MutableList<NoteItem> = mutableListOf()
+                val noteItems: MutableList<Exercise> = mutableListOf()
                 if (topicSnapshot.child("exe_vid_map").exists()) {
                     topicSnapshot.child("exe_vid_map").children.forEach { exerciseMap ->
-                        val noteItem = NoteItem()
+                        val noteItem = Exercise()
                         noteItem.type = topicSnapshot.key.toString()
                         noteItem.topic = exerciseMap.key.toString()
                         noteItem.title = exerciseMap.child("exeTitle").value.toString()
@@ -73,12 +73,12 @@ class SubjectsLoadListener(
                     }
                 }
                 topic.exeVidMap = ArrayList(noteItems)
-                val bundleItems: MutableList<BundleItem> = mutableListOf()
+                val bundleItems: MutableList<Assessment> = mutableListOf()
                 if (topicSnapshot.child("exercises").exists()) {
                     topicSnapshot.child("exercises").children.forEach { assessmentShot ->
-                        val toggleList: MutableList<ToggleItem> = mutableListOf()
+                        val toggleList: MutableList<Answer> = mutableListOf()
                         assessmentShot.child("answers").children.forEach { answerShot ->
-                            val toggleItem = ToggleItem()
+                            val toggleItem = Answer()
                             toggleItem.label = answerShot.value.toString()
                             // An answer counts as correct when its key contains "correct". For
                             // example, key "correct1" is enabled and "a2" is not.
@@ -86,7 +86,7 @@ class SubjectsLoadListener(
                                 answerShot.key!!.contains("correct")
                             toggleList.add(toggleItem)
                         }
-                        val bundleItem = BundleItem()
+                        val bundleItem = Assessment()
                         bundleItem.title = assessmentShot.key!!
                         bundleItem.items = ArrayList(toggleList)
                         bundleItem.subtitle = assessmentShot.child("question").value.toString()
@@ -100,7 +100,7 @@ class SubjectsLoadListener(
             }
             // sortedWith is stable, so topics with equal positions keep snapshot order.
             val sortedTopics = ArrayList(topicList.sortedWith(TopicPositionComparator()))
-            val topics = TopicBundle()
+            val topics = Subject()
             topics.title = subSnapshot.child("subjectName").value.toString()
             // description holds the subject's database location as a URL string, not descriptive
             // text.

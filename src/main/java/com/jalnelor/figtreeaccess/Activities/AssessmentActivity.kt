@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.course.AnswerAdapter
 import app.course.AssessmentResultAdapter
-import app.dto.BundleItem
+import app.dto.Assessment
 import app.dto.MediaItem
-import app.dto.ToggleItem
+import app.dto.Answer
 import app.upload.CopyToRealmTransaction
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -49,20 +49,20 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
     private var finishTime: Long = 0
     private lateinit var nextButton: MaterialButton
     private lateinit var navigationContainer: LinearLayout
-    private lateinit var chosenAnswer: ToggleItem
-    private lateinit var currentAssessment: BundleItem
-    private var correctAnswers: ArrayList<BundleItem> = arrayListOf()
-    private var wrongAnswers: ArrayList<BundleItem> = arrayListOf()
-    private var assessments: ArrayList<BundleItem> = arrayListOf()
+    private lateinit var chosenAnswer: Answer
+    private lateinit var currentAssessment: Assessment
+    private var correctAnswers: ArrayList<Assessment> = arrayListOf()
+    private var wrongAnswers: ArrayList<Assessment> = arrayListOf()
+    private var assessments: ArrayList<Assessment> = arrayListOf()
     private var videoId: String = ""
     private var exerciseId: String = ""
     private var startTime: Long =System.currentTimeMillis()
-    private var answers: ArrayList<ToggleItem> = arrayListOf()
+    private var answers: ArrayList<Answer> = arrayListOf()
     /**
      * Navigation appears only after a pick. It is hidden again after each Next, so every question
      * needs its own selection before chosenAnswer is read.
      */
-    override fun onAnswerSelected(answer: ToggleItem) {
+    override fun onAnswerSelected(answer: Answer) {
         currentAssessment.footer=answer.label
         chosenAnswer=answer
         navigationContainer.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
                     dialogView.findViewById<RecyclerView>(R.id.assessment_results_list).visibility = View.INVISIBLE
                     dialogView.findViewById<RecyclerView>(R.id.assessment_results_list).layoutManager =
                         LinearLayoutManager(this@AssessmentActivity)
-                    val items = ArrayList<BundleItem>()
+                    val items = ArrayList<Assessment>()
                     items.addAll(correctAnswers)
                     items.addAll(wrongAnswers)
                     dialogView.findViewById<RecyclerView>(R.id.assessment_results_list).adapter   =

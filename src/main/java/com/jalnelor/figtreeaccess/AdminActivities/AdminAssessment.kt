@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import app.dto.NoteItem
+import app.dto.Exercise
 import app.dto.Topic
 import app.dto.Video
 import app.admin.input.AdminOptionClickListener
@@ -74,7 +74,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
     /**
      * Assigned only in onItemSelected; reading it before any spinner selection throws.
      */
-    private lateinit var selectedExercise: NoteItem
+    private lateinit var selectedExercise: Exercise
     private lateinit var exerciseVideoRef: DatabaseReference
     private var exerciseTitle = ""
     private var videoId = ""
@@ -84,7 +84,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
      */
     private val textZoom = 50
 
-    private var exercises =  ArrayList<NoteItem>()
+    private var exercises =  ArrayList<Exercise>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,11 +130,11 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                 exercises.clear()
 
                 for (shot in snapshot.children) {
-                    val exercise = NoteItem()
+                    val exercise = Exercise()
                     // Each entry must hold exeTitle, vidId and vidTitle as strings; a missing
                     // child makes the cast throw inside the listener.
                     exercise.title = shot.child("exeTitle").value as String
-                    // NoteItem fields are reused here: topic holds the map key, url the video id,
+                    // Exercise fields are reused here: topic holds the map key, url the video id,
                     // localPath the video title and type the topic id. The submit step reads the
                     // key back from topic as the exerciseId.
                     exercise.topic = shot.key as String

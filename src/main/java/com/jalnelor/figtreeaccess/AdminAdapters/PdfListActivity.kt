@@ -22,7 +22,7 @@ import app.content.adapters.UploadFailureListener
 import app.course.PepPaperAdapter
 import app.download.SubjectPapersFragment
 import app.dto.DocRecord
-import app.dto.TopicBundle
+import app.dto.Subject
 
 import lib.filepicker.model.PdfDoc
 
@@ -52,7 +52,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
     /**
      * Set in onCreate, before any click or upload listener can read it.
      */
-    lateinit var subject:TopicBundle
+    lateinit var subject:Subject
 
 
     override fun onPaperClick(pdf: DocRecord) {
@@ -211,7 +211,7 @@ class PdfListActivity : AppCompatActivity(), SubjectPapersFragment.PaperClickLis
         setSupportActionBar(toolbar)
         // The starting intent must carry "subject_map" with the keys subName, ref and papers.
         val given_subject = intent.getSerializableExtra("subject_map") as HashMap<String,Any>
-        subject  =  TopicBundle().apply {
+        subject  =  Subject().apply {
             title = given_subject["subName"].toString()
             // description holds the database path under which new papers are written after upload.
             description = given_subject["ref"].toString()

@@ -34,10 +34,10 @@ import app.course.AnswerAdapter;
 import app.course.AssessmentResultAdapter;
 import app.download.AssessmentListFragment;
 import app.download2.DatabaseHolder;
-import app.dto.BundleItem;
+import app.dto.Assessment;
 import app.dto.MediaItem;
-import app.dto.NoteItem;
-import app.dto.ToggleItem;
+import app.dto.Exercise;
+import app.dto.Answer;
 import app.dto.Topic;
 import app.dto.Video;
 import app.lesson.ViewIds;
@@ -106,7 +106,7 @@ public class AssessmentActivityTest {
         linear.performClick();
         Intent quiz = crossProcess(shadowOf(lesson).getNextStartedActivity());
         assertEquals(AssessmentActivity.class.getName(), quiz.getComponent().getClassName());
-        ArrayList<BundleItem> questions = quiz.getParcelableArrayListExtra("assessments");
+        ArrayList<Assessment> questions = quiz.getParcelableArrayListExtra("assessments");
         assertEquals(3, questions.size());
         assertEquals("Solve 2x = 8", questions.get(0).subtitle);
         assertEquals("x = 4", questions.get(0).items.get(0).label);
@@ -275,11 +275,11 @@ public class AssessmentActivityTest {
         assertEquals("@" + asked[0] + "@" + asked[2], stored.getCorrectlyAnswered());
         assertEquals("@" + asked[1], stored.getWronglyAnswered());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ArrayList<BundleItem> results = ((AssessmentResultAdapter) ((RecyclerView) ShadowDialog.getLatestDialog()
+        ArrayList<Assessment> results = ((AssessmentResultAdapter) ((RecyclerView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.assessment_results_list)).getAdapter()).assessments;
         int[] order = {0, 2, 1};
         for (int row = 0; row < 3; row++) {
-            BundleItem item = results.get(row);
+            Assessment item = results.get(row);
             assertEquals(asked[order[row]], item.title);
             assertEquals(right[order[row]], item.done);
             assertEquals(picked[order[row]], item.footer);
@@ -394,8 +394,8 @@ public class AssessmentActivityTest {
         return topic;
     }
 
-    private static NoteItem exercise(String key, String title, String videoId, String videoTitle) {
-        NoteItem item = new NoteItem();
+    private static Exercise exercise(String key, String title, String videoId, String videoTitle) {
+        Exercise item = new Exercise();
         item.topic = key;
         item.title = title;
         item.url = videoId;
@@ -404,8 +404,8 @@ public class AssessmentActivityTest {
         return item;
     }
 
-    private static BundleItem question(String key, String exerciseId, String text, String right) {
-        BundleItem question = new BundleItem();
+    private static Assessment question(String key, String exerciseId, String text, String right) {
+        Assessment question = new Assessment();
         question.title = key;
         question.note = exerciseId;
         question.subtitle = text;
@@ -416,8 +416,8 @@ public class AssessmentActivityTest {
         return question;
     }
 
-    private static ToggleItem answer(String label, boolean right) {
-        ToggleItem item = new ToggleItem();
+    private static Answer answer(String label, boolean right) {
+        Answer item = new Answer();
         item.label = label;
         item.enabled = right;
         return item;

@@ -18,7 +18,7 @@ import app.admin.content.data.SubjectsLoadListener
 import app.admin.content.data.TopicSaveListener
 import app.content.adapters.SubjectListAdapter
 import app.dto.Topic
-import app.dto.TopicBundle
+import app.dto.Subject
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
@@ -39,7 +39,7 @@ class ContentFragment : Fragment() {
      * The same list is shared with the adapter and with SubjectsLoadListener, which fills it. The
      * context menu's groupId indexes into it.
      */
-    private val subjects: ArrayList<TopicBundle> = arrayListOf()
+    private val subjects: ArrayList<Subject> = arrayListOf()
     private var listener: OnEditTopicListener? = null
     /** The subjects listener of the last load; taken off when the fragment stops or loads again. */
     private var subjectsListener: ValueEventListener? = null
@@ -91,7 +91,7 @@ class ContentFragment : Fragment() {
      * Subjects come back ordered by topicPosition. keepSynced keeps the local cache of this query
      * current. Each call replaces the value listener of the call before; onStop takes it off.
      */
-    fun loadSubjects(subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView, swipeLayout: SwipeRefreshLayout) {
+    fun loadSubjects(subjects: ArrayList<Subject>, recyclerView: RecyclerView, swipeLayout: SwipeRefreshLayout) {
         // Referencing the zimsec
         val database: FirebaseDatabase = FirebaseDatabase.getInstance()
         val reference: DatabaseReference = database.reference.child("examboards/zimsec/subjects")
@@ -120,7 +120,7 @@ class ContentFragment : Fragment() {
         when (item.itemId) {
             R.id.add_topic_item -> {
                 // Fetching the topic bundle
-                val bundle: TopicBundle = subjects[item.groupId]
+                val bundle: Subject = subjects[item.groupId]
                 // Get the node reference
                 val database: FirebaseDatabase = FirebaseDatabase.getInstance()
                 // description holds the database path of the subject node, and its topics go under

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dto.DocRecord
-import app.dto.TopicBundle
+import app.dto.Subject
 import app.lesson.ViewIds
 import app.subject.adapters.SubjectAdapter
 import com.jalnelor.figtreeaccess.R
@@ -40,7 +40,7 @@ class PastPaperSubjectAdminFragment : Fragment() {
         }
         return view
     }
-    fun loadSubjects(subjects: ArrayList<TopicBundle>, recyclerView: RecyclerView, swipeRefresh: SwipeRefreshLayout) {
+    fun loadSubjects(subjects: ArrayList<Subject>, recyclerView: RecyclerView, swipeRefresh: SwipeRefreshLayout) {
         val pastPapersRef = FirebaseDatabase
             .getInstance()
             .reference
@@ -82,7 +82,7 @@ class PastPaperSubjectAdminFragment : Fragment() {
                     val finalPapers = ArrayList(sortedPapers)
 
                     // Place the bundle INSIDE the loop so it captures the specific sorted list for THIS subject
-                    val subject = TopicBundle()
+                    val subject = Subject()
                     subject.title = subjectSnapshot.child("subjectName").value.toString()
                     // Holds the subject node's database location as a string, not readable text.
                     subject.description = subjectSnapshot.ref.toString()
@@ -137,7 +137,7 @@ class PastPaperSubjectAdminFragment : Fragment() {
 
         // The adapter and the listener share this list, so clearing and refilling it updates the
         // grid.
-        val subjects = ArrayList<TopicBundle>()
+        val subjects = ArrayList<Subject>()
         // Same id as above, so this returns the cached instance.
         val recyclerView: RecyclerView = findCachedView(ViewIds.explore_subject_recyclerview) as RecyclerView
         val swipeRefresh: SwipeRefreshLayout = findCachedView(ViewIds.subject_swipe_to_refresh) as SwipeRefreshLayout

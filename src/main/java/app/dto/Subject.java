@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public class TopicBundle implements Parcelable {
+public class Subject implements Parcelable {
 
     public String title;
     public String description;
@@ -13,7 +13,7 @@ public class TopicBundle implements Parcelable {
     public ArrayList<DocRecord> docs;
 
 
-    public TopicBundle() {
+    public Subject() {
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TopicBundle implements Parcelable {
         parcel.writeTypedList(docs);
     }
 
-    public TopicBundle(Parcel parcel) {
+    public Subject(Parcel parcel) {
         title = parcel.readString();
         description = parcel.readString();
         // Each CREATOR rebuilds its elements; a list written as null comes back as null.
@@ -42,15 +42,15 @@ public class TopicBundle implements Parcelable {
     }
 
 
-    public static final Parcelable.Creator<TopicBundle> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<Subject> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel in) {
-            return new TopicBundle(in);
+            return new Subject(in);
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new TopicBundle[size];
+            return new Subject[size];
         }
     };
 

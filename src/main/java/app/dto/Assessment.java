@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BundleItem implements Parcelable {
+public final class Assessment implements Parcelable {
 
     public String title = "";
     public String subtitle = "";
-    public ArrayList<ToggleItem> items = new ArrayList<>();
+    public ArrayList<Answer> items = new ArrayList<>();
     public String footer = "";
     public boolean done;
     public String note = "";
@@ -31,7 +31,7 @@ public final class BundleItem implements Parcelable {
         // the same order, so both must change together.
         parcel.writeString(title);
         parcel.writeString(subtitle);
-        // Each ToggleItem is written through its own writeToParcel. A null list is written as a
+        // Each Answer is written through its own writeToParcel. A null list is written as a
         // marker that createTypedArrayList reads back as null.
         parcel.writeTypedList(items);
         parcel.writeString(footer);
@@ -46,10 +46,10 @@ public final class BundleItem implements Parcelable {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
-            BundleItem bundle = new BundleItem();
+            Assessment bundle = new Assessment();
             bundle.title = String.valueOf(parcel.readString());
             bundle.subtitle = String.valueOf(parcel.readString());
-            ArrayList<ToggleItem> list = parcel.createTypedArrayList(ToggleItem.CREATOR);
+            ArrayList<Answer> list = parcel.createTypedArrayList(Answer.CREATOR);
             // A null list is never stored in items; this branch ends in throw null.
             if (list == null) {
                 Intrinsics.throwNpe();
@@ -64,7 +64,7 @@ public final class BundleItem implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new BundleItem[size];
+            return new Assessment[size];
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToggleItem implements Parcelable {
+public final class Answer implements Parcelable {
 
     public boolean enabled;
     public String label = "";
@@ -42,7 +42,7 @@ public final class ToggleItem implements Parcelable {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
-            ToggleItem _parcel = new ToggleItem();
+            Answer _parcel = new Answer();
             _parcel.enabled = parcel.readByte() != 0;
             // String.valueOf turns a null read into the text "null", not null or "".
             _parcel.label = String.valueOf(parcel.readString());
@@ -51,7 +51,7 @@ public final class ToggleItem implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new ToggleItem[size];
+            return new Answer[size];
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoteItem implements Parcelable {
+public final class Exercise implements Parcelable {
     public String title = "";
     public String url = "";
     public String localPath = "";
@@ -48,7 +48,7 @@ public final class NoteItem implements Parcelable {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
-            NoteItem note = new NoteItem();
+            Exercise note = new Exercise();
             // A null string written by writeToParcel comes back as the text "null" because of
             // String.valueOf.
             note.title = String.valueOf(parcel.readString());
@@ -62,7 +62,7 @@ public final class NoteItem implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new NoteItem[size];
+            return new Exercise[size];
         }
     }
 
