@@ -51,7 +51,7 @@ public final class AssessmentResultAdapter extends RecyclerView.Adapter {
         assessmentRef.element = (Assessment) item;
 
         holder.questionDisplay.setTextZoom(75);
-        holder.questionDisplay.setText(((Assessment) assessmentRef.element).subtitle);
+        holder.questionDisplay.setText(((Assessment) assessmentRef.element).question);
 
         // Both branches set the colour and the icon, so a recycled holder never keeps the other
         // state.

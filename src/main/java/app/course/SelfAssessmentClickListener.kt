@@ -32,7 +32,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 /**
- * Opens a full-screen dialog that compares the stored answer (footer) with the enabled item
+ * Opens a full-screen dialog that compares the stored answer (footer) with the correct item
  * labels. bv.element is read on each click, so the dialog shows whatever bundle it holds at that
  * moment.
  */
@@ -50,7 +50,7 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
             questionView.setTextColor("white")
             questionView.setBackgroundColor("#1B5E20")
 
-            mView.findViewById<MathView>(ViewIds.assessment_question_display).setText(b.subtitle)
+            mView.findViewById<MathView>(ViewIds.assessment_question_display).setText(b.question)
             mView.findViewById<MathView>(ViewIds.your_answer_View).setText(b.footer)
             val youView: MathView = mView.findViewById<MathView>(ViewIds.your_answer_View)
             youView.setTextZoom(75);
@@ -61,10 +61,10 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bv: 
             corView.setBackgroundColor("#D8F3BF")
             corView.setTextColor("green")
 
-            // Only enabled items take part. correct_answer_display is overwritten for each one, so
-            // the label of the last enabled item is what stays shown.
+            // Only correct items take part. correct_answer_display is overwritten for each one, so
+            // the label of the last correct item is what stays shown.
             for (item in b.items ) {
-                if (item.enabled) {
+                if (item.correct) {
                     // The comparison is exact and case-sensitive. A footer that differs only in
                     // spacing or markup takes the red branch.
                     if ((b.footer as java.lang.String).contentEquals(item.label)) {

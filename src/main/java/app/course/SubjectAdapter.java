@@ -89,7 +89,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         }
         subjectViewHolder.title.setText(subjects.get(position).title);
         subjectViewHolder.topicsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        List<Topic> listOfTopics = subjectViewHolder.subject.items;
+        List<Topic> listOfTopics = subjectViewHolder.subject.topics;
         // The loop stops at the first topic with content, and one such topic is enough to show the
         // status icon. This method only ever sets it to VISIBLE.
         for (Topic topic: listOfTopics) {

@@ -22,7 +22,7 @@ public class ToggleExpandClickListener implements View.OnClickListener {
         holder.topicsList.setBackground(new ColorDrawable(-858793764));
         // A new TopicAdapter on every tap rebuilds the list from holder.subject.topics and
         // owner.enabled as they are at that moment.
-        holder.topicsList.setAdapter(new TopicAdapter(holder.subject.items, owner.enabled, owner.context));
+        holder.topicsList.setAdapter(new TopicAdapter(holder.subject.topics, owner.enabled, owner.context));
     }
 
     public ToggleExpandClickListener(SubjectAdapter owner, SubjectAdapter.SubjectViewHolder holder) {

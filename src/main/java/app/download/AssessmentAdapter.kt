@@ -29,7 +29,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
         val e = topic.exeVidMap[position]
         holder.title.text = e.title
-        holder.subTitle.text = e.localPath
+        holder.subTitle.text = e.videoTitle
 
         holder.mView.setOnClickListener(AssessmentClickListener(this,e))
 
@@ -40,7 +40,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
         // query throws.
         val db = Realm.getDefaultInstance()
         try {
-            val res = db.where(MediaItem::class.java).equalTo("exerciseId",e.topic).findAll()
+            val res = db.where(MediaItem::class.java).equalTo("exerciseId",e.exerciseId).findAll()
 
             if (!res.isEmpty()){
 

@@ -24,9 +24,9 @@ public final class AssessmentClickListener implements View.OnClickListener {
     Iterator iterator= ((Iterable)this.topicHolder.topic.assessments).iterator();
     while (iterator.hasNext()) {
       Assessment assessment= (Assessment)iterator.next();
-      // Matches on the exercise's topic. Every assessment needs a non-null note, or equals throws
+      // Matches on the exercise's exerciseId. Every assessment needs a non-null exerciseId, or equals throws
       // here.
-      if (assessment.note.equals(this.exercise.topic)) {
+      if (assessment.exerciseId.equals(this.exercise.exerciseId)) {
         lessonAssessments.add(assessment);
       }
     }
@@ -40,8 +40,8 @@ public final class AssessmentClickListener implements View.OnClickListener {
       Intent intent = new Intent(this.topicHolder.getContext(), (Class)AssessmentActivity.class);
       // ArrayList goes in as a Serializable extra, so its elements must be serializable too.
       intent.putExtra("assessments", lessonAssessments);
-      intent.putExtra("videoId", this.exercise.url);
-      intent.putExtra("exerciseId", this.exercise.topic);
+      intent.putExtra("videoId", this.exercise.videoId);
+      intent.putExtra("exerciseId", this.exercise.exerciseId);
       this.topicHolder.getContext().startActivity(intent);
     }
   }

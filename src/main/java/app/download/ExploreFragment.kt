@@ -209,10 +209,10 @@ class ExploreFragment : Fragment() {
                                 for (exerciseMap in topicSnapshot.child("exe_vid_map").children) {
                                     val map = Exercise()
                                     map.type = topicSnapshot.key.toString()
-                                    map.topic = exerciseMap.key.toString()
+                                    map.exerciseId = exerciseMap.key.toString()
                                     map.title = exerciseMap.child("exeTitle").value.toString()
-                                    map.url = exerciseMap.child("vidId").value.toString()
-                                    map.localPath = exerciseMap.child("vidTitle").value.toString()
+                                    map.videoId = exerciseMap.child("vidId").value.toString()
+                                    map.videoTitle = exerciseMap.child("vidTitle").value.toString()
                                     exeVidTopicMap.add(map)
                                 }
                             }
@@ -225,17 +225,17 @@ class ExploreFragment : Fragment() {
                                     for (answerSnapshot in assessmentSnapshot.child("answers").children) {
                                         val item = Answer()
                                         item.label = answerSnapshot.value.toString()
-                                        // Only the answer keyed "correct" is enabled; every other
+                                        // Only the answer keyed "correct" is correct; every other
                                         // answer is false.
-                                        item.isEnabled = answerSnapshot.key.equals("correct")
+                                        item.isCorrect = answerSnapshot.key.equals("correct")
                                         assessmentItems.add(item)
                                     }
 
                                     val bundle = Assessment()
                                     bundle.title = assessmentSnapshot.key!!
                                     bundle.items = assessmentItems
-                                    bundle.subtitle = assessmentSnapshot.child("question").value.toString()
-                                    bundle.note = assessmentSnapshot.child("exerciseId").value.toString()
+                                    bundle.question = assessmentSnapshot.child("question").value.toString()
+                                    bundle.exerciseId = assessmentSnapshot.child("exerciseId").value.toString()
                                     assessmentBundles.add(bundle)
                                 }
 
@@ -254,7 +254,7 @@ class ExploreFragment : Fragment() {
 
                         val bundle = Subject()
                         bundle.title = subjectSnapshot.child("subjectName").value.toString()
-                        bundle.items = orderedTopicList
+                        bundle.topics = orderedTopicList
                         // The subject key is carried in description.
                         bundle.description = subjectSnapshot.key
                         subjectList.add(bundle)

@@ -56,8 +56,8 @@ internal class PricingToggleListener(private val context: Ref.ObjectRef<*>, item
         pricingFragment.durationLabel.text = "per month"
         pricingFragment.costLabel.paintFlags = pricingFragment.costLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-        // The plan carries the shown price text in price before it is passed to mutablePlan.
-        plan.price = pricingFragment.priceLabel.text.toString()
+        // The plan carries the shown price text in title before it is passed to mutablePlan.
+        plan.title = pricingFragment.priceLabel.text.toString()
         pricingFragment.priceModel.mutablePlan.postValue(plan)
     }
 }

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Answer implements Parcelable {
 
-    public boolean enabled;
+    public boolean correct;
     public String label = "";
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isCorrect() {
+        return correct;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class Answer implements Parcelable {
         }
         // The boolean travels as one byte, 1 or 0, and the reader treats any non-zero byte as
         // true. Write order must match createFromParcel.
-        parcel.writeByte(enabled ? (byte) 1 : 0);
+        parcel.writeByte(correct ? (byte) 1 : 0);
         parcel.writeString(label);
     }
 
@@ -43,7 +43,7 @@ public final class Answer implements Parcelable {
                 throw null;
             }
             Answer _parcel = new Answer();
-            _parcel.enabled = parcel.readByte() != 0;
+            _parcel.correct = parcel.readByte() != 0;
             // String.valueOf turns a null read into the text "null", not null or "".
             _parcel.label = String.valueOf(parcel.readString());
             return _parcel;

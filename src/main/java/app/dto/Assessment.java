@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Assessment implements Parcelable {
 
     public String title = "";
-    public String subtitle = "";
+    public String question = "";
     public ArrayList<Answer> items = new ArrayList<>();
     public String footer = "";
     public boolean done;
-    public String note = "";
+    public String exerciseId = "";
 
     @Override
     public int describeContents() {
@@ -27,16 +27,16 @@ public final class Assessment implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
-        // The write order is title, subtitle, items, footer, done, note. createFromParcel reads in
+        // The write order is title, question, items, footer, done, exerciseId. createFromParcel reads in
         // the same order, so both must change together.
         parcel.writeString(title);
-        parcel.writeString(subtitle);
+        parcel.writeString(question);
         // Each Answer is written through its own writeToParcel. A null list is written as a
         // marker that createTypedArrayList reads back as null.
         parcel.writeTypedList(items);
         parcel.writeString(footer);
         parcel.writeByte(done ? (byte)1 : 0);
-        parcel.writeString(note);
+        parcel.writeString(exerciseId);
     }
 
     public static final class BundleCreator implements Parcelable.Creator{
@@ -48,7 +48,7 @@ public final class Assessment implements Parcelable {
             }
             Assessment bundle = new Assessment();
             bundle.title = String.valueOf(parcel.readString());
-            bundle.subtitle = String.valueOf(parcel.readString());
+            bundle.question = String.valueOf(parcel.readString());
             ArrayList<Answer> list = parcel.createTypedArrayList(Answer.CREATOR);
             // A null list is never stored in items; this branch ends in throw null.
             if (list == null) {
@@ -58,7 +58,7 @@ public final class Assessment implements Parcelable {
             bundle.items = list;
             bundle.footer = String.valueOf(parcel.readString());
             bundle.done = parcel.readByte() != 0;
-            bundle.note = String.valueOf(parcel.readString());
+            bundle.exerciseId = String.valueOf(parcel.readString());
             return bundle;
         }
 

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Exercise implements Parcelable {
     public String title = "";
-    public String url = "";
-    public String localPath = "";
-    public String topic = "";
+    public String videoId = "";
+    public String videoTitle = "";
+    public String exerciseId = "";
     public String type = "";
 
     /**
@@ -34,9 +34,9 @@ public final class Exercise implements Parcelable {
         // The five strings are written in a fixed order, and NoteCreator reads them back in the
         // same order.
         parcel.writeString(title);
-        parcel.writeString(url);
-        parcel.writeString(localPath);
-        parcel.writeString(topic);
+        parcel.writeString(videoId);
+        parcel.writeString(videoTitle);
+        parcel.writeString(exerciseId);
         parcel.writeString(type);
     }
 
@@ -52,9 +52,9 @@ public final class Exercise implements Parcelable {
             // A null string written by writeToParcel comes back as the text "null" because of
             // String.valueOf.
             note.title = String.valueOf(parcel.readString());
-            note.url = String.valueOf(parcel.readString());
-            note.localPath =  String.valueOf(parcel.readString());
-            note.topic =  String.valueOf(parcel.readString());
+            note.videoId = String.valueOf(parcel.readString());
+            note.videoTitle =  String.valueOf(parcel.readString());
+            note.exerciseId =  String.valueOf(parcel.readString());
             note.type = String.valueOf(parcel.readString());
 
             return note;

@@ -10,6 +10,6 @@ public final class PricePlan {
     public HashMap<Long, String> savedPrices;
     public HashMap<Long, String> actualPrices;
     public ArrayList<String> topics;
-    public String price;
+    public String title;
     public String currency;
 }

@@ -9,7 +9,7 @@ public class Subject implements Parcelable {
 
     public String title;
     public String description;
-    public ArrayList<Topic> items;
+    public ArrayList<Topic> topics;
     public ArrayList<DocRecord> docs;
 
 
@@ -22,14 +22,14 @@ public class Subject implements Parcelable {
     }
 
     /**
-     * There is no null check on parcel here. The order title, description, items, docs must match
+     * There is no null check on parcel here. The order title, description, topics, docs must match
      * the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeString(description);
-        parcel.writeTypedList(items);
+        parcel.writeTypedList(topics);
         parcel.writeTypedList(docs);
     }
 
@@ -37,7 +37,7 @@ public class Subject implements Parcelable {
         title = parcel.readString();
         description = parcel.readString();
         // Each CREATOR rebuilds its elements; a list written as null comes back as null.
-        items = parcel.createTypedArrayList(Topic.CREATOR);
+        topics = parcel.createTypedArrayList(Topic.CREATOR);
         docs = parcel.createTypedArrayList(DocRecord.CREATOR);
     }
 

@@ -31,7 +31,7 @@ public class SubjectItemClickListener implements View.OnClickListener {
         this.holder.topicsRecycler.setBackground(new ColorDrawable(-858793764));
         // Rebuilt on every click, collapsing ones included, from the subject the holder holds at
         // that moment.
-        TopicAdapter topicAdapter = new TopicAdapter(this.holder.subject.items, adapter.listener);
+        TopicAdapter topicAdapter = new TopicAdapter(this.holder.subject.topics, adapter.listener);
         this.holder.topicsRecycler.setAdapter(topicAdapter);
     }
 }

@@ -65,10 +65,10 @@ class SubjectsLoadListener(
                     topicSnapshot.child("exe_vid_map").children.forEach { exerciseMap ->
                         val noteItem = Exercise()
                         noteItem.type = topicSnapshot.key.toString()
-                        noteItem.topic = exerciseMap.key.toString()
+                        noteItem.exerciseId = exerciseMap.key.toString()
                         noteItem.title = exerciseMap.child("exeTitle").value.toString()
-                        noteItem.url = exerciseMap.child("vidId").value.toString()
-                        noteItem.localPath = exerciseMap.child("vidTitle").value.toString()
+                        noteItem.videoId = exerciseMap.child("vidId").value.toString()
+                        noteItem.videoTitle = exerciseMap.child("vidTitle").value.toString()
                         noteItems.add(noteItem)
                     }
                 }
@@ -81,16 +81,16 @@ class SubjectsLoadListener(
                             val toggleItem = Answer()
                             toggleItem.label = answerShot.value.toString()
                             // An answer counts as correct when its key contains "correct". For
-                            // example, key "correct1" is enabled and "a2" is not.
-                            toggleItem.enabled =
+                            // example, key "correct1" is correct and "a2" is not.
+                            toggleItem.correct =
                                 answerShot.key!!.contains("correct")
                             toggleList.add(toggleItem)
                         }
                         val bundleItem = Assessment()
                         bundleItem.title = assessmentShot.key!!
                         bundleItem.items = ArrayList(toggleList)
-                        bundleItem.subtitle = assessmentShot.child("question").value.toString()
-                        bundleItem.note = assessmentShot.child("exerciseId").value.toString()
+                        bundleItem.question = assessmentShot.child("question").value.toString()
+                        bundleItem.exerciseId = assessmentShot.child("exerciseId").value.toString()
                         bundleItems.add(bundleItem)
                     }
                     // bundles are assigned only when the topic has an exercises
@@ -105,7 +105,7 @@ class SubjectsLoadListener(
             // description holds the subject's database location as a URL string, not descriptive
             // text.
             topics.description = subSnapshot.ref.toString()
-            topics.items = sortedTopics
+            topics.topics = sortedTopics
             arrayList.add(topics)
             recyclerView.adapter?.notifyDataSetChanged()
         }

@@ -76,7 +76,7 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
             .playOn(question_display)
         currentIndex = position
         currentAssessment = assessments[position]
-        question_display.setText(currentAssessment.subtitle)
+        question_display.setText(currentAssessment.question)
         // Answer order is reshuffled each time a question is shown. The items are then copied into
         // answers, and a fresh adapter is set.
         Collections.shuffle(currentAssessment.items)
@@ -155,9 +155,9 @@ class AssessmentActivity : AppCompatActivity(), AnswerAdapter.OnAnswerSelectedLi
         showQuestion(currentIndex)
         nextButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // The enabled flag on the picked answer decides correctness. Each question lands
+                // The correct flag on the picked answer decides correctness. Each question lands
                 // in exactly one of the two lists.
-                if (chosenAnswer.enabled) {
+                if (chosenAnswer.correct) {
                     currentAssessment.done = true
                     correctAnswers.add(currentAssessment)
                 } else {

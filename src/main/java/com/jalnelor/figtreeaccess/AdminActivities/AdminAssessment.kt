@@ -134,12 +134,12 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                     // Each entry must hold exeTitle, vidId and vidTitle as strings; a missing
                     // child makes the cast throw inside the listener.
                     exercise.title = shot.child("exeTitle").value as String
-                    // Exercise fields are reused here: topic holds the map key, url the video id,
-                    // localPath the video title and type the topic id. The submit step reads the
-                    // key back from topic as the exerciseId.
-                    exercise.topic = shot.key as String
-                    exercise.url = shot.child("vidId").value as String
-                    exercise.localPath = shot.child("vidTitle").value as String
+                    // Exercise fields are reused here: exerciseId holds the map key, videoId the video id,
+                    // videoTitle the video title and type the topic id. The submit step reads the
+                    // key back from exerciseId as the exerciseId.
+                    exercise.exerciseId = shot.key as String
+                    exercise.videoId = shot.child("vidId").value as String
+                    exercise.videoTitle = shot.child("vidTitle").value as String
                     // Throws if no topic was passed in the intent.
                     exercise.type = topic?.topicId as String
                     exercises.add(exercise)
@@ -280,7 +280,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                     val exercise = hashMapOf<String, Any?>()
                     exercise["question"] = questionText as String
                     exercise["answers"] = options
-                    exercise["exerciseId"] = selectedExercise.topic
+                    exercise["exerciseId"] = selectedExercise.exerciseId
 
 
                     val mDatabase = FirebaseDatabase.getInstance()
@@ -352,7 +352,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
         // parent.getItemAtPosition(pos)
         selectedExercise = exercises[pos]
         exerciseTitle = exercises[pos].title
-        findViewById<TextView>(R.id.video_info).text = exercises[pos].localPath
+        findViewById<TextView>(R.id.video_info).text = exercises[pos].videoTitle
         // Green label marks that an exercise has been chosen.
         findViewById<TextView>(R.id.spinner_label).setTextColor(ContextCompat.getColor(this, R.color.green))
     }

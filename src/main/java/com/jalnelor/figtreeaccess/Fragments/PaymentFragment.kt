@@ -91,8 +91,8 @@ class PaymentFragment : Fragment(), Step {
         // is never touched after that.
         priceModel.plan.observe(viewLifecycleOwner) { topicplan ->
 
-            val description = topicplan.price
-            // A blank price is taken to mean that no plan has been chosen yet.
+            val description = topicplan.title
+            // A blank title is taken to mean that no plan has been chosen yet.
             if (description.isNullOrBlank()) {
                 rootview.findViewById<TextView>(ViewIds.warning_no_plan).setText("Go back to step 1 and choose your subscription plan.")
 
@@ -107,7 +107,7 @@ class PaymentFragment : Fragment(), Step {
             // is null.
             currencyCode = topicplan.currency as String
 
-            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.price
+            rootview.findViewById<TextView>(ViewIds.total_price_label).text = topicplan.title
             rootview.findViewById<TextView>(ViewIds.currency_code).text = topicplan.currency
 
             // Only an exact lowercase "zar" gets "R"; every other code, including "ZAR", gets "$".

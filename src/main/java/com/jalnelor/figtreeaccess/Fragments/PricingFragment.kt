@@ -137,7 +137,7 @@ class PricingFragment : Fragment(), Step {
                         fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                         // The rounded price is stored as the title before the index is published
                         // to the activity-wide PriceModel, so observers see it with the price.
-                        index.price = (p).roundToInt().toString()
+                        index.title = (p).roundToInt().toString()
                         fragment.priceModel.mutablePlan.value = index
                     }else{
                         // Outside bundle mode, pricing is left to the per-checkbox toggle

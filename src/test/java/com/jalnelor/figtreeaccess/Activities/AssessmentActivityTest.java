@@ -108,7 +108,7 @@ public class AssessmentActivityTest {
         assertEquals(AssessmentActivity.class.getName(), quiz.getComponent().getClassName());
         ArrayList<Assessment> questions = quiz.getParcelableArrayListExtra("assessments");
         assertEquals(3, questions.size());
-        assertEquals("Solve 2x = 8", questions.get(0).subtitle);
+        assertEquals("Solve 2x = 8", questions.get(0).question);
         assertEquals("x = 4", questions.get(0).items.get(0).label);
         assertEquals("video-1", quiz.getStringExtra("videoId"));
         assertEquals("linear", quiz.getStringExtra("exerciseId"));
@@ -348,7 +348,7 @@ public class AssessmentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         AnswerAdapter adapter = (AnswerAdapter) list.getAdapter();
         for (int i = 0; i < adapter.answers.size(); i++) {
-            if (adapter.answers.get(i).enabled == right) {
+            if (adapter.answers.get(i).correct == right) {
                 list.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.select_answer).performClick();
@@ -396,10 +396,10 @@ public class AssessmentActivityTest {
 
     private static Exercise exercise(String key, String title, String videoId, String videoTitle) {
         Exercise item = new Exercise();
-        item.topic = key;
+        item.exerciseId = key;
         item.title = title;
-        item.url = videoId;
-        item.localPath = videoTitle;
+        item.videoId = videoId;
+        item.videoTitle = videoTitle;
         item.type = "algebra";
         return item;
     }
@@ -407,8 +407,8 @@ public class AssessmentActivityTest {
     private static Assessment question(String key, String exerciseId, String text, String right) {
         Assessment question = new Assessment();
         question.title = key;
-        question.note = exerciseId;
-        question.subtitle = text;
+        question.exerciseId = exerciseId;
+        question.question = text;
         question.items.add(answer(right, true));
         for (String wrong : new String[] {"x = 1", "x = 2", "x = 3"}) {
             question.items.add(answer(wrong, false));
@@ -419,7 +419,7 @@ public class AssessmentActivityTest {
     private static Answer answer(String label, boolean right) {
         Answer item = new Answer();
         item.label = label;
-        item.enabled = right;
+        item.correct = right;
         return item;
     }
 
