@@ -29,7 +29,7 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val messag
         try
         {
             val docDao: DocDao = DatabaseHolder.getDatabase(fragment.context).docDao()
-            val docId = fragment.topic?.k
+            val docId = fragment.topic?.topicId
             val docType = "NOTES"
             // Only the first NOTES record for the topic is used; any others are ignored.
             val notedoc = docDao.findByTopicAndType(docId, docType) as ArrayList<DocRecord>

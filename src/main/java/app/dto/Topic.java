@@ -76,13 +76,9 @@ public final class Topic implements Parcelable {
 
     /*
      * The same fields under the names other callers give them (Kotlin reads these as properties):
-     * id and k are topicId, subjectName is subjectTitle, position is topicPosition.
+     * id is topicId, subjectName is subjectTitle, position is topicPosition.
      */
     public String getId() {
-        return topicId;
-    }
-
-    public String getK() {
         return topicId;
     }
 

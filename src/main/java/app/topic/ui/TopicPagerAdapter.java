@@ -38,7 +38,7 @@ public final class TopicPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must stay in step with the four titles returned by g.
+        // Must stay in step with the four titles returned by pageTitle.
         return 4;
     }
 
@@ -57,10 +57,10 @@ public final class TopicPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return g(position);
+        return pageTitle(position);
     }
 
-    public CharSequence g(int position) {
+    public CharSequence pageTitle(int position) {
         // Page titles by position: 0 VIDEOS, 1 NOTES, 2 EXERCISES, 3 ASSESSMENT. Any other
         // position gives null.
         String title = position != 0 ? null : "VIDEOS";

@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicRealmTransaction implements Realm.Transaction {
     public final Topic topic;
-    public final String value1;
-    public final String value2;
-    public final String value3;
+    public final String type;
+    public final String size;
+    public final String url;
 
-    public TopicRealmTransaction(Topic topic, String value1, String value2, String value3) {
+    public TopicRealmTransaction(Topic topic, String type, String size, String url) {
         this.topic = topic;
-        this.value1 = value1;
-        this.value2 = value2;
-        this.value3 = value3;
+        this.type = type;
+        this.size = size;
+        this.url = url;
     }
 
 
     /**
      * Creates one PdfItem from the topic. The title becomes its name and the subject title its
-     * url. Size holds the current time in milliseconds, and value1 to value3 fill type, topic and
-     * local path in that order.
+     * url. Size holds the current time in milliseconds; type, size and url go to the type, topic
+     * and local path fields, which PdfItem's getType, getSize and getUrl return.
      */
     @Override
     public final void execute(Realm realm) {
@@ -37,8 +37,8 @@ public final class TopicRealmTransaction implements Realm.Transaction {
         Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
         pdfItem.setUrl(subjectTitle);
         pdfItem.setSize(System.currentTimeMillis());
-        pdfItem.setTypeChecked(this.value1);
-        pdfItem.setTopicChecked(this.value2);
-        pdfItem.setLocalPathChecked(this.value3);
+        pdfItem.setTypeChecked(this.type);
+        pdfItem.setTopicChecked(this.size);
+        pdfItem.setLocalPathChecked(this.url);
     }
 }

@@ -26,11 +26,11 @@ public final class VideoPrepareAction extends Lambda<Unit> implements Function1<
      */
     @Override
     public kotlin.Unit invoke(VideoFragment it) {
-        c(it);
+        startPreview(it);
         return kotlin.Unit.INSTANCE;
     }
 
-    public Object c(Object o) {
+    public Object startPreview(Object o) {
         VideoFragment it = (VideoFragment) o;
         if (it != null) {
             MediaController mediaController = new MediaController(this.holder.fragment.y());
