@@ -20,11 +20,11 @@ public class SubjectItemClickListener implements View.OnClickListener {
     public void onClick(View it) {
         RecyclerView topicsRecycler = this.holder.topicsRecycler;
         int visibility;
-        // 8 is View.GONE and 0 is View.VISIBLE; each click flips between them.
-        if (topicsRecycler.getVisibility() == 8) {
-            visibility = 0;
+        // Each click flips between View.GONE and View.VISIBLE.
+        if (topicsRecycler.getVisibility() == View.GONE) {
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         topicsRecycler.setVisibility(visibility);

@@ -115,7 +115,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
 
         // A new manager on every bind, since a RecyclerView cannot share its layout manager with
         // another.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         viewHolder.topicsRecycler.setLayoutManager(layoutManager);
 
         // Receives the holder rather than the position, so a click uses whatever subject is bound

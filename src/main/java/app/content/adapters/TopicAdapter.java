@@ -29,7 +29,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     /**
      * Each element is cast to Topic when bound.
      */
-    public final List months;
+    public final List topics;
 
     /**
      * Called before any row view was created, this throws instead of returning null.
@@ -62,23 +62,23 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     /**
      * Both arguments are required; null fails at construction instead of later at bind time.
      */
-    public TopicAdapter(List months, ContentFragment.OnEditTopicListener listener) {
-        if (months == null) {
-            Intrinsics.checkNotNullParameter(months, "months");
+    public TopicAdapter(List topics, ContentFragment.OnEditTopicListener listener) {
+        if (topics == null) {
+            Intrinsics.checkNotNullParameter(topics, "months");
             throw null;
         }
         if (listener == null) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         }
-        this.months = months;
+        this.topics = topics;
         this.listener = listener;
     }
 
 
     @Override
     public int getItemCount() {
-        return this.months.size();
+        return this.topics.size();
     }
 
     @Override
@@ -90,20 +90,20 @@ public final class TopicAdapter extends RecyclerView.Adapter {
         TopicViewHolder viewHolder = (TopicViewHolder)holder;
         // A new object per bind, shared by both listeners below, so each row's buttons act on the
         // topic bound to it last.
-        Ref.ObjectRef t = new Ref.ObjectRef();
-        t.element = (Topic) this.months.get(position);
+        Ref.ObjectRef topicRef = new Ref.ObjectRef();
+        topicRef.element = (Topic) this.topics.get(position);
 
         TextView titleLabel = viewHolder.topicTitleLabel;
         Intrinsics.checkNotNullExpressionValue(titleLabel, "holder.topic_title_label");
-        titleLabel.setText((CharSequence)((Topic)t.element).title);
+        titleLabel.setText((CharSequence)((Topic)topicRef.element).title);
         TextView positionLabel = viewHolder.topicPositionLabel;
         Intrinsics.checkNotNullExpressionValue(positionLabel, "holder.topic_position_label");
         // The number is shown as its decimal text, e.g. 3 shows "3".
-        positionLabel.setText((CharSequence)String.valueOf(((Topic)t.element).topicPosition));
+        positionLabel.setText((CharSequence)String.valueOf(((Topic)topicRef.element).topicPosition));
         TextView textView = viewHolder.editContentButton;
-        textView.setOnClickListener(new EditOptionsListener(this, t));
+        textView.setOnClickListener(new EditOptionsListener(this, topicRef));
         // View opens the lesson screen for this topic; editing is handled by EditOptionsListener.
-        viewHolder.viewContentButton.setOnClickListener(new TopicClickListener(this, t));
+        viewHolder.viewContentButton.setOnClickListener(new TopicClickListener(this, topicRef));
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class UploadFailureListener implements com.google.android.gms.tasks
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
-        // A null message is shown as "null". Duration 1 equals Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), 1);
+        // A null message is shown as "null".
+        Toast toast = Toast.makeText(this.activity, String.valueOf(it.getMessage()), Toast.LENGTH_LONG);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         toast.show();

@@ -22,12 +22,12 @@ public class SubjectClickListener implements View.OnClickListener {
     public void onClick(View it) {
         // The three values travel together under the subject_map extra. Renaming a key changes
         // what the next screen receives.
-        HashMap hashMap = new HashMap();
-        hashMap.put("subName", this.subject.title);
-        hashMap.put("papers", this.subject.docs);
-        hashMap.put("ref", this.subject.description);
-        Intent intents2 = new Intent(this.adapter.context, PdfListActivity.class);
-        intents2.putExtra("subject_map", hashMap);
-        this.adapter.context.startActivity(intents2);
+        HashMap subjectMap = new HashMap();
+        subjectMap.put("subName", this.subject.title);
+        subjectMap.put("papers", this.subject.docs);
+        subjectMap.put("ref", this.subject.description);
+        Intent intent = new Intent(this.adapter.context, PdfListActivity.class);
+        intent.putExtra("subject_map", subjectMap);
+        this.adapter.context.startActivity(intent);
     }
 }

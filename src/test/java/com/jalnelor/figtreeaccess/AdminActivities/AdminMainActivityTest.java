@@ -317,7 +317,7 @@ public class AdminMainActivityTest {
         maths.performClick();
 
         List<String> titles = new ArrayList<>();
-        for (Object topic : ((TopicAdapter) ((RecyclerView) maths.findViewById(R.id.topicsRecycler)).getAdapter()).months) {
+        for (Object topic : ((TopicAdapter) ((RecyclerView) maths.findViewById(R.id.topicsRecycler)).getAdapter()).topics) {
             titles.add(((Topic) topic).title);
         }
         assertEquals(Arrays.asList("First", "Second", "Also second", "Third"), titles);
