@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         appUpdateInfoTask = updateManager.appUpdateInfo
         updateManager.registerListener(updateListener)
         try {
-            val packageInfo = packageManager.getPackageInfo(packageName, 1)
+            val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             val versionName = packageInfo.versionName
             var version: String = "v $versionName"
             findCachedView<TextView>(R.id.app_version).text = version
@@ -209,19 +209,19 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             // Creating a channel whose id already exists does not change its importance, so
             // repeating this on each onCreate is harmless.
-            val mChannel = NotificationChannel("figtreeaccess", name, importance)
-            mChannel.description = description
+            val channel = NotificationChannel("figtreeaccess", name, importance)
+            channel.description = description
             // Register the channel with the system. You can't change the importance
             // or other notification behaviors after this.
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(channel)
         }
 
         // Periodic work that runs SubscriptionWorker
-        val subscriptionWorker = PeriodicWorkRequest.Builder(SubscriptionWorker::class.java,
+        val subscriptionWorkBuilder = PeriodicWorkRequest.Builder(SubscriptionWorker::class.java,
             1,
             TimeUnit.MINUTES)
-        val subscriptionWorkerRequest  = subscriptionWorker.build()
+        val subscriptionWorkerRequest  = subscriptionWorkBuilder.build()
         // KEEP leaves an already-queued "subscription_tag" job untouched, so running this on every
         // onCreate does not reset its schedule. WorkManager raises periods below its 15-minute
         // minimum.
@@ -271,8 +271,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
 
             })
 
-        val phone_brand = android.os.Build.MODEL
-        val phone_manufacturer = android.os.Build.BRAND
+        val model = android.os.Build.MODEL
+        val brand = android.os.Build.BRAND
         val device = android.os.Build.DEVICE
         val prefs = this@MainActivity.getSharedPreferences("isPhoneNumberSaved",
             Context.MODE_PRIVATE
@@ -284,8 +284,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
             FirebaseDatabase.getInstance().reference
                 .child("users/${currentUser?.uid}").child("devices")
                 .push().setValue(HashMap<String, Any>().apply {
-                    this.put("model", phone_brand)
-                    this.put("brand", phone_manufacturer)
+                    this.put("model", model)
+                    this.put("brand", brand)
                     this.put("dev_name", device)
                     this.put("createdOn", System.currentTimeMillis())
                 }).addOnSuccessListener { prefs.edit().putBoolean("phonesavedFirstTime", false).apply() }
@@ -547,30 +547,30 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                     override fun onDataChange(snapshot: DataSnapshot) {
 
                             if (snapshot.getValue(Boolean::class.java)!!) {
-                            val firebaseAnalytics = FirebaseAuth.getInstance()
-                            val user = firebaseAnalytics.currentUser
+                            val auth = FirebaseAuth.getInstance()
+                            val user = auth.currentUser
                             // This push key is distinct from trackersRef's, so page records and
                             // download records land in separate children.
                             val analyticsRef = FirebaseDatabase.getInstance().reference.child("analytics")
                                 .child(user?.uid as String).push()
-                            val audioTracked = this@MainActivity
-                            val user4: FirebaseUser = audioTracked.currentUser as FirebaseUser
-                            val realm: Realm = audioTracked.realm
+                            val activity = this@MainActivity
+                            val signedInUser: FirebaseUser = activity.currentUser as FirebaseUser
+                            val realm: Realm = activity.realm
                             // The Realm field is closed in onDestroy. Reopening replaces the
                             // field, so later reads use the new instance.
                             if (realm.isClosed) {
-                                audioTracked.realm = Realm.getDefaultInstance()
+                                activity.realm = Realm.getDefaultInstance()
                             }
-                            val audioTrackers = Ref.ObjectRef<RealmResults<PageItem>>()
-                            audioTrackers.element = audioTracked.realm
+                            val topicTrackers = Ref.ObjectRef<RealmResults<PageItem>>()
+                            topicTrackers.element = activity.realm
                                 .where(PageItem::class.java)
                                 .findAll()
-                            if (!audioTrackers.element.isEmpty()) {
-                                var audios = ""
-                                for(track in audioTrackers.element) {
+                            if (!topicTrackers.element.isEmpty()) {
+                                var trackers = ""
+                                for(track in topicTrackers.element) {
                                     // Records are joined with '@' and fields with ','. For
                                     // example: "name:A,subject:B,...@name:C,subject:D,...".
-                                    audios = if (audios.isEmpty()) "name:${track.name},subject:${track.subjectName},createdAt: ${track.createdAt}" else "$audios@name:${track.name},subject:${track.subjectName},createdAt:${track.createdAt}"
+                                    trackers = if (trackers.isEmpty()) "name:${track.name},subject:${track.subjectName},createdAt: ${track.createdAt}" else "$trackers@name:${track.name},subject:${track.subjectName},createdAt:${track.createdAt}"
                                 }
                                 val trackerUser = FirebaseAuth.getInstance().currentUser
                                 val trackersRef = FirebaseDatabase.getInstance().reference.child("analytics")
@@ -580,16 +580,16 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                                     // "null".
                                     this["userType"] = if (trackerUser?.isAnonymous == true) "anonymous" else trackerUser?.phoneNumber.toString()
                                     this["uploadDate"] = System.currentTimeMillis()
-                                    this["trackers"] = audios
-                                    this["count"] = audioTrackers.element.size
+                                    this["trackers"] = trackers
+                                    this["count"] = topicTrackers.element.size
                                     this["appVersion"] = -1
                                 }).addOnSuccessListener(TopicTrackerUploadListener(
-                                    audioTracked, audioTrackers))
+                                    activity, topicTrackers))
                             }
 
-                            val realm2: Realm = Realm.getDefaultInstance()
+                            val downloadRealm: Realm = Realm.getDefaultInstance()
                             val downloadTrackers = Ref.ObjectRef<RealmResults<PdfItem>>()
-                            downloadTrackers.element = realm2
+                            downloadTrackers.element = downloadRealm
                                 .where(PdfItem::class.java)
                                 .findAll()
                             if (!downloadTrackers.element.isEmpty()) {
@@ -598,11 +598,11 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                                     downloads = if (downloads.isEmpty()) "title:${track.topicName},size:${track.size},type:${track.type},topic:${track.url},subject:${track.subjectName},createdAt: ${track.createdAt}" else "$downloads@title:${track.topicName},size:${track.size},type:${track.type},topic:${track.url},subject:${track.subjectName},createdAt: ${track.createdAt}"
                                 }
                                 analyticsRef.setValue(HashMap<String, Any>().apply {
-                                    this["userType"] = if (user4.isAnonymous) "anonymous" else user4.phoneNumber.toString()
+                                    this["userType"] = if (signedInUser.isAnonymous) "anonymous" else signedInUser.phoneNumber.toString()
                                     var totalSize: Long = 0
                                     // Sums only the direct children of filesDir. Files inside
                                     // subdirectories are not counted.
-                                    for (file in audioTracked.filesDir.listFiles()) {
+                                    for (file in activity.filesDir.listFiles()) {
                                         totalSize += file.length()
                                     }
                                     this["uploadDate"] = System.currentTimeMillis()
@@ -611,30 +611,29 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                                     this["count"] = downloadTrackers.element.size
                                     this["appVersion"] = -1
                                 }).addOnSuccessListener(DownloadTrackerUploadListener(
-                                    realm2, downloadTrackers))
+                                    downloadRealm, downloadTrackers))
                             }
 
-                            val exTrackableRes = this@MainActivity
                             val scoreRealm: Realm = Realm.getDefaultInstance()
                             val exerciseTrackers = Ref.ObjectRef<RealmResults<MediaItem>>()
                             exerciseTrackers.element = scoreRealm.where(MediaItem::class.java)
                                 .equalTo("isUploaded", false).findAll()
                             val scores = HashMap<String, Any?>()
-                            val doc = FirebaseDatabase.getInstance()
-                                .reference.child("users").child(exTrackableRes.currentUser!!.uid)
+                            val scoresRef = FirebaseDatabase.getInstance()
+                                .reference.child("users").child(activity.currentUser!!.uid)
                                 .child("scores")
                             if (!exerciseTrackers.element.isEmpty()) {
-                                for (pair in exerciseTrackers.element) {
-                                    scores[pair.timestamp.toString()] = HashMap<String, Any?>().apply {
-                                        this["exerciseId"] = pair.exerciseId
-                                        this["startTime"] = pair.startTime
-                                        this["correctlyAnswered"] = pair.correctlyAnswered
-                                        this["wronglyAnswered"] = pair.wronglyAnswered
-                                        this["scorePercentage"] = pair.score
+                                for (tracker in exerciseTrackers.element) {
+                                    scores[tracker.timestamp.toString()] = HashMap<String, Any?>().apply {
+                                        this["exerciseId"] = tracker.exerciseId
+                                        this["startTime"] = tracker.startTime
+                                        this["correctlyAnswered"] = tracker.correctlyAnswered
+                                        this["wronglyAnswered"] = tracker.wronglyAnswered
+                                        this["scorePercentage"] = tracker.score
                                     }
                                 }
-                                doc.updateChildren(scores)
-                                    .addOnSuccessListener(ScoreUploadListener(exTrackableRes, exerciseTrackers))
+                                scoresRef.updateChildren(scores)
+                                    .addOnSuccessListener(ScoreUploadListener(activity, exerciseTrackers))
                             }
 
                             // The analytics timestamp moves only when the client is connected.
@@ -655,11 +654,11 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
             showAutoTimeDialog()
         }
         val appUpdateInfo = updateManager.appUpdateInfo
-        // Checked on every resume, so the flexible flow can start again each time the activity
+        // Checked on every resume, so the update flow can start again each time the activity
         // returns.
         appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == 3) {
-                updateManager.startUpdateFlowForResult(info,1 /* AppUpdateType.FLEXIBLE*/,this,FLEXIBLE_REQUEST_CODE_START_UPDATE)
+                updateManager.startUpdateFlowForResult(info,1 /* AppUpdateType.IMMEDIATE*/,this,FLEXIBLE_REQUEST_CODE_START_UPDATE)
             }
         }
 
@@ -756,24 +755,24 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
      */
     override fun onActionSelected(customActionBarId:Int) {
         if (customActionBarId == 1564) {
-            val prevTextView: TextView = findCachedView<TextView>(R.id.banner_message)
-            prevTextView.text = "Study through videos, notes and exercises"
-            val currentTextView: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
-            currentTextView.setBackgroundResource(R.drawable.figtree_exlposion)
+            val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
+            bannerMessage.text = "Study through videos, notes and exercises"
+            val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
+            bannerBackground.setBackgroundResource(R.drawable.figtree_exlposion)
             val colorDrawable = ColorDrawable(Color.parseColor("#3f9d2f"))
             actionBar?.setBackgroundDrawable(colorDrawable)
         } else if (customActionBarId == 1845) {
-            val prevTextView: TextView = findCachedView<TextView>(R.id.banner_message)
-            prevTextView.text = "Prepare for exams"
-            val currentTextView: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
-            currentTextView.setBackgroundResource(R.drawable.exam_banner)
+            val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
+            bannerMessage.text = "Prepare for exams"
+            val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
+            bannerBackground.setBackgroundResource(R.drawable.exam_banner)
             val colorDrawable = ColorDrawable(Color.parseColor("#d45500"))
             actionBar?.setBackgroundDrawable(colorDrawable)
         } else if (customActionBarId == 384) {
-            val prevTextView: TextView = findCachedView<TextView>(R.id.banner_message)
-            prevTextView.text = "Stay informed on latest updates"
-            val currentTextView: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
-            currentTextView.setBackgroundResource(R.drawable.notofication_banner)
+            val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
+            bannerMessage.text = "Stay informed on latest updates"
+            val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
+            bannerBackground.setBackgroundResource(R.drawable.notofication_banner)
             val colorDrawable = ColorDrawable(Color.parseColor("#2a2aff"))
             actionBar?.setBackgroundDrawable(colorDrawable)
         }
