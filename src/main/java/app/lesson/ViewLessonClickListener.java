@@ -31,7 +31,7 @@ public final class ViewLessonClickListener implements View.OnClickListener {
       pager.setAdapter(activity3.pagerAdapter);
     }
 
-    ((TabLayout) owner.owner.input.activity._$_findCachedViewById(ViewIds.tabs)).setupWithViewPager(owner.owner.input.activity.viewPager);
+    ((TabLayout) owner.owner.input.activity.findViewById(ViewIds.tabs)).setupWithViewPager(owner.owner.input.activity.viewPager);
     owner.owner.input.statusText.setVisibility(8);
     owner.owner.input.statusIcon.setVisibility(8);
   }

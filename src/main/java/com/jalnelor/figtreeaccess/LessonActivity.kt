@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.download.AssessmentListFragment
 import app.download.ExercisePdfFragment
@@ -68,7 +69,7 @@ class LessonActivity : AppCompatActivity(),
         // The "topic" extra is required; starting this screen without it throws.
         val topic = intent.getParcelableExtra<Topic>("topic")!!
 
-        this.pagerAdapter = TopicPagerAdapter(this, supportFragmentManager, topic, 1)
+        this.pagerAdapter = TopicPagerAdapter(this, supportFragmentManager, topic, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         this.viewPager = findViewById<ViewPager>(R.id.view_pager)
         viewPager?.adapter = pagerAdapter
         val tabs = findViewById<TabLayout>(ViewIds.tabs)
@@ -113,11 +114,11 @@ class LessonActivity : AppCompatActivity(),
                 findViewById<ImageView>(ViewIds.download_notes_button).visibility = View.VISIBLE
                 // The progress bar copies the button's layout params so it takes the button's
                 // place in the banner.
-                val lLayoutParams2 = findViewById<ImageView>(ViewIds.download_notes_button).getLayoutParams()
+                val buttonLayoutParams = findViewById<ImageView>(ViewIds.download_notes_button).getLayoutParams()
 
                 val progressBar: ProgressBar = ProgressBar(this@LessonActivity)
                 progressBar.setIndeterminate(false)
-                progressBar.setLayoutParams(lLayoutParams2)
+                progressBar.setLayoutParams(buttonLayoutParams)
                 progressBar.setProgress(0)
                 progressBar.setMax(100)
                 findViewById<RelativeLayout>(ViewIds.banner).addView(progressBar)
@@ -131,11 +132,11 @@ class LessonActivity : AppCompatActivity(),
         findViewById<ImageView>(ViewIds.download_exercise_button).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
                 findViewById<ImageView>(ViewIds.download_exercise_button).visibility = View.VISIBLE
-                val lLayoutParams3 = findViewById<ImageView>(ViewIds.download_exercise_button).getLayoutParams()
+                val buttonLayoutParams = findViewById<ImageView>(ViewIds.download_exercise_button).getLayoutParams()
 
                 val progressBar: ProgressBar = ProgressBar(this@LessonActivity)
                 progressBar.setIndeterminate(false)
-                progressBar.setLayoutParams(lLayoutParams3)
+                progressBar.setLayoutParams(buttonLayoutParams)
                 progressBar.setProgress(0)
                 progressBar.setMax(100)
                 findViewById<RelativeLayout>(ViewIds.banner).addView(progressBar)
@@ -151,12 +152,12 @@ class LessonActivity : AppCompatActivity(),
                 // Every video has its download already: a tap adds nothing.
                 if (downloadedVideos.containsAll(topic.videos)) return
 
-                val lLayoutParams2 = findViewById<ImageView>(ViewIds.download_all_videos_button)
+                val buttonLayoutParams = findViewById<ImageView>(ViewIds.download_all_videos_button)
                     .getLayoutParams()
 
                 val progressBar: ProgressBar = ProgressBar(this@LessonActivity)
                 progressBar.setIndeterminate(false)
-                progressBar.setLayoutParams(lLayoutParams2)
+                progressBar.setLayoutParams(buttonLayoutParams)
                 findViewById<RelativeLayout>(ViewIds.banner).addView(progressBar)
 
                 // Videos already in downloadedVideos are skipped. Each remaining video starts its
@@ -199,8 +200,6 @@ class LessonActivity : AppCompatActivity(),
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         return true
     }
-    /** Looks a view up by id; ViewLessonClickListener reaches the tabs through it. */
-    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 
     companion object {
         /**
@@ -215,9 +214,9 @@ class LessonActivity : AppCompatActivity(),
             bar: ProgressBar,
             label: TextView
         ) {
-            val m = Random()
+            val random = Random()
             // nextInt(15) yields 0..14, so ids fall in 65..79.
-            val id = m.nextInt(15) + 65
+            val notificationId = random.nextInt(15) + 65
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(activity, "figtreeaccess")
             builder.setContentTitle("Brightleaf Download")
@@ -225,7 +224,6 @@ class LessonActivity : AppCompatActivity(),
             builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             builder.setOnlyAlertOnce(true)
-            val notificationId = id
 
             var fileUrl = ""
             if (type == "NOTES") {
@@ -257,9 +255,9 @@ class LessonActivity : AppCompatActivity(),
                 // temp file and the final file.
                 val tempFile = File.createTempFile("brightleaf", null, activity.cacheDir)
                 // The URL is percent-decoded before it is resolved to a storage reference.
-                val ref = FirebaseStorage.getInstance()
+                val downloadTask = FirebaseStorage.getInstance()
                     .getReferenceFromUrl(URLDecoder.decode(fileUrl, "utf-8")).getFile(tempFile)
-                ref.addOnSuccessListener(
+                downloadTask.addOnSuccessListener(
                     DownloadSuccessListener(
                         activity,
                         tempFile,
@@ -275,8 +273,8 @@ class LessonActivity : AppCompatActivity(),
                         bar
                     )
                 )
-                ref.addOnProgressListener(DownloadProgressListener(builder, notificationManager, notificationId, bar))
-                ref.addOnFailureListener(DownloadFailureListener(activity))
+                downloadTask.addOnProgressListener(DownloadProgressListener(builder, notificationManager, notificationId, bar))
+                downloadTask.addOnFailureListener(DownloadFailureListener(activity))
             }
         }
 
@@ -291,8 +289,8 @@ class LessonActivity : AppCompatActivity(),
             bar: ProgressBar,
             topic: Topic
         ) {
-            val m = Random()
-            val notificationId = m.nextInt(15) + 65
+            val random = Random()
+            val notificationId = random.nextInt(15) + 65
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val builder = NotificationCompat.Builder(activity, "figtreeaccess")
             builder.setContentTitle("Brightleaf Download")
@@ -309,9 +307,9 @@ class LessonActivity : AppCompatActivity(),
                 val components = videoUrl.split("/")
                 val file = File(activity.filesDir, components[components.size - 1])
                 val tempFile = File.createTempFile("brightleaf", null, activity.cacheDir)
-                val ref = FirebaseStorage.getInstance()
+                val downloadTask = FirebaseStorage.getInstance()
                     .getReferenceFromUrl(URLDecoder.decode(videoUrl, "utf-8")).getFile(tempFile)
-                ref.addOnSuccessListener(
+                downloadTask.addOnSuccessListener(
                     DownloadSuccessListener2(
                         activity,
                         tempFile,
@@ -326,8 +324,8 @@ class LessonActivity : AppCompatActivity(),
                         topic
                     )
                 )
-                ref.addOnProgressListener(DownloadProgressUpdater(builder, notificationManager, notificationId))
-                ref.addOnFailureListener(DownloadFailureListener2(activity))
+                downloadTask.addOnProgressListener(DownloadProgressUpdater(builder, notificationManager, notificationId))
+                downloadTask.addOnFailureListener(DownloadFailureListener2(activity))
             } else {
                 val toast =
                     Toast.makeText(
