@@ -26,20 +26,20 @@ class SignInCompleteListener(@JvmField val activity: SplashActivity, @JvmField v
             val auth = FirebaseAuth.getInstance()
             val user = auth.currentUser
             val database = FirebaseDatabase.getInstance()
-            val mUserReference = database.reference.child("users/${user?.uid}")
-            val device_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)
+            val userRef = database.reference.child("users/${user?.uid}")
+            val deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)
             val uid = user?.uid as String
             val deviceMap = hashMapOf<String, Any>()
             deviceMap.put("figtreeUserId", uid)
             deviceMap.put("token", "0")
-            deviceMap.put("device", device_id)
+            deviceMap.put("device", deviceId)
 
             // push() makes a unique key per install. Under it, the current time in milliseconds
             // keys the device id.
-            val deviceWriteTask = FirebaseDatabase.getInstance().getReference().child("devices").push().child(System.currentTimeMillis().toString()).setValue(device_id)
+            val deviceWriteTask = FirebaseDatabase.getInstance().getReference().child("devices").push().child(System.currentTimeMillis().toString()).setValue(deviceId)
 
             // The user record is written only after this device write completes.
-            deviceWriteTask.addOnCompleteListener (DeviceWriteListener(this, mUserReference, deviceMap, user))
+            deviceWriteTask.addOnCompleteListener (DeviceWriteListener(this, userRef, deviceMap, user))
         }
     }
 }

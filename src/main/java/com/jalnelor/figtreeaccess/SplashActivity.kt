@@ -52,7 +52,7 @@ class SplashActivity : AppCompatActivity() {
             }.show()
         } else {
             val preferences = getSharedPreferences("com.boxoftechnology.figtree.preferences", Context.MODE_PRIVATE)
-            val first_time = preferences.getString("is_first_time", null)
+            val firstTime = preferences.getString("is_first_time", null)
 
             //Sign in silently
             val auth = FirebaseAuth.getInstance()
@@ -70,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
                 signInTask.addOnFailureListener {
                     try {
                         // Rethrowing lets the catch clauses pick a message by exception type. Any
-                        // type other than k_2 gets the network message.
+                        // type other than FirebaseException gets the network message.
                         throw (it)
                     } catch (e: FirebaseException) {
                         val toast = Toast.makeText(this, e.message.toString(), Toast.LENGTH_LONG)

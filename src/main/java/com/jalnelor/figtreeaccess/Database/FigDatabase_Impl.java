@@ -108,7 +108,7 @@ public final class FigDatabase_Impl extends FigDatabase {
                 // Initial capacity 7 is the PdfDoc column count; the Video and UsageTracker maps
                 // use 9 and 3.
                 final HashMap<String, TableInfo.Column> _columnsPdfDoc = new HashMap<String, TableInfo.Column>(7);
-                // Entries mirror the CREATE statements in a. The boolean is true just for NOT NULL
+                // Entries mirror the CREATE statements in createAllTables. The boolean is true just for NOT NULL
                 // columns, and the next number is 1 only on the primary key: videoPosition gets
                 // true, 0 and lessonId gets true, 1.
                 _columnsPdfDoc.put("docId", new TableInfo.Column("docId", "INTEGER", true, 1, null, 1));
