@@ -44,8 +44,8 @@ public final class FigtreeAccessApp extends MultiDexApplication {
         databaseConfig.persistenceEnabled = true;
       }
     }
-    SoLoader.init((Context)this, false);
-    Realm.init((Context)this);
+    SoLoader.init(this, false);
+    Realm.init(this);
     RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
     builder.schemaVersion(3L);
     builder.deleteRealmIfMigrationNeeded();

@@ -753,22 +753,22 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
     /**
      * Any other id leaves the banner and action bar unchanged.
      */
-    override fun onActionSelected(customActionBarId:Int) {
-        if (customActionBarId == 1564) {
+    override fun onActionSelected(actionId:Int) {
+        if (actionId == 1564) {
             val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
             bannerMessage.text = "Study through videos, notes and exercises"
             val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
             bannerBackground.setBackgroundResource(R.drawable.figtree_exlposion)
             val colorDrawable = ColorDrawable(Color.parseColor("#3f9d2f"))
             actionBar?.setBackgroundDrawable(colorDrawable)
-        } else if (customActionBarId == 1845) {
+        } else if (actionId == 1845) {
             val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
             bannerMessage.text = "Prepare for exams"
             val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
             bannerBackground.setBackgroundResource(R.drawable.exam_banner)
             val colorDrawable = ColorDrawable(Color.parseColor("#d45500"))
             actionBar?.setBackgroundDrawable(colorDrawable)
-        } else if (customActionBarId == 384) {
+        } else if (actionId == 384) {
             val bannerMessage: TextView = findCachedView<TextView>(R.id.banner_message)
             bannerMessage.text = "Stay informed on latest updates"
             val bannerBackground: RelativeLayout = findCachedView<RelativeLayout>(R.id.banner_background)
