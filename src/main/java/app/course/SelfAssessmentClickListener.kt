@@ -13,7 +13,7 @@ import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import app.lesson.ViewIds
 import app.download2.DatabaseHolder
-import app.dto.BundleItem
+import app.dto.Assessment
 import app.dto.Video
 import com.jstarczewski.pc.mathview.src.TextAlign
 import com.jalnelor.figtreeaccess.R
@@ -32,25 +32,25 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 /**
- * Opens a full-screen dialog that compares the stored answer (footer) with the enabled item
+ * Opens a full-screen dialog that compares the stored answer (footer) with the correct item
  * labels. bundleRef.element is read on each click, so the dialog shows whatever bundle it holds at that
  * moment.
  */
-class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bundleRef:  Ref.ObjectRef<BundleItem>) : View.OnClickListener{
+class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bundleRef:  Ref.ObjectRef<Assessment>) : View.OnClickListener{
         @Override
         override fun onClick(v: View?) {
             val dialog = Dialog(adapter.context, android.R.style.Theme_Light)
 
             val dialogView: View = LayoutInflater.from(adapter.context)
                 .inflate(R.layout.self_assessment_dialog, null)
-            val bundle: BundleItem = bundleRef.element
+            val bundle: Assessment = bundleRef.element
             val questionView: MathView = dialogView.findViewById(ViewIds.assessment_question_display)
             questionView.setTextAlign(TextAlign.CENTER)
             questionView.setTextZoom(75);
             questionView.setTextColor("white")
             questionView.setBackgroundColor("#1B5E20")
 
-            dialogView.findViewById<MathView>(ViewIds.assessment_question_display).setText(bundle.subtitle)
+            dialogView.findViewById<MathView>(ViewIds.assessment_question_display).setText(bundle.question)
             dialogView.findViewById<MathView>(ViewIds.your_answer_View).setText(bundle.footer)
             val yourAnswerView: MathView = dialogView.findViewById<MathView>(ViewIds.your_answer_View)
             yourAnswerView.setTextZoom(75);
@@ -61,10 +61,10 @@ class SelfAssessmentClickListener(val adapter: AssessmentResultAdapter, val bund
             correctAnswerView.setBackgroundColor("#D8F3BF")
             correctAnswerView.setTextColor("green")
 
-            // Only enabled items take part. correct_answer_display is overwritten for each one, so
-            // the label of the last enabled item is what stays shown.
+            // Only correct items take part. correct_answer_display is overwritten for each one, so
+            // the label of the last correct item is what stays shown.
             for (item in bundle.items ) {
-                if (item.enabled) {
+                if (item.correct) {
                     // The comparison is exact and case-sensitive. A footer that differs only in
                     // spacing or markup takes the red branch.
                     if ((bundle.footer as java.lang.String).contentEquals(item.label)) {

@@ -29,7 +29,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
         val exercise = topic.exeVidMap[position]
         holder.title.text = exercise.title
-        holder.subTitle.text = exercise.localPath
+        holder.subTitle.text = exercise.videoTitle
 
         holder.rowView.setOnClickListener(AssessmentClickListener(this,exercise))
 
@@ -40,7 +40,7 @@ class AssessmentAdapter(@JvmField val topic: Topic, listener: Any?):
         // query throws.
         val realm = Realm.getDefaultInstance()
         try {
-            val attempts = realm.where(MediaItem::class.java).equalTo("exerciseId",exercise.topic).findAll()
+            val attempts = realm.where(MediaItem::class.java).equalTo("exerciseId",exercise.exerciseId).findAll()
 
             if (!attempts.isEmpty()){
 

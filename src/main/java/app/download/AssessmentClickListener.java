@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dto.BundleItem;
-import app.dto.NoteItem;
+import app.dto.Assessment;
+import app.dto.Exercise;
 
 import com.jalnelor.figtreeaccess.Activities.AssessmentActivity;
 
@@ -23,10 +23,10 @@ public final class AssessmentClickListener implements View.OnClickListener {
     ArrayList lessonAssessments= new ArrayList();
     Iterator iterator= ((Iterable)this.adapter.topic.assessments).iterator();
     while (iterator.hasNext()) {
-      BundleItem assessment= (BundleItem)iterator.next();
-      // Matches on the exercise's topic. Every assessment needs a non-null note, or equals throws
+      Assessment assessment= (Assessment)iterator.next();
+      // Matches on the exercise's exerciseId. Every assessment needs a non-null exerciseId, or equals throws
       // here.
-      if (assessment.note.equals(this.exercise.topic)) {
+      if (assessment.exerciseId.equals(this.exercise.exerciseId)) {
         lessonAssessments.add(assessment);
       }
     }
@@ -40,17 +40,17 @@ public final class AssessmentClickListener implements View.OnClickListener {
       Intent intent = new Intent(this.adapter.getContext(), (Class)AssessmentActivity.class);
       // ArrayList goes in as a Serializable extra, so its elements must be serializable too.
       intent.putExtra("assessments", lessonAssessments);
-      intent.putExtra("videoId", this.exercise.url);
-      intent.putExtra("exerciseId", this.exercise.topic);
+      intent.putExtra("videoId", this.exercise.videoId);
+      intent.putExtra("exerciseId", this.exercise.exerciseId);
       this.adapter.getContext().startActivity(intent);
     }
   }
 
-  public AssessmentClickListener(AssessmentAdapter adapter, NoteItem exercise) {
+  public AssessmentClickListener(AssessmentAdapter adapter, Exercise exercise) {
     this.adapter = adapter;
     this.exercise = exercise;
   }
 
   public final AssessmentAdapter adapter;
-  public final NoteItem exercise;
+  public final Exercise exercise;
 }

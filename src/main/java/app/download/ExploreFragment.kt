@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.course.SubjectAdapter
-import app.dto.BundleItem
-import app.dto.NoteItem
+import app.dto.Assessment
+import app.dto.Exercise
 import app.dto.Topic
-import app.dto.ToggleItem
-import app.dto.TopicBundle
+import app.dto.Answer
+import app.dto.Subject
 import app.dto.Video
 import app.lesson.ViewIds
 import com.jalnelor.figtreeaccess.R
@@ -106,7 +106,7 @@ class ExploreFragment : Fragment() {
 
         // The adapter and the loader share this one list instance. Loads fill it in place and then
         // notify the adapter.
-        val subjectList = ArrayList<TopicBundle>()
+        val subjectList = ArrayList<Subject>()
         // onStart runs after onCreateView, so requireView has a view to return here.
         val recycler = requireView().findViewById<RecyclerView>(ViewIds.explore_subject_recyclerview)
         val layoutManager = LinearLayoutManager(context)
@@ -122,12 +122,12 @@ class ExploreFragment : Fragment() {
         loadSubjects(subjectList, recycler, refreshView)
     }
 
-    private fun refreshSubjects(fragment: ExploreFragment, subjectList: ArrayList<TopicBundle>,
+    private fun refreshSubjects(fragment: ExploreFragment, subjectList: ArrayList<Subject>,
                                 recycler: RecyclerView, refreshView: SwipeRefreshLayout) {
         fragment.loadSubjects(subjectList, recycler, refreshView)
     }
 
-    fun loadSubjects(subjectList: ArrayList<TopicBundle>,
+    fun loadSubjects(subjectList: ArrayList<Subject>,
                      recyclerView: RecyclerView, swipeLayout: SwipeRefreshLayout) {
 
         val db = FirebaseDatabase.getInstance()
@@ -202,17 +202,17 @@ class ExploreFragment : Fragment() {
                             topic.videos = videoList
                             topicList.add(topic)
 
-                            val exerciseVideos = ArrayList<NoteItem>()
-                            val assessmentBundles = ArrayList<BundleItem>()
+                            val exerciseVideos = ArrayList<Exercise>()
+                            val assessmentBundles = ArrayList<Assessment>()
 
                             if (topicSnapshot.child("exe_vid_map").exists()) {
                                 for (exerciseMap in topicSnapshot.child("exe_vid_map").children) {
-                                    val exerciseVideo = NoteItem()
+                                    val exerciseVideo = Exercise()
                                     exerciseVideo.type = topicSnapshot.key.toString()
-                                    exerciseVideo.topic = exerciseMap.key.toString()
+                                    exerciseVideo.exerciseId = exerciseMap.key.toString()
                                     exerciseVideo.title = exerciseMap.child("exeTitle").value.toString()
-                                    exerciseVideo.url = exerciseMap.child("vidId").value.toString()
-                                    exerciseVideo.localPath = exerciseMap.child("vidTitle").value.toString()
+                                    exerciseVideo.videoId = exerciseMap.child("vidId").value.toString()
+                                    exerciseVideo.videoTitle = exerciseMap.child("vidTitle").value.toString()
                                     exerciseVideos.add(exerciseVideo)
                                 }
                             }
@@ -220,22 +220,22 @@ class ExploreFragment : Fragment() {
                             if (topicSnapshot.child("exercises").exists()) {
 
                                 for (assessmentSnapshot in topicSnapshot.child("exercises").children) {
-                                    val assessmentItems = ArrayList<ToggleItem>()
+                                    val assessmentItems = ArrayList<Answer>()
 
                                     for (answerSnapshot in assessmentSnapshot.child("answers").children) {
-                                        val item = ToggleItem()
+                                        val item = Answer()
                                         item.label = answerSnapshot.value.toString()
-                                        // Only the answer keyed "correct" is enabled; every other
+                                        // Only the answer keyed "correct" is correct; every other
                                         // answer is false.
-                                        item.isEnabled = answerSnapshot.key.equals("correct")
+                                        item.isCorrect = answerSnapshot.key.equals("correct")
                                         assessmentItems.add(item)
                                     }
 
-                                    val bundle = BundleItem()
+                                    val bundle = Assessment()
                                     bundle.title = assessmentSnapshot.key!!
                                     bundle.items = assessmentItems
-                                    bundle.subtitle = assessmentSnapshot.child("question").value.toString()
-                                    bundle.note = assessmentSnapshot.child("exerciseId").value.toString()
+                                    bundle.question = assessmentSnapshot.child("question").value.toString()
+                                    bundle.exerciseId = assessmentSnapshot.child("exerciseId").value.toString()
                                     assessmentBundles.add(bundle)
                                 }
 
@@ -252,9 +252,9 @@ class ExploreFragment : Fragment() {
                         topicList.sortWith(PositionComparator(1))
                         val orderedTopicList = ArrayList<Topic>(topicList)
 
-                        val bundle = TopicBundle()
+                        val bundle = Subject()
                         bundle.title = subjectSnapshot.child("subjectName").value.toString()
-                        bundle.items = orderedTopicList
+                        bundle.topics = orderedTopicList
                         // The subject key is carried in description.
                         bundle.description = subjectSnapshot.key
                         subjectList.add(bundle)

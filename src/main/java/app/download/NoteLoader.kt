@@ -29,7 +29,7 @@ class NoteLoader (@JvmField val fragment: PdfNotesFragment, @JvmField val errorM
         try
         {
             val docDao: DocDao = DatabaseHolder.getDatabase(fragment.context).docDao()
-            val topicId = fragment.topic?.k
+            val topicId = fragment.topic?.topicId
             val docType = "NOTES"
             // Only the first NOTES record for the topic is used; any others are ignored.
             val notes = docDao.findByTopicAndType(topicId, docType) as ArrayList<DocRecord>

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.lesson.ViewIds;
-import app.dto.TopicIndex;
+import app.dto.PricePlan;
 
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment;
 import com.google.android.material.chip.Chip;
@@ -79,16 +79,16 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.ecocashSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    TopicIndex pricing = (TopicIndex)this.zwlPricing.element;
-    // "actual" prices go into idToName and "saved" prices into nameToId. The three blocks below
+    PricePlan pricing = (PricePlan)this.zwlPricing.element;
+    // "actual" prices go into actualPrices and "saved" prices into savedPrices. The three blocks below
     // repeat this pattern for usd and rand.
-    pricing.idToName = (HashMap)this.ecocashActualPrices.element;
-    pricing.nameToId = (HashMap)this.ecocashSavedPrices.element;
+    pricing.actualPrices = (HashMap)this.ecocashActualPrices.element;
+    pricing.savedPrices = (HashMap)this.ecocashSavedPrices.element;
     pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getZwlKey();
+    pricing.currency = PricingFragment.Companion.getZwlKey();
     pricesSnapshot = data.child("usd").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"usd\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -109,14 +109,14 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.usdSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.usdPricing.element;
-    pricing.idToName = (HashMap)this.usdActualPrices.element;
-    pricing.nameToId = (HashMap)this.usdSavedPrices.element;
+    pricing = (PricePlan)this.usdPricing.element;
+    pricing.actualPrices = (HashMap)this.usdActualPrices.element;
+    pricing.savedPrices = (HashMap)this.usdSavedPrices.element;
     pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getUsdKey();
+    pricing.currency = PricingFragment.Companion.getUsdKey();
     pricesSnapshot = data.child("rand").child("actual");
     Intrinsics.checkNotNullExpressionValue(pricesSnapshot, "data.child(\"rand\").child(\"actual\")");
     children = pricesSnapshot.getChildren();
@@ -137,19 +137,19 @@ public final class PricingDataListener implements ValueEventListener {
       ((HashMap)this.randSavedPrices.element).put(Long.parseLong(child.getKey()), String.valueOf(child.getValue()));
     }
 
-    pricing = (TopicIndex)this.zarPricing.element;
-    pricing.idToName = (HashMap)this.randActualPrices.element;
-    pricing.nameToId = (HashMap)this.randSavedPrices.element;
+    pricing = (PricePlan)this.zarPricing.element;
+    pricing.actualPrices = (HashMap)this.randActualPrices.element;
+    pricing.savedPrices = (HashMap)this.randSavedPrices.element;
     pricing.topics = (ArrayList)this.subjectList.element;
     if (PricingFragment.Companion == null) {
       throw null;
     }
-    pricing.summary = PricingFragment.Companion.getZarKey();
+    pricing.currency = PricingFragment.Companion.getZarKey();
     // pricesHash is only written after all three tables are filled. A parse failure above leaves
     // the entries unchanged.
-    this.fragment.pricesHash.put("usd", (TopicIndex)this.usdPricing.element);
-    this.fragment.pricesHash.put("zwl", (TopicIndex)this.zwlPricing.element);
-    this.fragment.pricesHash.put("zar", (TopicIndex)this.zarPricing.element);
+    this.fragment.pricesHash.put("usd", (PricePlan)this.usdPricing.element);
+    this.fragment.pricesHash.put("zwl", (PricePlan)this.zwlPricing.element);
+    this.fragment.pricesHash.put("zar", (PricePlan)this.zarPricing.element);
 
     // Selects the zwl chip once, and only while isReady is set and either countryISO or country
     // equals "zw". The match is case-sensitive, so "ZW" does not count. Clearing isReady stops

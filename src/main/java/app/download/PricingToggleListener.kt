@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.View
 import android.widget.CheckBox
-import app.dto.TopicIndex
+import app.dto.PricePlan
 import com.jalnelor.figtreeaccess.Fragments.PricingFragment
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -13,11 +13,11 @@ import kotlin.math.roundToInt
  * Click handler for one subject checkbox. It adds or removes the subject, then recomputes every
  * price label from the number of subjects now selected.
  */
-internal class PricingToggleListener(private val checkboxRef: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: TopicIndex) : View.OnClickListener {
-    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: TopicIndex) :
+internal class PricingToggleListener(private val checkboxRef: Ref.ObjectRef<*>, item: String, private val pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: PricePlan) : View.OnClickListener {
+    constructor(checkbox: CheckBox, item: String, pricingFragment: PricingFragment, context: Context, allSubjects: Boolean, plan: PricePlan) :
         this(Ref.ObjectRef<CheckBox>().apply { element = checkbox }, item, pricingFragment, context, allSubjects, plan)
 
-    private val plan: TopicIndex=plan
+    private val plan: PricePlan=plan
 
     private val item: String = item
 
@@ -33,9 +33,9 @@ internal class PricingToggleListener(private val checkboxRef: Ref.ObjectRef<*>, 
 
         // Cost and commission are looked up by how many subjects are selected, not by which ones.
         // With none selected, both are 0 and no lookup is made.
-        var cost: Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.idToName?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
+        var cost: Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.actualPrices?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
 
-        var commission:Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.nameToId?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
+        var commission:Double = if (pricingFragment.subjects.isEmpty()) 0.0 else plan.savedPrices?.get(pricingFragment.subjects.count().toLong())?.toDouble() as Double
 
         var price = 0.0
         var discountPercentage = 0
@@ -56,8 +56,8 @@ internal class PricingToggleListener(private val checkboxRef: Ref.ObjectRef<*>, 
         pricingFragment.durationLabel.text = "per month"
         pricingFragment.costLabel.paintFlags = pricingFragment.costLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-        // The plan carries the shown price text in title before it is passed to mutableTopics.
+        // The plan carries the shown price text in title before it is passed to mutablePlan.
         plan.title = pricingFragment.priceLabel.text.toString()
-        pricingFragment.priceModel.mutableTopics.postValue(plan)
+        pricingFragment.priceModel.mutablePlan.postValue(plan)
     }
 }

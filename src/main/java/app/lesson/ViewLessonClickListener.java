@@ -29,7 +29,7 @@ public final class ViewLessonClickListener implements View.OnClickListener {
       pager.setAdapter(activity.pagerAdapter);
     }
 
-    ((TabLayout) activity._$_findCachedViewById(ViewIds.tabs)).setupWithViewPager(activity.viewPager);
+    ((TabLayout) activity.findViewById(ViewIds.tabs)).setupWithViewPager(activity.viewPager);
     owner.owner.input.statusText.setVisibility(View.GONE);
     owner.owner.input.statusIcon.setVisibility(View.GONE);
   }

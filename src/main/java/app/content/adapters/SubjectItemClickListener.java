@@ -20,18 +20,18 @@ public class SubjectItemClickListener implements View.OnClickListener {
     public void onClick(View it) {
         RecyclerView topicsRecycler = this.holder.topicsRecycler;
         int visibility;
-        // 8 is View.GONE and 0 is View.VISIBLE; each click flips between them.
-        if (topicsRecycler.getVisibility() == 8) {
-            visibility = 0;
+        // Each click flips between View.GONE and View.VISIBLE.
+        if (topicsRecycler.getVisibility() == View.GONE) {
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         topicsRecycler.setVisibility(visibility);
         this.holder.topicsRecycler.setBackground(new ColorDrawable(-858793764));
         // Rebuilt on every click, collapsing ones included, from the subject the holder holds at
         // that moment.
-        TopicAdapter topicAdapter = new TopicAdapter(this.holder.subject.items, adapter.listener);
+        TopicAdapter topicAdapter = new TopicAdapter(this.holder.subject.topics, adapter.listener);
         this.holder.topicsRecycler.setAdapter(topicAdapter);
     }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
-import app.dto.NoteItem
+import app.dto.Exercise
 import app.dto.Topic
 import app.dto.Video
 import app.admin.input.SubmitInputClickListener
@@ -72,7 +72,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
     /**
      * Assigned only in onItemSelected; reading it before any spinner selection throws.
      */
-    private lateinit var selectedExercise: NoteItem
+    private lateinit var selectedExercise: Exercise
     private lateinit var exerciseVideoRef: DatabaseReference
     private var exerciseTitle = ""
     private var videoId = ""
@@ -82,7 +82,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
      */
     private val textZoom = 50
 
-    private var exercises =  ArrayList<NoteItem>()
+    private var exercises =  ArrayList<Exercise>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,16 +128,16 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                 exercises.clear()
 
                 for (shot in snapshot.children) {
-                    val exercise = NoteItem()
+                    val exercise = Exercise()
                     // Each entry must hold exeTitle, vidId and vidTitle as strings; a missing
                     // child makes the cast throw inside the listener.
                     exercise.title = shot.child("exeTitle").value as String
-                    // NoteItem fields are reused here: topic holds the map key, url the video id,
-                    // localPath the video title and type the topic id. The submit step reads the
-                    // key back from topic as the exerciseId.
-                    exercise.topic = shot.key as String
-                    exercise.url = shot.child("vidId").value as String
-                    exercise.localPath = shot.child("vidTitle").value as String
+                    // Exercise fields are reused here: exerciseId holds the map key, videoId the video id,
+                    // videoTitle the video title and type the topic id. The submit step reads the
+                    // key back from exerciseId as the exerciseId.
+                    exercise.exerciseId = shot.key as String
+                    exercise.videoId = shot.child("vidId").value as String
+                    exercise.videoTitle = shot.child("vidTitle").value as String
                     // Throws if no topic was passed in the intent.
                     exercise.type = topic?.topicId as String
                     exercises.add(exercise)
@@ -278,7 +278,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
                     val exercise = hashMapOf<String, Any?>()
                     exercise["question"] = questionText as String
                     exercise["answers"] = options
-                    exercise["exerciseId"] = selectedExercise.topic
+                    exercise["exerciseId"] = selectedExercise.exerciseId
 
 
                     val database = FirebaseDatabase.getInstance()
@@ -350,7 +350,7 @@ class AdminAssessment() :  AppCompatActivity(), AdapterView.OnItemSelectedListen
         // parent.getItemAtPosition(pos)
         selectedExercise = exercises[pos]
         exerciseTitle = exercises[pos].title
-        findViewById<TextView>(R.id.video_info).text = exercises[pos].localPath
+        findViewById<TextView>(R.id.video_info).text = exercises[pos].videoTitle
         // Green label marks that an exercise has been chosen.
         findViewById<TextView>(R.id.spinner_label).setTextColor(ContextCompat.getColor(this, R.color.green))
     }

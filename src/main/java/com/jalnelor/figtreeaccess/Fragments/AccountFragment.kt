@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.jalnelor.figtreeaccess.Activities.LoginActivity
-import app.viewmodel.VisibilityViewModel as InternetStatusModel
+import app.viewmodel.InternetStatusModel
 import com.jalnelor.figtreeaccess.R
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.VerificationError
@@ -71,7 +71,7 @@ class AccountFragment : Fragment(), Step {
         val view =  inflater.inflate(R.layout.fragment_account, container, false)
         val button: MaterialButton = view.findViewById(R.id.create_account_button)
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        statusModel.visibility.observe(this.viewLifecycleOwner, Observer {
+        statusModel.connectionStatus.observe(this.viewLifecycleOwner, Observer {
             isOnline = it;
         })
         return view

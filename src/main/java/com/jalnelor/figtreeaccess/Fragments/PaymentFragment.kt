@@ -17,7 +17,7 @@ import app.lesson.ViewIds
 import app.course.PaymentOptionItem
 import app.download.CloseDialogListener
 
-import app.viewmodel.TopicViewModel as PriceModel
+import app.viewmodel.PriceModel
 import com.jalnelor.figtreeaccess.R
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
 import com.github.javiersantos.materialstyleddialogs.enums.Style
@@ -88,7 +88,7 @@ class PaymentFragment : Fragment(), Step {
 
         // Observing with viewLifecycleOwner stops updates once this view is destroyed, so rootView
         // is never touched after that.
-        priceModel.topics.observe(viewLifecycleOwner) { plan ->
+        priceModel.plan.observe(viewLifecycleOwner) { plan ->
 
             val description = plan.title
             // A blank title is taken to mean that no plan has been chosen yet.
@@ -102,15 +102,15 @@ class PaymentFragment : Fragment(), Step {
 
             }
 
-            // The code is kept for the click handler's currency checks. The cast throws if summary
+            // The code is kept for the click handler's currency checks. The cast throws if currency
             // is null.
-            currencyCode = plan.summary as String
+            currencyCode = plan.currency as String
 
             rootView.findViewById<TextView>(ViewIds.total_price_label).text = plan.title
-            rootView.findViewById<TextView>(ViewIds.currency_code).text = plan.summary
+            rootView.findViewById<TextView>(ViewIds.currency_code).text = plan.currency
 
             // Only an exact lowercase "zar" gets "R"; every other code, including "ZAR", gets "$".
-            val symbol = if (plan.summary == "zar") {
+            val symbol = if (plan.currency == "zar") {
                 "R"
             } else "$"
 

@@ -22,9 +22,9 @@ import app.lesson.ViewIds
 import app.download.PricingDataListener
 import app.download.PricingTimeLogger
 import app.download.PricingToggleListener
-import app.dto.TopicIndex
-import app.viewmodel.TopicViewModel
-import app.viewmodel.VisibilityViewModel
+import app.dto.PricePlan
+import app.viewmodel.PriceModel
+import app.viewmodel.InternetStatusModel
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.VerificationError
 
@@ -98,7 +98,7 @@ class PricingFragment : Fragment(), Step {
 
         @JvmStatic fun getRootView(fragment: PricingFragment) = fragment.rootView
 
-        fun renderSubjects( fragment: PricingFragment, context: Context, index: TopicIndex,
+        fun renderSubjects( fragment: PricingFragment, context: Context, index: PricePlan,
                             allSubs: Boolean ){
             // Clearing first keeps repeated currency switches from stacking checkboxes or keeping
             // stale prices and subjects.
@@ -118,10 +118,10 @@ class PricingFragment : Fragment(), Step {
                         checkbox.isChecked = true
                         checkbox.isClickable = false
 
-                        // Both idToName and nameToId must hold an entry at key 1; a missing one
+                        // Both actualPrices and savedPrices must hold an entry at key 1; a missing one
                         // makes the null cast to Double throw.
-                        val price = index.idToName?.get(1)?.toDouble() as Double
-                        val saving = index.nameToId?.get(1)?.toDouble() as Double
+                        val price = index.actualPrices?.get(1)?.toDouble() as Double
+                        val saving = index.savedPrices?.get(1)?.toDouble() as Double
                         // Example: price = 10, saving = 5 gives fullCost = 15, so the struck-through cost reads
                         // "$15", the price "10" and the saving "Save $5"; the saving always equals
                         // saving rounded.
@@ -136,9 +136,9 @@ class PricingFragment : Fragment(), Step {
                         fragment.durationLabel.text = "rtgs per month"
                         fragment.costLabel.setPaintFlags(fragment.costLabel.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                         // The rounded price is stored as the title before the index is published
-                        // to the activity-wide TopicViewModel, so observers see it with the price.
+                        // to the activity-wide PriceModel, so observers see it with the price.
                         index.title = (price).roundToInt().toString()
-                        fragment.priceModel.mutableTopics.value = index
+                        fragment.priceModel.mutablePlan.value = index
                     }else{
                         // Outside bundle mode, pricing is left to the per-checkbox toggle
                         // listener.
@@ -152,11 +152,11 @@ class PricingFragment : Fragment(), Step {
 
 
 
-    val priceModel by activityViewModels<TopicViewModel>()
-    private val statusModel: VisibilityViewModel by activityViewModels()
+    val priceModel by activityViewModels<PriceModel>()
+    private val statusModel: InternetStatusModel by activityViewModels()
 
     @JvmField var isReady: Boolean = true
-    @JvmField var pricesHash = HashMap<String, TopicIndex>()
+    @JvmField var pricesHash = HashMap<String, PricePlan>()
 
     init {
         subjects = ArrayList()
@@ -214,7 +214,7 @@ class PricingFragment : Fragment(), Step {
 
 
         // Update the UI.
-        statusModel.visibility.observe(viewLifecycleOwner, Observer { isVisible ->
+        statusModel.connectionStatus.observe(viewLifecycleOwner, Observer { isVisible ->
 
             if(isVisible) {
 
@@ -287,18 +287,18 @@ class PricingFragment : Fragment(), Step {
 
 
         val subjects = ArrayList<String>()
-        var zwlPricing: TopicIndex = TopicIndex()
-        var ecocashSavedPrices: HashMap<String, TopicIndex> = HashMap()
-        var ecocashActualPrices: HashMap<String, TopicIndex> = HashMap()
+        var zwlPricing: PricePlan = PricePlan()
+        var ecocashSavedPrices: HashMap<String, PricePlan> = HashMap()
+        var ecocashActualPrices: HashMap<String, PricePlan> = HashMap()
 
-        var usdPricing = TopicIndex()
-        var usdSavedPrices: HashMap<String, TopicIndex> = HashMap()
-        var usdActualPrices: HashMap<String, TopicIndex> = HashMap()
+        var usdPricing = PricePlan()
+        var usdSavedPrices: HashMap<String, PricePlan> = HashMap()
+        var usdActualPrices: HashMap<String, PricePlan> = HashMap()
 
 
-        var zarPricing = TopicIndex()
-        var randSavedPrices : HashMap<String, TopicIndex> = HashMap()
-        var randActualPrices : HashMap<String, TopicIndex> = HashMap()
+        var zarPricing = PricePlan()
+        var randSavedPrices : HashMap<String, PricePlan> = HashMap()
+        var randActualPrices : HashMap<String, PricePlan> = HashMap()
 
 
         // addValueEventListener delivers the current "prices" data and then every later change to

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public class TopicBundle implements Parcelable {
+public class Subject implements Parcelable {
 
     public String title;
     public String description;
-    public ArrayList<Topic> items;
+    public ArrayList<Topic> topics;
     public ArrayList<DocRecord> docs;
 
 
-    public TopicBundle() {
+    public Subject() {
     }
 
     @Override
@@ -22,35 +22,35 @@ public class TopicBundle implements Parcelable {
     }
 
     /**
-     * There is no null check on parcel here. The order title, description, items, docs must match
+     * There is no null check on parcel here. The order title, description, topics, docs must match
      * the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeString(description);
-        parcel.writeTypedList(items);
+        parcel.writeTypedList(topics);
         parcel.writeTypedList(docs);
     }
 
-    public TopicBundle(Parcel parcel) {
+    public Subject(Parcel parcel) {
         title = parcel.readString();
         description = parcel.readString();
         // Each CREATOR rebuilds its elements; a list written as null comes back as null.
-        items = parcel.createTypedArrayList(Topic.CREATOR);
+        topics = parcel.createTypedArrayList(Topic.CREATOR);
         docs = parcel.createTypedArrayList(DocRecord.CREATOR);
     }
 
 
-    public static final Parcelable.Creator<TopicBundle> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<Subject> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel in) {
-            return new TopicBundle(in);
+            return new Subject(in);
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new TopicBundle[size];
+            return new Subject[size];
         }
     };
 

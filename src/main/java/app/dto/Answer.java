@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToggleItem implements Parcelable {
+public final class Answer implements Parcelable {
 
-    public boolean enabled;
+    public boolean correct;
     public String label = "";
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isCorrect() {
+        return correct;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ToggleItem implements Parcelable {
         }
         // The boolean travels as one byte, 1 or 0, and the reader treats any non-zero byte as
         // true. Write order must match createFromParcel.
-        parcel.writeByte(enabled ? (byte) 1 : 0);
+        parcel.writeByte(correct ? (byte) 1 : 0);
         parcel.writeString(label);
     }
 
@@ -42,8 +42,8 @@ public final class ToggleItem implements Parcelable {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
-            ToggleItem _parcel = new ToggleItem();
-            _parcel.enabled = parcel.readByte() != 0;
+            Answer _parcel = new Answer();
+            _parcel.correct = parcel.readByte() != 0;
             // String.valueOf turns a null read into the text "null", not null or "".
             _parcel.label = String.valueOf(parcel.readString());
             return _parcel;
@@ -51,7 +51,7 @@ public final class ToggleItem implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new ToggleItem[size];
+            return new Answer[size];
         }
     }
 

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoteItem implements Parcelable {
+public final class Exercise implements Parcelable {
     public String title = "";
-    public String url = "";
-    public String localPath = "";
-    public String topic = "";
+    public String videoId = "";
+    public String videoTitle = "";
+    public String exerciseId = "";
     public String type = "";
 
     /**
@@ -34,9 +34,9 @@ public final class NoteItem implements Parcelable {
         // The five strings are written in a fixed order, and NoteCreator reads them back in the
         // same order.
         parcel.writeString(title);
-        parcel.writeString(url);
-        parcel.writeString(localPath);
-        parcel.writeString(topic);
+        parcel.writeString(videoId);
+        parcel.writeString(videoTitle);
+        parcel.writeString(exerciseId);
         parcel.writeString(type);
     }
 
@@ -48,13 +48,13 @@ public final class NoteItem implements Parcelable {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
-            NoteItem note = new NoteItem();
+            Exercise note = new Exercise();
             // A null string written by writeToParcel comes back as the text "null" because of
             // String.valueOf.
             note.title = String.valueOf(parcel.readString());
-            note.url = String.valueOf(parcel.readString());
-            note.localPath =  String.valueOf(parcel.readString());
-            note.topic =  String.valueOf(parcel.readString());
+            note.videoId = String.valueOf(parcel.readString());
+            note.videoTitle =  String.valueOf(parcel.readString());
+            note.exerciseId =  String.valueOf(parcel.readString());
             note.type = String.valueOf(parcel.readString());
 
             return note;
@@ -62,7 +62,7 @@ public final class NoteItem implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new NoteItem[size];
+            return new Exercise[size];
         }
     }
 
