@@ -13,12 +13,12 @@ public final class SavePastPaperTransaction implements Realm.Transaction {
         @Override
         public final void execute(Realm realm) {
             PdfItem paper = realm.createObject(PdfItem.class);
-            paper.setName("Past papers");
-            paper.setUrlChecked(this.subjectName);
-            paper.setSize(System.currentTimeMillis());
+            paper.setTopicName("Past papers");
+            paper.setSubjectNameChecked(this.subjectName);
+            paper.setCreatedAt(System.currentTimeMillis());
             paper.setTypeChecked(this.type);
-            paper.setTopicChecked(this.size);
-            paper.setLocalPathChecked(this.fileName);
+            paper.setSizeChecked(this.size);
+            paper.setUrlChecked(this.fileName);
         }
 
     /**

@@ -20,17 +20,17 @@ public final class TopicSaveTransaction implements Realm.Transaction {
         Topic topic = this.topic;
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
-        pdfItem.setTitle(title);
+        pdfItem.setTopicName(title);
         String subjectTitle = topic.subjectTitle;
         Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
         // The url field receives topic.subjectTitle, while the constructor's fileName goes to the local
         // path.
-        pdfItem.setUrl(subjectTitle);
+        pdfItem.setSubjectName(subjectTitle);
         // Size holds the creation time in milliseconds.
-        pdfItem.setSize(System.currentTimeMillis());
+        pdfItem.setCreatedAt(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.type);
-        pdfItem.setTopicChecked(size);
-        pdfItem.setLocalPathChecked(fileName);
+        pdfItem.setSizeChecked(size);
+        pdfItem.setUrlChecked(fileName);
     }
 
     public TopicSaveTransaction(Topic topic, String type,

@@ -20,17 +20,17 @@ public final class TopicSaveTransactionAlt implements Realm.Transaction {
         Topic topic = this.topic;
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
-        pdfItem.setTitle(title);
+        pdfItem.setTopicName(title);
         String title2 = topic.subjectTitle;
         Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
         // The topic's subjectTitle is written to the url field, and the url argument goes to the
         // local path.
-        pdfItem.setUrl(title2);
+        pdfItem.setSubjectName(title2);
         // Size is filled with the current time in milliseconds.
-        pdfItem.setSize(System.currentTimeMillis());
+        pdfItem.setCreatedAt(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.title);
-        pdfItem.setTopicChecked(subject);
-        pdfItem.setLocalPathChecked(url);
+        pdfItem.setSizeChecked(subject);
+        pdfItem.setUrlChecked(url);
     }
 
     public TopicSaveTransactionAlt(Topic topic, String title,

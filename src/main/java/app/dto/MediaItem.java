@@ -5,13 +5,13 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 public class MediaItem extends RealmObject implements app_dto_MediaItemRealmProxyInterface {
-    private String title;
-    private String url;
-    private String localPath;
-    private String topic;
-    private String type;
+    private String exerciseId;
+    private String correctlyAnswered;
+    private String startTime;
+    private String endTime;
+    private String wronglyAnswered;
     private long timestamp;
-    private int count;
+    private int score;
     private boolean isUploaded;
 
     public MediaItem() {
@@ -29,7 +29,7 @@ public class MediaItem extends RealmObject implements app_dto_MediaItemRealmProx
 
     @Override
     public String getCorrectlyAnswered() {
-        return url;
+        return correctlyAnswered;
     }
 
     @Override
@@ -39,22 +39,22 @@ public class MediaItem extends RealmObject implements app_dto_MediaItemRealmProx
 
     @Override
     public String getWronglyAnswered() {
-        return type;
+        return wronglyAnswered;
     }
 
     @Override
     public String getStartTime() {
-        return localPath;
+        return startTime;
     }
 
     @Override
     public int getScore() {
-        return count;
+        return score;
     }
 
     @Override
     public String getEndTime() {
-        return topic;
+        return endTime;
     }
 
     @Override
@@ -64,31 +64,31 @@ public class MediaItem extends RealmObject implements app_dto_MediaItemRealmProx
 
     @Override
     public String getExerciseId() {
-        return title;
+        return exerciseId;
     }
 
-    public void setExerciseId(String value) {
-        this.title = value;
+    public void setExerciseId(String exerciseId) {
+        this.exerciseId = exerciseId;
     }
 
-    public void setCorrectlyAnswered(String url) {
-        this.url = url;
+    public void setCorrectlyAnswered(String correctlyAnswered) {
+        this.correctlyAnswered = correctlyAnswered;
     }
 
-    public void setStartTime(String localPath) {
-        this.localPath = localPath;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public void setEndTime(String topic) {
-        this.topic = topic;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public void setWronglyAnswered(String type) {
-        this.type = type;
+    public void setWronglyAnswered(String wronglyAnswered) {
+        this.wronglyAnswered = wronglyAnswered;
     }
 
-    public void setScore(int count) {
-        this.count = count;
+    public void setScore(int score) {
+        this.score = score;
     }
 
     public void setTimestamp(long timestamp) {

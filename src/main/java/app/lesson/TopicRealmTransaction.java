@@ -19,8 +19,8 @@ public final class TopicRealmTransaction implements Realm.Transaction{
         pageItem.setName(topic.topicId);
         pageItem.setUrl(topic.title);
         pageItem.setLocalPath(topic.subjectId);
-        pageItem.setTopic(topic.subjectTitle);
-        pageItem.setSize(System.currentTimeMillis());
+        pageItem.setSubjectName(topic.subjectTitle);
+        pageItem.setCreatedAt(System.currentTimeMillis());
     }
 
 }

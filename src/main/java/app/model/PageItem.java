@@ -7,12 +7,12 @@ import io.realm.RealmObject;
 public class PageItem extends RealmObject implements app_model_PageItemRealmProxyInterface {
     private String url;
     private String localPath;
-    private String topic;
+    private String subjectName;
     private String name;
-    private long size;
+    private long createdAt;
 
     /**
-     * Strings start as "" and size as 0. Unlike PdfItem there is no type field.
+     * Strings start as "" and createdAt as 0. Unlike PdfItem there is no type field.
      */
     public PageItem() {
         super();
@@ -20,20 +20,20 @@ public class PageItem extends RealmObject implements app_model_PageItemRealmProx
         setName("");
         setUrl("");
         setLocalPath("");
-        setTopic("");
+        setSubjectName("");
     }
 
     @Override
     public long getCreatedAt() {
-        return size;
+        return createdAt;
     }
 
     /**
-     * The subject name is kept in topic (setTopic).
+     * The subject name is kept in subjectName (setSubjectName).
      */
     @Override
     public String getSubjectName() {
-        return topic;
+        return subjectName;
     }
 
     @Override
@@ -51,12 +51,12 @@ public class PageItem extends RealmObject implements app_model_PageItemRealmProx
         return name;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
     }
 
-    public void setTopic(String topic) {
-        this.topic = topic;
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
     public void setLocalPath(String localPath) {

@@ -7,12 +7,12 @@ import io.realm.RealmObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyInterface {
-    private String name;
+    private String topicName;
+    private String subjectName;
     private String url;
-    private String localPath;
-    private String topic;
+    private String size;
     private String type;
-    private long size;
+    private long createdAt;
 
     /**
      * Every string field starts as "" rather than null, so the getters return null only after a
@@ -21,36 +21,36 @@ public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyI
     public PdfItem() {
         super();
         if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
-        setName("");
+        setTopicName("");
+        setSubjectName("");
         setUrl("");
-        setLocalPath("");
-        setTopic("");
+        setSize("");
         setType("");
     }
 
     @Override
     public long getCreatedAt() {
-        return size;
+        return createdAt;
     }
 
     @Override
     public String getSubjectName() {
-        return url;
+        return subjectName;
     }
 
     @Override
     public String getTopicName() {
-        return name;
+        return topicName;
     }
 
     @Override
     public String getSize() {
-        return topic;
+        return size;
     }
 
     @Override
     public String getUrl() {
-        return localPath;
+        return url;
     }
 
     @Override
@@ -58,28 +58,24 @@ public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyI
         return type;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
+    public void setSize(String size) {
+        this.size = size;
     }
 
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setTitle(String title) {
-        setName(title);
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     public void setType(String type) {
@@ -90,6 +86,14 @@ public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyI
      * The Checked setters never let null reach the field: a null argument ends in throw null,
      * which raises NullPointerException unless the call before it has already thrown.
      */
+    public final void setSubjectNameChecked(String value) {
+        if (value == null) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            throw null;
+        }
+        setSubjectName(value);
+    }
+
     public final void setUrlChecked(String value) {
         if (value == null) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
@@ -98,20 +102,12 @@ public class PdfItem extends RealmObject implements app_model_PdfItemRealmProxyI
         setUrl(value);
     }
 
-    public final void setLocalPathChecked(String value) {
+    public final void setSizeChecked(String value) {
         if (value == null) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
-        setLocalPath(value);
-    }
-
-    public final void setTopicChecked(String value) {
-        if (value == null) {
-            Intrinsics.checkNotNullParameter(value, "<set-?>");
-            throw null;
-        }
-        setTopic(value);
+        setSize(value);
     }
 
     public final void setTypeChecked(String value) {

@@ -39,48 +39,48 @@ public class app_model_PageItemRealmProxy extends PageItem
     }
 
     /**
-     * Backed by the topicId column, through topicNameIndex.
+     * Backed by the topicId column, through topicIdIndex.
      */
     @Override
     public String getSubjectName() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.getString(columnInfo.topicNameIndex);
+        return proxyState.row.getString(columnInfo.topicIdIndex);
     }
 
     /**
-     * Backed by the integer createdAt column, through titleIndex.
+     * Backed by the integer createdAt column, through createdAtIndex.
      */
     @Override
     public long getCreatedAt() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.getLong(columnInfo.titleIndex);
+        return proxyState.row.getLong(columnInfo.createdAtIndex);
     }
 
     /**
-     * Backed by the subjectId column, through createdAtIndex; it is a string.
+     * Backed by the subjectId column, through subjectIdIndex; it is a string.
      */
     @Override
     public String getLocalPath() {
-        proxyState.realm.checkIfValid();
-        return proxyState.row.getString(columnInfo.createdAtIndex);
-    }
-
-    /**
-     * Backed by the subjectName column, through subjectIdIndex.
-     */
-    @Override
-    public String getUrl() {
         proxyState.realm.checkIfValid();
         return proxyState.row.getString(columnInfo.subjectIdIndex);
     }
 
     /**
-     * Backed by the topicName column, through subjectNameIndex.
+     * Backed by the subjectName column, through subjectNameIndex.
+     */
+    @Override
+    public String getUrl() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.subjectNameIndex);
+    }
+
+    /**
+     * Backed by the topicName column, through topicNameIndex.
      */
     @Override
     public String getName() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.getString(columnInfo.subjectNameIndex);
+        return proxyState.row.getString(columnInfo.topicNameIndex);
     }
 
     public static PageItemColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -88,42 +88,40 @@ public class app_model_PageItemRealmProxy extends PageItem
     }
 
     /**
-     * Field names do not match columns. topicNameIndex holds "topicId", subjectNameIndex
-     * "topicName", createdAtIndex "subjectId", subjectIdIndex "subjectName", titleIndex
-     * "createdAt". Go by the column names passed to addColumnDetails.
+     * Column indices, each looked up by its column name, which is also its field name.
      */
     public static final class PageItemColumnInfo extends ColumnInfo {
+        public long topicIdIndex;
         public long topicNameIndex;
+        public long subjectIdIndex;
         public long subjectNameIndex;
         public long createdAtIndex;
-        public long subjectIdIndex;
-        public long titleIndex;
         public long maxColumnIndexValue;
 
         public PageItemColumnInfo(OsSchemaInfo schemaInfo) {
             super(5, true);
             final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("TopicAnalytic");
-            this.topicNameIndex = addColumnDetails("topicId", "topicId", objectSchemaInfo);
-            this.subjectNameIndex = addColumnDetails("topicName", "topicName", objectSchemaInfo);
-            this.createdAtIndex = addColumnDetails("subjectId", "subjectId", objectSchemaInfo);
-            this.subjectIdIndex = addColumnDetails("subjectName", "subjectName", objectSchemaInfo);
-            this.titleIndex = addColumnDetails("createdAt", "createdAt", objectSchemaInfo);
+            this.topicIdIndex = addColumnDetails("topicId", "topicId", objectSchemaInfo);
+            this.topicNameIndex = addColumnDetails("topicName", "topicName", objectSchemaInfo);
+            this.subjectIdIndex = addColumnDetails("subjectId", "subjectId", objectSchemaInfo);
+            this.subjectNameIndex = addColumnDetails("subjectName", "subjectName", objectSchemaInfo);
+            this.createdAtIndex = addColumnDetails("createdAt", "createdAt", objectSchemaInfo);
             this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
-         * Copies by field, so the shifted mapping carries over unchanged. A field left out keeps
+         * Copies by field, so the mapping carries over unchanged. A field left out keeps
          * dst's earlier value.
          */
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final PageItemColumnInfo src = (PageItemColumnInfo) rawSrc;
             final PageItemColumnInfo dst = (PageItemColumnInfo) rawDst;
+            dst.topicIdIndex = src.topicIdIndex;
             dst.topicNameIndex = src.topicNameIndex;
+            dst.subjectIdIndex = src.subjectIdIndex;
             dst.subjectNameIndex = src.subjectNameIndex;
             dst.createdAtIndex = src.createdAtIndex;
-            dst.subjectIdIndex = src.subjectIdIndex;
-            dst.titleIndex = src.titleIndex;
             dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
@@ -157,56 +155,42 @@ public class app_model_PageItemRealmProxy extends PageItem
     }
 
     @Override
-    public void setTopic(String value) {
+    public void setSubjectName(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
             }
             final Row row = proxyState.row;
-            row.getTable().setString(columnInfo.topicNameIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.topicIdIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
-        proxyState.row.setString(columnInfo.topicNameIndex, value);
+        proxyState.row.setString(columnInfo.topicIdIndex, value);
     }
 
     /**
-     * Writes the long to the createdAt column through titleIndex. Using createdAtIndex here would
+     * Writes the long to the createdAt column through createdAtIndex. Using subjectIdIndex here would
      * target the string subjectId column.
      */
     @Override
-    public void setSize(long value) {
+    public void setCreatedAt(long value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
             }
             final Row row = proxyState.row;
-            row.getTable().setLong(columnInfo.titleIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.createdAtIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
-        proxyState.row.setLong(columnInfo.titleIndex, value);
+        proxyState.row.setLong(columnInfo.createdAtIndex, value);
     }
 
     /**
-     * Writes the subjectId column through createdAtIndex.
+     * Writes the subjectId column through subjectIdIndex.
      */
     @Override
     public void setLocalPath(String value) {
-        if (proxyState.underConstruction) {
-            if (!proxyState.acceptDefaultValue) {
-                return;
-            }
-            final Row row = proxyState.row;
-            row.getTable().setString(columnInfo.createdAtIndex, row.getIndex(), value, true);
-            return;
-        }
-        proxyState.realm.checkIfValid();
-        proxyState.row.setString(columnInfo.createdAtIndex, value);
-    }
-
-    @Override
-    public void setUrl(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -220,7 +204,7 @@ public class app_model_PageItemRealmProxy extends PageItem
     }
 
     @Override
-    public void setName(String value) {
+    public void setUrl(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -231,6 +215,20 @@ public class app_model_PageItemRealmProxy extends PageItem
         }
         proxyState.realm.checkIfValid();
         proxyState.row.setString(columnInfo.subjectNameIndex, value);
+    }
+
+    @Override
+    public void setName(String value) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
+                return;
+            }
+            final Row row = proxyState.row;
+            row.getTable().setString(columnInfo.topicNameIndex, row.getIndex(), value, true);
+            return;
+        }
+        proxyState.realm.checkIfValid();
+        proxyState.row.setString(columnInfo.topicNameIndex, value);
     }
 
     /**
@@ -254,21 +252,21 @@ public class app_model_PageItemRealmProxy extends PageItem
         // A null string leaves its column as created. createdAt is always written.
         String realmGet$subjectName = object.getSubjectName();
         if (realmGet$subjectName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.topicNameIndex, rowIndex, realmGet$subjectName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topicIdIndex, rowIndex, realmGet$subjectName, false);
         }
         String realmGet$name = object.getName();
         if (realmGet$name != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.subjectNameIndex, rowIndex, realmGet$name, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topicNameIndex, rowIndex, realmGet$name, false);
         }
         String realmGet$localPath = object.getLocalPath();
         if (realmGet$localPath != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.createdAtIndex, rowIndex, realmGet$localPath, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subjectIdIndex, rowIndex, realmGet$localPath, false);
         }
         String realmGet$url = object.getUrl();
         if (realmGet$url != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.subjectIdIndex, rowIndex, realmGet$url, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subjectNameIndex, rowIndex, realmGet$url, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.titleIndex, rowIndex, object.getCreatedAt(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.createdAtIndex, rowIndex, object.getCreatedAt(), false);
         return rowIndex;
     }
 

@@ -161,7 +161,7 @@ public class app_model_PdfItemRealmProxy extends PdfItem
     }
 
     @Override
-    public void setLocalPath(String value) {
+    public void setUrl(String value) {
         // With underConstruction set and acceptDefaultValue clear, the value is dropped without error. With both set, it is written
         // through the row's table at row.getIndex(). Otherwise proxyState.realm.checkIfValid() runs before the direct
         // write.
@@ -178,7 +178,7 @@ public class app_model_PdfItemRealmProxy extends PdfItem
     }
 
     @Override
-    public void setUrl(String value) {
+    public void setSubjectName(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -192,7 +192,7 @@ public class app_model_PdfItemRealmProxy extends PdfItem
     }
 
     @Override
-    public void setName(String value) {
+    public void setTopicName(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -206,7 +206,7 @@ public class app_model_PdfItemRealmProxy extends PdfItem
     }
 
     @Override
-    public void setTopic(String value) {
+    public void setSize(String value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -234,7 +234,7 @@ public class app_model_PdfItemRealmProxy extends PdfItem
     }
 
     @Override
-    public void setSize(long value) {
+    public void setCreatedAt(long value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;

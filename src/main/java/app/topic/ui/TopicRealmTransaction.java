@@ -32,13 +32,13 @@ public final class TopicRealmTransaction implements Realm.Transaction {
         PdfItem pdfItem = realm.createObject(PdfItem.class);
         String title = this.topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
-        pdfItem.setName(title);
+        pdfItem.setTopicName(title);
         String subjectTitle = this.topic.subjectTitle;
         Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
-        pdfItem.setUrl(subjectTitle);
-        pdfItem.setSize(System.currentTimeMillis());
+        pdfItem.setSubjectName(subjectTitle);
+        pdfItem.setCreatedAt(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.type);
-        pdfItem.setTopicChecked(this.size);
-        pdfItem.setLocalPathChecked(this.url);
+        pdfItem.setSizeChecked(this.size);
+        pdfItem.setUrlChecked(this.url);
     }
 }
