@@ -2,6 +2,8 @@ package app.lesson;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.jalnelor.figtreeaccess.MainActivity;
@@ -12,19 +14,19 @@ public final class AppUpdateCompleteListener implements OnSuccessListener<AppUpd
   @Override
   public void onSuccess(AppUpdateInfo info) {
     try {
-      if (info.updateAvailability() == 2) {
-        if (info.updatePriority() >= 5 && info.isUpdateTypeAllowed(1)) {
+      if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (info.updatePriority() >= 5 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
           AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
           int requestCode = mainActivity.FLEXIBLE_REQUEST_CODE_START_UPDATE;
-          updateManager.startUpdateFlowForResult(info, 1, mainActivity, requestCode);
+          updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, mainActivity, requestCode);
         } else {
           MainActivity.getUpdateManager(this.activity).registerListener(this.activity.updateListener);
 
           AppUpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
           MainActivity mainActivity = this.activity;
           int requestCode = mainActivity.IMMEDIATE_REQUEST_CODE_START_UPDATE;
-          updateManager.startUpdateFlowForResult(info, 0, mainActivity, requestCode);
+          updateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, mainActivity, requestCode);
         }
       }
 

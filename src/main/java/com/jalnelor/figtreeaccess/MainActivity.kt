@@ -58,6 +58,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -110,7 +113,7 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
     inner class InstallStateListener : InstallStateUpdatedListener {
         @JvmField val activity = this@MainActivity
         override fun onStateUpdate(state: InstallState) {
-            if (state.installStatus() == 11) { // DOWNLOADED
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 MaterialStyledDialog.Builder(this@MainActivity)
                     .setTitle("Download Finished")
                     .setDescription("The update has finished downloading.\n Restart the app now.")
@@ -657,8 +660,8 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
         // Checked on every resume, so the update flow can start again each time the activity
         // returns.
         appUpdateInfo.addOnSuccessListener { info ->
-            if (info.updateAvailability() == 3) {
-                updateManager.startUpdateFlowForResult(info,1 /* AppUpdateType.IMMEDIATE*/,this,FLEXIBLE_REQUEST_CODE_START_UPDATE)
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                updateManager.startUpdateFlowForResult(info,AppUpdateType.IMMEDIATE,this,FLEXIBLE_REQUEST_CODE_START_UPDATE)
             }
         }
 
@@ -723,10 +726,10 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
                 // top-priority updates are retried.
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
                     if (
-                        (appUpdateInfo.updateAvailability() == 2 &&
+                        (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                                 appUpdateInfo.updatePriority() >= 5 &&
-                                appUpdateInfo.isUpdateTypeAllowed(0 /*AppUpdateType.FLEXIBLE*/))) {
-                        updateManager.startUpdateFlowForResult(appUpdateInfo,0 /*AppUpdateType.FLEXIBLE*/,this@MainActivity,FLEXIBLE_REQUEST_CODE_START_UPDATE)
+                                appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))) {
+                        updateManager.startUpdateFlowForResult(appUpdateInfo,AppUpdateType.FLEXIBLE,this@MainActivity,FLEXIBLE_REQUEST_CODE_START_UPDATE)
                     }
                 }
 
@@ -739,10 +742,10 @@ class MainActivity : AppCompatActivity(), ExploreFragment.ExploreHost, ExploreFr
             if (resultCode != RESULT_OK) {
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
                     if (
-                        (appUpdateInfo.updateAvailability() == 2 &&
+                        (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                                 appUpdateInfo.updatePriority() >= 5 &&
-                                appUpdateInfo.isUpdateTypeAllowed(1 /*AppUpdateType.IMMEDIATE*/))) {
-                        updateManager.startUpdateFlowForResult(appUpdateInfo,1 /*AppUpdateType.IMMEDIATE*/,this@MainActivity,IMMEDIATE_REQUEST_CODE_START_UPDATE)
+                                appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
+                        updateManager.startUpdateFlowForResult(appUpdateInfo,AppUpdateType.IMMEDIATE,this@MainActivity,IMMEDIATE_REQUEST_CODE_START_UPDATE)
                     }
                 }
             }

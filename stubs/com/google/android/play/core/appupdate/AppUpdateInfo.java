@@ -1,11 +1,14 @@
 // Stand-in for Play Core's AppUpdateInfo (com.google.android.play.core.appupdate): what the store offers.
 package com.google.android.play.core.appupdate;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 public class AppUpdateInfo {
     private final int updateAvailability;
     private final int updatePriority;
 
-    /** updateAvailability as Play Core numbers it: 1 no update, 2 update available, 3 an update in progress. */
+    /** updateAvailability is one of UpdateAvailability's values. */
     public AppUpdateInfo(int updateAvailability, int updatePriority) {
         this.updateAvailability = updateAvailability;
         this.updatePriority = updatePriority;
@@ -19,8 +22,9 @@ public class AppUpdateInfo {
         return updatePriority;
     }
 
-    /** Both flows (0 flexible, 1 immediate, as AppUpdateType numbers them) are allowed for an update that is available. */
+    /** Both flows (flexible and immediate) are allowed for an update that is available. */
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return updateAvailability == 2 && (appUpdateType == 0 || appUpdateType == 1);
+        return updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
+            && (appUpdateType == AppUpdateType.FLEXIBLE || appUpdateType == AppUpdateType.IMMEDIATE);
     }
 }

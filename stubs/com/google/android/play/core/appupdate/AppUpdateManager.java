@@ -8,14 +8,15 @@ import android.os.Looper;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppUpdateManager {
-    private static final int DOWNLOADED = 11;
-    private static final int INSTALLED = 4;
     /** The store's offer: null means no update. Only a test sets it. */
     private static volatile AppUpdateInfo offered;
 
@@ -24,12 +25,12 @@ public class AppUpdateManager {
 
     /** For tests: the store offers an update of this priority (0 to 5); null priority withdraws it. */
     public static void offerUpdate(Integer priority) {
-        offered = priority == null ? null : new AppUpdateInfo(2, priority);
+        offered = priority == null ? null : new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, priority);
     }
 
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         AppUpdateInfo info = offered;
-        return new Task<>(info != null ? info : new AppUpdateInfo(1, 0));
+        return new Task<>(info != null ? info : new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0));
     }
 
     /** Starts the flow when the update is offered; a flexible update then downloads and its listeners hear of it. */
@@ -38,9 +39,9 @@ public class AppUpdateManager {
         if (!info.isUpdateTypeAllowed(appUpdateType)) {
             return false;
         }
-        if (appUpdateType == 0) { // AppUpdateType.FLEXIBLE
+        if (appUpdateType == AppUpdateType.FLEXIBLE) {
             downloaded = true;
-            notifyListeners(DOWNLOADED);
+            notifyListeners(InstallStatus.DOWNLOADED);
         }
         return true;
     }
@@ -58,7 +59,7 @@ public class AppUpdateManager {
         if (downloaded) {
             downloaded = false;
             offered = null;
-            notifyListeners(INSTALLED);
+            notifyListeners(InstallStatus.INSTALLED);
         }
         return new Task<>(null);
     }
