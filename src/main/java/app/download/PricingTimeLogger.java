@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.jetbrains.anko.AnkoAsyncContext<Context>, kotlin.Unit> {
     public final PricingFragment fragment;
-    public final long startTime;
     public final long endTime;
+    public final long startTime;
 
 
     @Override
@@ -44,18 +44,18 @@ public final class PricingTimeLogger extends kotlin.jvm.internal.Lambda<kotlin.U
         DatabaseReference pricingTimeRef = trackerRef.child(uid).child("screenView").push();
         Intrinsics.checkNotNullExpressionValue(pricingTimeRef, "FirebaseDatabase.getInst…hild(\"screenView\").push()");
         HashMap<String, Long> timeEntry = new HashMap<>();
-        // The stored value is startTime minus endTime. For example, 5000 and 2000 store 3000, and
-        // swapping the arguments flips the sign.
-        timeEntry.put("time", startTime - endTime);
+        // The stored value is endTime minus startTime, the time the screen was shown. For example,
+        // 5000 and 2000 store 3000.
+        timeEntry.put("time", endTime - startTime);
         pricingTimeRef.setValue(timeEntry);
 
         return kotlin.Unit.INSTANCE;
     }
 
-    public PricingTimeLogger(PricingFragment fragment, long startTime, long endTime) {
+    public PricingTimeLogger(PricingFragment fragment, long endTime, long startTime) {
         super(1);
         this.fragment = fragment;
-        this.startTime = startTime;
         this.endTime = endTime;
+        this.startTime = startTime;
     }
 }
