@@ -8,7 +8,7 @@ public final class SavePastPaperTransaction implements Realm.Transaction {
 
         /**
          * Creates one new PdfItem named "Past papers" inside the caller's transaction. The current
-         * epoch-millis time is passed to setSize.
+         * epoch-millis time is passed to setCreatedAt.
          */
         @Override
         public final void execute(Realm realm) {

@@ -23,10 +23,10 @@ public final class TopicSaveTransaction implements Realm.Transaction {
         pdfItem.setTopicName(title);
         String subjectTitle = topic.subjectTitle;
         Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
-        // The url field receives topic.subjectTitle, while the constructor's fileName goes to the local
-        // path.
+        // The subject name receives topic.subjectTitle, while the constructor's fileName goes to the
+        // url.
         pdfItem.setSubjectName(subjectTitle);
-        // Size holds the creation time in milliseconds.
+        // createdAt holds the creation time in milliseconds.
         pdfItem.setCreatedAt(System.currentTimeMillis());
         pdfItem.setTypeChecked(this.type);
         pdfItem.setSizeChecked(size);

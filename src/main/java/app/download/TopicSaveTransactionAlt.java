@@ -7,41 +7,41 @@ import io.realm.Realm;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds one PdfItem from the topic plus the type, subject and url strings given to
+ * Builds one PdfItem from the topic plus the type, size and fileName strings given to
  * the constructor.
  */
 public final class TopicSaveTransactionAlt implements Realm.Transaction {
     public final Topic topic;
-    public final String title;
+    public final String type;
 
     @Override
-    public final void execute(Realm it) {
-        PdfItem pdfItem = it.createObject(PdfItem.class);
+    public final void execute(Realm realm) {
+        PdfItem pdfItem = realm.createObject(PdfItem.class);
         Topic topic = this.topic;
         String title = topic.title;
         Intrinsics.checkNotNullExpressionValue(title, "topic.title");
         pdfItem.setTopicName(title);
-        String title2 = topic.subjectTitle;
-        Intrinsics.checkNotNullExpressionValue(title2, "topic.subjectTitle");
-        // The topic's subjectTitle is written to the url field, and the url argument goes to the
-        // local path.
-        pdfItem.setSubjectName(title2);
-        // Size is filled with the current time in milliseconds.
+        String subjectTitle = topic.subjectTitle;
+        Intrinsics.checkNotNullExpressionValue(subjectTitle, "topic.subjectTitle");
+        // The topic's subjectTitle is written to the subject name, and the fileName argument goes to
+        // the url.
+        pdfItem.setSubjectName(subjectTitle);
+        // createdAt is filled with the current time in milliseconds.
         pdfItem.setCreatedAt(System.currentTimeMillis());
-        pdfItem.setTypeChecked(this.title);
-        pdfItem.setSizeChecked(subject);
-        pdfItem.setUrlChecked(url);
+        pdfItem.setTypeChecked(this.type);
+        pdfItem.setSizeChecked(size);
+        pdfItem.setUrlChecked(fileName);
     }
 
-    public TopicSaveTransactionAlt(Topic topic, String title,
-                                   String subject, String url) {
+    public TopicSaveTransactionAlt(Topic topic, String type,
+                                   String size, String fileName) {
         this.topic = topic;
-        this.title = title;
-        this.subject = subject;
-        this.url = url;
+        this.type = type;
+        this.size = size;
+        this.fileName = fileName;
     }
 
-    public final String subject;
+    public final String size;
 
-    public final String url;
+    public final String fileName;
 }

@@ -17,7 +17,7 @@ import java.io.IOException
  * sizeInfo.totalByteCount is stored as MiB text, so 5242880 bytes gives "5.0" and 1572864 bytes
  * gives "1.5".
  */
-class SaveVideoAction(@JvmField val input: DownloadSuccessListener2, val sizeInfo: FileDownloadTask.TaskSnapshot) : (AnkoAsyncContext<LessonActivity>) -> Unit {
+class SaveVideoAction(@JvmField val input: VideoDownloadSuccessListener, val sizeInfo: FileDownloadTask.TaskSnapshot) : (AnkoAsyncContext<LessonActivity>) -> Unit {
     override fun invoke(ctx: AnkoAsyncContext<LessonActivity>) {
         val context = input.activity
         val tempFile = input.tempFile

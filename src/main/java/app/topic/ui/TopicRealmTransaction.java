@@ -23,9 +23,9 @@ public final class TopicRealmTransaction implements Realm.Transaction {
 
 
     /**
-     * Creates one PdfItem from the topic. The title becomes its name and the subject title its
-     * url. Size holds the current time in milliseconds; type, size and url go to the type, topic
-     * and local path fields, which PdfItem's getType, getSize and getUrl return.
+     * Creates one PdfItem from the topic. The title becomes its topic name and the subject title its
+     * subject name. createdAt holds the current time in milliseconds; type, size and url go to the
+     * type, size and url fields, which PdfItem's getType, getSize and getUrl return.
      */
     @Override
     public final void execute(Realm realm) {

@@ -30,7 +30,7 @@ import app.lesson.VideoDownloadFailureListener
 import app.lesson.DownloadProgressListener
 import app.lesson.DownloadProgressUpdater
 import app.lesson.DownloadSuccessListener
-import app.lesson.DownloadSuccessListener2
+import app.lesson.VideoDownloadSuccessListener
 import app.lesson.NotesNoOpClickListener
 import app.lesson.ExercisesNoOpClickListener
 import app.lesson.TopicRealmTransaction
@@ -308,7 +308,7 @@ class LessonActivity : AppCompatActivity(),
                 val downloadTask = FirebaseStorage.getInstance()
                     .getReferenceFromUrl(URLDecoder.decode(videoUrl, "utf-8")).getFile(tempFile)
                 downloadTask.addOnSuccessListener(
-                    DownloadSuccessListener2(
+                    VideoDownloadSuccessListener(
                         activity,
                         tempFile,
                         video,

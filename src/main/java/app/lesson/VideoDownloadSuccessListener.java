@@ -19,7 +19,7 @@ import java.io.File;
 
 import org.jetbrains.anko.AsyncKt;
 
-public final class DownloadSuccessListener2 implements OnSuccessListener {
+public final class VideoDownloadSuccessListener implements OnSuccessListener {
   public final File cacheFile;
   public final Video request;
   public final File destFile;
@@ -37,7 +37,7 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
     AsyncKt.doAsync(this.activity, null, new SaveVideoAction(this, result));
   }
 
-  public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
+  public VideoDownloadSuccessListener(LessonActivity activity, File cacheFile, Video request, File destFile,
                            kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder> builderRef, kotlin.jvm.internal.Ref.ObjectRef<NotificationManager> managerRef,
                            kotlin.jvm.internal.Ref.IntRef notificationIdRef, ProgressBar progressBar, ImageView statusIcon,
                            TextView statusText, Topic topic) {
@@ -57,7 +57,7 @@ public final class DownloadSuccessListener2 implements OnSuccessListener {
   /**
    * LessonActivity's call: builder, manager and id go into the Refs the later steps read.
    */
-  public DownloadSuccessListener2(LessonActivity activity, File cacheFile, Video request, File destFile,
+  public VideoDownloadSuccessListener(LessonActivity activity, File cacheFile, Video request, File destFile,
                            NotificationCompat.Builder builder, NotificationManager manager, int notificationId,
                            ProgressBar progressBar, ImageView statusIcon, TextView statusText, Topic topic) {
     this(activity, cacheFile, request, destFile, new kotlin.jvm.internal.Ref.ObjectRef<NotificationCompat.Builder>(),
